@@ -1,0 +1,5 @@
+package app.payment.sdk.listener;
+
+public interface PaymentMarker
+{
+}

@@ -1,0 +1,212 @@
+package app.ui.helpers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.d.a.q.d_2;
+import app.payment.ui.e_2;
+import c.k.d.j_2;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.talletix.shopmyarmobileapp.center_page.object.LoginUserObj;
+import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
+import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
+import com.talletix.shopmyarmobileapp.retrofitService.APIInterface;
+
+import h.c.a.l;
+import h.c.f.a.a_2;
+
+import j.b_2;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class UiHelper {
+    public static int getTextLength(TextInputEditText x) {
+        return x.getText().toString().length();
+    }
+
+    public static String appendTwoStrings(StringBuilder sb, String a, String b) {
+        sb.append(a);
+        sb.append(b);
+        return sb.toString();
+    }
+
+    public static String appendParserPosition(XmlPullParser parser, StringBuilder sb, String separator) {
+        sb.append(parser.getPositionDescription());
+        sb.append(separator);
+        return sb.toString();
+    }    
+
+    public static void setWindowBackgroundColor(int color, Window window) {
+        window.setBackgroundDrawable(new ColorDrawable(color));
+    }
+
+    public static void printBuilderLine(StringBuilder sb, String s, PrintStream out) {
+        sb.append(s);
+        out.println(sb.toString());
+    }
+
+    public static View inflateLayout(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
+        Context context = parent.getContext();
+        return LayoutInflater.from(context).inflate(layoutId, root, attachToRoot);
+    }
+
+    public static void appendAndLog(StringBuilder sb, String value, String tag) {
+        sb.append(value);
+        Log.d(tag, sb.toString());
+
+    }
+
+    public static void appendListSizeAndLog(ArrayList x, StringBuilder sb, String tag) {
+        sb.append(x.size());
+        Log.d(tag, sb.toString());
+    }
+
+    public static void appendSubstring(String src, int start, int end, StringBuilder dest, String separator) {
+        dest.append(src.substring(start, end));
+        dest.append(separator);
+    }
+
+    public static void appendThrowableAndLog(Throwable e, StringBuilder sb, String tag) {
+        sb.append(e.toString());
+        Log.d(tag, sb.toString());
+    }
+
+    public static String describeObjectClass(Object obj, StringBuilder sb) {
+        sb.append(obj.getClass().getName());
+        return sb.toString();
+    }
+
+    public static void logStringInt(String prefix, int num, String tag) {
+        String message = prefix + num;
+        Log.d(tag, message);
+    }
+
+    public static String concatStringInt(String x, int y) {
+        return x + y;
+    }
+
+    public static void logTwoStrings(String a, String b, String tag) {
+        String message = a + b;
+        Log.d(tag, message);
+    }
+
+    public static String describeRecyclerView(RecyclerView rv, StringBuilder sb) {
+        sb.append(rv.B());
+        return sb.toString();
+    }
+
+    public static float scaleAndOffset(float x, float cx, float scale, float dx) {
+        return (x - cx) * scale + dx;
+    }
+
+    public static int sumFourInts(int a, int b, int c, int d) {
+        return a + b + c + d;
+    }
+
+    public static void showLoginInfoToast(LoginUserObj u, Context context, int duration) {
+        Toast.makeText(context, u.getInfo(), duration).show();
+    }
+
+    public static void saveUserJson(j_2 jsonSerializer, UserObj userObj, SharedPreferences.Editor editor, String key) {
+        editor.putString(key, jsonSerializer.f(userObj));
+        editor.apply();
+    }
+
+    public static String concatStringUri(String s, Uri uri) {
+        return s + uri;
+    }
+
+    public static String concatFragment(String s, Fragment fragment, String suffix) {
+        return s + fragment + suffix;
+    }
+
+    public static String concatTwoStrings(String x, String y) {
+        return x + y;
+    }
+
+    public static String concatThreeStrings(String state, String input, String output) {
+        return state + input + output;
+    }
+
+    public static APIInterface logAndGetApi(String prefix, String id, String tag) {
+        String message = prefix + id;
+        Log.d(tag, message);
+        return APIClient.getApi();
+    }
+
+    public static d_2 applyVisibilityAndConfig(ImageView imageView, int visibility, int widthDp, int heightDp) {
+        imageView.setVisibility(visibility);
+        d_2 config = new d_2();
+        config.k(widthDp);
+        config.g(heightDp);
+        return config;
+
+    }
+
+    public static d_2 createSizedConfig(int widthDp, int heightDp) {
+        d_2 config = new d_2();
+        config.k(widthDp);
+        config.g(heightDp);
+        return config;
+
+    }
+
+    public static StringBuilder startBuilder(String s) {
+        return new StringBuilder().append(s);
+    }
+
+    public static StringBuilder startBuilderWithInts(String first, int firstNum, String middle, int secondNum, String last) {
+        return new StringBuilder().append(first).append(firstNum).append(middle).append(secondNum).append(last);
+    }
+
+    public static StringBuilder startBuilderWithTwo(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    // Appends the converted value and separator to sb, copies sb into dest, then starts a new builder
+    public static StringBuilder appendConvertedAndStartNew(String value, StringBuilder sb, String separator, StringBuilder dest, String next) {
+        sb.append(e_2.b(value));
+        sb.append(separator);
+        dest.append(sb.toString());
+        return new StringBuilder(next);
+    }
+
+    public static StringBuilder putStringSuffixedKeyAndStartNext(StringBuilder keyBuilder, String suffix, a_2 target, String value, String next) {
+        keyBuilder.append(suffix);
+        target.put(keyBuilder.toString(), value);
+        return new StringBuilder().append(next);
+    }
+
+    public static StringBuilder putObjectSuffixedKeyAndStartNext(StringBuilder keyBuilder, l suffix, a_2 target, String value, String next) {
+        keyBuilder.append(suffix);
+        target.put(keyBuilder.toString(), value);
+        return new StringBuilder().append(next);
+    }
+
+    public static StringBuilder putTwoAndStartNew(a_2 target, String firstKey, String firstValue, String secondKey, String secondValue) {
+        target.put(firstKey, firstValue);
+        target.put(secondKey, secondValue);
+        return new StringBuilder();
+    }
+
+    public static StringBuilder cancelAndStartBuilder(b_2 call, String s) {
+        call.cancel();
+        return new StringBuilder().append(s);
+    }
+}

@@ -1,0 +1,16 @@
+package com.garrovo.my2c2psdk.cores;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class My2c2pResponseInnerCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        return new My2c2pResponse.ResponseDetail(parcel);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new My2c2pResponse.ResponseDetail[i];
+    }
+}

@@ -1,0 +1,378 @@
+package com.garrovo.my2c2psdk.cores;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.helper.AppUtils;
+import app.util.InputValidator;
+
+import com.alipay.sdk.app.H5PayInterceptRunnable;
+import com.alipay.sdk.app.PayTask;
+import com.garrovo.my2c2psdk.R$id;
+import com.garrovo.my2c2psdk.R$layout;
+import com.garrovo.my2c2psdk.R$string;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class OTPActivity extends FragmentActivity {
+    public Button cancelButton;
+    public LinearLayout rootLayout;
+    public ProgressBar progressBar;
+    public boolean loading;
+    public My2c2pSDK m2C2PSDK;
+    public WebView webView;
+    public String openUrl;
+    public String apiTermUrl;
+    public String apiTermUrlRegex;
+    public boolean isPaywith123Page = false;
+    public boolean isGenericSlipPage = false;
+    public boolean isPaySlipPage = false;
+    public boolean isResultPage = false;
+    public boolean isWebpaymentResultPage = false;
+
+    public static Button getCancelButton(OTPActivity activity) {
+        return activity.cancelButton;
+    }
+
+    public static void setProgressBar(OTPActivity activity, ProgressBar progressBar) {
+        activity.progressBar = progressBar;
+    }
+
+    public static void setLoading(OTPActivity activity, boolean loading) {
+        activity.loading = loading;
+    }
+
+    // Host lookup failures (-2) on unionpay.com pages are not reported
+    public static boolean isReportableError(String str, int i) {
+        if (!str.contains("unionpay.com") || i != -2) {
+            return true;
+        }
+        return false;
+    }
+
+    public static My2c2pSDK getSdk(OTPActivity activity) {
+        return activity.m2C2PSDK;
+    }
+
+    public static boolean isLoading(OTPActivity activity) {
+        return activity.loading;
+    }
+
+    public static ProgressBar getProgressBar(OTPActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static String getApiTermUrl(OTPActivity activity) {
+        return activity.apiTermUrl;
+    }
+
+    public static String getApiTermUrlRegex(OTPActivity activity) {
+        return activity.apiTermUrlRegex;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R$layout.activity_my2c2p_otp);
+        AppUtils.prepareActivity(this);
+        AppUtils.prepareContentView(this, findViewById(android.R.id.content));
+        this.apiTermUrl = "";
+        this.rootLayout = (LinearLayout) findViewById(R$id.ll_root);
+        findViewById(R$id.rl_nav_root);
+        this.progressBar = (ProgressBar) findViewById(R$id.pb_loading);
+        this.cancelButton = (Button) findViewById(R$id.btn_cancel);
+        this.cancelButton.setOnClickListener(new OTPCancelListener(this));
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            My2c2pSDK my2c2pSDK = (My2c2pSDK) extras.getParcelable("My2c2pSDK");
+            this.m2C2PSDK = my2c2pSDK;
+            if (my2c2pSDK == null) {
+                finishWithError(getResources().getString(R$string.my2c2pSDK_invalid_sdk));
+                return;
+            }
+            boolean productionMode = my2c2pSDK.productionMode;
+            My2c2pConfig.getInstance(this);
+            this.apiTermUrl = this.m2C2PSDK.productionMode ? My2c2pConfig.getInstance(this).apiTermUrlProd : My2c2pConfig.getInstance(this).apiTermUrl;
+            this.apiTermUrlRegex = this.m2C2PSDK.productionMode ? My2c2pConfig.getInstance(this).apiTermUrlProdRegex : My2c2pConfig.getInstance(this).apiTermUrlRegex;
+            this.openUrl = extras.getString("MY2C2P_OPEN_URL");
+        }
+        if (this.openUrl != null && !this.openUrl.isEmpty()) {
+            this.progressBar.setVisibility(0);
+            this.loading = true;
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            layoutParams.addRule(3, 101);
+            this.webView = new WebView(this);
+            this.webView.setLayoutParams(layoutParams);
+            this.webView.getSettings().setJavaScriptEnabled(true);
+            this.webView.getSettings().setBuiltInZoomControls(true);
+            this.webView.getSettings().setSupportZoom(true);
+            this.webView.setWebViewClient(new PaymentWebViewClient());
+            this.webView.getSettings().setLoadWithOverviewMode(true);
+            this.webView.getSettings().setUseWideViewPort(true);
+            this.webView.getSettings().setDomStorageEnabled(true);
+            this.webView.getSettings().setCacheMode(2);
+            this.webView.addJavascriptInterface(new JsBridge(), "HTMLOUT");
+            this.webView.loadUrl(this.openUrl);
+            this.rootLayout.addView(this.webView);
+            return;
+        }
+        finishWithError(getResources().getString(R$string.my2c2pSDK_invalid_open_url));
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    private void finishWithError(String str) {
+        Intent intent = new Intent();
+        My2c2pResponse my2c2pResponse = new My2c2pResponse();
+        my2c2pResponse.setStatus("F");
+        my2c2pResponse.setRespCode("501");
+        my2c2pResponse.setFailReason(str);
+        intent.putExtra("Response", my2c2pResponse);
+        setResult(-1, intent);
+        finish();
+    }
+
+    public static void finishWithResult(OTPActivity oTPActivity) {
+        int i;
+        Intent intent = new Intent();
+        My2c2pResponse my2c2pResponse = new My2c2pResponse();
+        if (oTPActivity.m2C2PSDK.paymentChannel.equals(My2c2pSDK.PaymentChannel.ONE_TWO_THREE) && (oTPActivity.isPaywith123Page || oTPActivity.isGenericSlipPage || oTPActivity.isPaySlipPage || oTPActivity.m2C2PSDK.channelCode.equalsIgnoreCase("WEBPAY"))) {
+            if (oTPActivity.m2C2PSDK.channelCode.equalsIgnoreCase("WEBPAY")) {
+                my2c2pResponse.setStatus("003");
+                my2c2pResponse.setRespCode("003");
+                my2c2pResponse.setFailReason("The transaction is canceled");
+            } else {
+                my2c2pResponse.setStatus("001");
+                my2c2pResponse.setRespCode("001");
+                my2c2pResponse.setFailReason("success (pending)");
+            }
+            my2c2pResponse.setVersion(oTPActivity.m2C2PSDK.version);
+            my2c2pResponse.setMerchantID(oTPActivity.m2C2PSDK.merchantID);
+            my2c2pResponse.setSubMerchantID(oTPActivity.m2C2PSDK.subMerchantID);
+            my2c2pResponse.setAmount(InputValidator.formatAmount(oTPActivity.m2C2PSDK.currencyCode, oTPActivity.m2C2PSDK.amount));
+            my2c2pResponse.setUniqueTransactionCode(oTPActivity.m2C2PSDK.uniqueTransactionCode);
+            my2c2pResponse.setPaymentChannel(oTPActivity.m2C2PSDK.channelCode.equalsIgnoreCase("WEBPAY") ? "003" : "002");
+            intent.putExtra("Response", my2c2pResponse);
+            i = oTPActivity.m2C2PSDK.channelCode.equalsIgnoreCase("WEBPAY") ? 0 : -1;
+        } else {
+            my2c2pResponse.setStatus("C");
+            my2c2pResponse.setRespCode("301");
+            my2c2pResponse.setFailReason("The transaction is canceled");
+            intent.putExtra("Response", my2c2pResponse);
+            i = 0;
+        }
+        oTPActivity.setResult(i, intent);
+        oTPActivity.finish();
+    }
+
+    public final class JsBridge {
+        public JsBridge() {
+        }
+
+        @JavascriptInterface
+        public final void my2c2pCallback(String str) {
+            OTPActivity.this.runOnUiThread(new JsCallbackTask(this, str));
+        }
+    }
+
+    public final class PaymentWebViewClient extends WebViewClient {
+        public boolean pageInProgress;
+        public Runnable timeoutRunnable = new ShowProgressTask(this);
+
+        @Override
+        public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            if (str != null && str.startsWith("alipays")) {
+                return true;
+            }
+            if (str == null || !OTPActivity.getSdk(OTPActivity.this).paymentChannel.equals(My2c2pSDK.PaymentChannel.ALIPAY)) {
+                return super.shouldOverrideUrlLoading(webView, str);
+            }
+            boolean intercepted = false;
+            PayTask payTask = new PayTask(OTPActivity.this);
+            PayResultBridge payResultBridge = new PayResultBridge(this, webView);
+            synchronized (payTask) {
+                String orderInfo = payTask.fetchOrderInfoFromH5PayUrl(str);
+                if (!TextUtils.isEmpty(orderInfo)) {
+                    new Thread(new H5PayInterceptRunnable(payTask, orderInfo, true, payResultBridge)).start();
+                }
+                if (!TextUtils.isEmpty(orderInfo)) {
+                    intercepted = true;
+                }
+            }
+            if (!intercepted) {
+                webView.loadUrl(str);
+            }
+            return true;
+        }
+
+        public PaymentWebViewClient() {
+        }
+
+        public static boolean isPageInProgress(PaymentWebViewClient paymentWebViewClient) {
+            return paymentWebViewClient.pageInProgress;
+        }
+
+        public static OTPActivity getActivity(PaymentWebViewClient paymentWebViewClient) {
+            return paymentWebViewClient.getOuter();
+        }
+
+        @Override
+        public final void onPageFinished(WebView webView, String str) {
+            super.onPageFinished(webView, str);
+            this.pageInProgress = false;
+            String urlWithoutQuery;
+            if (str.indexOf("?") != -1) {
+                urlWithoutQuery = str.substring(0, str.indexOf("?"));
+            } else {
+                urlWithoutQuery = str;
+            }
+            try {
+                OTPActivity.this.isPaywith123Page = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/payment/paywith123process.aspx([?a-zA-Z0-9=&]*)", 2).matcher(str).matches();
+                OTPActivity.this.isGenericSlipPage = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/PaymentMerchant/PaymentSlip/Generic/([?a-zA-Z0-9=&/]+)", 2).matcher(str).matches();
+                OTPActivity.this.isPaySlipPage = Pattern.compile("(?i)^https://([a-zA-Z0-9./]+)/payment/pay/slip", 2).matcher(str).matches();
+                OTPActivity.this.isResultPage = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/payment/result([?a-zA-Z0-9=&.]*)\\?response=([?a-zA-Z0-9=&]+)", 2).matcher(str).matches();
+                OTPActivity.this.isWebpaymentResultPage = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/PaymentMerchant/webpayment/result/\\?paymentCode=([?a-zA-Z0-9=&]+)", 2).matcher(str).matches();
+            } catch (Exception unused) {
+            }
+            try {
+                if (OTPActivity.getCancelButton(OTPActivity.this) != null && this.timeoutRunnable != null) {
+                    if (!OTPActivity.this.isResultPage && !OTPActivity.this.isWebpaymentResultPage) {
+                        OTPActivity.getCancelButton(OTPActivity.this).setVisibility(0);
+                        OTPActivity.getCancelButton(OTPActivity.this).removeCallbacks(this.timeoutRunnable);
+                    } else {
+                        this.pageInProgress = true;
+                        OTPActivity.getCancelButton(OTPActivity.this).setVisibility(8);
+                    }
+                }
+                Button button;
+                String buttonText;
+                if (!OTPActivity.this.isResultPage && !OTPActivity.this.isWebpaymentResultPage && !OTPActivity.this.isPaySlipPage && !OTPActivity.this.isPaywith123Page && !OTPActivity.this.isGenericSlipPage && !OTPActivity.getSdk(OTPActivity.this).channelCode.equals("WEBPAY")) {
+                    button = OTPActivity.getCancelButton(OTPActivity.this);
+                    buttonText = OTPActivity.this.getResources().getString(R$string.my2c2pSDK_btn_cancel);
+                } else {
+                    button = OTPActivity.getCancelButton(OTPActivity.this);
+                    buttonText = OTPActivity.this.getResources().getString(R$string.my2c2pSDK_close);
+                }
+                button.setText(buttonText);
+                if (OTPActivity.isLoading(OTPActivity.this)) {
+                    if (OTPActivity.getProgressBar(OTPActivity.this) == null) {
+                        OTPActivity.setProgressBar(OTPActivity.this, (ProgressBar) OTPActivity.this.findViewById(R$id.pb_loading));
+                    }
+                    if (OTPActivity.getProgressBar(OTPActivity.this) != null) {
+                        OTPActivity.getProgressBar(OTPActivity.this).setVisibility(8);
+                    }
+                    OTPActivity.setLoading(OTPActivity.this, false);
+                }
+                if (OTPActivity.getApiTermUrl(OTPActivity.this) != null && OTPActivity.getApiTermUrlRegex(OTPActivity.this) != null) {
+                    try {
+                        // Compare the term URL and the loaded page with the regex's first group removed
+                        Pattern pattern = Pattern.compile(OTPActivity.getApiTermUrlRegex(OTPActivity.this));
+                        Matcher termMatcher = pattern.matcher(OTPActivity.getApiTermUrl(OTPActivity.this));
+                        String termKey;
+                        if (termMatcher.find() && termMatcher.groupCount() > 1) {
+                            StringBuilder builder = new StringBuilder(termMatcher.group(0));
+                            builder.replace(termMatcher.start(1), termMatcher.end(1), "");
+                            termKey = builder.toString();
+                        } else {
+                            termKey = "";
+                        }
+                        Matcher pageMatcher = pattern.matcher(urlWithoutQuery);
+                        String pageKey;
+                        if (pageMatcher.find() && pageMatcher.groupCount() > 1) {
+                            StringBuilder builder = new StringBuilder(pageMatcher.group(0));
+                            builder.replace(pageMatcher.start(1), pageMatcher.end(1), "");
+                            pageKey = builder.toString();
+                        } else {
+                            pageKey = "";
+                        }
+                        if (!termKey.isEmpty() && !pageKey.isEmpty() && termKey.equalsIgnoreCase(pageKey)) {
+                            if (OTPActivity.getCancelButton(OTPActivity.this) != null) {
+                                OTPActivity.getCancelButton(OTPActivity.this).setVisibility(8);
+                            }
+                            // Pass the page's payment response to the JavaScript bridge
+                            webView.loadUrl("javascript:( function () { var resultSrc = document.getElementById(\"paymentResponse\").value; window.HTMLOUT.my2c2pCallback(resultSrc); } ) ()");
+                        }
+                        if (termKey.isEmpty() && pageKey.isEmpty() && OTPActivity.getApiTermUrl(OTPActivity.this).replaceAll("(https:|http:)", "").equalsIgnoreCase(urlWithoutQuery.replaceAll("(https:|http:)", ""))) {
+                            if (OTPActivity.getCancelButton(OTPActivity.this) != null) {
+                                OTPActivity.getCancelButton(OTPActivity.this).setVisibility(8);
+                            }
+                            webView.loadUrl("javascript:( function () { var resultSrc = document.getElementById(\"paymentResponse\").value; window.HTMLOUT.my2c2pCallback(resultSrc); } ) ()");
+                            return;
+                        }
+                    } catch (Exception e) {
+                        if (OTPActivity.getApiTermUrl(OTPActivity.this).replaceAll("(https:|http:)", "").equalsIgnoreCase(urlWithoutQuery.replaceAll("(https:|http:)", ""))) {
+                            if (OTPActivity.getCancelButton(OTPActivity.this) != null) {
+                                OTPActivity.getCancelButton(OTPActivity.this).setVisibility(8);
+                            }
+                            webView.loadUrl("javascript:( function () { var resultSrc = document.getElementById(\"paymentResponse\").value; window.HTMLOUT.my2c2pCallback(resultSrc); } ) ()");
+                            return;
+                        }
+                    }
+                }
+            } catch (Exception unused) {
+                if (OTPActivity.getCancelButton(OTPActivity.this) != null) {
+                    OTPActivity.getCancelButton(OTPActivity.this).setVisibility(0);
+                }
+            }
+        }
+
+        @Override
+        public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+            this.pageInProgress = true;
+            try {
+                if (OTPActivity.getCancelButton(OTPActivity.this) != null) {
+                    OTPActivity.getCancelButton(OTPActivity.this).postDelayed(this.timeoutRunnable, 62000L);
+                    if (!OTPActivity.getSdk(OTPActivity.this).paymentChannel.equals(My2c2pSDK.PaymentChannel.ONE_TWO_THREE) || OTPActivity.getSdk(OTPActivity.this).channelCode.equals("WEBPAY")) {
+                        OTPActivity.getCancelButton(OTPActivity.this).setVisibility(8);
+                    }
+                }
+                if (!OTPActivity.this.loading) {
+                    if (OTPActivity.getProgressBar(OTPActivity.this) == null) {
+                        OTPActivity.setProgressBar(OTPActivity.this, (ProgressBar) OTPActivity.this.findViewById(R$id.pb_loading));
+                    }
+                    if (OTPActivity.getProgressBar(OTPActivity.this) != null) {
+                        OTPActivity.getProgressBar(OTPActivity.this).setVisibility(0);
+                    }
+                    OTPActivity.setLoading(OTPActivity.this, true);
+                }
+            } catch (Exception unused) {
+            }
+        }
+
+        @Override
+        public final void onReceivedError(WebView webView, int i, String str, String str2) {
+            if (!OTPActivity.isReportableError(str2, i)) {
+                super.onReceivedError(webView, i, str, str2);
+                return;
+            }
+            OTPActivity.setLoading(OTPActivity.this, false);
+            OTPActivity.getProgressBar(OTPActivity.this).setVisibility(4);
+            Intent intent = new Intent();
+            My2c2pResponse my2c2pResponse = new My2c2pResponse();
+            my2c2pResponse.setStatus("F");
+            my2c2pResponse.setFailReason(str != null && !str.isEmpty() ? new StringBuilder(str).append(" , Please try again.").toString() : "Couldn't connect to server, Please try again.");
+            my2c2pResponse.setRespCode("500");
+            intent.putExtra("Response", my2c2pResponse);
+            OTPActivity.this.setResult(-1, intent);
+            OTPActivity.this.finish();
+        }
+
+        private OTPActivity getOuter() {
+            return OTPActivity.this;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.garrovo.my2c2psdk.cores;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import c.k.d.c0.o;
+import c.k.d.x;
+import sdk.payment.core.common.PaymentException;
+import app.crypto.PayloadCrypto;
+import sdk.payment.core.util.InputValidator;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public final class PaymentResultTask
+        implements Runnable {
+
+    public OTPActivity.JsBridge owner;
+    public final String response;
+
+    public PaymentResultTask(OTPActivity.JsBridge owner, String response) {
+        this.owner = owner;
+        this.response = response;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            OTPActivity.getProgressBar(owner.activity).setVisibility(View.INVISIBLE);
+            OTPActivity.setLoading(owner.activity, false);
+            Intent returnIntent = new Intent();
+            My2c2pConfig.initPK(owner.activity, OTPActivity.getSdk(owner.activity).privateKey);
+            String payment_response = PayloadCrypto.decryptPayload(owner.activity, h.c.h.a.a_2.a(this.response));
+            JSONObject responseJson = InputValidator.xmlToJson(payment_response, "PaymentResponse");
+            My2c2pResponse cr;
+            if (responseJson != null) {
+                // JSON parser with the default configuration
+                o excluder = o.g;
+                x longSerializationPolicy = x.DEFAULT;
+                c.k.d.c_2 fieldNamingPolicy = c.k.d.c_2.IDENTITY;
+                HashMap instanceCreators = new HashMap<>();
+                List factories = new ArrayList<>();
+                List hierarchyFactories = new ArrayList<>();
+                int factoryCount = factories.size();
+                int capacity = hierarchyFactories.size() + factoryCount + 3;
+                ArrayList allFactories = new ArrayList<>(capacity);
+                allFactories.addAll(factories);
+                Collections.reverse(allFactories);
+                ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
+                Collections.reverse(reversedHierarchyFactories);
+                allFactories.addAll(reversedHierarchyFactories);
+                cr = new c.k.d.j_2(excluder, fieldNamingPolicy, instanceCreators, false, false, false, true, false, false, false,
+                        longSerializationPolicy, null, 2, 2, factories, hierarchyFactories, allFactories)
+                        .b(responseJson.toString(), My2c2pResponse.class);
+                cr.setRaw(this.response);
+                String localHashValue = null;
+                if (InputValidator.isNotEmpty(OTPActivity.getSdk(owner.activity).secretKey))
+                    localHashValue = InputValidator.computeHash(cr.getMerchantID() + cr.getTranRef() + cr.getAmount(), OTPActivity.getSdk(owner.activity).secretKey);
+                if (localHashValue != null && (cr.getRespCode().equals("00") || cr.getRespCode().equals("000") || cr.getRespCode().equals("001") || cr.getRespCode().equals("32"))) {
+                    if (!cr.getHashValue().equalsIgnoreCase(localHashValue)) {
+                        cr = new My2c2pResponse();
+                        cr.setStatus("F");
+                        cr.setFailReason("HashValue does not match");
+                        cr.setRespCode("301");
+                    }
+                }
+            } else {
+                cr = new My2c2pResponse();
+                cr.setStatus("F");
+                cr.setFailReason("Exception thrown while convert XML to JSON");
+                cr.setRespCode("501");
+            }
+            returnIntent.putExtra("Response", cr);
+            this.owner.activity.setResult(Activity.RESULT_OK, returnIntent);
+            this.owner.activity.finish();
+            return;
+        } catch (PaymentException e) {
+            e.printStackTrace();
+            Intent returnIntent = new Intent();
+            My2c2pResponse cr = new My2c2pResponse();
+            cr.setStatus("F");
+            cr.setFailReason(e.getMessage());
+            cr.setRespCode("501");
+            returnIntent.putExtra("Response", cr);
+            this.owner.activity.setResult(Activity.RESULT_OK, returnIntent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Intent returnIntent = new Intent();
+            My2c2pResponse cr = new My2c2pResponse();
+            cr.setStatus("F");
+            cr.setRespCode("501");
+            cr.setFailReason("parsing error");
+            returnIntent.putExtra("Response", cr);
+            this.owner.activity.setResult(Activity.RESULT_OK, returnIntent);
+        }
+
+        owner.activity.finish();
+    }
+}

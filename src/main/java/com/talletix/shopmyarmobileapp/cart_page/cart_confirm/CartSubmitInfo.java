@@ -1,0 +1,106 @@
+package com.talletix.shopmyarmobileapp.cart_page.cart_confirm;
+
+import c.k.d.b0.b_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class CartSubmitInfo implements Serializable
+{
+    @b_2("act")
+    public String act;
+    @b_2("cart_list")
+    public ArrayList<SubmitCartList> cart_list;
+    @b_2("consignee_info")
+    public ConsigneeInfo consignee_info;
+    @b_2("info")
+    public String info;
+    @b_2("payment_list")
+    public ArrayList<PaymentMethodInfo> payment_list;
+    @b_2("status")
+    public int status;
+    @b_2("total_data")
+    public TotalData total_data;
+    @b_2("youhui_list")
+    public ArrayList<CuponObject> youhui_list;
+
+    public String getAct() 
+    {
+        return act;
+    }
+
+    public ArrayList<SubmitCartList> getCart_list() 
+    {
+        return cart_list;
+    }
+
+    public ConsigneeInfo getConsignee_info() 
+    {
+        return consignee_info;
+    }
+
+    public String getInfo() 
+    {
+        return info;
+    }
+
+    public ArrayList<PaymentMethodInfo> getPayment_list() 
+    {
+        return payment_list;
+    }
+
+    public int getStatus() 
+    {
+        return status;
+    }
+
+    public TotalData getTotal_data() 
+    {
+        return total_data;
+    }
+
+    public ArrayList<CuponObject> getYouhui_list() 
+    {
+        return youhui_list;
+    }
+
+    public void setAct(String act) 
+    {
+        this.act = act;
+    }
+
+    public void setCart_list(ArrayList<SubmitCartList> cart_list) 
+    {
+        this.cart_list = cart_list;
+    }
+
+    public void setConsignee_info(ConsigneeInfo consignee_info) 
+    {
+        this.consignee_info = consignee_info;
+    }
+
+    public void setInfo(String info) 
+    {
+        this.info = info;
+    }
+
+    public void setPayment_list(ArrayList<PaymentMethodInfo> payment_list) 
+    {
+        this.payment_list = payment_list;
+    }
+
+    public void setStatus(int status) 
+    {
+        this.status = status;
+    }
+
+    public void setTotal_data(TotalData total_data) 
+    {
+        this.total_data = total_data;
+    }
+
+    public void setYouhui_list(ArrayList<CuponObject> youhui_list) 
+    {
+        this.youhui_list = youhui_list;
+    }
+}

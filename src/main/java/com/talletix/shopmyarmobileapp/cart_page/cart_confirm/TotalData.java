@@ -1,0 +1,19 @@
+package com.talletix.shopmyarmobileapp.cart_page.cart_confirm;
+
+import c.k.d.b0.b_2;
+
+public class TotalData 
+{
+    @b_2("total_price")
+    public int total_price;
+
+    public int getTotal_price() 
+    {
+        return total_price;
+    }
+
+    public void setTotal_price(int total_price) 
+    {
+        this.total_price = total_price;
+    }
+}

@@ -1,0 +1,46 @@
+package com.talletix.shopmyarmobileapp.cart_page.check_cart_status;
+
+import c.k.d.b0.b_2;
+
+public class CartUnCheckObj {
+    @b_2("attr")
+    public String attr;
+    @b_2("attr_str")
+    public String attr_str;
+    @b_2("id")
+    public String id;
+    @b_2("number")
+    public int number;
+
+    public String getAttr() {
+        return attr;
+    }
+
+    public String getAttr_str() {
+        return attr_str;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+    public void setAttr(String attr) {
+        this.attr = attr;
+    }
+
+    public void setAttr_str(String attr_str) {
+        this.attr_str = attr_str;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setNumber(int number) {
+        this.number = number;
+    }
+}

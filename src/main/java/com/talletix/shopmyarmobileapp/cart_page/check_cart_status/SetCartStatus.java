@@ -1,0 +1,36 @@
+package com.talletix.shopmyarmobileapp.cart_page.check_cart_status;
+
+import c.k.d.b0.b_2;
+
+public class SetCartStatus {
+    @b_2("info")
+    public String info;
+    @b_2("status")
+    public int status;
+    @b_2("total_price")
+    public String total_price;
+
+    public String getInfo() {
+        return info;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getTotal_price() {
+        return total_price;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setTotal_price(String total_price) {
+        this.total_price = total_price;
+    }
+}

@@ -1,0 +1,43 @@
+package com.talletix.shopmyarmobileapp.category_page.filter;
+
+import c.k.d.b0.b_2;
+
+import java.util.ArrayList;
+
+public class CategoryInfo {
+    @b_2("brand_list")
+    public ArrayList<BrandListInfo> brand_list;
+
+    @b_2("third_cate")
+    public ArrayList<BrandListInfo> third_cate;
+
+    @b_2("item")
+    public ArrayList<BrandListItem> item;
+
+    public CategoryInfo() {
+    }
+
+    public ArrayList<BrandListInfo> getBrand_list() {
+        return brand_list;
+    }
+
+    public void setBrand_list(ArrayList<BrandListInfo> brand_list) {
+        this.brand_list = brand_list;
+    }
+
+    public ArrayList<BrandListItem> getItem() {
+        return item;
+    }
+
+    public void setItem(ArrayList<BrandListItem> item) {
+        this.item = item;
+    }
+
+    public ArrayList<BrandListInfo> getThird_cate() {
+        return third_cate;
+    }
+
+    public void setThird_cate(ArrayList<BrandListInfo> third_cate) {
+        this.third_cate = third_cate;
+    }
+}

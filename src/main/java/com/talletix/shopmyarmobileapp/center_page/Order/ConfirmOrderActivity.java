@@ -1,0 +1,739 @@
+package com.talletix.shopmyarmobileapp.center_page.Order;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.a.h_2;
+import b.b.a.i_2;
+
+import c.k.d.j_2;
+
+import com.google.android.material.card.MaterialCardView;
+import com.talletix.shopmyarmobileapp.MainActivity;
+import com.talletix.shopmyarmobileapp.MyApplication;
+import com.talletix.shopmyarmobileapp.R;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.CartConfirmObj;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.CartDoneInfo;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.CartSubmitMainObj;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.CartSubmitRecyclerAdapter;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.FeeInfoArray;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.PaidCuponObj;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.SubmitCartList;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.SubmitFeeInfo;
+import com.talletix.shopmyarmobileapp.cart_page.check_cart_status.SetCartStatus;
+import com.talletix.shopmyarmobileapp.center_page.AddressActivity;
+import com.talletix.shopmyarmobileapp.center_page.AddressListActivity;
+import com.talletix.shopmyarmobileapp.center_page.object.AddressListMainObj;
+import com.talletix.shopmyarmobileapp.center_page.object.AddressListObj;
+import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
+import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
+import com.talletix.shopmyarmobileapp.retrofitService.APIInterface;
+
+import j.b_2;
+import j.d_2;
+import j.n;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ConfirmOrderActivity extends i_2 {
+    public CartSubmitRecyclerAdapter c_adapter;
+    public static TextView tv_address;
+    public Toolbar tbConfirmOrder;
+    public TextView mTitle;
+    public TextView tv_consignee, tv_mobile, tv_delivery_fee, tv_sub_total, tv_pay_price, tvproduct, tvSupplier, tvPrice, tvDiscount, tvCupon, tvTotalDiscont;
+    public Boolean flagalert;
+    public MaterialCardView cvChangeAddress;
+    public Button btnConfirm_order;
+    public RecyclerView orderRecycler;
+    public ImageView cart_confirm_img;
+    public UserObj objLoginData = new UserObj();
+    public APIInterface apiInterface;
+    public String totalPayPrice;
+    public LinearLayout disLinear,cuponLinear;
+    public LinearLayout tot_dis_linear;
+    public String default_address;
+    public String consigneeInfo,id,cart_id;
+    public String addId,consignee,mobile,address,deal_id,sub_total;
+    public int cartItemCount;
+    public int shipping_cost;
+    public int sub_total_price;
+    public Bundle bundle;
+    public int cupon_type;
+    public String[] cuponValue;
+    public String[] listItems = {"one", "two", "three", "four", "five"};
+    public ArrayList<String> cuponArray = new ArrayList<>();
+    public int pay_price;
+    public int cupon;
+    public String uname,bid,change_address;
+    public String sessionId;
+
+
+
+
+    private void callCartList(UserObj paramUserObj) {
+        APIInterface api = APIClient.getApi();
+        b_2<CartDataListObj> call = api.cartDataList("cart", "index", "1", "app", "android", paramUserObj.getSess_id());
+        call.O(new d_2<CartDataListObj>() {
+            @Override
+            public void onResponse(b_2<CartDataListObj> call, n<CartDataListObj> response) {
+                CartDataListObj cobj = response.b;
+                if((cobj.getCart_list().get(0).getList().size()) > 1) {
+                    int size = cobj.getCart_list().size()-1;
+                    setCartStaus(paramUserObj,
+                            cobj.getCart_list().get(0).getList().get(size).getId());
+                } else {
+                    setCartStaus(paramUserObj,
+                            cobj.getCart_list().get(0).getList().get(0).getId());
+                }
+                System.out.print("myId==="+ cobj.getCart_list().get(0).getList().get(0).getDeal_id());
+            }
+
+            @Override
+            public void onFailure(b_2<CartDataListObj> call, Throwable t) {
+                Log.d("Cart Activity", call.toString());
+                call.cancel();
+                Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+
+
+
+
+    private void callAddressListData(UserObj paramuserObj ,String id_s, boolean flagalert) {
+        Log.d("ConfirmOrder", "confirm order call address func");
+        APIInterface api = APIClient.getApi();
+        b_2<AddressListMainObj> call = api.addressListFunc("uc_address", "index", "1", "app", "android", paramuserObj.getSess_id());
+        call.O(new d_2<AddressListMainObj>() {
+            AddressListMainObj cobj = new AddressListMainObj();
+
+            @Override
+            public void onResponse(b_2<AddressListMainObj> call, n<AddressListMainObj> response) {
+
+
+                cobj = response.b;
+                ArrayList<AddressListObj> cosignee_lists = cobj.getConsignee_list();
+
+                if (cobj.getConsignee_list() != null) {
+
+                    if (cobj.getConsignee_list().size() != 0) {
+                        for (int i = 0; i < cosignee_lists.size(); i++) {
+                            if (cobj.getConsignee_list().get(i).getIs_default().equalsIgnoreCase("1")) {
+                                default_address = cobj.getConsignee_list().get(i).getId();
+                            }
+                        }
+                        if (default_address == null) {
+                            addId = "0";
+                            tv_address.setText("Please fill address");
+                            tv_address.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    Intent intent = new Intent(ConfirmOrderActivity.this, AddressActivity.class);
+                                    intent.putExtra("checkConfirmOrder", 1);
+                                    startActivityForResult(intent, 65);
+                                }
+                            });
+
+                        } else {
+                            addId = default_address;
+                            Bundle get_saveInstance_data = getIntent().getExtras();
+
+                            consignee = get_saveInstance_data.getString("consignee");
+                            mobile = get_saveInstance_data.getString("mobile");
+                            address = get_saveInstance_data.getString("address");
+                            consigneeInfo = get_saveInstance_data.getString("consigneeInfo");
+                            deal_id = get_saveInstance_data.getString("product_deal_id");
+                            tv_consignee.setText(consignee);
+                            tv_mobile.setText(mobile);
+                            tv_address.setText(address);
+
+
+                        }
+                    } else {
+                        if(flagalert) {
+                            alertDialog();
+                        }
+
+                    }
+
+
+                } else {
+                    alertDialog();
+                }
+
+                if (response.b.getStatus() == 1) {
+                    cartSubmitOrder(paramuserObj,id_s, addId);
+                }
+            }
+
+            @Override
+            public void onFailure(b_2<AddressListMainObj> call, Throwable t) {
+                Log.d("Cart Activity", t.toString());
+                call.cancel();
+                Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+            }
+
+        });
+
+    }
+
+    private void alertDialog() {
+        Log.d("confirm", "alertdialog");
+        h_2.a_2 builder = new h_2.a_2(ConfirmOrderActivity.this);
+        builder.a.h = "Please fill shipping addresss.";
+        DialogInterface.OnClickListener m = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.cancel();
+                Intent submit = new Intent(ConfirmOrderActivity.this, AddressActivity.class);
+                submit.putExtra("checkConfirmOrder",1);
+                startActivityForResult(submit,65);
+
+            }
+
+        };
+        builder.a.i = "Yes";
+        builder.a.j = m;
+
+
+        h_2 dialog = builder.a();
+        dialog.show();
+    }
+
+    private void callCartOrderDone(UserObj objLoginData, String s) {
+        APIInterface api = APIClient.getApi();
+        String type = "null";
+        String payment = "";
+        String bank_id = "";
+        b_2<CartDoneInfo> call = api.cartOrderDone("cart", "done", "app", "android", "1",
+                objLoginData.getSess_id(), s, type, payment, bank_id);
+        call.O(new d_2<CartDoneInfo>() {
+            @Override
+            public void onResponse(b_2<CartDoneInfo> call, n<CartDoneInfo> response) {
+                CartDoneInfo cobj = response.b;
+                String order_d = cobj.getOrder_id();
+                String order_id = cobj.getOrder_id();
+                String status = cobj.getPay_status();
+                int buy_type = cobj.getBuy_type();
+
+                if (cobj.getStatus().equalsIgnoreCase("1")) {
+                    Intent intent = new Intent(getApplicationContext(), OrderCheckOutActivity.class);
+                    intent.putExtra("ConfirmOrderId", order_d);
+                    intent.putExtra("DefaultAddressId",default_address);
+                    intent.putExtra("checkoutPrice",totalPayPrice);
+                    intent.putExtras(bundle);
+                    startActivityForResult(intent,80);
+
+                }
+
+            }
+
+            @Override
+            public void onFailure(b_2<CartDoneInfo> call, Throwable t) {
+
+            }
+
+        });
+
+    }
+
+
+    private void callDefaultAddress(UserObj paramuserObj) {
+
+        APIInterface api = APIClient.getApi();
+        b_2<AddressListMainObj> call = api.addressListFunc("uc_address", "index", "1", "app", "android", paramuserObj.getSess_id());
+        call.O(new d_2<AddressListMainObj>() {
+            AddressListMainObj cobj = new AddressListMainObj();
+
+            @Override
+            public void onResponse(b_2<AddressListMainObj> call, n<AddressListMainObj> response) {
+
+                cobj = response.b;
+                ArrayList<AddressListObj> cosignee_lists = cobj.getConsignee_list();
+
+                if (cobj.getConsignee_list() != null) {
+
+                    if (cobj.getConsignee_list().size() != 0) {
+                        for (int i = 0; i < cosignee_lists.size(); i++) {
+                            if (cobj.getConsignee_list().get(i).getIs_default().equalsIgnoreCase("1")) {
+                                default_address = cobj.getConsignee_list().get(i).getId();
+                            }
+                        }
+                        if(default_address.equalsIgnoreCase("")){
+                            addId = "0";
+                            tv_address.setText("Please fill address");
+                            tv_address.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    Intent intent = new Intent(ConfirmOrderActivity.this, AddressActivity.class);
+                                    intent.putExtra("checkConfirmOrder", 1);
+                                    startActivityForResult(intent, 65);
+                                }
+                            });
+                        } else {
+                            addId = default_address;
+                            Bundle get_saveInstance_data = getIntent().getExtras();
+
+                            consignee = get_saveInstance_data.getString("consignee");
+                            mobile = get_saveInstance_data.getString("mobile");
+                            address = get_saveInstance_data.getString("address");
+                            consigneeInfo = get_saveInstance_data.getString("consigneeInfo");
+                            deal_id = get_saveInstance_data.getString("product_deal_id");
+                            tv_consignee.setText(consignee);
+                            tv_mobile.setText(mobile);
+                            tv_address.setText(address);
+                            for (int i = 0; i <cosignee_lists.size() ; i++) {
+                                if(cobj.getConsignee_list().get(i).getIs_default().equalsIgnoreCase("1")){
+                                    tv_address.setText(cobj.getConsignee_list().get(i).getFull_address());
+                                    tv_consignee.setText(cobj.getConsignee_list().get(i).getConsignee());
+                                    tv_mobile.setText(cobj.getConsignee_list().get(i).getMobile());
+                                }
+
+                            }
+                        }
+
+                    }
+
+
+                }
+
+
+            }
+
+            @Override
+            public void onFailure(b_2<AddressListMainObj> call, Throwable t) {
+                Log.d("Cart Activity", t.toString());
+                call.cancel();
+                Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+
+            }
+        });
+
+    }
+
+
+    final void cartCuponAmount(UserObj paramUserObj, String s, String checked_id, String productid, int cuponVal) {
+
+        apiInterface = APIClient.getClient().b(APIInterface.class);
+        b_2<CartConfirmObj> call = apiInterface.cartConfirmOrder("cart", "count_buy_total",
+                "app", "android", "1", paramUserObj.getSess_id(), checked_id, s, productid);
+        call.O(new d_2<CartConfirmObj>() {
+            @Override
+            public void onResponse(b_2<CartConfirmObj> call, n<CartConfirmObj> response) {
+                CartConfirmObj cartConfirmObj = response.b;
+                cartConfirmObj.getFeeinfo();
+                ArrayList<PaidCuponObj> paidCuponObjs = cartConfirmObj.getPaid();
+                if (s.equalsIgnoreCase("")){
+                    tv_sub_total.setText("MMK " + MyApplication.doubleToStringNoDecimal(cartConfirmObj.getFeeinfo().get(0).getValue()));
+                    tvPrice.setText("MMK " + MyApplication.doubleToStringNoDecimal(cartConfirmObj.getPay_price()));
+                    tv_pay_price.setText("MMK " + MyApplication.doubleToStringNoDecimal(cartConfirmObj.getPay_price()));
+
+                }else {
+
+
+                    for (int i = 0; i < paidCuponObjs.size(); i++) {
+                        if (paidCuponObjs.size() != 0) {
+                            tvCupon.setText("-MMK "+paidCuponObjs.get(i).getValue());
+
+                        } else {
+                            tvCupon.setText("Do not use coupon");
+
+                        }
+
+                    }
+
+                    tv_sub_total.setText("MMK " + MyApplication.doubleToStringNoDecimal(cartConfirmObj.getFeeinfo().get(0).getValue()));
+                    tvPrice.setText("MMK " + MyApplication.doubleToStringNoDecimal(cartConfirmObj.getPay_price()));
+                    tv_pay_price.setText("MMK " + MyApplication.doubleToStringNoDecimal(cartConfirmObj.getPay_price()));
+
+                    tvTotalDiscont.setText("MMK " + MyApplication.doubleToStringNoDecimal(cartConfirmObj.getTotal_promote_price()));
+                }
+
+                if(productid != null){
+                    callCartList(paramUserObj);
+                }
+
+            }
+
+            @Override
+            public void onFailure(b_2<CartConfirmObj> call, Throwable t) {
+
+            }
+        });
+
+    }
+
+    private void cartSubmitOrder(UserObj paramUserObj, String productId, String s) {
+
+        ArrayList arrayList = new ArrayList();
+        Log.d("ConfirmOrder", "check address id = " + s + "," + productId);
+        APIInterface api = APIClient.getApi();
+        b_2 call = api.cartSubmitOrder("cart", "check", "app", "android", "1", paramUserObj.getSess_id(), productId, s);
+        call.O(new ConfirmOrderActivity.CheckAddressMainCallback(paramUserObj, s, productId, arrayList));
+
+    }
+
+    private void setCartStaus(UserObj paramUserObj, String cart_id) {
+
+        // Request body: {"checked_ids":[{"id":..., "attr":"", "attr_str":"", "number":1}]}
+        JSONArray checked_ids = new JSONArray();
+        JSONObject checkid = new JSONObject();
+        try {
+            checkid.put("id", cart_id);
+            checkid.put("attr", "");
+            checkid.put("attr_str", "");
+            checkid.put("number", 1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        checked_ids.put(checkid);
+
+        JSONObject checked_id = new JSONObject();
+        try {
+            checked_id.put("checked_ids", checked_ids);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        b_2<SetCartStatus> cartCheckObjCall = APIClient.getApi().checkCartStatusInfo("cart",
+                "set_cart_status", "app", "android", "1", String.valueOf(checked_id), null,
+                paramUserObj.getSess_id());
+        cartCheckObjCall.O(new d_2<SetCartStatus>() {
+            @Override
+            public void onResponse(b_2<SetCartStatus> call, n<SetCartStatus> response) {
+                SetCartStatus cartCheckObj = response.b;
+                System.out.print("UrlApi" + cartCheckObjCall.toString());
+                String status = cartCheckObj.getInfo();
+                if (status.equalsIgnoreCase("Success")) {
+
+                }
+                Log.d("Failure>> ", "success call api =" + cartCheckObj.getStatus());
+            }
+
+            @Override
+            public void onFailure(b_2<SetCartStatus> call, Throwable t) {
+                Log.d("CartFail", call.toString());
+                Log.d("Failure>> ", "fail call api = " + t.toString());
+                call.cancel();
+                Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+    }
+
+    public void getOrderInfo(ArrayList<SubmitCartList> list) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        orderRecycler.setLayoutManager(layoutManager);
+        c_adapter = new CartSubmitRecyclerAdapter(getApplicationContext(), list);
+        orderRecycler.setAdapter(c_adapter);
+
+    }
+
+    public UserObj getUserData() {
+
+        SharedPreferences userData = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
+        objLoginData = new j_2().b(userData.
+                getString("loginData", ""), UserObj.class);
+        return objLoginData;
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == 80&& resultCode == RESULT_OK) || (requestCode == 65 && resultCode == RESULT_OK)) {
+            MainActivity.currentSelectedTab = data.getIntExtra("result",0);
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_confirm_order);
+
+        cvChangeAddress = findViewById(R.id.cv_change_address);
+        orderRecycler = findViewById(R.id.confirm_order_recyclerview);
+        tvPrice = findViewById(R.id.tv_confirm_total_price);
+        tv_address = (TextView) findViewById(R.id.tv_confirm_address);
+        tv_mobile = findViewById(R.id.tv_confirm_mobile);
+        tv_consignee = findViewById(R.id.tv_confirm_consignee);
+        tv_delivery_fee = findViewById(R.id.tv_confirm_ship_cost);
+        tv_sub_total = findViewById(R.id.tv_sub_total);
+        tv_pay_price = findViewById(R.id.tv_pay_price);
+        totalPayPrice = getIntent().getExtras().getString("totalPayPrice","");
+
+
+        bid = getIntent().getStringExtra("product_id");
+        id = bid;
+        tbConfirmOrder = findViewById(R.id.toolbar_confirm_order);
+
+        disLinear = findViewById(R.id.discount_linear);
+        cuponLinear = findViewById(R.id.cupon_linear);
+        tvDiscount = findViewById(R.id.tv_discount);
+        tvCupon = findViewById(R.id.tv_cupon);
+        tot_dis_linear = findViewById(R.id.tot_dis_linear);
+        tvTotalDiscont = findViewById(R.id.tv_tot_dis);
+        btnConfirm_order = findViewById(R.id.btn_confirm_order);
+        setSupportActionBar(tbConfirmOrder);
+        getSupportActionBar().q(false);
+
+        mTitle = tbConfirmOrder.findViewById(R.id.toolbar_title_confirm_order);
+        mTitle.setText("Confirm Order");
+        tbConfirmOrder.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
+        tbConfirmOrder.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MainActivity.currentSelectedTab = 3;
+                finish();
+            }
+        });
+
+
+        UserObj userObj2 = getUserData();
+        callAddressListData(userObj2,id,true);
+
+        tv_address = findViewById(R.id.tv_confirm_address);
+
+
+        cvChangeAddress.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent addressListIntent = new Intent(ConfirmOrderActivity.this, AddressListActivity.class);
+                startActivity(addressListIntent);
+
+            }
+        });
+        btnConfirm_order.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("ResourceAsColor")
+            @Override
+            public void onClick(View view) {
+
+                APIInterface api = APIClient.getApi();
+                b_2<AddressListMainObj> call = api.addressListFunc("uc_address", "index", "1", "app", "android", objLoginData.getSess_id());
+                call.O(new d_2<AddressListMainObj>() {
+                    AddressListMainObj cobj = new AddressListMainObj();
+
+                    @Override
+                    public void onResponse(b_2<AddressListMainObj> call, n<AddressListMainObj> response) {
+                        cobj = response.b;
+                        ArrayList<AddressListObj> cosignee_lists = cobj.getConsignee_list();
+
+                        if (cobj.getConsignee_list() != null) {
+
+                            if (cobj.getConsignee_list().size() != 0) {
+                                if(bid == null) {
+                                    callCartOrderDone(userObj2, addId);
+                                }
+
+                            } else {
+                                alertDialog();
+
+                            }
+                        } else {
+                            alertDialog();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(b_2<AddressListMainObj> call, Throwable t) {
+                        Log.d("Cart Activity", t.toString());
+                        call.cancel();
+                        Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+
+
+                    }
+                });
+
+
+            }
+        });
+
+
+
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        SharedPreferences uiCartSharedPref = getApplicationContext().getSharedPreferences("ProductIdForCart", MODE_PRIVATE);
+        id = uiCartSharedPref.getString("id","");
+        String myId1= getIntent().getStringExtra("product_id");
+        callAddressListData(getUserData(), myId1, false);
+    }
+
+    class CheckAddressMainCallback implements d_2<CartSubmitMainObj> {
+        final ArrayList orderList;
+        final UserObj userObj;
+        final String productId;
+        final String addressId;
+
+        CheckAddressMainCallback(UserObj userObj, String addressId, String productId, ArrayList orderList) {
+            this.userObj = userObj;
+            this.addressId = addressId;
+            this.productId = productId;
+            this.orderList = orderList;
+        }
+
+        public void onFailure(b_2<CartSubmitMainObj> call, Throwable t) {
+            Log.d("ERR", call.toString());
+            Log.d("Failure", t.toString());
+        }
+
+        public void onResponse(b_2<CartSubmitMainObj> call, n<CartSubmitMainObj> response) {
+            new CartSubmitMainObj();
+            ArrayList cart_cupon_list;
+            int cart_cupon;
+
+            final CartSubmitMainObj cartObj = response.b;
+            sub_total_price = cartObj.getTotal_price();
+            String UrlApi = String.valueOf(call);
+            System.out.print("UrlApi="+UrlApi);
+            cartItemCount = cartObj.getCarts().size();
+            if (cartObj.getFeeInfo() != null) {
+                uname = cartObj.getUser_name();
+
+                for (int i = 0; i < cartObj.getFeeInfo().size(); i++) {
+                    if (cartObj.getFeeInfo().get(i).getVariable().equals("Shipping Cost")) {
+                        shipping_cost = Integer.parseInt(cartObj.getFeeInfo().get(i).getValue());
+                        pay_price = cartObj.getPay_price()+shipping_cost;
+                    } else {
+                        pay_price = sub_total_price+shipping_cost;
+                    }
+                    if (cartObj.getStatus() == 0) {
+                        if (cartObj.getCart_cupons() != null) {
+                            cart_cupon_list = cartObj.getCart_cupons();
+                            if (cart_cupon_list.size() != 0) {
+                                for (int j = 0; j < cart_cupon_list.size(); j++) {
+                                    cart_cupon = j + 1;
+                                    cartCuponAmount(userObj, addressId, productId, "", cart_cupon);
+                                }
+                            }
+                        }
+                        if (cartObj.getFeeInfo() != null) {
+                            ArrayList<SubmitFeeInfo> feelist = cartObj.getFeeInfo();
+                            if (feelist.size() != 0) {
+                                FeeInfoArray[] feeArray = new FeeInfoArray[feelist.size()];
+                                for (int k = 0; k < feeArray.length; k++) {
+                                    if (cartObj.getFeeInfo().get(k).getVariable().equals("subtotal")) {
+                                        int subPrice = Integer.parseInt(cartObj.getFeeInfo().get(k).getValue());
+                                        MyApplication.doubleToStringNoDecimal(subPrice);
+
+                                        tvPrice.setText("MMK "+MyApplication.doubleToStringNoDecimal(pay_price));
+
+                                    }
+                                    if (cartObj.getFeeInfo().get(k).getValue().equals("0")) {
+                                        cuponLinear.setVisibility(View.GONE);
+                                    } else {
+                                        cuponLinear.setVisibility(View.VISIBLE);
+                                        tvTotalDiscont.setText("MMK " + MyApplication.doubleToStringNoDecimal(cartObj.getTotal_promote_price()));
+                                    }
+                                }
+                            }
+                        }
+
+                        if (cartObj.getList() != null) {
+                            ArrayList<SubmitCartList> doneCartList = cartObj.getList();
+                            if (doneCartList.size() != 0) {
+                                for (int m = 0; m < doneCartList.size(); m++) {
+                                    cart_id = doneCartList.get(m).getId();
+                                }
+                                getOrderInfo(doneCartList);
+                            }
+                        }
+
+                    }
+                }
+            }
+
+            tbConfirmOrder = findViewById(R.id.toolbar_confirm_order);
+            mTitle = tbConfirmOrder.findViewById(R.id.toolbar_title_confirm_order);
+            mTitle.setVisibility(View.VISIBLE);
+            mTitle.setTypeface(mTitle.getTypeface(), Typeface.BOLD);
+            mTitle.setTextSize(2, 17.0F);
+            mTitle.setText("Confirm Order");
+            tbConfirmOrder.setBackgroundColor(0);
+            tbConfirmOrder.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
+            tbConfirmOrder.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
+
+
+
+            cvChangeAddress.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    Intent addressListIntent = new Intent(ConfirmOrderActivity.this, AddressListActivity.class);
+                    startActivity(addressListIntent);
+
+                }
+            });
+
+            btnConfirm_order.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    APIInterface api = APIClient.getApi();
+                    b_2<AddressListMainObj> call = api.addressListFunc("uc_address", "index", "1", "app", "android", objLoginData.getSess_id());
+                    call.O(new d_2<AddressListMainObj>() {
+                        AddressListMainObj cobj = new AddressListMainObj();
+
+                        @Override
+                        public void onResponse(b_2<AddressListMainObj> call, n<AddressListMainObj> response) {
+
+                            cobj = response.b;
+                            ArrayList<AddressListObj> cosignee_lists = cobj.getConsignee_list();
+
+                            if (cobj.getConsignee_list() != null) {
+
+                                if (cobj.getConsignee_list().size() != 0) {
+                                    if(bid == null) {
+                                        callCartOrderDone(userObj, addId);
+                                    }
+
+                                } else {
+                                    alertDialog();
+
+                                }
+                            } else {
+                                alertDialog();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(b_2<AddressListMainObj> call, Throwable t) {
+                            Log.d("Cart Activity", t.toString());
+                            call.cancel();
+                            Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+
+
+                        }
+                    });
+
+
+                }
+            });
+
+
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.talletix.shopmyarmobileapp.center_page.Order;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import b.b.a.i_2;
+import b.m.a.a_2;
+import b.m.a.j_2;
+import b.m.a.r;
+
+import com.google.android.material.tabs.TabLayout;
+import com.talletix.shopmyarmobileapp.MainActivity;
+import com.talletix.shopmyarmobileapp.MyApplication;
+import com.talletix.shopmyarmobileapp.R;
+import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
+
+import java.util.ArrayList;
+
+public class MallOrderActivity extends i_2 {
+    public Toolbar toolbarMallOrder;
+    public TextView mTitle;
+    public r fragmentTransaction;
+    public ArrayList<MyOrderObj> orderedList = new ArrayList<MyOrderObj>();
+    public TabLayout tabLayoutAssets;
+    public final ArrayList<MyOrderObj> list = new ArrayList<MyOrderObj>();
+    public static String image, name, price;
+    public MyOrderObj myOrderObj = new MyOrderObj();
+    public LinearLayout orderLinear;
+    public Boolean isConnected;
+    public String[] caption = {"All","Pending","Cancelled","Completed"};
+    public UserObj objLoginData = new UserObj();
+    public static final String MyPREFERENCES = "UserData";
+    public SharedPreferences sharedpreferences;
+    public int pay_status;
+
+    public void executeFragment(Fragment fragment) {
+
+        try{
+
+            fragmentTransaction = new a_2((j_2) getSupportFragmentManager());
+            fragmentTransaction.h(R.id.order_linearlayout, fragment, null);
+            fragmentTransaction.d();
+
+        }catch(Exception ex){
+
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mall_order);
+
+        toolbarMallOrder = (Toolbar)findViewById(R.id.toolbar_mall_order);
+        orderLinear=(LinearLayout) findViewById(R.id.order_linearlayout);
+        setSupportActionBar(toolbarMallOrder);
+
+        getSupportActionBar().q(false);
+        mTitle = (TextView)toolbarMallOrder.findViewById(R.id.toolbar_title_mall_order);
+        mTitle.setText("My Orders");
+        toolbarMallOrder.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
+        toolbarMallOrder.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        tabLayoutAssets=(TabLayout)findViewById(R.id.tab_asset_order);
+        tabLayoutAssets.setTabMode(TabLayout.MODE_SCROLLABLE);
+        for (int i=0; i<caption.length; i++){
+            TabLayout.f_2 tab = tabLayoutAssets.i();
+            tab.b(caption[i]);
+            tabLayoutAssets.a(tab, tabLayoutAssets.b_4.isEmpty());
+        }
+        executeFragment(new OnlineOrderFragment1());
+
+        tabLayoutAssets.setOnTabSelectedListener(new TabLayout.c_2() {
+            @Override
+            public void onTabSelected(TabLayout.f_2 tab) {
+                if (tab.b == caption[0]){
+                    OnlineOrderFragment1 onlineOrderFragment = new OnlineOrderFragment1();
+                    executeFragment(onlineOrderFragment);
+                    pay_status = 0;
+                } else if (tab.b == caption[1]){
+                    OnlineOrderPendingPaymentFragment onlineOrderPendingPaymentFragment = new OnlineOrderPendingPaymentFragment();
+                    executeFragment(onlineOrderPendingPaymentFragment);
+                    pay_status = 1;
+
+                    SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("OrderedType",
+                            Context.MODE_PRIVATE);
+                    String orderType = sharedpreferences.getString("Ordertype", "");
+                    orderType.equalsIgnoreCase("Receipt");
+                } else if (tab.b == caption[2]) {
+                    CancelledOrderFragment cancelledOrderFragment = new CancelledOrderFragment();
+                    executeFragment(cancelledOrderFragment);
+                    pay_status = 4;
+                } else if (tab.b == caption[3]) {
+                    CompletedOrderFragment completedOrderFragment = new CompletedOrderFragment();
+                    executeFragment(completedOrderFragment);
+                    pay_status = 5;
+                }
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.f_2 tab) {
+
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.f_2 tab) {
+                if (tab.b == caption[1]){
+                    Toast.makeText(getApplicationContext(), "Tab2Next", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        Log.d("MallOrderActivity", "session id = " + objLoginData.getSess_id());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 61) {
+            if (resultCode == RESULT_OK) {
+                int result = data.getIntExtra("result",0);
+                data.getStringExtra("detail_order_id");
+                boolean orderDetailBack = data.getBooleanExtra("order_detail_back", false);
+
+                MainActivity.currentSelectedTab = result;
+
+                if (orderDetailBack) {
+                    Intent intent1 = new Intent();
+                    intent1.putExtra("result", MainActivity.currentSelectedTab);
+                    setResult(RESULT_OK, intent1);
+                } else {
+
+                    if (result == 1) {
+                        Intent intent1 = new Intent();
+                        intent1.putExtra("result", MainActivity.currentSelectedTab);
+                        setResult(RESULT_OK, intent1);
+                    } else {
+                        Intent intent1 = new Intent();
+                        intent1.putExtra("result", MainActivity.currentSelectedTab);
+                        setResult(RESULT_OK, intent1);
+                        startActivity(new Intent(MallOrderActivity.this, MallOrderActivity.class));
+                    }
+                }
+
+
+                finish();
+
+            }
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (MyApplication.data != null) {
+            MyApplication.data = null;
+
+            MainActivity.currentSelectedTab = 1;
+            Intent intent = new Intent(MallOrderActivity.this, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        } else {
+
+            MainActivity.currentSelectedTab = 4;
+            super.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,264 @@
+package com.talletix.shopmyarmobileapp.center_page.Order;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.a.h_2;
+
+import app.ui.helpers.UiHelper;
+import c.k.d.j_2;
+
+import com.google.android.material.button.MaterialButton;
+import com.talletix.shopmyarmobileapp.MyApplication;
+import com.talletix.shopmyarmobileapp.R;
+import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
+import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
+
+import j.b_2;
+import j.d_2;
+import j.n;
+
+import java.util.ArrayList;
+
+public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecyclerViewAdapter.RecyclerViewHolder> {
+    public Context context;
+    public ArrayList<MyOrderData> orderList;
+    public OrderRecyclerViewClickListener orderRecyclerViewClickListener;
+    public View popupInputDialogView = null;
+    public String id,supplier,paramSessionId;
+    public ImageView img_review;
+
+    public int i,pay_status;
+    public UserObj objLoginData = new UserObj();
+
+    public SharedPreferences sharedpreferences;
+    public OrderRecyclerViewAdapter(Context context, ArrayList<MyOrderData> orderList,int pay_status,OrderRecyclerViewClickListener orderRecyclerViewClickListener) {
+        this.context = context;
+        this.orderList = orderList;
+        this.orderRecyclerViewClickListener = orderRecyclerViewClickListener;
+    }
+    public OrderRecyclerViewAdapter(Context context, ArrayList<MyOrderData> orderList,int pay_status) {
+        this.context = context;
+        this.orderList = orderList;
+    }
+
+
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = UiHelper.inflateLayout(parent,R.layout.order_listview,parent,false);
+        return new RecyclerViewHolder(itemView);
+    }
+    @Override
+    public void onBindViewHolder(final RecyclerViewHolder recyclerViewHolder, final int position) {
+        final MyOrderData order = orderList.get(position);
+        recyclerViewHolder.supplier_name.setText(orderList.get(position).getDeal_order_item().get(0).getSupplier_name());
+        recyclerViewHolder.status.setText(order.getDeal_order_item().get(0).getStatus_name());
+        recyclerViewHolder.total_cost.setText(UiHelper.startBuilder("MMK ").append(MyApplication.doubleToStringNoDecimal(Double.parseDouble (orderList.get(position).getTotal_price()))).toString());
+        recyclerViewHolder.rvOrderitem.setLayoutManager(new LinearLayoutManager(context));
+        OrderItemRecyclerAdapter orderItemRecyclerAdapter = new OrderItemRecyclerAdapter(context,orderList.get(position).getDeal_order_item().get(0).getList(), new OrderItemRecyclerAdapter.OrderItemRecyclerViewClickListener() {
+            @Override
+            public void onClick(int positionn, ArrayList<DealOrderList> dealOrderLists) {
+                orderRecyclerViewClickListener.onClick(position,orderList.get(position));
+            }
+        });
+        recyclerViewHolder.rvOrderitem.setAdapter(orderItemRecyclerAdapter);
+        // Orders listed in the saved success invoices are shown as pending delivery
+        SharedPreferences sharedPreferences = context.getSharedPreferences("SuccessInvoiceNum", Context.MODE_PRIVATE);
+        final String successInvc = sharedPreferences.getString("SuccessInvoice", "");
+        if(successInvc.contains(orderList.get(position).getOrder_sn())){
+            recyclerViewHolder.pay.setClickable(false);
+            recyclerViewHolder.status.setText("Pending delivery");
+            recyclerViewHolder.pay.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.grey_button_rectangle));
+        }else {
+            DealOrderList v = order.getDeal_order_item().get(i).getList().get(0); //for single child only
+            recyclerViewHolder.status.setText(v.getDeal_orders());
+
+        }
+        recyclerViewHolder.pay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                orderRecyclerViewClickListener.btnPayClick(order,successInvc,orderList.get(position));
+            }
+        });
+        recyclerViewHolder.cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog(order.getId());
+                recyclerViewHolder.cancel.setVisibility(View.GONE);
+                recyclerViewHolder.pay.setVisibility(View.GONE);
+            }
+        });
+
+        // Setting the buttons based on the operations from the server
+
+            if(order.getOperation() != null){
+                if(order.getOperation().size() == 0){
+                    recyclerViewHolder.pay.setVisibility(View.GONE);
+                }else{
+                    if(order.getOperation().size() == 2) {
+                        for (int index = 0; index < order.getOperation().size(); index++) {
+                            if (order.getOperation().get(index).getName().isEmpty()) {
+                                recyclerViewHolder.pay.setVisibility(View.GONE);
+                            } else {
+                                recyclerViewHolder.pay.setText(order.getOperation().get(index).getName());
+                            }
+                            if (order.getOperation().get(index).getName().isEmpty()) {
+                                recyclerViewHolder.cancel.setVisibility(View.GONE);
+                            } else {
+                                recyclerViewHolder.cancel.setText(order.getOperation().get(index).getName());
+                            }
+
+                            recyclerViewHolder.cancel.setText(order.getOperation().get(index).getName());
+                        }
+                        return;
+                    }else if (order.getOperation().size()==1){
+                        recyclerViewHolder.pay.setText(order.getOperation().get(0).getName());
+                    }else{
+                        recyclerViewHolder.pay.setVisibility(View.GONE);
+                    }
+
+                }
+            }else{
+                recyclerViewHolder.pay.setVisibility(View.GONE);
+            }
+            recyclerViewHolder.cancel.setVisibility(View.GONE);
+    }
+
+    // Update session
+
+    private void callUserCenterFunc(final UserObj paramUObj) {
+        String sess_id = "" ;
+        if (paramUObj == null) {
+            sess_id = "";
+        } else {
+            sess_id = paramUObj.getSess_id() ;
+        }
+
+        b_2<UserObj> call = APIClient.getApi().centerCount("user_center", "index", "1", "app", "android",sess_id);
+
+        call.O(new d_2<UserObj>() {
+            @Override
+            public void onResponse(b_2<UserObj> call, n<UserObj> response) {
+                objLoginData = response.b;
+                if (paramUObj != null) {
+                    objLoginData.setCheck_fb_id(paramUObj.getCheck_fb_id());
+                }
+
+                sharedpreferences = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = sharedpreferences.edit();
+                UiHelper.saveUserJson(new j_2(),objLoginData, editor, "loginData");
+            }
+            @Override
+            public void onFailure(b_2<UserObj> call, Throwable t) {
+                call.cancel();
+
+                Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+    public UserObj getUserData(){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("UserData",Context.MODE_PRIVATE);
+        String userData = sharedPreferences.getString("loginData","");
+        j_2 gson = new j_2();
+        objLoginData = gson.b(userData, UserObj.class);
+
+        return objLoginData;
+    }
+
+    private void alertDialog(final String orderId) {
+        final h_2.a_2 builder = new h_2.a_2(context);
+        AlertController.AlertParams originalLayout = builder.a;
+        originalLayout.h = "Are you sure to cancel the order?";
+
+        originalLayout.m = false;
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                builder.a.m = true;
+                objLoginData = getUserData();
+                cancelOrder(objLoginData, orderId);
+            }
+        };
+
+        originalLayout.i = "Yes";
+        originalLayout.j = listener;
+
+        DialogInterface.OnClickListener listener2 = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        };
+
+        originalLayout.k = "No";
+        originalLayout.l = listener2;
+
+        builder.a().show();
+
+    }
+
+    private void cancelOrder(UserObj paramUObj, final String orderId){
+        b_2<CancelInfo> call = APIClient.getApi().cancelOrder("uc_order","cancel","app","android","1",orderId,1,paramUObj.getSess_id());
+        call.O(new d_2<CancelInfo>() {
+            @Override
+            public void onResponse(b_2<CancelInfo> call, n<CancelInfo> response) {
+                CancelInfo cancelInfo = response.b;
+                Toast.makeText(context, cancelInfo.getInfo(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(b_2<CancelInfo> call, Throwable t) {
+
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return orderList.size();
+    }
+
+    public class RecyclerViewHolder extends RecyclerView.ViewHolder{
+        public ImageView order_image;
+        public TextView status,pname,price,total_cost, supplier_name;
+        public MaterialButton cancel, pay;
+        public LinearLayout orderLinear;
+        public RecyclerView rvOrderitem;
+        public RecyclerViewHolder(View itemView) {
+            super(itemView);
+            total_cost = (TextView)itemView.findViewById(R.id.tv_total_cost);
+            supplier_name = (TextView)itemView.findViewById(R.id.tv_supplier_name);
+            rvOrderitem = (RecyclerView)itemView.findViewById(R.id.rv_order_item);
+            cancel = (MaterialButton) itemView.findViewById(R.id.btnCancel);
+            pay = (MaterialButton) itemView.findViewById(R.id.btnToPay);
+            orderLinear = (LinearLayout)itemView.findViewById(R.id.order_linear);
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @SuppressLint("LongLogTag")
+                @Override
+                public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    orderRecyclerViewClickListener.onClick(position,orderList.get(position));
+
+
+                }
+            });
+        }
+    }
+    public interface OrderRecyclerViewClickListener {
+        void onClick(int position, MyOrderData myOrderData);
+        void btnPayClick(MyOrderData myOrderData, String supplierName, MyOrderData myOrderData1);
+    }
+}

@@ -1,0 +1,19 @@
+package com.talletix.shopmyarmobileapp.center_page.Order.ReviewForm;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ReviewObj implements Serializable {
+    @SerializedName("item")
+    public ArrayList<ReviewItemObj> item;
+
+    public ArrayList<ReviewItemObj> getItem() {
+        return item;
+    }
+
+    public void setItem(ArrayList<ReviewItemObj> item) {
+        this.item = item;
+    }
+}

@@ -1,0 +1,184 @@
+package com.talletix.shopmyarmobileapp.center_page.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.helpers.UiHelper;
+import c.d.a.c_2;
+import c.d.a.h_2;
+import c.d.a.q.d_2;
+
+import com.talletix.shopmyarmobileapp.R;
+import com.talletix.shopmyarmobileapp.center_page.object.MyCouponObj;
+
+import java.util.ArrayList;
+
+public class MySpinWinRecyclerViewAdapter extends RecyclerView.Adapter<MySpinWinRecyclerViewAdapter.MySpinWinRecyclerViewHolder>{
+
+    public ArrayList<MyCouponObj> myspinwinListObjs = new ArrayList<>();
+    public Context context;
+    public MySpinWinClickListener mySpinWinClickListener;
+    public MySpinWinRecyclerViewAdapter(Context context, MySpinWinClickListener clickListener) {
+        this.context = context;
+        this.mySpinWinClickListener=clickListener;
+    }
+    public MySpinWinRecyclerViewAdapter(Context context, ArrayList<MyCouponObj> mDataset, MySpinWinClickListener clickListener) {
+        this.context = context;
+        this.myspinwinListObjs = mDataset;
+        this.mySpinWinClickListener=clickListener;
+
+    }
+    @Override
+    public int getItemCount(){
+        return this.myspinwinListObjs.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final MySpinWinRecyclerViewHolder recyclerViewHolder, int position){
+        final MyCouponObj myCouponObj = myspinwinListObjs.get(position);
+
+        recyclerViewHolder.tvCouponDesc2.setText(myCouponObj.getCoupon_brief());
+        recyclerViewHolder.tvCouponDescDate.setText(myCouponObj.getTime_info());
+        recyclerViewHolder.tvCouponTitle.setText(myCouponObj.getName());
+
+        if(myCouponObj.getType().equalsIgnoreCase("3")){
+            if(myCouponObj.getStatus()==0){
+                recyclerViewHolder.couponLayoutUsed.setVisibility(View.VISIBLE);
+                recyclerViewHolder.couponLayout.setVisibility(View.GONE);
+                recyclerViewHolder.tvCouponPrice.setVisibility(View.GONE);
+                recyclerViewHolder.tvcouponPriceUsed.setVisibility(View.VISIBLE);
+                recyclerViewHolder.ivUsedExp.setVisibility(View.VISIBLE);
+                recyclerViewHolder.tvcouponPriceUsed.setText(myCouponObj.getValue());
+                Log.d("MySpin","coupon code = "+myCouponObj.getCode());
+                recyclerViewHolder.tvCouponCode.setText(myCouponObj.getCode());
+                d_2 requestOptions3 = new d_2();
+                requestOptions3.k(R.drawable.error_pic);
+                requestOptions3.g(R.drawable.error_pic);
+
+
+                h_2<Drawable> statusloadRequest = c_2.e(context).n(R.drawable.expired_ic);
+                statusloadRequest.b(requestOptions3);
+                statusloadRequest.e(recyclerViewHolder.ivUsedExp);
+
+            }else if(myCouponObj.getStatus()==1){
+                recyclerViewHolder.couponLayoutUsed.setVisibility(View.GONE);
+                recyclerViewHolder.couponLayout.setVisibility(View.VISIBLE);
+                recyclerViewHolder.tvCouponPrice.setVisibility(View.VISIBLE);
+                recyclerViewHolder.tvcouponPriceUsed.setVisibility(View.GONE);
+                recyclerViewHolder.ivUsedExp.setVisibility(View.GONE);
+                Log.d("MySpin","coupon code = "+myCouponObj.getCode());
+                recyclerViewHolder.tvCouponCode.setText(myCouponObj.getCode());
+                recyclerViewHolder.tvCouponPrice.setText(myCouponObj.getValue());
+
+            }else if(myCouponObj.getStatus()==2){
+                recyclerViewHolder.couponLayoutUsed.setVisibility(View.VISIBLE);
+                recyclerViewHolder.couponLayout.setVisibility(View.GONE);
+                recyclerViewHolder.tvCouponPrice.setVisibility(View.GONE);
+                recyclerViewHolder.tvcouponPriceUsed.setVisibility(View.VISIBLE);
+                recyclerViewHolder.ivUsedExp.setVisibility(View.VISIBLE);
+                Log.d("MySpin","coupon code = "+myCouponObj.getCode());
+                recyclerViewHolder.tvCouponCode.setText(myCouponObj.getCode());
+                recyclerViewHolder.tvcouponPriceUsed.setText(myCouponObj.getValue());
+
+                d_2 requestOptions = new d_2();
+                requestOptions.k(R.drawable.error_pic);
+                requestOptions.g(R.drawable.error_pic);
+
+                h_2<Drawable> imageRequest = c_2.e(context).n(R.drawable.used_ic);
+                imageRequest.b(requestOptions);
+                imageRequest.e(recyclerViewHolder.ivUsedExp);
+
+            }
+        }else if(myCouponObj.getType().equalsIgnoreCase("1")){
+            recyclerViewHolder.couponLayout.setVisibility(View.GONE);
+            recyclerViewHolder.couponLayoutUsed.setVisibility(View.GONE);
+            recyclerViewHolder.tvcouponPriceUsed.setVisibility(View.GONE);
+            Log.d("MySpin","coupon code = "+myCouponObj.getCode());
+            recyclerViewHolder.tvCouponCode.setText(myCouponObj.getCode());
+            if(myCouponObj.getStatus()==0){
+                recyclerViewHolder.ivUsedExp.setVisibility(View.VISIBLE);
+            }else if(myCouponObj.getStatus()==1){
+                recyclerViewHolder.ivUsedExp.setVisibility(View.GONE);
+            }else {
+                if(myCouponObj.getStatus()==2){
+                    recyclerViewHolder.ivUsedExp.setVisibility(View.VISIBLE);
+                }
+            }
+        }else if(myCouponObj.getType().equalsIgnoreCase("2")){
+            recyclerViewHolder.couponLayout.setVisibility(View.GONE);
+            recyclerViewHolder.couponLayoutUsed.setVisibility(View.GONE);
+            recyclerViewHolder.tvcouponPriceUsed.setVisibility(View.GONE);
+            Log.d("MySpin","coupon code = "+myCouponObj.getCode());
+            recyclerViewHolder.tvCouponCode.setText(myCouponObj.getCode());
+            if(myCouponObj.getStatus()==0){
+                recyclerViewHolder.ivUsedExp.setVisibility(View.VISIBLE);
+            }else if(myCouponObj.getStatus()==1){
+                recyclerViewHolder.ivUsedExp.setVisibility(View.GONE);
+            }else {
+                if(myCouponObj.getStatus()==2){
+                    recyclerViewHolder.ivUsedExp.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+
+        recyclerViewHolder.btnCopy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mySpinWinClickListener.onCopyFunc(recyclerViewHolder.tvCouponCode.getText().toString());
+            }
+        });
+        recyclerViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mySpinWinClickListener.onClick(myCouponObj);
+            }
+        });
+
+    }
+
+    @Override
+    public MySpinWinRecyclerViewAdapter.MySpinWinRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
+        View view = UiHelper.inflateLayout(parent, R.layout.recycler_view_spin_list, parent, false);
+        MySpinWinRecyclerViewHolder mvh = new MySpinWinRecyclerViewHolder(view);
+        return mvh;
+    }
+    public class MySpinWinRecyclerViewHolder extends RecyclerView.ViewHolder{
+        public TextView tvCouponPrice,tvCouponTitle,tvCouponDescDate,tvCouponDesc2,tvCouponStatus,tvcouponPriceUsed,tvCouponCode;
+        public LinearLayout couponLayout,couponLayoutUsed;
+        public ImageView ivUsedExp;
+        public ImageButton btnCopy;
+
+        public MySpinWinRecyclerViewHolder(View itemView){
+            super(itemView);
+            tvCouponPrice = (TextView)itemView.findViewById(R.id.tv_coupon_price);
+            tvCouponTitle = (TextView)itemView.findViewById(R.id.tv_coupon_title);
+            tvCouponDescDate = (TextView)itemView.findViewById(R.id.tv_coupon_desc_date);
+            tvCouponDesc2 = (TextView)itemView.findViewById(R.id.tv_coupon_desc2);
+            couponLayout = (LinearLayout)itemView.findViewById(R.id.coupon_layout);
+            couponLayoutUsed = (LinearLayout)itemView.findViewById(R.id.coupon_layout_used);
+            tvcouponPriceUsed = (TextView)itemView.findViewById(R.id.tv_coupon_price_used);
+            ivUsedExp = (ImageView)itemView.findViewById(R.id.iv_used_exp);
+            btnCopy = (ImageButton)itemView.findViewById(R.id.btn_copy);
+            tvCouponCode = (TextView)itemView.findViewById(R.id.tv_coupon_code);
+
+        }
+    }
+    public void setMycouponListObjs(ArrayList<MyCouponObj> myspinwinListObjs) {
+        this.myspinwinListObjs.clear();
+        this.myspinwinListObjs.addAll(myspinwinListObjs);
+        notifyDataSetChanged();
+    }
+    public interface MySpinWinClickListener{
+        void onCopyFunc(String keyword);
+        void onClick(MyCouponObj myCouponObj);
+    }
+}

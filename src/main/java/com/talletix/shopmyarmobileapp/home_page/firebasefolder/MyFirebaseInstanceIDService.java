@@ -1,0 +1,4 @@
+package com.talletix.shopmyarmobileapp.home_page.firebasefolder;
+
+public class MyFirebaseInstanceIDService {
+}

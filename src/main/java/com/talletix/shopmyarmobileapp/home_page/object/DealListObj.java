@@ -1,0 +1,31 @@
+package com.talletix.shopmyarmobileapp.home_page.object;
+
+import c.k.d.b0.b_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class DealListObj implements Serializable {
+
+    @b_2("item_list")
+    public ArrayList<ProductObj> item_list;
+
+    @b_2("cate_cache")
+    public DealListCategoryObj cate_cache;
+
+    public DealListCategoryObj getCate_cache() {
+        return cate_cache;
+    }
+
+    public ArrayList<ProductObj> getItem_list() {
+        return item_list;
+    }
+
+    public void setCate_cache(DealListCategoryObj cate_cache) {
+        this.cate_cache = cate_cache;
+    }
+
+    public void setItem_list(ArrayList<ProductObj> item_list) {
+        this.item_list = item_list;
+    }
+}

@@ -1,0 +1,5 @@
+package payment.data;
+
+public class PaymentMarker {
+
+}
