@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.payment.sdk.error.PaymentException;
 
-import h.c.h.a.a_2;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -83,7 +83,7 @@ public final class ApiClient {
                 if (body != null) {
                     data.add(body);
                     if (isPaymentRequest && !skipDecoding) {
-                        String return_value = PayloadCrypto.decryptPayload(context, a_2.a(body));
+                        String return_value = PayloadCrypto.decryptPayload(context, Base64.decode(body));
 						data.add(return_value);
                     }
                 }

@@ -3,14 +3,21 @@ package app.crypto;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.q.b.a_2;
-import b.q.b.b_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.AsyncTaskLoader;
+import androidx.loader.content.Loader;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.json.JSONObject;
 
-public final class PaymentLoader extends a_2<JSONObject> {
+public final class PaymentLoader extends AsyncTaskLoader<JSONObject> {
 
     public volatile JSONObject cachedResult;
     public volatile boolean hasCachedResult;
@@ -36,16 +43,55 @@ public final class PaymentLoader extends a_2<JSONObject> {
     }
 
     @Override
-    public final void e() {
+    public final void onStartLoading() {
         if (hasCachedResult) {
-            a(cachedResult);
+            deliverResult(cachedResult);
         } else {
-            d();
+            forceLoad();
         }
     }
 
-    public abstract static class ResponseCallbacks 
-    implements b.q.a.a_2.a_3 {
+    // POSTs the form-encoded params to the endpoint and returns the JSON it answers; on failure, an object with
+    // HTTP_error (and the resCode / resDesc of an error answer).
+    @Override
+    public final JSONObject loadInBackground() {
+        JSONObject result;
+        try {
+            StringBuilder body = new StringBuilder();
+            for (Map.Entry<String, Object> param : params.entrySet()) {
+                body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(param.getKey(), "UTF-8"))
+                        .append('=').append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(endpoint).openConnection();
+            connection.setConnectTimeout(90000);
+            connection.setReadTimeout(90000);
+            connection.setDoOutput(true);
+            connection.setRequestProperty("User-Agent", "Android");
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes("UTF-8"));
+            }
+            int status = connection.getResponseCode();
+            try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                result = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            }
+            if (status != HttpURLConnection.HTTP_OK) {
+                result.put("HTTP_error", status);
+            }
+        } catch (Exception e) {
+            result = new JSONObject();
+            try {
+                result.put("HTTP_error", String.valueOf(e.getMessage()));
+            } catch (Exception ignored) {
+            }
+        }
+        cachedResult = result;
+        hasCachedResult = true;
+        return result;
+    }
+
+    public abstract static class ResponseCallbacks
+    implements LoaderManager.LoaderCallbacks<JSONObject> {
         public Context context;
         public Map<String, Object> params;
         public String resource;
@@ -58,7 +104,7 @@ public final class PaymentLoader extends a_2<JSONObject> {
             this.inquiry = inquiry;
         }
 
-        public void handleResponse(b_2<JSONObject> loader, JSONObject json) {
+        public void handleResponse(Loader<JSONObject> loader, JSONObject json) {
             if (json == null || json.has("HTTP_error")) {
                 onError(json);
             } else {
@@ -67,21 +113,21 @@ public final class PaymentLoader extends a_2<JSONObject> {
         }
 
         @Override
-        public void onLoaderReset(b_2 loader) {
+        public void onLoaderReset(Loader<JSONObject> loader) {
         }
 
         public abstract void onResponse(PaymentLoader appLoader, JSONObject json);
         public abstract void onError(JSONObject json);
 
         @Override
-        public b_2<JSONObject> onCreateLoader(int id, Bundle args) {
-        	b_2<JSONObject> lr = new PaymentLoader(context, resource, params, inquiry);
+        public Loader<JSONObject> onCreateLoader(int id, Bundle args) {
+        	Loader<JSONObject> lr = new PaymentLoader(context, resource, params, inquiry);
         	return lr;
         }
 
         @Override
-        public void onLoadFinished(b_2 loader, Object json) {
-        	handleResponse(loader, (JSONObject) json);
+        public void onLoadFinished(Loader<JSONObject> loader, JSONObject json) {
+        	handleResponse(loader, json);
         }
     }
     

@@ -1,13 +1,16 @@
 /*
  * Hands out reusable objects through TrackingPool, which wraps a delegate pool and falls back to a
- * Factory when the delegate's b() yields null. Objects that implement Poolable have their
+ * Factory when the delegate's acquire() yields null. Objects that implement Poolable have their
  * verifier's released flag cleared when taken and set when returned. Every returned object passes
- * through the Resetter before it reaches the delegate. createPool builds this with a new b.h.g.c_2
+ * through the Resetter before it reaches the delegate. createPool builds this with a new SimplePool
  * sized by maxPool and the no-op resetter.
  */
 package app.pool;
 
 import android.util.Log;
+
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 
 /** Helper class for creating pools of objects. */
 public final class Pools {
@@ -27,17 +30,17 @@ public final class Pools {
      * suppressions cover that unchecked conversion.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static <T extends Poolable> b.h.g.b_2<T> createPool(int maxPool, Factory<T> factory) {
+    public static <T extends Poolable> Pool<T> createPool(int maxPool, Factory<T> factory) {
         Resetter resetter = noOpResetter;
-        return new TrackingPool<>(new b.h.g.c_2<T>(maxPool), factory, resetter);
+        return new TrackingPool<>(new SimplePool<T>(maxPool), factory, resetter);
     }
 
-    public static final class TrackingPool<T> implements b.h.g.b_2<T> {
-        public final b.h.g.b_2<T> delegate;
+    public static final class TrackingPool<T> implements Pool<T> {
+        public final Pool<T> delegate;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public TrackingPool(b.h.g.b_2<T> delegate, Factory<T> factory, Resetter<T> resetter) {
+        public TrackingPool(Pool<T> delegate, Factory<T> factory, Resetter<T> resetter) {
             this.delegate = delegate;
             this.factory = factory;
             this.resetter = resetter;
@@ -45,8 +48,8 @@ public final class Pools {
 
         // Takes an instance from the pool, creating one when the pool is empty.
         @Override
-        public T b() {
-            T result = delegate.b();
+        public T acquire() {
+            T result = delegate.acquire();
             if (result == null) {
                 result = factory.create();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -66,7 +69,7 @@ public final class Pools {
 
         // Returns an instance to the pool.
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             if (instance instanceof Poolable) {
                 /* Mark the object as having been released. */
 
@@ -76,7 +79,14 @@ public final class Pools {
             // The reset runs before the delegate receives the object, and the delegate's boolean
             // is returned unchanged.
             resetter.reset(instance);
-            return delegate.a(instance);
+            return delegate.release(instance);
+        }
+    }
+
+    /** Tracks whether a pooled object is out of the pool or back in it. */
+    public abstract static class PoolStateVerifier {
+        public static final class Default extends PoolStateVerifier {
+            public volatile boolean released;
         }
     }
 

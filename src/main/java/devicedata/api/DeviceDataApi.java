@@ -1,10 +1,10 @@
 package devicedata.api;
 
-import c.a.d.a.a.a.a_2;
+import com.alipay.mobile.framework.service.annotation.OperationType;
 
 import devicedata.model.DeviceDataResponse;
 
 public interface DeviceDataApi {
-    @a_2("alipay.security.device.data.report")
+    @OperationType("alipay.security.device.data.report")
     DeviceDataResponse report();
 }

@@ -1,8 +1,8 @@
 package errorlog.api;
 
-import c.a.d.a.a.a.a_2;
+import com.alipay.mobile.framework.service.annotation.OperationType;
 
 public interface ErrorLogApi {
-    @a_2("alipay.security.errorLog.collect")
+    @OperationType("alipay.security.errorLog.collect")
     String collect();
 }

@@ -39,6 +39,10 @@ public class MerchantDetailRequest {
         public String uniqueTransactionCode;
         @SerializedName("id")
         public String recordId;
+        @SerializedName("merchantID")
+        public String merchantID;
+        @SerializedName("reserved")
+        public String reserved;
         @SerializedName("amount")
         public double amount;
         @SerializedName("currencyCode")

@@ -34,7 +34,7 @@ public final class InputValidator {
      */
     public static HashMap<String, String> currencyDecimals;
 
-    public static JSONObject getSubMerchant(final String phone, final String provider) {
+    public static JSONObject xmlToJson(final String phone, final String provider) {
         try {
             // The subMerchant path is added to forceListPaths before conversion. With a non-empty
             // provider the result is the child object under that key, or null when it is absent.
@@ -42,11 +42,11 @@ public final class InputValidator {
             if(isNotEmpty(provider)) {
                 XmlJsonConverter.Builder builder = new XmlJsonConverter.Builder(phone);
                 builder.forceListPaths.add("/PaymentResponse/subMerchantList/subMerchant");
-                return new XmlJsonConverter(builder, (byte) 0).jsonObject.optJSONObject(provider);
+                return new XmlJsonConverter(builder).jsonObject.optJSONObject(provider);
             } else {
                 XmlJsonConverter.Builder builder = new XmlJsonConverter.Builder(phone);
                 builder.forceListPaths.add("/PaymentResponse/subMerchantList/subMerchant");
-                return new XmlJsonConverter(builder, (byte) 0).jsonObject;
+                return new XmlJsonConverter(builder).jsonObject;
             }
         } catch (final Exception e) {
             return null;

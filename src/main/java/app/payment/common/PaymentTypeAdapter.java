@@ -14,11 +14,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import payment.data.TabItem;
 
-import com.garrovo.my2c2psdk.R$drawable;
-import com.garrovo.my2c2psdk.R$id;
-import com.garrovo.my2c2psdk.R$layout;
+import com.garrovo.my2c2psdk.R;
 
 import java.util.ArrayList;
 
@@ -56,12 +56,12 @@ public final class PaymentTypeAdapter extends BaseAdapter {
         if (convertView == null) {
 
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = mInflater.inflate(R$layout.row_my2c2p_payment_type, parent, false);
+            convertView = mInflater.inflate(R.layout.row_my2c2p_payment_type, parent, false);
 
             holder = new ViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R$id.tv_payment_type_title);
-            holder.iconView = (ImageView) convertView.findViewById(R$id.iv_payment_type_icon);
-            holder.arrowView = (ImageView) convertView.findViewById(R$id.iv_payment_type_next_arrow);
+            holder.titleView = (TextView) convertView.findViewById(R.id.tv_payment_type_title);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.iv_payment_type_icon);
+            holder.arrowView = (ImageView) convertView.findViewById(R.id.iv_payment_type_next_arrow);
 
             convertView.setTag(holder);
         } else {
@@ -72,9 +72,9 @@ public final class PaymentTypeAdapter extends BaseAdapter {
         holder.titleView.setText(items.get(position).title);
         // If loading the arrow drawable throws, the compat arrow drawable is used instead.
         try {
-            holder.arrowView.setImageDrawable(b.h.b.a_2.d(context, R$drawable.icon_payment_next_arrow));
+            holder.arrowView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_payment_next_arrow));
         } catch (Exception e) {
-            holder.arrowView.setImageDrawable(b.h.b.a_2.d(context, R$drawable.icon_payment_next_arrow_compat));
+            holder.arrowView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_payment_next_arrow_compat));
         }
         return convertView;
     }

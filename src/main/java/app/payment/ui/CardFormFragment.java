@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.payment.listener.PaymentMarker;
+import app.payment.sdk.listener.PaymentMarker;
 
 import app.payment.util.CardUtils;
 

@@ -18,9 +18,7 @@ import android.widget.TextView;
 
 import app.payment.common.PaymentTypeAdapter;
 
-import com.garrovo.my2c2psdk.R$id;
-import com.garrovo.my2c2psdk.R$layout;
-import com.garrovo.my2c2psdk.R$string;
+import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.cores.My3DSActivity;
 
 import payment.data.TabItem;
@@ -50,23 +48,23 @@ public final class CardFragment extends PaymentFragment3 implements AdapterView.
                 this.options = channelOptions;
                 // An empty list ends the flow with code 501 unless showInput is true.
                 if (this.options.size() == 0 && !showInput) {
-                    String message = getResources().getString(R$string.my2c2pSDK_invalid_payment_option_not_found);
-                    ((My3DSActivity) getActivity()).deliverResult("501", message, null);
+                    String message = getResources().getString(R.string.my2c2pSDK_invalid_payment_option_not_found);
+                    ((My3DSActivity) getActivity()).finishWithError("501", message, null);
                 } else {
                     // With exactly one option the list is skipped; a selected option hides the
-                    // loading view first. An IllegalStateException from showFragment is caught and
+                    // loading view first. An IllegalStateException from slideInFragment is caught and
                     // ignored.
                     if (this.options.size() == 1) {
                         if (!this.options.get(0).selected) {
                             try {
-                                ((My3DSActivity) getActivity()).showFragment(this.options.get(0).fragment);
+                                ((My3DSActivity) getActivity()).slideInFragment(this.options.get(0).fragment);
                             } catch (IllegalStateException ex) {
 
                             }
                         } else {
-                            ((My3DSActivity) getActivity()).setLoadingVisibility(View.GONE);
+                            ((My3DSActivity) getActivity()).setProcessingVisibility(View.GONE);
                             try {
-                                ((My3DSActivity) getActivity()).showFragment(this.options.get(0).fragment);
+                                ((My3DSActivity) getActivity()).slideInFragment(this.options.get(0).fragment);
                             } catch (IllegalStateException ex) {
 
                             }
@@ -77,7 +75,7 @@ public final class CardFragment extends PaymentFragment3 implements AdapterView.
                         adapter = new PaymentTypeAdapter(getActivity(), this.options);
                         listView.setAdapter(adapter);
                         setListHeight(listView);
-                        ((My3DSActivity) getActivity()).setLoadingVisibility(View.GONE);
+                        ((My3DSActivity) getActivity()).setProcessingVisibility(View.GONE);
                     }
                 }
             }
@@ -97,13 +95,13 @@ public final class CardFragment extends PaymentFragment3 implements AdapterView.
             options = activityHelper.items;
             if (options.size() == 1) {
                 if (!options.get(0).selected) {
-                    ((My3DSActivity) getActivity()).showFragment(options.get(0).fragment);
+                    ((My3DSActivity) getActivity()).slideInFragment(options.get(0).fragment);
                 } else {
-                    ((My3DSActivity) getActivity()).setLoadingVisibility(View.GONE);
-                    ((My3DSActivity) getActivity()).showFragment(options.get(0).fragment);
+                    ((My3DSActivity) getActivity()).setProcessingVisibility(View.GONE);
+                    ((My3DSActivity) getActivity()).slideInFragment(options.get(0).fragment);
                 }
             } else {
-                ((My3DSActivity) getActivity()).setLoadingVisibility(View.GONE);
+                ((My3DSActivity) getActivity()).setProcessingVisibility(View.GONE);
             }
         }
     }
@@ -112,12 +110,12 @@ public final class CardFragment extends PaymentFragment3 implements AdapterView.
     public final void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
         // position indexes options, which must be the list the adapter shows; with no options,
-        // handleEmptySelection runs instead.
+        // navigateBack runs instead.
         if (options.size() != 0) {
             listView.setScrollbarFadingEnabled(true);
-            ((My3DSActivity) getActivity()).showFragment(options.get(position).fragment);
+            ((My3DSActivity) getActivity()).slideInFragment(options.get(position).fragment);
         } else {
-            ((My3DSActivity) getActivity()).handleEmptySelection();
+            ((My3DSActivity) getActivity()).navigateBack();
         }
     }
 
@@ -148,19 +146,19 @@ public final class CardFragment extends PaymentFragment3 implements AdapterView.
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup layout = (ViewGroup) inflater.inflate(R$layout.fragment_my2c2p_payment_type, container, false);
-        listView = (ListView) layout.findViewById(R$id.listview);
+        ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.fragment_my2c2p_payment_type, container, false);
+        listView = (ListView) layout.findViewById(R.id.listview);
 
         adapter = new PaymentTypeAdapter(getActivity(), options);
         listView.setAdapter(adapter);
         // Row taps arrive in onItemClick.
         listView.setOnItemClickListener(this);
 
-        cancelButton = (Button) layout.findViewById(R$id.btn_cancel);
+        cancelButton = (Button) layout.findViewById(R.id.btn_cancel);
         cancelButton.setVisibility(View.GONE);
 
-        titleView = (TextView) layout.findViewById(R$id.tv_fragment_title);
-        titleView.setText(getResources().getString(R$string.my2c2pSDK_payment_type_select));
+        titleView = (TextView) layout.findViewById(R.id.tv_fragment_title);
+        titleView.setText(getResources().getString(R.string.my2c2pSDK_payment_type_select));
 
         // Sizes the list from the options held when the view is created.
         setListHeight(listView);

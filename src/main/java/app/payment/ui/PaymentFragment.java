@@ -15,10 +15,9 @@ import android.view.ViewGroup;
 import app.samsungpay.SamsungPayPaymentFlow;
 import app.samsungpay.SamsungPayResultHandler;
 
-import c.n.a.a.a.a.i_2;
+import com.samsung.android.sdk.samsungpay.v2.SamsungPay;
 
-import com.garrovo.my2c2psdk.R$layout;
-import com.garrovo.my2c2psdk.R$string;
+import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.cores.My2c2pSDK;
 import com.garrovo.my2c2psdk.cores.My3DSActivity;
 
@@ -50,32 +49,26 @@ public final class PaymentFragment extends PaymentFragment3 {
         // Set before the checks below, so it is already true when any of them reports a result.
         resultPending = true;
 
-        ViewGroup layout = (ViewGroup) inflater.inflate(R$layout.fragment_my2c2p_payment_payment_channel, container, false);
+        ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.fragment_my2c2p_payment_payment_channel, container, false);
 
         if (validatePayment()) {
             if (sdk.paymentChannel.equals(My2c2pSDK.PaymentChannel.SAMSUNG_PAY)) {
                 String message;
-                if (sdk.paymentUI) {
-                    if (resultListener != null) {
-                        // Throws a NullPointerException when a result listener is set.
-                        throw null;
-                    }
-                }
 
                 SamsungPayPaymentFlow samsungPayPaymentFlow = new SamsungPayPaymentFlow(this, sdk);
-                i_2 mSPayClient = samsungPayPaymentFlow.createSamsungPayClient();
+                SamsungPay mSPayClient = samsungPayPaymentFlow.createSamsungPayClient();
 
                 try {
-                    mSPayClient.c(new SamsungPayResultHandler(samsungPayPaymentFlow, mSPayClient));
+                    mSPayClient.getSamsungPayStatus(new SamsungPayResultHandler(samsungPayPaymentFlow, mSPayClient));
                 } catch (Exception e) {
                     // Any exception while starting the client ends the flow with code 501 and the
                     // Samsung Pay failure text.
-                    message = samsungPayPaymentFlow.context.getResources().getString(R$string.my2c2pSDK_err_samsung_pay_payment_failed);
+                    message = samsungPayPaymentFlow.context.getResources().getString(R.string.my2c2pSDK_err_samsung_pay_payment_failed);
                     samsungPayPaymentFlow.fragment.finishWithResult("501", message);
                 }
 
             } else {
-                finishWithResult("501", getResources().getString(R$string.my2c2pSDK_invalid_mobile_payment_channel));
+                finishWithResult("501", getResources().getString(R.string.my2c2pSDK_invalid_mobile_payment_channel));
             }
         } else {
             // errorCode and errorMessage are inherited fields, read here after validatePayment
@@ -90,18 +83,9 @@ public final class PaymentFragment extends PaymentFragment3 {
      * Passes the result code and message to the hosting activity.
      */
     public final void finishWithResult(String code, String message) {
-        // Without payment UI, the result always goes straight to the host activity, which must be
-        // a My3DSActivity or the cast fails.
-        if (!sdk.paymentUI) {
-            ((My3DSActivity) getActivity()).deliverResult(code, message, null);
-        } else {
-            if (resultListener != null) {
-                // Throws a NullPointerException when a result listener is set.
-                throw null;
-            } else {
-                ((My3DSActivity) getActivity()).deliverResult(code, message, null);
-            }
-        }
+        // The result goes straight to the host activity, which must be a My3DSActivity or the cast
+        // fails.
+        ((My3DSActivity) getActivity()).finishWithError(code, message, null);
     }
 
     @Override
@@ -113,8 +97,6 @@ public final class PaymentFragment extends PaymentFragment3 {
                 resumed = false;
 
                 activityHelper.items.clear();
-                // Throws a NullPointerException after clearing the items.
-                throw null;
             }
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Runs a payment without option screens. It shows the processing row, then validates either a
  * tokenization or a payment depending on sdk.tokenizeWithoutAuthorization. On success it hands
- * loader id 1, with the loader from createPaymentLoader(null), to the activity's support loader
+ * loader id 1, with the loader from createPaymentCallbacks(null), to the activity's support loader
  * manager. Failed validation reports the inherited errorCode and errorMessage through showError.
  */
 package app.payment.ui;
@@ -12,8 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.garrovo.my2c2psdk.R$id;
-import com.garrovo.my2c2psdk.R$layout;
+import com.garrovo.my2c2psdk.R;
 
 public final class PaymentFragment2 extends PaymentFragment3 {
 
@@ -25,9 +24,9 @@ public final class PaymentFragment2 extends PaymentFragment3 {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ViewGroup layout = (ViewGroup) inflater.inflate(R$layout.fragment_my2c2p_payment_non_ui, container, false);
+        ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.fragment_my2c2p_payment_non_ui, container, false);
 
-        final LinearLayout processingLayout = (LinearLayout) layout.findViewById(R$id.ll_payment_processing);
+        final LinearLayout processingLayout = (LinearLayout) layout.findViewById(R.id.ll_payment_processing);
 
         // The processing row is shown only if the inflated layout contains it.
         if (processingLayout != null) {
@@ -36,13 +35,13 @@ public final class PaymentFragment2 extends PaymentFragment3 {
 
         if (sdk.tokenizeWithoutAuthorization) {
             if (validateTokenization()) {
-                getActivity().getSupportLoaderManager().d(1, null, createPaymentLoader(null));
+                getActivity().getSupportLoaderManager().initLoader(1, null, createPaymentCallbacks(null));
             } else {
                 showError(errorCode, errorMessage, null);
             }
         } else {
             if (validatePayment()) {
-                getActivity().getSupportLoaderManager().d(1, null, createPaymentLoader(null));
+                getActivity().getSupportLoaderManager().initLoader(1, null, createPaymentCallbacks(null));
             } else {
                 showError(errorCode, errorMessage, null);
             }

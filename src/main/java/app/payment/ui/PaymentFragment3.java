@@ -10,15 +10,15 @@ import android.os.Message;
 import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
 
-import common.ui.AppUtils;
+import app.helper.AppUtils;
 
 import app.crypto.PayloadCrypto;
-import app.payment.sdk.helper.CardUtils;
-import app.payment.sdk.helper.PaymentException;
+import app.payment.util.CardUtils;
+import app.payment.sdk.error.PaymentException;
 import payment.data.PaymentMarker;
 import payment.data.SubMerchant;
 import payment.data.TabItemList;
-import app.payment.sdk.util.InputValidator;
+import app.payment.common.InputValidator;
 
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.cores.My2c2pConfig;
@@ -91,7 +91,7 @@ public class PaymentFragment3 extends Fragment {
         paymentXml.append("<merchantID>").append(sdk.merchantID).append("</merchantID>");
         paymentXml.append("<subMerchantID>").append(sdk.subMerchantID).append("</subMerchantID>");
         paymentXml.append("<uniqueTransactionCode>").append(sdk.uniqueTransactionCode).append("</uniqueTransactionCode>");
-        paymentXml.append("<desc>").append(nullToEmpty(InputValidator.sanitizeText(sdk.desc))).append("</desc>");
+        paymentXml.append("<desc>").append(nullToEmpty(InputValidator.escapeXml(sdk.desc))).append("</desc>");
         paymentXml.append("<amt>").append(InputValidator.formatAmount(sdk.currencyCode, sdk.amount)).append("</amt>");
         paymentXml.append("<currencyCode>").append(sdk.currencyCode).append("</currencyCode>");
         paymentXml.append("<pan>").append(nullToEmpty(sdk.pan)).append("</pan>");
@@ -103,8 +103,8 @@ public class PaymentFragment3 extends Fragment {
         paymentXml.append("<securityCode>").append(nullToEmpty(sdk.securityCode)).append("</securityCode>");
         paymentXml.append("<clientIP>").append("").append("</clientIP>");
         paymentXml.append("<panCountry>").append(sdk.panCountry).append("</panCountry>");
-        paymentXml.append("<panBank>").append(nullToEmpty(InputValidator.sanitizeText(sdk.panBank))).append("</panBank>");
-        paymentXml.append("<cardholderName>").append(nullToEmpty(InputValidator.sanitizeText(sdk.cardHolderName))).append("</cardholderName>");
+        paymentXml.append("<panBank>").append(nullToEmpty(InputValidator.escapeXml(sdk.panBank))).append("</panBank>");
+        paymentXml.append("<cardholderName>").append(nullToEmpty(InputValidator.escapeXml(sdk.cardHolderName))).append("</cardholderName>");
         paymentXml.append("<cardholderEmail>").append(sdk.cardHolderEmail).append("</cardholderEmail>");
         paymentXml.append("<payCategoryID>").append(sdk.payCategoryID).append("</payCategoryID>");
         paymentXml.append("<userDefined1>").append(sdk.userDefined1).append("</userDefined1>");
@@ -128,7 +128,7 @@ public class PaymentFragment3 extends Fragment {
         paymentXml.append("<hashValue>").append(hashValue).append("</hashValue>");
         paymentXml.append("<request3DS>").append(sdk.request3DS).append("</request3DS>");
         paymentXml.append("<paymentChannel>").append(!sdk.paymentChannel.equals(My2c2pSDK.PaymentChannel.CREDIT_CARD) ? sdk.paymentChannel.getChannelName() : "").append("</paymentChannel>");
-        paymentXml.append("<hostedCardInfo>").append(sdk.hostedCardInfo).append("</hostedCardInfo>");
+        paymentXml.append("<hostedCardInfo>").append(sdk.af).append("</hostedCardInfo>");
         paymentXml.append("<statementDescriptor>").append(sdk.statementDescriptor).append("</statementDescriptor>");
         paymentXml.append("<agentCode>").append(sdk.agentCode).append("</agentCode>");
         paymentXml.append("<channelCode>").append(sdk.channelCode).append("</channelCode>");
@@ -137,7 +137,7 @@ public class PaymentFragment3 extends Fragment {
         paymentXml.append("<deviceType>").append("A").append("</deviceType>");
         paymentXml.append("<sdkVersion>").append("3.5.5").append("</sdkVersion>");
         paymentXml.append("<paymentUI>").append(sdk.paymentUI ? "Y" : "N").append("</paymentUI>");
-        paymentXml.append("<mobilePaymentData>").append(sdk.mobilePaymentData).append("</mobilePaymentData>");
+        paymentXml.append("<mobilePaymentData>").append(sdk.ag).append("</mobilePaymentData>");
         paymentXml.append("<tokenizeWithoutAuthorization>").append(!sdk.tokenizeWithoutAuthorization ? "N" : "Y").append("</tokenizeWithoutAuthorization>");
         paymentXml.append("<osVersion>").append(Build.VERSION.SDK_INT).append("</osVersion>");
         paymentXml.append("<productCode>").append(sdk.productCode).append("</productCode>");
@@ -169,7 +169,7 @@ public class PaymentFragment3 extends Fragment {
     public final void inquirePayment() {
 
         String rawMessageValue = (sdk.merchantID + sdk.uniqueTransactionCode);
-        String inquiryHash = InputValidator.hashWithKey(rawMessageValue, sdk.secretKey);
+        String inquiryHash = InputValidator.hmacSha1(rawMessageValue, sdk.secretKey);
 
         String paymentXml = String.format(Locale.US, "<PaymentInquiryReq><invoiceNo>%s</invoiceNo><merchantID>%s</merchantID><version>%s</version><hashValue>%s</hashValue></PaymentInquiryReq>",
                 nullToEmpty(sdk.uniqueTransactionCode),
@@ -210,10 +210,6 @@ public class PaymentFragment3 extends Fragment {
 
         if (requestCode == 2) {
 
-            // A live marker is not expected at this point
-            if (resultListener != null)
-                throw null;
-
             if (data != null) {
                 My2c2pResponse my2c2pResponse = data.getParcelableExtra("Response");
                 if (sdk.paymentChannel.equals(My2c2pSDK.PaymentChannel.ONE_TWO_THREE)
@@ -235,10 +231,10 @@ public class PaymentFragment3 extends Fragment {
         resultPending = false;
 
         resultListener = ((My3DSActivity) getActivity()).getPaymentMarker();
-        activityHelper = ((My3DSActivity) getActivity()).getTabItemList();
+        activityHelper = ((My3DSActivity) getActivity()).getTabItems();
 
         if (getArguments() != null) {
-            sdk = My2c2pSDK.copyOf((My2c2pSDK) getArguments().getParcelable("My2c2pSDK"));
+            sdk = My2c2pSDK.copy((My2c2pSDK) getArguments().getParcelable("My2c2pSDK"));
         }
 
         if (sdk == null) {
@@ -255,7 +251,7 @@ public class PaymentFragment3 extends Fragment {
     }
 
     public final void showError(String errorCode, String errorMessage, JSONObject jsonObject) {
-        ((My3DSActivity) getActivity()).onError(errorCode, errorMessage, null);
+        ((My3DSActivity) getActivity()).finishWithError(errorCode, errorMessage, null);
     }
 
     public final boolean validatePayment() {
@@ -299,7 +295,7 @@ public class PaymentFragment3 extends Fragment {
                     errorCode = "";
                     errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_unique_transaction_code_length_20);
                 } else if (InputValidator.isNotEmpty(sdk.uniqueTransactionCode)
-                        && !InputValidator.isValidAlphanumeric(sdk.uniqueTransactionCode)) {
+                        && !InputValidator.isAlphanumeric(sdk.uniqueTransactionCode)) {
                     errorCode = "";
                     errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_unique_transaction_code_special);
                 } else if (InputValidator.isEmpty(sdk.desc)) {
@@ -310,7 +306,7 @@ public class PaymentFragment3 extends Fragment {
                     errorCode = "";
                     errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_statement_descriptor_length);
                 } else if (InputValidator.isNotEmpty(sdk.statementDescriptor)
-                        && !InputValidator.isValidAlphanumeric(sdk.statementDescriptor)) {
+                        && !InputValidator.isAlphanumeric(sdk.statementDescriptor)) {
                     errorCode = "";
                     errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_statement_descriptor_special);
                 } else if (InputValidator.isEmpty(sdk.amount)) {
@@ -359,7 +355,7 @@ public class PaymentFragment3 extends Fragment {
                     } else if ((sdk.pan.length() < 14 || sdk.pan.length() > 19) && !sdk.paymentUI) {
                         errorCode = "";
                         errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_length_pan);
-                    } else if (!InputValidator.isValidPan(sdk.pan) && !sdk.paymentUI
+                    } else if (!InputValidator.isLuhnValid(sdk.pan) && !sdk.paymentUI
                             && sdk.cardType.equals(My2c2pSDK.CardType.OPEN_LOOP)) {
                         errorCode = "";
                         errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_pan);
@@ -383,11 +379,11 @@ public class PaymentFragment3 extends Fragment {
                         errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_expiryYear);
                     } else if ((!sdk.cardExpireYear.matches("\\d+(\\.\\d+)?")
                             || sdk.cardExpireYear.length() == 4)
-                            && !InputValidator.isValidYear(sdk.cardExpireYear)
+                            && !InputValidator.isCardYearValid(sdk.cardExpireYear)
                             && !sdk.paymentUI && !CardUtils.getInstance().detectBrand(sdk.pan).equals(CardUtils.CardBrand.UPOP)) {
                         errorCode = "";
                         errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_expiryYear);
-                    } else if (!InputValidator.isValidExpiryDate(sdk.cardExpireMonth + sdk.cardExpireYear)
+                    } else if (!InputValidator.isExpiryValid(sdk.cardExpireMonth + sdk.cardExpireYear)
                             && !sdk.paymentUI && !CardUtils.getInstance().detectBrand(sdk.pan).equals(CardUtils.CardBrand.UPOP)) {
                         errorCode = "";
                         errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_expiryDate);
@@ -468,7 +464,7 @@ public class PaymentFragment3 extends Fragment {
                         } else {
                             String amount = InputValidator.formatAmount(sdk.currencyCode, sdk.amount);
                             String rawMessageValue = (sdk.merchantID + sdk.uniqueTransactionCode + amount);
-                            hashValue = InputValidator.hashWithKey(rawMessageValue, sdk.secretKey);
+                            hashValue = InputValidator.hmacSha1(rawMessageValue, sdk.secretKey);
                         }
                     } else {
                         hashValue = sdk.hashValue;
@@ -600,7 +596,7 @@ public class PaymentFragment3 extends Fragment {
             } else if ((sdk.pan.length() < 14 || sdk.pan.length() > 19) && !sdk.paymentUI) {
                 errorCode = "";
                 errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_length_pan);
-            } else if (!InputValidator.isValidPan(sdk.pan) && !sdk.paymentUI) {
+            } else if (!InputValidator.isLuhnValid(sdk.pan) && !sdk.paymentUI) {
                 errorCode = "";
                 errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_pan);
             } else if (InputValidator.isEmpty(sdk.cardExpireMonth) && !sdk.paymentUI) {
@@ -621,11 +617,11 @@ public class PaymentFragment3 extends Fragment {
                 errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_expiryYear);
             } else if ((!sdk.cardExpireYear.matches("\\d+(\\.\\d+)?")
                     || sdk.cardExpireYear.length() == 4)
-                    && !InputValidator.isValidYear(sdk.cardExpireYear)
+                    && !InputValidator.isCardYearValid(sdk.cardExpireYear)
                     && !sdk.paymentUI) {
                 errorCode = "";
                 errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_expiryYear);
-            } else if (!InputValidator.isValidExpiryDate(sdk.cardExpireMonth + sdk.cardExpireYear)
+            } else if (!InputValidator.isExpiryValid(sdk.cardExpireMonth + sdk.cardExpireYear)
                     && !sdk.paymentUI) {
                 errorCode = "";
                 errorMessage = getResources().getString(R.string.my2c2pSDK_invalid_expiryDate);
@@ -651,7 +647,7 @@ public class PaymentFragment3 extends Fragment {
                     } else {
                         String amount = InputValidator.formatAmount(sdk.currencyCode, sdk.amount);
                         String rawMessageValue = (sdk.merchantID + sdk.uniqueTransactionCode + amount);
-                        hashValue = InputValidator.hashWithKey(rawMessageValue, sdk.secretKey);
+                        hashValue = InputValidator.hmacSha1(rawMessageValue, sdk.secretKey);
                     }
                 } else {
                     hashValue = sdk.hashValue;
@@ -676,7 +672,7 @@ public class PaymentFragment3 extends Fragment {
     }
 
     public final void closeSdk() {
-        ((My3DSActivity) getActivity()).closeSdk();
+        ((My3DSActivity) getActivity()).cancelTransaction();
     }
 
     @Override
@@ -732,7 +728,7 @@ public class PaymentFragment3 extends Fragment {
                 }
 
                 if (resultPending && fragment.getActivity() != null) {
-                    ((My3DSActivity) fragment.getActivity()).onPendingResult();
+                    ((My3DSActivity) fragment.getActivity()).returnToCardFragment();
                 }
             }
         }

@@ -8,28 +8,22 @@ import android.net.Uri;
 
 import app.crypto.PayloadCrypto;
 import app.crypto.PaymentLoader;
-import app.payment.sdk.util.InputValidator;
+import app.payment.common.InputValidator;
 
-import b.q.b.b_2;
-import b.y.t;
+import app.helper.AppUtils;
 
-import c.k.d.c0.o;
-import c.k.d.c_2;
-import c.k.d.j_2;
-import c.k.d.x;
+import androidx.loader.content.Loader;
 
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.cores.My2c2pResponse;
 import com.garrovo.my2c2psdk.cores.My3DSActivity;
 import com.garrovo.my2c2psdk.cores.OTPActivity;
 
-import h.c.h.a.a_2;
+import com.google.gson.Gson;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
+import org.bouncycastle.util.encoders.Base64;
 import org.json.JSONObject;
 
 // Loader callbacks for the payment request
@@ -44,38 +38,26 @@ public final class PaymentResultFragment extends PaymentLoader.ResponseCallbacks
     @Override
     public void onError(final JSONObject json){
         String message = payment.getResources().getString(R.string.my2c2pSDK_err_connection);
-        ((My3DSActivity)payment.getActivity()).returnError("501", message, json);
+        ((My3DSActivity) payment.getActivity()).finishWithError("501", message, json);
     }
 
     @Override
     public void onResponse(PaymentLoader loader, JSONObject json)
     {
         try {
-            o excluder = o.g;
-            x longSerializationPolicy = x.DEFAULT;
-            c_2 fieldNamingPolicy = c_2.IDENTITY;
-            HashMap instanceCreators = new HashMap<>();
-            ArrayList factories = new ArrayList<>();
-            ArrayList hierarchyFactories = new ArrayList<>();
-            int size = factories.size();
-            int capacity = hierarchyFactories.size() + size + 3;
-            ArrayList allFactories = new ArrayList<>(capacity);
-            allFactories.addAll(factories);
-            Collections.reverse(allFactories);
-            ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-            Collections.reverse(reversedHierarchyFactories);
-            allFactories.addAll(reversedHierarchyFactories);
-            My2c2pResponse ret = new j_2(excluder, fieldNamingPolicy, instanceCreators, false, false, false, true, false,
-                    false, false, longSerializationPolicy, null, 2, 2, factories, hierarchyFactories, allFactories)
-                    .b(json.toString(), My2c2pResponse.class);
+            My2c2pResponse ret = new Gson().fromJson(json.toString(), My2c2pResponse.class);
 
             if (!ret.getRespCode().equals("1000")) {
                 ret.getRespCode().equals("1001");
             }
 
-            String paymentResponse = PayloadCrypto.decryptPayload(payment.getActivity(), a_2.a(ret.getRaw()));
+            String paymentResponse = PayloadCrypto.decryptPayload(payment.getActivity(), Base64.decode(ret.getRaw()));
             JSONObject jsonObject = InputValidator.xmlToJson(paymentResponse, "PaymentResponse");
             if(jsonObject != null){
+                // The result is the gateway's decrypted PaymentResponse, with the raw answer it came in
+                String raw = ret.getRaw();
+                ret = new Gson().fromJson(jsonObject.toString(), My2c2pResponse.class);
+                ret.setRaw(raw);
                 String openUrl = jsonObject.optString("openURL","");
                 if(ret.getRespCode().equals("1000")){
                     //Open OTP Webview
@@ -87,9 +69,9 @@ public final class PaymentResultFragment extends PaymentLoader.ResponseCallbacks
                         return;
                     }
                     if(payment.sdk.paymentUI) {
-                    	t.U0(payment.getActivity(), "Open Url not found");
+                    	AppUtils.showMessage(payment.getActivity(), "Open Url not found");
                     }else {
-                    	((My3DSActivity)payment.getActivity()).returnError("501", "Open Url not found", null);
+                    	((My3DSActivity) payment.getActivity()).finishWithError("501", "Open Url not found", null);
                     }
                 }else if(ret.getRespCode().equals("1001")){
                     //Open External Browser
@@ -102,18 +84,18 @@ public final class PaymentResultFragment extends PaymentLoader.ResponseCallbacks
                         }catch (ActivityNotFoundException e){
                         	payment.responseJson = null;
                             if(payment.sdk.paymentUI) {
-                            	t.U0(payment.getActivity(), "Web browser app not found");
+                            	AppUtils.showMessage(payment.getActivity(), "Web browser app not found");
                             }else {
                             	String message = "Web browser app not found";
-                            	((My3DSActivity)payment.getActivity()).returnError("501", message, null);
+                            	((My3DSActivity) payment.getActivity()).finishWithError("501", message, null);
                             }
                         }
                     }else {
                     	payment.responseJson=null;
                         if(payment.sdk.paymentUI) {
-                        	t.U0(payment.getActivity(), "Open Url not found");
+                        	AppUtils.showMessage(payment.getActivity(), "Open Url not found");
                         }else {
-                        	((My3DSActivity)payment.getActivity()).returnError("501", "Open Url not found", null);
+                        	((My3DSActivity) payment.getActivity()).finishWithError("501", "Open Url not found", null);
                         }
                     }
                 }else {
@@ -124,7 +106,7 @@ public final class PaymentResultFragment extends PaymentLoader.ResponseCallbacks
                         String tranRef = ret.getTranRef();
                         String amount= ret.getAmount();
                         String hashString = merchantId + tranRef + amount;
-                        computeHash = InputValidator.computeHash(hashString, payment.sdk.secretKey);
+                        computeHash = InputValidator.hmacSha1(hashString, payment.sdk.secretKey);
                     }
 
                     if((computeHash != null && (ret.getRespCode().equals("00") || ret.getRespCode().equals("32"))
@@ -135,38 +117,25 @@ public final class PaymentResultFragment extends PaymentLoader.ResponseCallbacks
                         ret.setRespCode("99");
                     }
 
-                    if (!payment.sdk.paymentUI) {
-                        Intent intent = new Intent();
-                        intent.putExtra("Response", ret);
-                        payment.getActivity().setResult(Activity.RESULT_OK, intent);
-                        payment.getActivity().finish();
-                    }else {
-
-                        if(payment.resultListener !=null) {
-                            // Throws a NullPointerException, reported by the catch below
-                            throw null;
-                        }else {
-                            Intent intent = new Intent();
-                            intent.putExtra("Response", ret);
-                            payment.getActivity().setResult(Activity.RESULT_OK, intent);
-                            payment.getActivity().finish();
-                        }
-                    }
+                    Intent intent = new Intent();
+                    intent.putExtra("Response", ret);
+                    payment.getActivity().setResult(Activity.RESULT_OK, intent);
+                    payment.getActivity().finish();
                 }
             }else {
-            	((My3DSActivity)payment.getActivity()).returnError("501", "Exception thrown while convert XML to JSON", null);
+            	((My3DSActivity) payment.getActivity()).finishWithError("501", "Exception thrown while convert XML to JSON", null);
             }
         }catch (Exception ex){
         	String exMessage = ex.getMessage();
-        	((My3DSActivity)payment.getActivity()).returnError("501", exMessage, null);
+        	((My3DSActivity) payment.getActivity()).finishWithError("501", exMessage, null);
         }
     }
 
 
     @Override
-    public void handleResponse(b_2<JSONObject> loader, JSONObject json){
+    public void handleResponse(Loader<JSONObject> loader, JSONObject json){
         super.handleResponse(loader, json);
-        payment.getActivity().getSupportLoaderManager().a(loader.a_5);
+        payment.getActivity().getSupportLoaderManager().destroyLoader(loader.getId());
         payment.handler.sendEmptyMessage(0);
     }
 }

@@ -15,9 +15,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.q.d_2;
-import app.payment.ui.e_2;
-import c.k.d.j_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.talletix.shopmyarmobileapp.center_page.object.LoginUserObj;
@@ -25,12 +24,11 @@ import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 import com.talletix.shopmyarmobileapp.retrofitService.APIInterface;
 
-import h.c.a.l;
-import h.c.f.a.a_2;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.io.PrintStream;
+import java.security.Provider;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -107,7 +105,7 @@ public class UiHelper {
     }
 
     public static String describeRecyclerView(RecyclerView rv, StringBuilder sb) {
-        sb.append(rv.B());
+        sb.append(" " + rv + ", adapter:" + rv.getAdapter() + ", layout:" + rv.getLayoutManager() + ", context:" + rv.getContext());
         return sb.toString();
     }
 
@@ -123,8 +121,8 @@ public class UiHelper {
         Toast.makeText(context, u.getInfo(), duration).show();
     }
 
-    public static void saveUserJson(j_2 jsonSerializer, UserObj userObj, SharedPreferences.Editor editor, String key) {
-        editor.putString(key, jsonSerializer.f(userObj));
+    public static void saveUserJson(Gson jsonSerializer, UserObj userObj, SharedPreferences.Editor editor, String key) {
+        editor.putString(key, jsonSerializer.toJson(userObj));
         editor.apply();
     }
 
@@ -150,19 +148,19 @@ public class UiHelper {
         return APIClient.getApi();
     }
 
-    public static d_2 applyVisibilityAndConfig(ImageView imageView, int visibility, int widthDp, int heightDp) {
+    public static RequestOptions applyVisibilityAndConfig(ImageView imageView, int visibility, int widthDp, int heightDp) {
         imageView.setVisibility(visibility);
-        d_2 config = new d_2();
-        config.k(widthDp);
-        config.g(heightDp);
+        RequestOptions config = new RequestOptions();
+        config.placeholder(widthDp);
+        config.error(heightDp);
         return config;
 
     }
 
-    public static d_2 createSizedConfig(int widthDp, int heightDp) {
-        d_2 config = new d_2();
-        config.k(widthDp);
-        config.g(heightDp);
+    public static RequestOptions createSizedConfig(int widthDp, int heightDp) {
+        RequestOptions config = new RequestOptions();
+        config.placeholder(widthDp);
+        config.error(heightDp);
         return config;
 
     }
@@ -179,33 +177,25 @@ public class UiHelper {
         return new StringBuilder().append(a).append(b);
     }
 
-    // Appends the converted value and separator to sb, copies sb into dest, then starts a new builder
-    public static StringBuilder appendConvertedAndStartNew(String value, StringBuilder sb, String separator, StringBuilder dest, String next) {
-        sb.append(e_2.b(value));
-        sb.append(separator);
-        dest.append(sb.toString());
-        return new StringBuilder(next);
-    }
-
-    public static StringBuilder putStringSuffixedKeyAndStartNext(StringBuilder keyBuilder, String suffix, a_2 target, String value, String next) {
+    public static StringBuilder putStringSuffixedKeyAndStartNext(StringBuilder keyBuilder, String suffix, Provider target, String value, String next) {
         keyBuilder.append(suffix);
         target.put(keyBuilder.toString(), value);
         return new StringBuilder().append(next);
     }
 
-    public static StringBuilder putObjectSuffixedKeyAndStartNext(StringBuilder keyBuilder, l suffix, a_2 target, String value, String next) {
+    public static StringBuilder putObjectSuffixedKeyAndStartNext(StringBuilder keyBuilder, Object suffix, Provider target, String value, String next) {
         keyBuilder.append(suffix);
         target.put(keyBuilder.toString(), value);
         return new StringBuilder().append(next);
     }
 
-    public static StringBuilder putTwoAndStartNew(a_2 target, String firstKey, String firstValue, String secondKey, String secondValue) {
+    public static StringBuilder putTwoAndStartNew(Provider target, String firstKey, String firstValue, String secondKey, String secondValue) {
         target.put(firstKey, firstValue);
         target.put(secondKey, secondValue);
         return new StringBuilder();
     }
 
-    public static StringBuilder cancelAndStartBuilder(b_2 call, String s) {
+    public static StringBuilder cancelAndStartBuilder(Call call, String s) {
         call.cancel();
         return new StringBuilder().append(s);
     }

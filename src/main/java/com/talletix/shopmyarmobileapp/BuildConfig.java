@@ -10,5 +10,5 @@ public final class BuildConfig {
   public static final String FLAVOR = "prod";
   public static final int VERSION_CODE = 35;
   public static final String VERSION_NAME = "1.0.35";
-  public static final String BaseUrl = "https://store.example";
+  public static final String BaseUrl = System.getProperty("shop.base_url", "https://store.example");
 }

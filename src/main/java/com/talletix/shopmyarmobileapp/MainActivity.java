@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.a.i_2;
-import b.m.a.j_2;
-import b.m.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentManager;
 
-import c.k.a.d.d.d_2;
-
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talletix.shopmyarmobileapp.cart_page.ShopCartFragment;
 import com.talletix.shopmyarmobileapp.category_page.CategoryFragment;
@@ -34,11 +34,12 @@ import com.talletix.shopmyarmobileapp.center_page.CenterFragment;
 import com.talletix.shopmyarmobileapp.home_page.HomeFragment;
 import com.talletix.shopmyarmobileapp.home_page.LoginRegisterActivity;
 import com.talletix.shopmyarmobileapp.home_page.object.CartCountObj;
+import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.network_activity.ConnectivityReceiver;
 import com.talletix.shopmyarmobileapp.retrofitService.APICallBackListener;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-public class MainActivity extends i_2 {
+public class MainActivity extends AppCompatActivity {
 
     public Fragment homeFragment2 = new HomeFragment();
     public Fragment categoryFragment = new CategoryFragment();
@@ -46,7 +47,7 @@ public class MainActivity extends i_2 {
     public Fragment centerFragment = new CenterFragment();
     public Fragment active = homeFragment2;
 
-    public b.m.a.i_2 fm = getSupportFragmentManager();
+    public FragmentManager fm = getSupportFragmentManager();
     public BottomNavigationView navigation;
     public PackageManager pm;
     public TextView cartCountBadge;
@@ -71,8 +72,8 @@ public class MainActivity extends i_2 {
 
     }
 
-    public BottomNavigationView.b_2 mOnNavigationItemSelectedListener
-            = new BottomNavigationView.b_2() {
+    public BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
+            = new BottomNavigationView.OnNavigationItemSelectedListener() {
 
         @Override
         public boolean onNavigationItemSelected(MenuItem item) {
@@ -100,7 +101,8 @@ public class MainActivity extends i_2 {
                     break;
                 case R.id.navigation_center:
                     pauseCheckid = 4;
-                    if(MyApplication.getUserData(MainActivity.this).getUser_login_status() == 1){
+                    UserObj userObj = MyApplication.getUserData(MainActivity.this);
+                    if(userObj != null && userObj.getUser_login_status() == 1){
                         fragment = centerFragment;
                     }else {
                         findFragment = "Another Page";
@@ -120,21 +122,10 @@ public class MainActivity extends i_2 {
     private void setUpFragments() {
 
         // add every tab fragment once; only the home fragment stays visible
-        r centerTransaction = new b.m.a.a_2((j_2) fm);
-        centerTransaction.e(R.id.fragment_container, centerFragment, centerFragment.getClass().getSimpleName(), 1);
-        centerTransaction.f(centerFragment);
-        centerTransaction.d();
-        r cartTransaction = new b.m.a.a_2((j_2) fm);
-        cartTransaction.e(R.id.fragment_container, cartFragment, cartFragment.getClass().getSimpleName(), 1);
-        cartTransaction.f(cartFragment);
-        cartTransaction.d();
-        r categoryTransaction = new b.m.a.a_2((j_2) fm);
-        categoryTransaction.e(R.id.fragment_container, categoryFragment, categoryFragment.getClass().getSimpleName(), 1);
-        categoryTransaction.f(categoryFragment);
-        categoryTransaction.d();
-        r homeTransaction = new b.m.a.a_2((j_2) fm);
-        homeTransaction.e(R.id.fragment_container, homeFragment2, homeFragment2.getClass().getSimpleName(), 1);
-        homeTransaction.d();
+        fm.beginTransaction().add(R.id.fragment_container, centerFragment, centerFragment.getClass().getSimpleName()).hide(centerFragment).commit();
+        fm.beginTransaction().add(R.id.fragment_container, cartFragment, cartFragment.getClass().getSimpleName()).hide(cartFragment).commit();
+        fm.beginTransaction().add(R.id.fragment_container, categoryFragment, categoryFragment.getClass().getSimpleName()).hide(categoryFragment).commit();
+        fm.beginTransaction().add(R.id.fragment_container, homeFragment2, homeFragment2.getClass().getSimpleName()).commit();
     }
 
 
@@ -149,26 +140,12 @@ public class MainActivity extends i_2 {
 
         currentSelectedTab = inputSelectedTab;
 
-        fm.b(R.id.fragment_container);
-
-        if(!fm.d().contains(goalFragment) &&(goalFragment instanceof FilterPageFragment)){
-            r addTransaction = new b.m.a.a_2((j_2) fm);
-            addTransaction.e(R.id.fragment_container, goalFragment, goalFragment.getClass().getSimpleName(), 1);
-            addTransaction.f(active);
-            addTransaction.d();
+        if(!fm.getFragments().contains(goalFragment) &&(goalFragment instanceof FilterPageFragment)){
+            fm.beginTransaction().add(R.id.fragment_container, goalFragment, goalFragment.getClass().getSimpleName()).hide(active).commit();
             active = goalFragment;
         }else if (active == null || !(active.equals(goalFragment))) {
             Log.d(TAG,"else condition = "+active);
-            b.m.a.a_2 switchTransaction = new b.m.a.a_2((j_2) fm);
-            switchTransaction.f(active);
-            // the fragment to show must belong to this fragment manager
-            j_2 goalManager = goalFragment.mFragmentManager;
-            if (goalManager != null && goalManager != switchTransaction.s) {
-                throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
-                        + goalFragment.toString() + " is already attached to a FragmentManager.");
-            }
-            switchTransaction.b(new r.a_2(5, goalFragment));
-            switchTransaction.d();
+            fm.beginTransaction().hide(active).show(goalFragment).commit();
             active = goalFragment;
         }
 
@@ -204,7 +181,7 @@ public class MainActivity extends i_2 {
             @Override
             public void onClick(View v) {
                 // leave the app on confirmation
-                b.h.a.a_2.i(MainActivity.this);
+                ActivityCompat.finishAffinity(MainActivity.this);
             }
         });
         btnNo.setOnClickListener(new View.OnClickListener() {
@@ -317,8 +294,8 @@ public class MainActivity extends i_2 {
         versionName = "1.0.35";
 
         // attach the cart count badge to the third bottom navigation item
-        d_2 bottomNavigationMenuView = (d_2) navigation.getChildAt(0);
-        c.k.a.d.d.a_2 itemView = (c.k.a.d.d.a_2) bottomNavigationMenuView.getChildAt(2);
+        BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) navigation.getChildAt(0);
+        BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(2);
 
         View inflate = LayoutInflater.from(this).inflate(R.layout.navigation_badge, itemView, true);
 
@@ -401,13 +378,8 @@ public class MainActivity extends i_2 {
             public void onClick(View v) {
                 isConnected = ConnectivityReceiver.isConnected(MainActivity.this);
                 if(isConnected){
-                    d_2 bottomNavigationMenuView = (d_2) navigation.getChildAt(0);
-                    c.k.a.d.d.a_2 itemView = (c.k.a.d.d.a_2) bottomNavigationMenuView.getChildAt(2);
-
-                    View inflate = LayoutInflater.from(MainActivity.this).inflate(R.layout.navigation_badge, itemView, true);
-
-                    cartCountBadge = inflate.findViewById(R.id.cart_count_badge);
-
+                    customDialogConnection.dismiss();
+                    getCartCountAndShow();
                 }else{
                     finish();
                 }

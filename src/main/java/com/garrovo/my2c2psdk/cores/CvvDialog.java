@@ -4,8 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.Button;
 
-import com.garrovo.my2c2psdk.R$id;
-import com.garrovo.my2c2psdk.R$layout;
+import com.garrovo.my2c2psdk.R;
 
 public final class CvvDialog extends Dialog {
     public Button closeButton;
@@ -13,9 +12,9 @@ public final class CvvDialog extends Dialog {
     public CvvDialog(Context context) {
         super(context);
         requestWindowFeature(1);
-        setContentView(R$layout.dialog_my2c2p_cvv);
-        findViewById(R$id.tv_title);
-        this.closeButton = (Button) findViewById(R$id.btn_close);
+        setContentView(R.layout.dialog_my2c2p_cvv);
+        findViewById(R.id.tv_title);
+        this.closeButton = (Button) findViewById(R.id.btn_close);
         this.closeButton.setOnClickListener(new CvvDialogCloseListener(this));
     }
 }

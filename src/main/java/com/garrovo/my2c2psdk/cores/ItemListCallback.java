@@ -12,6 +12,6 @@ public final class ItemListCallback {
     }
 
     public final void handleItems(ArrayList<TabItem> arrayList) {
-        My3DSActivity.getTabAdapter(MerchantDetailsCallback.getActivity(this.callback)).setItems(arrayList, false);
+        My3DSActivity.cardFragmentOf(MerchantDetailsCallback.getActivity(this.callback)).showPaymentOptions(arrayList, false);
     }
 }

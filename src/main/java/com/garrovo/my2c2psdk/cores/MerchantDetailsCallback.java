@@ -1,31 +1,41 @@
 package com.garrovo.my2c2psdk.cores;
 
 import android.content.Context;
+import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
 import androidx.loader.content.Loader;
 
-import app.codec.Base64Codec;
 import app.crypto.PayloadCrypto;
 import app.crypto.PaymentLoader;
+import app.helper.AppUtils;
+import app.payment.ui.PaymentFragment;
+import app.payment.ui.PaymentFragment2;
 
-import com.garrovo.my2c2psdk.R$string;
-import com.google.gson.FieldNamingPolicy;
+import com.garrovo.my2c2psdk.R;
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-import com.google.gson.TypeAdapterFactory;
-import com.google.gson.internal.Excluder;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
+import org.bouncycastle.util.encoders.Base64;
 import org.json.JSONObject;
 
 import payment.data.PaymentMarker;
+import payment.data.TabItem;
+import payment.data.TabItemList;
 
 public final class MerchantDetailsCallback extends PaymentLoader.ResponseCallbacks {
+    // Icon and title of each payment type, in the order of My2c2pSDK.PaymentChannel.
+    public static final int[] CHANNEL_ICONS = {R.drawable.icon_payment_credit_card, R.drawable.icon_payment_mpu,
+            R.drawable.icon_payment_alipay, R.drawable.icon_payment_upop, R.drawable.icon_payment_master_pass,
+            R.drawable.icon_payment_123, R.drawable.icon_payment_samsung_pay, R.drawable.icon_payment_kcp,
+            R.drawable.icon_payment_gcash, R.drawable.icon_payment_kbz};
+    public static final int[] CHANNEL_TITLES = {R.string.my2c2pSDK_payment_type_cc, R.string.my2c2pSDK_payment_type_mpu,
+            R.string.my2c2pSDK_payment_type_alipay, R.string.my2c2pSDK_payment_type_upop,
+            R.string.my2c2pSDK_payment_type_masterpass, R.string.my2c2pSDK_payment_type_counter,
+            R.string.my2c2pSDK_payment_type_pay_samsung_pay, R.string.my2c2pSDK_payment_type_kcp,
+            R.string.my2c2pSDK_payment_type_gcash, R.string.my2c2pSDK_payment_type_kbz};
     public My3DSActivity activity;
 
     public MerchantDetailsCallback(My3DSActivity my3DSActivity, Context context, Map map, String str) {
@@ -40,36 +50,37 @@ public final class MerchantDetailsCallback extends PaymentLoader.ResponseCallbac
     @Override
     public final void onLoadFinished(Loader<JSONObject> loader, JSONObject jSONObject) {
         super.onLoadFinished(loader, jSONObject);
-        this.activity.getSupportLoaderManager().destroyLoader(loader.mId);
-        My3DSActivity.getHandler(this.activity).sendEmptyMessage(1);
+        this.activity.getSupportLoaderManager().destroyLoader(loader.getId());
+        My3DSActivity.paymentHandlerOf(this.activity).sendEmptyMessage(1);
     }
 
     @Override
     public final void onResponse(PaymentLoader paymentLoader, JSONObject jSONObject) {
         try {
             if (jSONObject.has("merchantDetailRes")) {
-                String decryptPayload = PayloadCrypto.decryptPayload(this.activity, Base64Codec.decode(jSONObject.getString("merchantDetailRes")));
-                Excluder excluder = Excluder.DEFAULT;
-                LongSerializationPolicy longSerializationPolicy = LongSerializationPolicy.DEFAULT;
-                FieldNamingPolicy fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
-                HashMap instanceCreators = new HashMap<>();
-                List<TypeAdapterFactory> factories = new ArrayList<>();
-                List hierarchyFactories = new ArrayList<>();
-                int size = factories.size();
-                int capacity = hierarchyFactories.size() + size + 3;
-                ArrayList allFactories = new ArrayList<>(capacity);
-                allFactories.addAll(factories);
-                Collections.reverse(allFactories);
-                ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-                Collections.reverse(reversedHierarchyFactories);
-                allFactories.addAll(reversedHierarchyFactories);
-                Gson gson = new Gson(excluder, fieldNamingPolicy, instanceCreators, false, false, false, true, false, false, false, longSerializationPolicy, null, 2,
-                        2, factories, hierarchyFactories, allFactories);
-                My3DSActivity.setMerchantDetail(this.activity, gson.fromJson(decryptPayload, PaymentMarker.class));
-                if (My3DSActivity.getMerchantDetail(this.activity) != null) {
-                    My3DSActivity.getMerchantDetail(this.activity);
-                    // Always fails; the exception is reported as invalid json below
-                    throw null;
+                String decryptPayload = PayloadCrypto.decryptPayload(this.activity, Base64.decode(jSONObject.getString("merchantDetailRes")));
+                Gson gson = new Gson();
+                My3DSActivity.setPaymentMarker(this.activity, gson.fromJson(decryptPayload, PaymentMarker.class));
+                if (My3DSActivity.paymentMarkerOf(this.activity) != null) {
+                    // One payment type per channel the merchant takes; its fragment pays with the SDK set to that channel
+                    TabItemList tabItems = new TabItemList();
+                    tabItems.items = new ArrayList<>();
+                    for (My2c2pSDK.PaymentChannel channel : My3DSActivity.paymentMarkerOf(this.activity).paymentChannels) {
+                        My2c2pSDK sdk = My2c2pSDK.copy(My3DSActivity.sdkOf(this.activity));
+                        sdk.paymentChannel = channel;
+                        Bundle arguments = new Bundle();
+                        arguments.putParcelable("My2c2pSDK", sdk);
+                        arguments.putSerializable("PaymentChannel", channel);
+                        TabItem tabItem = new TabItem();
+                        tabItem.icon = ContextCompat.getDrawable(this.activity, CHANNEL_ICONS[channel.ordinal()]);
+                        tabItem.title = this.activity.getString(CHANNEL_TITLES[channel.ordinal()]);
+                        tabItem.fragment = AppUtils.isMobileWalletChannel(sdk) ? new PaymentFragment() : new PaymentFragment2();
+                        tabItem.fragment.setArguments(arguments);
+                        tabItems.items.add(tabItem);
+                    }
+                    My3DSActivity.setTabItems(this.activity, tabItems);
+                    My3DSActivity.paymentHandlerOf(this.activity).sendEmptyMessage(0);
+                    return;
                 }
                 this.activity.finishWithError("501", "Merchent details is null", null);
                 return;
@@ -85,6 +96,6 @@ public final class MerchantDetailsCallback extends PaymentLoader.ResponseCallbac
     @Override
     public final void onError(JSONObject jSONObject) {
         My3DSActivity activity = this.activity;
-        activity.finishWithError("501", activity.getResources().getString(R$string.my2c2pSDK_err_connection), jSONObject);
+        activity.finishWithError("501", activity.getResources().getString(R.string.my2c2pSDK_err_connection), jSONObject);
     }
 }

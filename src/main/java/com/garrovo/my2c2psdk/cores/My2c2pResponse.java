@@ -3,18 +3,11 @@ package com.garrovo.my2c2psdk.cores;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.FieldNamingPolicy;
-import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-import com.google.gson.TypeAdapterFactory;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.internal.Excluder;
 import payment.data.SubMerchant;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 
 public class My2c2pResponse implements Parcelable {
 
@@ -165,17 +158,7 @@ public class My2c2pResponse implements Parcelable {
         sb.append("\"\n  bankName = \"").append(bankName);
         sb.append("\"\n  raw = \"").append(raw).append("\"");
         try {
-            List<TypeAdapterFactory> factories = new ArrayList<>();
-            List<TypeAdapterFactory> hierarchyFactories = new ArrayList<>();
-            // Registered factories reversed, followed by the reversed hierarchy factories
-            List<TypeAdapterFactory> allFactories = new ArrayList<>(hierarchyFactories.size() + factories.size() + 3);
-            allFactories.addAll(factories);
-            Collections.reverse(allFactories);
-            List<TypeAdapterFactory> reversedHierarchy = new ArrayList<>(hierarchyFactories);
-            Collections.reverse(reversedHierarchy);
-            allFactories.addAll(reversedHierarchy);
-            Gson g = new Gson(Excluder.DEFAULT, FieldNamingPolicy.IDENTITY, new HashMap(), false, false, false, true, true, false, false, LongSerializationPolicy.DEFAULT, null, 2, 2, factories, hierarchyFactories, allFactories);
-            sb = new StringBuilder(g.f(this).toString());
+            sb = new StringBuilder(new GsonBuilder().setPrettyPrinting().create().toJson(this));
         } catch (Exception e) {
             // NO-OP
         }

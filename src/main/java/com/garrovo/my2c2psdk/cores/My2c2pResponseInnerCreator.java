@@ -6,11 +6,11 @@ import android.os.Parcelable;
 public final class My2c2pResponseInnerCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new My2c2pResponse.ResponseDetail(parcel);
+        return new My2c2pResponse.SubMerchantContainer(parcel);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new My2c2pResponse.ResponseDetail[i];
+        return new My2c2pResponse.SubMerchantContainer[i];
     }
 }

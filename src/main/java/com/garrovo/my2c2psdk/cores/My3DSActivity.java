@@ -22,13 +22,12 @@ import payment.data.CurrencyRecord;
 import payment.data.MerchantDetailRequest;
 import payment.data.PaymentMarker;
 import payment.data.TabItemList;
-import app.payment.sdk.security.PaymentException;
+import app.payment.sdk.error.PaymentException;
 import app.payment.ui.CardFragment;
-import app.payment.sdk.ui.DirectPaymentFragment;
+import app.payment.ui.PaymentFragment2;
 import app.payment.ui.PaymentFragment;
-import app.payment.sdk.util.InputValidator;
-
-import b.y.t;
+import app.payment.common.InputValidator;
+import app.helper.AppUtils;
 
 import com.garrovo.my2c2psdk.R;
 
@@ -82,7 +81,7 @@ public class My3DSActivity extends FragmentActivity {
             try {
                 My2c2pConfig.initPK(this, m2C2PSDK.privateKey);
                 My2c2pConfig.getInstance(this).isProductionMode = m2C2PSDK.productionMode;
-                progressDialog = t.u0(this);
+                progressDialog = AppUtils.createProgressDialog(this);
                 if (m2C2PSDK.paymentUI) {
                     m2C2PSDK.version = "9.4";
                     m2C2PSDK.cardType = My2c2pSDK.CardType.OPEN_LOOP;
@@ -101,7 +100,7 @@ public class My3DSActivity extends FragmentActivity {
                     payingToTitleText = findViewById(R.id.tv_paying_to_title);
                     merchantIconView = findViewById(R.id.iv_merchant_icon);
                     cancelButton = findViewById(R.id.btn_cancel);
-                    cancelButton.setOnClickListener(new CancelClickListener(this));
+                    cancelButton.setOnClickListener(new My3DSClickListener(this));
                     showCardFragment();
                     paymentMethodDetailsLayout.setVisibility(View.VISIBLE);
                     setProcessingVisibility(View.VISIBLE);
@@ -131,7 +130,7 @@ public class My3DSActivity extends FragmentActivity {
                     }
 
                     setContentView(R.layout.activity_my2c2p_3ds_payment_non_ui);
-                    if (t.E0(m2C2PSDK)) {
+                    if (AppUtils.isMobileWalletChannel(m2C2PSDK)) {
                         PaymentFragment paymentFragment = new PaymentFragment();
                         Bundle fragmentBundle = new Bundle();
                         fragmentBundle.putParcelable("My2c2pSDK", m2C2PSDK);
@@ -139,7 +138,7 @@ public class My3DSActivity extends FragmentActivity {
                         paymentFragment.setArguments(fragmentBundle);
                         replaceFragment(paymentFragment);
                     } else {
-                        DirectPaymentFragment directPaymentFragment = new DirectPaymentFragment();
+                        PaymentFragment2 directPaymentFragment = new PaymentFragment2();
                         Bundle fragmentBundle = new Bundle();
                         fragmentBundle.putParcelable("My2c2pSDK", m2C2PSDK);
                         directPaymentFragment.setArguments(fragmentBundle);
@@ -262,7 +261,7 @@ public class My3DSActivity extends FragmentActivity {
             merchantDetailRequest.merchantDetailReq.interestType = m2C2PSDK.interestType;
             merchantDetailRequest.merchantDetailReq.paymentOption = m2C2PSDK.paymentOption.getOptionName();
             merchantDetailRequest.merchantDetailReq.request3DS = m2C2PSDK.request3DS;
-            merchantDetailRequest.merchantDetailReq.storedCardUniqueID = m2C2PSDK.storedCardUniqueID;
+            merchantDetailRequest.merchantDetailReq.storedCardUniqueId = m2C2PSDK.storedCardUniqueID;
             merchantDetailRequest.merchantDetailReq.recurring = m2C2PSDK.recurring;
             merchantDetailRequest.merchantDetailReq.invoicePrefix = m2C2PSDK.invoicePrefix;
             merchantDetailRequest.merchantDetailReq.promotion = m2C2PSDK.promotion;
@@ -276,18 +275,19 @@ public class My3DSActivity extends FragmentActivity {
             params.put("api_format", "json");
             params.put("merchant_details", merchantDetailRequest.toJson());
 
-            loader = new PaymentOptionLoader(this, this, params, url);
+            loader = new MerchantDetailsCallback(this, this, params, url);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return loader;
     }
 
-    // Always ends in a NullPointerException.
     public static void updateMerchantInfo(My3DSActivity activity) {
         TextView merchantNameText = activity.merchantNameText;
         PaymentMarker paymentMarker = activity.paymentMarker;
-        throw null;
+        merchantNameText.setText(paymentMarker.merchantName);
+        activity.addressText.setText(paymentMarker.address);
+        activity.contactEmailText.setText(paymentMarker.email);
     }
 
     public static void setPaymentMarker(My3DSActivity activity, PaymentMarker paymentMarker) {
@@ -460,7 +460,7 @@ public class My3DSActivity extends FragmentActivity {
                 switch (message.what) {
                     case 0: {
                         updateMerchantInfo(activity);
-                        activity.cardFragment.updateTabs(activity.tabItems.items, true);
+                        activity.cardFragment.showPaymentOptions(activity.tabItems.items, true);
                         break;
                     }
                     case 1: {

@@ -11,6 +11,6 @@ public final class My3DSClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.handleButtonClick();
+        this.activity.cancelTransaction();
     }
 }

@@ -15,13 +15,11 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.helper.AppUtils;
-import app.util.InputValidator;
+import app.payment.common.InputValidator;
 
 import com.alipay.sdk.app.H5PayInterceptRunnable;
 import com.alipay.sdk.app.PayTask;
-import com.garrovo.my2c2psdk.R$id;
-import com.garrovo.my2c2psdk.R$layout;
-import com.garrovo.my2c2psdk.R$string;
+import com.garrovo.my2c2psdk.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -85,21 +83,21 @@ public class OTPActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.activity_my2c2p_otp);
+        setContentView(R.layout.activity_my2c2p_otp);
         AppUtils.prepareActivity(this);
         AppUtils.prepareContentView(this, findViewById(android.R.id.content));
         this.apiTermUrl = "";
-        this.rootLayout = (LinearLayout) findViewById(R$id.ll_root);
-        findViewById(R$id.rl_nav_root);
-        this.progressBar = (ProgressBar) findViewById(R$id.pb_loading);
-        this.cancelButton = (Button) findViewById(R$id.btn_cancel);
+        this.rootLayout = (LinearLayout) findViewById(R.id.ll_root);
+        findViewById(R.id.rl_nav_root);
+        this.progressBar = (ProgressBar) findViewById(R.id.pb_loading);
+        this.cancelButton = (Button) findViewById(R.id.btn_cancel);
         this.cancelButton.setOnClickListener(new OTPCancelListener(this));
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             My2c2pSDK my2c2pSDK = (My2c2pSDK) extras.getParcelable("My2c2pSDK");
             this.m2C2PSDK = my2c2pSDK;
             if (my2c2pSDK == null) {
-                finishWithError(getResources().getString(R$string.my2c2pSDK_invalid_sdk));
+                finishWithError(getResources().getString(R.string.my2c2pSDK_invalid_sdk));
                 return;
             }
             boolean productionMode = my2c2pSDK.productionMode;
@@ -128,7 +126,7 @@ public class OTPActivity extends FragmentActivity {
             this.rootLayout.addView(this.webView);
             return;
         }
-        finishWithError(getResources().getString(R$string.my2c2pSDK_invalid_open_url));
+        finishWithError(getResources().getString(R.string.my2c2pSDK_invalid_open_url));
     }
 
     @Override
@@ -180,12 +178,14 @@ public class OTPActivity extends FragmentActivity {
     }
 
     public final class JsBridge {
+        public final OTPActivity activity = OTPActivity.this;
+
         public JsBridge() {
         }
 
         @JavascriptInterface
         public final void my2c2pCallback(String str) {
-            OTPActivity.this.runOnUiThread(new JsCallbackTask(this, str));
+            OTPActivity.this.runOnUiThread(new PaymentResultTask(this, str));
         }
     }
 
@@ -262,15 +262,15 @@ public class OTPActivity extends FragmentActivity {
                 String buttonText;
                 if (!OTPActivity.this.isResultPage && !OTPActivity.this.isWebpaymentResultPage && !OTPActivity.this.isPaySlipPage && !OTPActivity.this.isPaywith123Page && !OTPActivity.this.isGenericSlipPage && !OTPActivity.getSdk(OTPActivity.this).channelCode.equals("WEBPAY")) {
                     button = OTPActivity.getCancelButton(OTPActivity.this);
-                    buttonText = OTPActivity.this.getResources().getString(R$string.my2c2pSDK_btn_cancel);
+                    buttonText = OTPActivity.this.getResources().getString(R.string.my2c2pSDK_btn_cancel);
                 } else {
                     button = OTPActivity.getCancelButton(OTPActivity.this);
-                    buttonText = OTPActivity.this.getResources().getString(R$string.my2c2pSDK_close);
+                    buttonText = OTPActivity.this.getResources().getString(R.string.my2c2pSDK_close);
                 }
                 button.setText(buttonText);
                 if (OTPActivity.isLoading(OTPActivity.this)) {
                     if (OTPActivity.getProgressBar(OTPActivity.this) == null) {
-                        OTPActivity.setProgressBar(OTPActivity.this, (ProgressBar) OTPActivity.this.findViewById(R$id.pb_loading));
+                        OTPActivity.setProgressBar(OTPActivity.this, (ProgressBar) OTPActivity.this.findViewById(R.id.pb_loading));
                     }
                     if (OTPActivity.getProgressBar(OTPActivity.this) != null) {
                         OTPActivity.getProgressBar(OTPActivity.this).setVisibility(8);
@@ -342,7 +342,7 @@ public class OTPActivity extends FragmentActivity {
                 }
                 if (!OTPActivity.this.loading) {
                     if (OTPActivity.getProgressBar(OTPActivity.this) == null) {
-                        OTPActivity.setProgressBar(OTPActivity.this, (ProgressBar) OTPActivity.this.findViewById(R$id.pb_loading));
+                        OTPActivity.setProgressBar(OTPActivity.this, (ProgressBar) OTPActivity.this.findViewById(R.id.pb_loading));
                     }
                     if (OTPActivity.getProgressBar(OTPActivity.this) != null) {
                         OTPActivity.getProgressBar(OTPActivity.this).setVisibility(0);

@@ -3,24 +3,24 @@ package com.garrovo.my2c2psdk.cores;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import c.a.f.a.b_2;
-import c.a.f.j.a_2;
+import com.alipay.sdk.app.H5PayCallback;
+import com.alipay.sdk.util.H5PayResultModel;
 
-public final class PayResultBridge implements b_2 {
+public final class PayResultBridge implements H5PayCallback {
 
     public final WebView webView;
-    public OTPActivity.WebViewClient owner;
+    public OTPActivity.PaymentWebViewClient owner;
 
-    public PayResultBridge(OTPActivity.WebViewClient owner, WebView webView) {
+    public PayResultBridge(OTPActivity.PaymentWebViewClient owner, WebView webView) {
         this.owner = owner;
         this.webView = webView;
     }
 
     @Override
-    public final void onPayResult(a_2 result) {
-        String returnUrl = result.a;
+    public final void onPayResult(H5PayResultModel result) {
+        String returnUrl = result.getReturnUrl();
         if (!TextUtils.isEmpty(returnUrl)) {
-            OTPActivity.WebViewClient.getActivity(owner).runOnUiThread(new LoadUrlTask(this.webView, returnUrl));
+            OTPActivity.PaymentWebViewClient.getActivity(owner).runOnUiThread(new LoadUrlTask(this.webView, returnUrl));
         }
     }
 }

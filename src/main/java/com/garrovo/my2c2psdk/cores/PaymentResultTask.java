@@ -4,17 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import c.k.d.c0.o;
-import c.k.d.x;
-import sdk.payment.core.common.PaymentException;
+import app.payment.sdk.error.PaymentException;
 import app.crypto.PayloadCrypto;
-import sdk.payment.core.util.InputValidator;
+import app.payment.common.InputValidator;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
+import com.google.gson.Gson;
 
+import org.bouncycastle.util.encoders.Base64;
 import org.json.JSONObject;
 
 public final class PaymentResultTask
@@ -35,32 +31,16 @@ public final class PaymentResultTask
             OTPActivity.setLoading(owner.activity, false);
             Intent returnIntent = new Intent();
             My2c2pConfig.initPK(owner.activity, OTPActivity.getSdk(owner.activity).privateKey);
-            String payment_response = PayloadCrypto.decryptPayload(owner.activity, h.c.h.a.a_2.a(this.response));
+            String payment_response = PayloadCrypto.decryptPayload(owner.activity, Base64.decode(this.response));
             JSONObject responseJson = InputValidator.xmlToJson(payment_response, "PaymentResponse");
             My2c2pResponse cr;
             if (responseJson != null) {
                 // JSON parser with the default configuration
-                o excluder = o.g;
-                x longSerializationPolicy = x.DEFAULT;
-                c.k.d.c_2 fieldNamingPolicy = c.k.d.c_2.IDENTITY;
-                HashMap instanceCreators = new HashMap<>();
-                List factories = new ArrayList<>();
-                List hierarchyFactories = new ArrayList<>();
-                int factoryCount = factories.size();
-                int capacity = hierarchyFactories.size() + factoryCount + 3;
-                ArrayList allFactories = new ArrayList<>(capacity);
-                allFactories.addAll(factories);
-                Collections.reverse(allFactories);
-                ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-                Collections.reverse(reversedHierarchyFactories);
-                allFactories.addAll(reversedHierarchyFactories);
-                cr = new c.k.d.j_2(excluder, fieldNamingPolicy, instanceCreators, false, false, false, true, false, false, false,
-                        longSerializationPolicy, null, 2, 2, factories, hierarchyFactories, allFactories)
-                        .b(responseJson.toString(), My2c2pResponse.class);
+                cr = new Gson().fromJson(responseJson.toString(), My2c2pResponse.class);
                 cr.setRaw(this.response);
                 String localHashValue = null;
                 if (InputValidator.isNotEmpty(OTPActivity.getSdk(owner.activity).secretKey))
-                    localHashValue = InputValidator.computeHash(cr.getMerchantID() + cr.getTranRef() + cr.getAmount(), OTPActivity.getSdk(owner.activity).secretKey);
+                    localHashValue = InputValidator.hmacSha1(cr.getMerchantID() + cr.getTranRef() + cr.getAmount(), OTPActivity.getSdk(owner.activity).secretKey);
                 if (localHashValue != null && (cr.getRespCode().equals("00") || cr.getRespCode().equals("000") || cr.getRespCode().equals("001") || cr.getRespCode().equals("32"))) {
                     if (!cr.getHashValue().equalsIgnoreCase(localHashValue)) {
                         cr = new My2c2pResponse();

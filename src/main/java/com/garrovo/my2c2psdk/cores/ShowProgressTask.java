@@ -4,16 +4,16 @@ import android.view.View;
 
 public final class ShowProgressTask implements Runnable {
 
-	public OTPActivity.WebViewClient owner;
+	public OTPActivity.PaymentWebViewClient owner;
 
-	public ShowProgressTask(OTPActivity.WebViewClient owner) {
+	public ShowProgressTask(OTPActivity.PaymentWebViewClient owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void run() {
-		if (OTPActivity.WebViewClient.isPageInProgress(owner) && OTPActivity.getCancelButton(OTPActivity.WebViewClient.getActivity(owner)) != null) {
-			OTPActivity.getCancelButton(OTPActivity.WebViewClient.getActivity(owner)).setVisibility(View.VISIBLE);
+		if (OTPActivity.PaymentWebViewClient.isPageInProgress(owner) && OTPActivity.getCancelButton(OTPActivity.PaymentWebViewClient.getActivity(owner)) != null) {
+			OTPActivity.getCancelButton(OTPActivity.PaymentWebViewClient.getActivity(owner)).setVisibility(View.VISIBLE);
 		}
 
 	}

@@ -126,8 +126,8 @@ public class ConfirmOrderSecondActivity extends AppCompatActivity {
             Log.d("Confirm", "confirm data = "+paymentadapter.get(i).getName());
         }
 
-        LinearLayoutManager manager = new LinearLayoutManager(1, false);
-        manager.R1(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        manager.setOrientation(1);
         choosePayment.setLayoutManager(manager);
         choosePayment.setHasFixedSize(true);
 
@@ -499,7 +499,7 @@ public class ConfirmOrderSecondActivity extends AppCompatActivity {
         tvTotalDiscont = findViewById(R.id.tv_tot_dis);
         btnConfirm_order = findViewById(R.id.btn_confirm_order);
         setSupportActionBar(tbConfirmOrder);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mTitle = tbConfirmOrder.findViewById(R.id.toolbar_title_confirm_order);
         mTitle.setText("Confirm Order");
         btnApply = findViewById(R.id.mbtn_apply);

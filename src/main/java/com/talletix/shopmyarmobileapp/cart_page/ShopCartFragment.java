@@ -135,7 +135,7 @@ public class ShopCartFragment extends Fragment
         toolbarDelete = (ImageView) view.findViewById(R.id.toolbar_delete);
 
         ((AppCompatActivity) getActivity()).setSupportActionBar(tbCart);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().q(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar_title_cart = (TextView)tbCart.findViewById(R.id.toolbar_title_cart);
         toolbar_title_cart.setText("Cart");

@@ -15,7 +15,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -26,7 +25,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
-import com.facebook.internal.CallbackManagerImpl;
+
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.gson.Gson;
@@ -83,7 +82,7 @@ public class AddToCartLoginActivity extends AppCompatActivity {
         ibSettingNew = findViewById(R.id.ib_setting_new);
 
         setSupportActionBar(toolbarAccount);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarAccountText.setText("Account");
         toolbarAccount.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         toolbarAccount.setNavigationOnClickListener(new View.OnClickListener() {
@@ -144,13 +143,13 @@ public class AddToCartLoginActivity extends AppCompatActivity {
     private void callfacebookFunc(){
 
         loginButtonFirst.setPermissions(Arrays.asList("email", "public_profile"));
-        callbackManager = new CallbackManagerImpl();
-        loginButtonFirst.i(callbackManager, new FacebookCallback<LoginResult>() {
+        callbackManager = CallbackManager.Factory.create();
+        loginButtonFirst.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                AccessToken.b();
-                if (AccessToken.b() != null) {
-                    getUserProfile(AccessToken.b());
+                AccessToken.getCurrentAccessToken();
+                if (AccessToken.getCurrentAccessToken() != null) {
+                    getUserProfile(AccessToken.getCurrentAccessToken());
                 }
             }
 
@@ -166,7 +165,7 @@ public class AddToCartLoginActivity extends AppCompatActivity {
     }
 
     private void getUserProfile(AccessToken accessToken) {
-        GraphRequest request = GraphRequest.n(accessToken, new GraphRequest.GraphJSONObjectCallback() {
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
                 try {
@@ -175,7 +174,7 @@ public class AddToCartLoginActivity extends AppCompatActivity {
                     id = object.getString("id");
                     image_url = "https://graph.facebook.com/" + id + "/picture?type=normal";
 
-                    access_token = AccessToken.b().f;
+                    access_token = AccessToken.getCurrentAccessToken().getToken();
                     if(object.has("email")){
                         email_fb = object.getString("email");
                     }else{
@@ -190,8 +189,8 @@ public class AddToCartLoginActivity extends AppCompatActivity {
         });
         Bundle parameters = new Bundle();
         parameters.putString("fields", "first_name,last_name,email,id");
-        request.f = parameters;
-        request.e();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     private void checkConnection_forFB() {
@@ -209,17 +208,17 @@ public class AddToCartLoginActivity extends AppCompatActivity {
                 "android",
                 sess_id
         );
-        call.O(new Callback<UserObj>() {
+        call.enqueue(new Callback<UserObj>() {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
-                UserObj loginUserObj = response.b;
+                UserObj loginUserObj = response.body();
                 Log.d("LoginActivity","check sess id param="+ paramfb_id);
                 loginUserObj.setCheck_fb_id(paramfb_id);
                 Log.d("LoginActivity", "check fb id="+loginUserObj.getCheck_fb_id());
                 sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 Gson serializer = new Gson();
-                String serializedObject = serializer.f(loginUserObj);
+                String serializedObject = serializer.toJson(loginUserObj);
                 editor.putString("loginData", serializedObject);
                 editor.apply();
                 if(loginUserObj.getMobile().equalsIgnoreCase("")){
@@ -264,10 +263,10 @@ public class AddToCartLoginActivity extends AppCompatActivity {
                 image_url,
                 email_fb
         );
-        call.O(new Callback<LoginUserObj>() {
+        call.enqueue(new Callback<LoginUserObj>() {
             @Override
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
-                LoginUserObj loginUserObj = response.b;
+                LoginUserObj loginUserObj = response.body();
                 Log.d("LoginActivity","returnlogin sess id data facebook status= "+loginUserObj.getStatus());
                 if(loginUserObj.getStatus() == 1) {
                     Log.d("LoginActivity", "returnlogin sess id received,"+id);
@@ -287,24 +286,22 @@ public class AddToCartLoginActivity extends AppCompatActivity {
 
         Log.d("LoginActivity","alertdialog");
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.a.h = "Not able to connect with your facebook!";
-        AlertController.AlertParams params = alertDialogBuilder.a;
-        params.i = "Yes";
-        params.j = new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage("Not able to connect with your facebook!");
+        alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int arg1) {
-                        LoginManager.b().e();
+                        LoginManager.getInstance().logOut();
                         dialog.cancel();
                     }
-                };
-        AlertDialog alertDialog = alertDialogBuilder.a();
+                });
+        AlertDialog alertDialog = alertDialogBuilder.create();
 
         alertDialog.show();
 
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         Log.d("add to cart", "add to cart catch result code = " + requestCode);
         switch(requestCode){
             case 40:

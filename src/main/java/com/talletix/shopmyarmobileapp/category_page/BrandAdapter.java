@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.ui.helpers.UiHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
@@ -72,11 +72,11 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         switch (getItemViewType(position)) {
             case ITEM:
                 final ProductBrandVH brandVH = (ProductBrandVH) holder;
-                RequestOptions requestOptions = GeneratedOutlineSupport.C(R.drawable.error_pic, R.drawable.error_pic);
-                RequestManager requestManager = Glide.e(context);
-                requestManager.p(requestOptions);
-                requestManager.o(model.getF_icon()).
-                        e(((ProductBrandVH) holder).ivNewArrival);
+                RequestOptions requestOptions = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
+                RequestManager requestManager = Glide.with(context);
+                requestManager.setDefaultRequestOptions(requestOptions);
+                requestManager.load(model.getF_icon()).
+                        into(((ProductBrandVH) holder).ivNewArrival);
                 brandVH.tvNewArrival.setText(model.getName());
                 String newprice = MyApplication.doubleToStringNoDecimal(model.getCurrent_price());
                 brandVH.tvNewArrivalPrice.setText(newprice);
@@ -105,20 +105,20 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     ArrayList<DealTag> dealtag = model.getDeal_tags();
                     for (int j = 0; j < dealtag.size(); j++) {
                         if (dealtag.get(j).getId() == 2) {
-                            RequestOptions option1 = GeneratedOutlineSupport.D(brandVH.imgFullfillment, 0, R.drawable.error_pic, R.drawable.error_pic);
-                            RequestManager tagRequestManager = Glide.e(context);
-                            tagRequestManager.p(option1);
-                            tagRequestManager.o(dealtag.get(j).getIcon()).e(brandVH.imgFullfillment);
+                            RequestOptions option1 = UiHelper.applyVisibilityAndConfig(brandVH.imgFullfillment, 0, R.drawable.error_pic, R.drawable.error_pic);
+                            RequestManager tagRequestManager = Glide.with(context);
+                            tagRequestManager.setDefaultRequestOptions(option1);
+                            tagRequestManager.load(dealtag.get(j).getIcon()).into(brandVH.imgFullfillment);
                         } else if (dealtag.get(j).getId() == 3) {
-                            RequestOptions option1 = GeneratedOutlineSupport.D(brandVH.imgGift, 0, R.drawable.error_pic, R.drawable.error_pic);
-                            RequestManager tagRequestManager = Glide.e(context);
-                            tagRequestManager.p(option1);
-                            tagRequestManager.o(dealtag.get(j).getIcon()).e(brandVH.imgGift);
+                            RequestOptions option1 = UiHelper.applyVisibilityAndConfig(brandVH.imgGift, 0, R.drawable.error_pic, R.drawable.error_pic);
+                            RequestManager tagRequestManager = Glide.with(context);
+                            tagRequestManager.setDefaultRequestOptions(option1);
+                            tagRequestManager.load(dealtag.get(j).getIcon()).into(brandVH.imgGift);
                         } else if (dealtag.get(j).getId() == 8) {
-                            RequestOptions option1 = GeneratedOutlineSupport.D(brandVH.imgFreedelvery, 0, R.drawable.error_pic, R.drawable.error_pic);
-                            RequestManager tagRequestManager = Glide.e(context);
-                            tagRequestManager.p(option1);
-                            tagRequestManager.o(dealtag.get(j).getIcon()).e(brandVH.imgFreedelvery);
+                            RequestOptions option1 = UiHelper.applyVisibilityAndConfig(brandVH.imgFreedelvery, 0, R.drawable.error_pic, R.drawable.error_pic);
+                            RequestManager tagRequestManager = Glide.with(context);
+                            tagRequestManager.setDefaultRequestOptions(option1);
+                            tagRequestManager.load(dealtag.get(j).getIcon()).into(brandVH.imgFreedelvery);
                         }
                     }
                 }

@@ -16,9 +16,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.d.a.c_2;
-import c.d.a.i_2;
-import c.d.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
@@ -64,10 +64,10 @@ public class BrandAdapter2_pagination extends RecyclerView.Adapter<RecyclerView.
 
     private void populateItemRows(ProductVH productVH, int position) {
         ProductObj productObj = brandProductList.get(position);
-        d_2 requestOptions = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
-        i_2 glide = c_2.e(context);
-        glide.p(requestOptions);
-        glide.o(productObj.getF_icon()).e(productVH.ivNewArrival);
+        RequestOptions requestOptions = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
+        RequestManager glide = Glide.with(context);
+        glide.setDefaultRequestOptions(requestOptions);
+        glide.load(productObj.getF_icon()).into(productVH.ivNewArrival);
         productVH.tvNewArrival.setText(productObj.getName());
 
         String orginPrice = MyApplication.doubleToStringNoDecimal(productObj.getCurrent_price());
@@ -106,21 +106,21 @@ public class BrandAdapter2_pagination extends RecyclerView.Adapter<RecyclerView.
                     if (deal_tagList.get(j).getId() == 2) {
 
                         requestOptions = UiHelper.applyVisibilityAndConfig(productVH.imgFullfillment, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
-                        glide = c_2.e(context);
-                        glide.p(requestOptions);
-                        glide.o(deal_tagList.get(j).getIcon()).e(productVH.imgFullfillment);
+                        glide = Glide.with(context);
+                        glide.setDefaultRequestOptions(requestOptions);
+                        glide.load(deal_tagList.get(j).getIcon()).into(productVH.imgFullfillment);
 
                     } else if (deal_tagList.get(j).getId() == 3) {
                         requestOptions = UiHelper.applyVisibilityAndConfig(productVH.imgGift, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
-                        glide = c_2.e(context);
-                        glide.p(requestOptions);
-                        glide.o(deal_tagList.get(j).getIcon()).e(productVH.imgGift);
+                        glide = Glide.with(context);
+                        glide.setDefaultRequestOptions(requestOptions);
+                        glide.load(deal_tagList.get(j).getIcon()).into(productVH.imgGift);
 
                     } else if (deal_tagList.get(j).getId() == 8) {
                         requestOptions = UiHelper.applyVisibilityAndConfig(productVH.imgFreedelvery, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
-                        glide = c_2.e(context);
-                        glide.p(requestOptions);
-                        glide.o(deal_tagList.get(j).getIcon()).e(productVH.imgFreedelvery);
+                        glide = Glide.with(context);
+                        glide.setDefaultRequestOptions(requestOptions);
+                        glide.load(deal_tagList.get(j).getIcon()).into(productVH.imgFreedelvery);
                     }
                 }
             }

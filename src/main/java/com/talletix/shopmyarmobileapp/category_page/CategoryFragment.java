@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.helpers.UiHelper;
-import c.k.d.j_2;
+import com.google.gson.Gson;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.MyApplication;
@@ -81,8 +81,8 @@ public class CategoryFragment extends Fragment {
         toolbarTitleCategory = showMoreToolbar.findViewById(R.id.toolbar_title_category);
         progressBarCategory = view.findViewById(R.id.progress_bar_category);
 
-        ((i_2) getActivity()).setSupportActionBar(showMoreToolbar);
-        ((i_2) getActivity()).getSupportActionBar().q(false);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(showMoreToolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarTitleCategory.setText("Categories List");
         showMoreToolbar.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         setUpListeners();
@@ -194,8 +194,8 @@ public class CategoryFragment extends Fragment {
 
     public UserObj getUserData() {
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("UserData", Context.MODE_PRIVATE);
-        j_2 jSer = new j_2();
-        objLoginData = jSer.b(sharedPreferences.getString("loginData", ""), UserObj.class);
+        Gson jSer = new Gson();
+        objLoginData = jSer.fromJson(sharedPreferences.getString("loginData", ""), UserObj.class);
         return objLoginData;
     }
 

@@ -30,15 +30,19 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.h_2;
-import c.d.a.m.q.b.g_2;
-import c.d.a.m.q.b.t;
-import c.k.d.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.google.gson.Gson;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.talletix.shopmyarmobileapp.MainActivity;
+import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.MovableFloatingActionButton;
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.category_page.adapter.FilterAdapter;
@@ -57,13 +61,15 @@ import com.synnapps.carouselview.CarouselView;
 import com.synnapps.carouselview.ImageClickListener;
 import com.synnapps.carouselview.ImageListener;
 
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public class FilterActivity extends i_2 {
-    public RecyclerView.m rvlayoutManager;
+public class FilterActivity extends AppCompatActivity {
+    public RecyclerView.LayoutManager rvlayoutManager;
     public GridLayoutManager gridLayoutManager;
     public static final int SPAN_COUNT = 2;
     public RecyclerView rvSubCategoryProduct,rvBrandlist,rvThirdCategory;
@@ -114,8 +120,8 @@ public class FilterActivity extends i_2 {
     @Override
     public void onBackPressed() {
         MainActivity.currentSelectedTab = checkPageParam == null ? 2 : 1;
-        if (mDrawer.m(Gravity.END)) {
-            mDrawer.c(false);
+        if (mDrawer.isDrawerOpen(Gravity.END)) {
+            mDrawer.closeDrawers();
         } else {
             finish();
         }
@@ -128,7 +134,7 @@ public class FilterActivity extends i_2 {
         // If a layout manager has already been set, get current scroll position.
         if (rvSubCategoryProduct.getLayoutManager() != null) {
             scrollPosition = ((LinearLayoutManager) rvSubCategoryProduct.getLayoutManager())
-                    .s1();
+                    .findFirstCompletelyVisibleItemPosition();
         }
 
         switch (layoutManagerType) {
@@ -151,7 +157,7 @@ public class FilterActivity extends i_2 {
         productObj_adapter.setmCurrentLayoutManagerType(mCurrentLayoutManagerType);
         rvSubCategoryProduct.setAdapter(productObj_adapter);
         Log.d("CategorySearchActivity","category search set layout scrollposition= "+scrollPosition);
-        rvSubCategoryProduct.k0(scrollPosition);
+        rvSubCategoryProduct.scrollToPosition(scrollPosition);
     }
 
     @Override
@@ -197,9 +203,9 @@ public class FilterActivity extends i_2 {
         toolbarSearch = findViewById(R.id.toolbar_category_search);
         toolbar_title_filter = toolbarSearch.findViewById(R.id.toolbar_title_filter);
         setSupportActionBar(toolbarSearch);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        b.b.a.b_2 actionBarDrawerToggle = new b.b.a.b_2(this, mDrawer, toolbarSearch, R.string.app_name, R.string.app_name){
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, mDrawer, toolbarSearch, R.string.app_name, R.string.app_name){
             public void onDrawerClosed(View view) {
                 super.onDrawerClosed(view);
                 InputMethodManager inputMethodManager = (InputMethodManager)
@@ -225,7 +231,7 @@ public class FilterActivity extends i_2 {
         btnFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawer.r(Gravity.END);
+                mDrawer.openDrawer(Gravity.END);
                 SharedPreferences settings = getSharedPreferences("subCateName", 0);
                 String subcatename = settings.getString("sub_cate_name", "");
                 subCateId = settings.getString("sub_cate_id", "");
@@ -268,9 +274,9 @@ public class FilterActivity extends i_2 {
     private void callBrandListAdapterFunc() {
         //brand list recyclerview
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.H1(1);
-        layoutManager.G1(0);
-        layoutManager.F1(4);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setAlignItems(4);
 
         rvBrandlist.setLayoutManager(layoutManager);
 
@@ -290,9 +296,9 @@ public class FilterActivity extends i_2 {
     private void callThirdCategoryListAdapterFunc() {
         //third category recyclerview
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.H1(1);
-        layoutManager.G1(0);
-        layoutManager.F1(4);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setAlignItems(4);
 
         rvThirdCategory.setLayoutManager(layoutManager);
 
@@ -318,13 +324,12 @@ public class FilterActivity extends i_2 {
         btn_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawer.c(false);
+                mDrawer.closeDrawers();
                 hideKeyboard(FilterActivity.this);
                 String min_price = edStartPrice.getText().toString();
                 String max_price = edEndPrice.getText().toString();
                 myrating = (int) ratingBar.getRating();
-                SharedPreferences settings = getSharedPreferences("BrandId", 0);
-                String bid = settings.getString("brandId", "");
+                String bid = MyApplication.getFilterBrandId(FilterActivity.this);
                 Log.d("FilterPage", "check at btn done = " + bid + "," + min_price + "," + max_price+","+myrating);
                 progressBar.setVisibility(View.VISIBLE);
                 String third_cateId = "";
@@ -436,14 +441,14 @@ public class FilterActivity extends i_2 {
         });
 
 
-        rvSubCategoryProduct.i(new RecyclerView.q() {
+        rvSubCategoryProduct.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 Log.d("scroll data", "Scroll listener");
-                visibleItemCount = mLayoutManager.L();
-                totalItemCount = mLayoutManager.W();
-                pastVisibleItems = mLayoutManager.s1();
+                visibleItemCount = mLayoutManager.getChildCount();
+                totalItemCount = mLayoutManager.getItemCount();
+                pastVisibleItems = mLayoutManager.findFirstCompletelyVisibleItemPosition();
                 Log.d("scroll data", "Scroll listener data = " + visibleItemCount + "," + totalItemCount + "," + pastVisibleItems);
 
                 Log.d("scroll data", "is Loading check = " + isLoading);
@@ -465,8 +470,7 @@ public class FilterActivity extends i_2 {
                         String min_price = edStartPrice.getText().toString();
                         String max_price = edEndPrice.getText().toString();
                         myrating =(int) ratingBar.getRating();
-                        SharedPreferences setting = getSharedPreferences("BrandId", 0);
-                        String bid = setting.getString("brandId", "");
+                        String bid = MyApplication.getFilterBrandId(FilterActivity.this);
                         String third_cateId = "";
                         Log.d("FilterPage", "bid 1= " + subCateId);
                         loadNextPage(page_number,categoryProduct,third_cateId,bid,min_price,max_price,myrating);
@@ -482,11 +486,11 @@ public class FilterActivity extends i_2 {
         Log.d("CategorySearchActivity","category search loadFirstPage = "+cateId+","+bid+","+currentPage);
 
         APIClient.getApi().subcategoryProductListCommon("goods","index","1","app",
-                "android",cateId,1,bid,min_price,max_price,myrating,"",objLoginData.getSess_id()).O(new j.d_2<CategoryDataObj>() {
+                "android",cateId,1,bid,min_price,max_price,myrating,"",objLoginData.getSess_id()).enqueue(new Callback<CategoryDataObj>() {
             @Override
-            public void onResponse(j.b_2<CategoryDataObj> call, n<CategoryDataObj> response) {
+            public void onResponse(Call<CategoryDataObj> call, Response<CategoryDataObj> response) {
                 CategoryDataObj categoryDataObj = new CategoryDataObj();
-                categoryDataObj = response.b;
+                categoryDataObj = response.body();
 
                 toolbar_title_filter.setText(categoryDataObj.getPage_title());
                 if (checkPageParam != null && checkPageParam.equalsIgnoreCase("home")) {
@@ -524,7 +528,7 @@ public class FilterActivity extends i_2 {
             }
 
             @Override
-            public void onFailure(j.b_2<CategoryDataObj> call, Throwable t) {
+            public void onFailure(Call<CategoryDataObj> call, Throwable t) {
                 t.printStackTrace();
                 Toast.makeText(FilterActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
@@ -543,11 +547,11 @@ public class FilterActivity extends i_2 {
         Log.d("FilterPage", " check parama count = " + countData + ", ----" + cateId + "," + currentPage + "," + bid+","+min_price+","+max_price+","+myrating);
 
         APIClient.getApi().subcategoryProductListCommon("goods","index","1","app",
-                "android",cateId,currentPage,bid,min_price,max_price,myrating,"",objLoginData.getSess_id()).O(new j.d_2<CategoryDataObj>() {
+                "android",cateId,currentPage,bid,min_price,max_price,myrating,"",objLoginData.getSess_id()).enqueue(new Callback<CategoryDataObj>() {
             @Override
-            public void onResponse(j.b_2<CategoryDataObj> call, n<CategoryDataObj> response) {
+            public void onResponse(Call<CategoryDataObj> call, Response<CategoryDataObj> response) {
                 CategoryDataObj categoryDataObj = new CategoryDataObj();
-                categoryDataObj = response.b;
+                categoryDataObj = response.body();
                 check_totalpages = categoryDataObj.getPage().getPage_total();
                 productObjArrayList = categoryDataObj.getItem();
                 Log.d("CategorySearchActivity","categorysearch response data = "+categoryDataObj.getItem().size());
@@ -565,7 +569,7 @@ public class FilterActivity extends i_2 {
             }
 
             @Override
-            public void onFailure(j.b_2<CategoryDataObj> call, Throwable t) {
+            public void onFailure(Call<CategoryDataObj> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("CategorySearchActivity","data fail = "+t.getMessage());
                 Toast.makeText(FilterActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
@@ -598,14 +602,14 @@ public class FilterActivity extends i_2 {
                 imgView.setPadding(5, 5, 5, 5);
                 imgView.setAdjustViewBounds(true);
                 imgView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                c.d.a.q.d_2 sizeConfirm = new c.d.a.q.d_2();
-                sizeConfirm.s(new g_2(),new t(15));
-                sizeConfirm.k(R.drawable.error_pic);
-                sizeConfirm.g(R.drawable.error_pic);
-                h_2<Drawable> loadImg1;
-                loadImg1 = c.d.a.c_2.g(FilterActivity.this).o(advList.get(position).getCode());
-                loadImg1.b(sizeConfirm);
-                loadImg1.e(imgView);
+                RequestOptions sizeConfirm = new RequestOptions();
+                sizeConfirm.transforms(new CenterCrop(),new RoundedCorners(15));
+                sizeConfirm.placeholder(R.drawable.error_pic);
+                sizeConfirm.error(R.drawable.error_pic);
+                RequestBuilder<Drawable> loadImg1;
+                loadImg1 = Glide.with(FilterActivity.this).load(advList.get(position).getCode());
+                loadImg1.apply(sizeConfirm);
+                loadImg1.into(imgView);
             }
         };
         filterCarousel.setImageListener(imgListener);
@@ -644,11 +648,11 @@ public class FilterActivity extends i_2 {
         Log.d("Sub Category Id >> ", subCateId);
 
         APIClient.getApi().subcategoryBrandList("goods","index",
-                "1","app","android",subCateId,objLoginData.getSess_id()).O(new j.d_2<CategoryInfo>() {
+                "1","app","android",subCateId,objLoginData.getSess_id()).enqueue(new Callback<CategoryInfo>() {
             @Override
-            public void onResponse(j.b_2<CategoryInfo> call, n<CategoryInfo> response) {
+            public void onResponse(Call<CategoryInfo> call, Response<CategoryInfo> response) {
 
-                ArrayList<BrandListInfo> brand_list = response.b.getBrand_list();
+                ArrayList<BrandListInfo> brand_list = response.body().getBrand_list();
                 Log.d("BrandLists size>>", "size brand = " + brand_list.size());
                 for (int i = 0;i<brand_list.size();i++) {
                     BrandListInfo brandListInfo = new BrandListInfo();
@@ -661,7 +665,7 @@ public class FilterActivity extends i_2 {
             }
 
             @Override
-            public void onFailure(j.b_2<CategoryInfo> call, Throwable t) {
+            public void onFailure(Call<CategoryInfo> call, Throwable t) {
                 t.printStackTrace();
                 Toast.makeText(FilterActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
@@ -674,11 +678,11 @@ public class FilterActivity extends i_2 {
         ArrayList<BrandListInfo> cateLists = new ArrayList<>();
 
         APIClient.getApi().callThirdCateList("cate","third_cate",
-                "1","app","android",subCateId,objLoginData.getSess_id()).O(new j.d_2<CategoryInfo>() {
+                "1","app","android",subCateId,objLoginData.getSess_id()).enqueue(new Callback<CategoryInfo>() {
             @Override
-            public void onResponse(j.b_2<CategoryInfo> call, n<CategoryInfo> response) {
+            public void onResponse(Call<CategoryInfo> call, Response<CategoryInfo> response) {
 
-                ArrayList<BrandListInfo> third_cate = response.b.getThird_cate();
+                ArrayList<BrandListInfo> third_cate = response.body().getThird_cate();
                 Log.d("Third category>>>> ", "size third = " + third_cate.size());
                 for (int i = 0;i<third_cate.size();i++) {
                     BrandListInfo brandListInfo = new BrandListInfo();
@@ -691,7 +695,7 @@ public class FilterActivity extends i_2 {
             }
 
             @Override
-            public void onFailure(j.b_2<CategoryInfo> call, Throwable t) {
+            public void onFailure(Call<CategoryInfo> call, Throwable t) {
                 t.printStackTrace();
                 Toast.makeText(FilterActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
@@ -704,8 +708,8 @@ public class FilterActivity extends i_2 {
         //shared preferences
         SharedPreferences setting = getSharedPreferences("UserData", 0);
         String loginData = setting.getString("loginData", "");
-        j_2 json  = new j_2();
-        UserObj userObj = json.b(loginData,UserObj.class);
+        Gson json  = new Gson();
+        UserObj userObj = json.fromJson(loginData,UserObj.class);
         objLoginData = new UserObj();
         objLoginData = userObj;
     }

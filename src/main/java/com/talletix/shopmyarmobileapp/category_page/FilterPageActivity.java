@@ -109,8 +109,8 @@ public class FilterPageActivity extends AppCompatActivity {
     public void onBackPressed()
     {
         MainActivity.currentSelectedTab = 2;
-        if (mDrawer.m(GravityCompat.END)) {
-            mDrawer.c(false);
+        if (mDrawer.isDrawerOpen(GravityCompat.END)) {
+            mDrawer.closeDrawers();
         }
         else
         {
@@ -125,7 +125,7 @@ public class FilterPageActivity extends AppCompatActivity {
         // If a layout manager has already been set, get current scroll position.
         if (rvSubCategoryProduct.getLayoutManager() != null) {
             scrollPosition = ((LinearLayoutManager) rvSubCategoryProduct.getLayoutManager())
-                    .s1();
+                    .findFirstCompletelyVisibleItemPosition();
         }
 
         switch (layoutManagerType) {
@@ -134,7 +134,7 @@ public class FilterPageActivity extends AppCompatActivity {
                 mCurrentLayoutManagerType = FilterPageFragment.LayoutManagerType.GRID_LAYOUT_MANAGER;
                 break;
             case LINEAR_LAYOUT_MANAGER:
-                mLayoutManager = new LinearLayoutManager(1,false);
+                mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
                 mCurrentLayoutManagerType = FilterPageFragment.LayoutManagerType.LINEAR_LAYOUT_MANAGER;
                 break;
             default:
@@ -147,14 +147,14 @@ public class FilterPageActivity extends AppCompatActivity {
         productObj_adapter.setmCurrentLayoutManagerType(mCurrentLayoutManagerType);
         rvSubCategoryProduct.setAdapter(productObj_adapter);
         Log.d("CategorySearchActivity","category search set layout scrollposition= "+scrollPosition);
-        rvSubCategoryProduct.k0(scrollPosition);
+        rvSubCategoryProduct.scrollToPosition(scrollPosition);
     }
 
     private void callBrandListAdapterFunc() {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.H1(1);
-        flexboxLayoutManager.G1(0);
-        flexboxLayoutManager.F1(4);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setAlignItems(4);
 
         rvBrandlist.setLayoutManager(flexboxLayoutManager);
         adapter = new FlexboxCategoryAdapter(FilterPageActivity.this,new FlexboxCategoryAdapter.FlexboxAdaptClickListener(){
@@ -174,7 +174,7 @@ public class FilterPageActivity extends AppCompatActivity {
         btn_done.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                mDrawer.c(false);
+                mDrawer.closeDrawers();
                 hideKeyboard(FilterPageActivity.this);
                 String min_price = edStartPrice.getText().toString();
                 String max_price = edEndPrice.getText().toString();
@@ -291,9 +291,9 @@ public class FilterPageActivity extends AppCompatActivity {
 
     private void callThirdCategoryListAdapterFunc() {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.H1(1);
-        flexboxLayoutManager.G1(0);
-        flexboxLayoutManager.F1(4);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setAlignItems(4);
 
         rvThirdCategory.setLayoutManager(flexboxLayoutManager);
         thirdcateadapter = new FlexboxThirdCategoryAdapter(FilterPageActivity.this,new FlexboxThirdCategoryAdapter.FlexboxAdaptClickListener(){
@@ -674,7 +674,7 @@ public class FilterPageActivity extends AppCompatActivity {
 
         toolbar_title_filter = (TextView) toolbarSearch.findViewById(R.id.toolbar_title_filter);
         setSupportActionBar(toolbarSearch);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar_title_filter.setText(categoryProduct.getName());
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(FilterPageActivity.this, mDrawer, toolbarSearch, R.string.app_name, R.string.app_name)
         {
@@ -707,7 +707,7 @@ public class FilterPageActivity extends AppCompatActivity {
         btnFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDrawer.r(GravityCompat.END);
+                mDrawer.openDrawer(GravityCompat.END);
                 SharedPreferences sharedPreferences = getSharedPreferences("subCateName", MODE_PRIVATE);
                 String subdata = sharedPreferences.getString("sub_cate_name", "");
                 subCateId = sharedPreferences.getString("sub_cate_id","");

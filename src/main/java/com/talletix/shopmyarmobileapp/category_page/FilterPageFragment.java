@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.l.a.MaterialSearchView;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.tabs.TabLayout;
@@ -173,7 +173,7 @@ public class FilterPageFragment extends Fragment {
         btn_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawer.c(false);
+                mDrawer.closeDrawers();
                 hideKeyboard(getActivity());
                 String start_p = edStartPrice.getText().toString();
                 String end_p = edEndPrice.getText().toString();
@@ -219,7 +219,7 @@ public class FilterPageFragment extends Fragment {
         toolbarSearch = (Toolbar)view.findViewById(R.id.toolbar_category_search);
         toolbar_title_filter = (TextView)toolbarSearch.findViewById(R.id.toolbar_title_filter);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbarSearch);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().q(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar_title_filter.setText(categoryProduct.getName());
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(getActivity(), mDrawer, toolbarSearch, R.string.app_name, R.string.app_name){/** Called when a drawer has settled in a completely closed state. */
             public void onDrawerClosed(View view) {
@@ -250,7 +250,7 @@ public class FilterPageFragment extends Fragment {
         btnFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawer.r(GravityCompat.END);
+                mDrawer.openDrawer(GravityCompat.END);
                 SharedPreferences phoneNumberPref = getContext().getSharedPreferences("subCateName", Context.MODE_PRIVATE);
                 String namestring = phoneNumberPref.getString("sub_cate_name","");
                 subCateId = phoneNumberPref.getString("sub_cate_id","");
@@ -295,7 +295,7 @@ public class FilterPageFragment extends Fragment {
 
         // If a layout manager has already been set, get current scroll position.
         if (rvSubCategoryProduct.getLayoutManager() != null) {
-            scrollPosition = ((LinearLayoutManager) rvSubCategoryProduct.getLayoutManager()).s1();
+            scrollPosition = ((LinearLayoutManager) rvSubCategoryProduct.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         }
 
         switch (layoutManagerType) {
@@ -319,7 +319,7 @@ public class FilterPageFragment extends Fragment {
         rvSubCategoryProduct.setAdapter(productObj_adapter);
         Log.d("CategorySearchActivity", "category search set layout scrollposition= "+scrollPosition);
 
-        rvSubCategoryProduct.k0(scrollPosition);
+        rvSubCategoryProduct.scrollToPosition(scrollPosition);
     }
 
     private void callDataCategoryFunc(UserObj objLoginData, int i, CategoryProduct item, String string) {
@@ -496,9 +496,9 @@ public class FilterPageFragment extends Fragment {
     private void callBrandListAdapterFunc(){
         // Flexbox layout settings
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
-        layoutManager.H1(1);
-        layoutManager.G1(0);
-        layoutManager.F1(4);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setAlignItems(4);
         rvBrandlist.setLayoutManager(layoutManager);
         adapter = new FlexboxCategoryAdapter(getContext(), new FlexboxCategoryAdapter.FlexboxAdaptClickListener() {
             @Override

@@ -46,11 +46,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.ActionBarDrawerToggle;
-import b.b.a.AlertDialog;
-import b.b.a.AppCompatActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.k.d.Gson;
+import com.google.gson.Gson;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.MovableFloatingActionButton;
@@ -66,9 +66,9 @@ import com.talletix.shopmyarmobileapp.network_activity.ConnectivityReceiver;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import j.Call;
-import j.Callback;
-import j.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -177,21 +177,18 @@ public class FilterPageSearchActivity extends AppCompatActivity{
      */
     private void alertDialog(String message) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a.h = message;
-        builder.a.m = false;
+        builder.setMessage(message);
+        builder.setCancelable(false);
 
-        builder.a.i = "Yes";
-        final AlertDialog.Builder finalBuilder = builder;
-        builder.a.j =  new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog,
                                 int which) {
-                finalBuilder.a.m = true;
                 hideKeyboard(FilterPageSearchActivity.this);
                 dialog.cancel();
             }
-        };
+        });
         // Create the Alert dialog
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         // Show the Alert Dialog box
         alertDialog.show();
     }
@@ -204,8 +201,8 @@ public class FilterPageSearchActivity extends AppCompatActivity{
     @Override
     public void onBackPressed() {
         MainActivity.currentSelectedTab = 1;
-        if(mDrawer.m(Gravity.END))
-            mDrawer.c(false);
+        if(mDrawer.isDrawerOpen(Gravity.END))
+            mDrawer.closeDrawers();
         else
             finish();
     }
@@ -222,7 +219,7 @@ public class FilterPageSearchActivity extends AppCompatActivity{
         if (rvSubCategoryProduct.getLayoutManager() != null) {
             // The cast holds for both types because GridLayoutManager extends LinearLayoutManager.
             scrollPosition = ((LinearLayoutManager) rvSubCategoryProduct.getLayoutManager())
-                    .s1();
+                    .findFirstCompletelyVisibleItemPosition();
         }
 
         switch (layoutManagerType) {
@@ -231,7 +228,7 @@ public class FilterPageSearchActivity extends AppCompatActivity{
                 mCurrentLayoutManagerType = FilterPageFragment.LayoutManagerType.GRID_LAYOUT_MANAGER;
                 break;
             case LINEAR_LAYOUT_MANAGER:
-                mLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+                mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
                 mCurrentLayoutManagerType = FilterPageFragment.LayoutManagerType.LINEAR_LAYOUT_MANAGER;
                 break;
             default:
@@ -249,7 +246,7 @@ public class FilterPageSearchActivity extends AppCompatActivity{
         productObj_adapter.setmCurrentLayoutManagerType(mCurrentLayoutManagerType);
         rvSubCategoryProduct.setAdapter(productObj_adapter);
         Log.d("CategorySearchActivity","category search set layout scrollposition= "+scrollPosition);
-        rvSubCategoryProduct.k0(scrollPosition);
+        rvSubCategoryProduct.scrollToPosition(scrollPosition);
 
     }
 
@@ -439,7 +436,7 @@ public class FilterPageSearchActivity extends AppCompatActivity{
             public void onResponse(Call<CategoryDataObj> call, Response<CategoryDataObj> response) {
                 hideKeyboard(FilterPageSearchActivity.this);
                 CategoryDataObj categoryDataObj = new CategoryDataObj();
-                categoryDataObj = response.b;
+                categoryDataObj = response.body();
 
                 // The banner is rebuilt only for a non-empty ad list, so an empty one keeps
                 // whatever was shown before.
@@ -502,7 +499,7 @@ public class FilterPageSearchActivity extends AppCompatActivity{
                 isLoading = false;
 
                 CategoryDataObj categoryDataObj = new CategoryDataObj();
-                categoryDataObj = response.b;
+                categoryDataObj = response.body();
 
                 check_totalpages = categoryDataObj.getPage().getPage_total();
                 productObjArrayList = categoryDataObj.getItem();
@@ -563,7 +560,7 @@ public class FilterPageSearchActivity extends AppCompatActivity{
         toolbarSearch = (Toolbar) findViewById(R.id.toolbar_category_search);
 
         setSupportActionBar(toolbarSearch);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The toggle's only added behaviour is hiding the soft keyboard whenever the drawer
         // closes.
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(

@@ -32,8 +32,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.m.q.b.g_2;
-import c.d.a.m.q.b.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -131,8 +131,8 @@ public class FilterThirdActivity extends AppCompatActivity {
         }else{
             MainActivity.currentSelectedTab=1;
         }
-        if (mDrawer.m(Gravity.END)) {
-            mDrawer.c(false);
+        if (mDrawer.isDrawerOpen(Gravity.END)) {
+            mDrawer.closeDrawers();
         } else {
             finish();
         }
@@ -146,7 +146,7 @@ public class FilterThirdActivity extends AppCompatActivity {
         if (productRecyclerView.getLayoutManager() != null) {
             scrollPosition =
                     ((LinearLayoutManager) productRecyclerView.getLayoutManager())
-                            .s1();
+                            .findFirstCompletelyVisibleItemPosition();
         }
 
         switch (layoutManagerType) {
@@ -155,7 +155,7 @@ public class FilterThirdActivity extends AppCompatActivity {
                 mCurrentLayoutManagerType = FilterAdapter.LayoutManagerType.GRID_LAYOUT_MANAGER;
                 break;
             case LINEAR_LAYOUT_MANAGER:
-                mLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                 mCurrentLayoutManagerType = FilterAdapter.LayoutManagerType.LINEAR_LAYOUT_MANAGER;
                 break;
             default:
@@ -167,11 +167,11 @@ public class FilterThirdActivity extends AppCompatActivity {
         productRecyclerViewAdapter.setmCurrentLayoutManagerType(mCurrentLayoutManagerType);
         productRecyclerView.setAdapter(productRecyclerViewAdapter);
         Log.d(TAG, "category search set layout scrollposition= "+scrollPosition);
-        productRecyclerView.k0(scrollPosition);
+        productRecyclerView.scrollToPosition(scrollPosition);
     }
 
     private void setUpFilterMenuCategoryAdapter() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvThirdCategory.setLayoutManager(linearLayoutManager);
 
         thirdcateadapter = new FlexboxThirdCategoryAdapter(FilterThirdActivity.this, new FlexboxThirdCategoryAdapter.FlexboxAdaptClickListener() {
@@ -185,7 +185,7 @@ public class FilterThirdActivity extends AppCompatActivity {
     }
 
     private void setUpFilterMenuBrandListAdapter() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvBrandlist.setLayoutManager(linearLayoutManager);
 
         adapter = new FlexboxCategoryAdapter(FilterThirdActivity.this, new FlexboxCategoryAdapter.FlexboxAdaptClickListener() {
@@ -284,9 +284,9 @@ public class FilterThirdActivity extends AppCompatActivity {
                 imageView.setAdjustViewBounds(true);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 RequestOptions sizeConf = new RequestOptions();
-                sizeConf.s(new g_2(),new t(15));
-                sizeConf.k(R.drawable.error_pic);
-                sizeConf.g(R.drawable.error_pic);
+                sizeConf.transforms(new CenterCrop(),new RoundedCorners(15));
+                sizeConf.placeholder(R.drawable.error_pic);
+                sizeConf.error(R.drawable.error_pic);
                 RequestBuilder<Drawable> imgLoader =   Glide.with(FilterThirdActivity.this).load(filterAdvs.get(position).getCode());
                 imgLoader.apply(sizeConf);
                 imgLoader.into(imageView);
@@ -340,12 +340,12 @@ public class FilterThirdActivity extends AppCompatActivity {
     }
     private void setUpListeners() {
         setSupportActionBar(toolbarSearch);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         btnFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDrawer.r(Gravity.END);//Open right drawer
+                mDrawer.openDrawer(Gravity.END);//Open right drawer
                 SharedPreferences cateSubData_share = getSharedPreferences("subCateName", Context.MODE_PRIVATE);
                 String subCateName = cateSubData_share.getString("sub_cate_name", "");
                 String subCateId = cateSubData_share.getString("sub_cate_id", "");
@@ -360,7 +360,7 @@ public class FilterThirdActivity extends AppCompatActivity {
         btn_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawer.c(false);
+                mDrawer.closeDrawers();
                 FilterThirdActivity.hideKeyboard(FilterThirdActivity.this);
 
                 String startPrice = edStartPrice.getText().toString();
@@ -566,16 +566,16 @@ public class FilterThirdActivity extends AppCompatActivity {
             }
         });
 
-        productRecyclerView.i(new RecyclerView.OnScrollListener() {
+        productRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
                 Log.d(TAG, "Scroll listener");
 
-                visibleItemCount = mLayoutManager.L();
-                totalItemCount = mLayoutManager.W();
-                pastVisibleItems = mLayoutManager.s1();
+                visibleItemCount = mLayoutManager.getChildCount();
+                totalItemCount = mLayoutManager.getItemCount();
+                pastVisibleItems = mLayoutManager.findFirstCompletelyVisibleItemPosition();
 
                 Log.d(TAG, "Scroll listener data = " + visibleItemCount + "," + totalItemCount + "," + pastVisibleItems);
                 Log.d(TAG, "is Loading check = "+isLoading);

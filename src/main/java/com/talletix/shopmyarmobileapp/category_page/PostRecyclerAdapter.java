@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.d.a.c_2;
-import c.d.a.i_2;
-import c.d.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
@@ -50,7 +50,7 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         RecyclerView.ViewHolder holder;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        UiHelper.logValue("post recycler = ", viewType, "PostRecyclerAdapter");
+        UiHelper.logStringInt("post recycler = ", viewType, "PostRecyclerAdapter");
 
         switch (viewType) {
 
@@ -78,11 +78,11 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
                 final ProductVH productVH = (ProductVH) holder;
-                d_2 sizeConfig = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
+                RequestOptions sizeConfig = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
 
-                i_2 requestManager = c_2.e(context);
-                requestManager.p(sizeConfig);
-                requestManager.o(productObj.getF_icon()).e(productVH.ivNewArrival);
+                RequestManager requestManager = Glide.with(context);
+                requestManager.setDefaultRequestOptions(sizeConfig);
+                requestManager.load(productObj.getF_icon()).into(productVH.ivNewArrival);
 
                 Log.d("PostRecyclerAdapter", "Post recycler adapter data = " + productObj.getName());
                 productVH.tvNewArrival.setText(productObj.getName());
@@ -127,25 +127,25 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         Log.d("PostRecyclerAdapter", UiHelper.startBuilder("get id data = ").append(arrlistDealTag.get(i).getId()).toString());
                         if (arrlistDealTag.get(i).getId() == 2) {
 
-                            d_2 sizeConfig1 = UiHelper.applyVisibilityAndConfig(productVH.imgFullfillmentCategory, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
+                            RequestOptions sizeConfig1 = UiHelper.applyVisibilityAndConfig(productVH.imgFullfillmentCategory, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
 
-                            i_2 requestManager1 = c_2.e(context);
-                            requestManager1.p(sizeConfig1);
-                            requestManager1.o(arrlistDealTag.get(i).getIcon()).e(productVH.imgFullfillmentCategory);
+                            RequestManager requestManager1 = Glide.with(context);
+                            requestManager1.setDefaultRequestOptions(sizeConfig1);
+                            requestManager1.load(arrlistDealTag.get(i).getIcon()).into(productVH.imgFullfillmentCategory);
 
 
                         } else if (arrlistDealTag.get(i).getId() == 3) {
-                            d_2 sizeConfig1 = UiHelper.applyVisibilityAndConfig(productVH.imgGiftCategory, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
-                            i_2 requestManager1 = c_2.e(context);
-                            requestManager1.p(sizeConfig1);
-                            requestManager1.o(arrlistDealTag.get(i).getIcon()).e(productVH.imgGiftCategory);
+                            RequestOptions sizeConfig1 = UiHelper.applyVisibilityAndConfig(productVH.imgGiftCategory, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
+                            RequestManager requestManager1 = Glide.with(context);
+                            requestManager1.setDefaultRequestOptions(sizeConfig1);
+                            requestManager1.load(arrlistDealTag.get(i).getIcon()).into(productVH.imgGiftCategory);
 
                         } else if (arrlistDealTag.get(i).getId() == 8) { //Free Delivery
 
-                            d_2 sizeConfig1 = UiHelper.applyVisibilityAndConfig(productVH.imgFreedelveryCategory, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
-                            i_2 requestManager1 = c_2.e(context);
-                            requestManager1.p(sizeConfig1);
-                            requestManager1.o(arrlistDealTag.get(i).getIcon()).e(productVH.imgFreedelveryCategory);
+                            RequestOptions sizeConfig1 = UiHelper.applyVisibilityAndConfig(productVH.imgFreedelveryCategory, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
+                            RequestManager requestManager1 = Glide.with(context);
+                            requestManager1.setDefaultRequestOptions(sizeConfig1);
+                            requestManager1.load(arrlistDealTag.get(i).getIcon()).into(productVH.imgFreedelveryCategory);
 
                         } else {
                             productVH.imgFullfillmentCategory.setVisibility(View.GONE);

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.d.a.c_2;
-import c.d.a.h_2;
-import c.d.a.i_2;
-import c.d.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
@@ -86,11 +86,11 @@ public class PostRecyclerAdapter_brand extends RecyclerView.Adapter<RecyclerView
         switch (getItemViewType(position)) {
             case ITEM:
                 ProductBrandVH gridLayoutViewHolder = (ProductBrandVH) holder;
-                d_2 sizeConfig = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
-                i_2 imageRequestBuilder = c_2.e(context);
-                imageRequestBuilder.p(sizeConfig);
-                h_2 imageRequestFrontView = imageRequestBuilder.o(result.getF_icon());
-                imageRequestFrontView.e(gridLayoutViewHolder.ivNewArrival);
+                RequestOptions sizeConfig = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
+                RequestManager imageRequestBuilder = Glide.with(context);
+                imageRequestBuilder.setDefaultRequestOptions(sizeConfig);
+                RequestBuilder imageRequestFrontView = imageRequestBuilder.load(result.getF_icon());
+                imageRequestFrontView.into(gridLayoutViewHolder.ivNewArrival);
                 gridLayoutViewHolder.tvNewArrival.setText(result.getName());
                 String currentPrice = MyApplication.doubleToStringNoDecimal(result.getCurrent_price());
                 gridLayoutViewHolder.tvNewArrivalPrice.setText(currentPrice);
@@ -126,27 +126,27 @@ public class PostRecyclerAdapter_brand extends RecyclerView.Adapter<RecyclerView
                     for (int i = 0; i < tagList.size(); i++) {
                         if (tagList.get(i).getId() == 2) {
 
-                            d_2 sizeConfigFirst = UiHelper.applyVisibilityAndConfig(gridLayoutViewHolder.imgFullfillment, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
-                            i_2 imageRequestBuilderfirst = c_2.e(context);
-                            imageRequestBuilderfirst.p(sizeConfigFirst);
-                            h_2 imageRequestFullfilment = imageRequestBuilderfirst.o(tagList.get(i).getIcon());
-                            imageRequestFullfilment.e(gridLayoutViewHolder.imgFullfillment);
+                            RequestOptions sizeConfigFirst = UiHelper.applyVisibilityAndConfig(gridLayoutViewHolder.imgFullfillment, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
+                            RequestManager imageRequestBuilderfirst = Glide.with(context);
+                            imageRequestBuilderfirst.setDefaultRequestOptions(sizeConfigFirst);
+                            RequestBuilder imageRequestFullfilment = imageRequestBuilderfirst.load(tagList.get(i).getIcon());
+                            imageRequestFullfilment.into(gridLayoutViewHolder.imgFullfillment);
 
                         } else if (tagList.get(i).getId() == 3) {
 
-                            d_2 sizeConfigFirst = UiHelper.applyVisibilityAndConfig(gridLayoutViewHolder.imgGift, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
-                            i_2 imageRequestBuilderfirst = c_2.e(context);
-                            imageRequestBuilderfirst.p(sizeConfigFirst);
-                            h_2 imageRequestGift = imageRequestBuilderfirst.o(tagList.get(i).getIcon());
-                            imageRequestGift.e(gridLayoutViewHolder.imgGift);
+                            RequestOptions sizeConfigFirst = UiHelper.applyVisibilityAndConfig(gridLayoutViewHolder.imgGift, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
+                            RequestManager imageRequestBuilderfirst = Glide.with(context);
+                            imageRequestBuilderfirst.setDefaultRequestOptions(sizeConfigFirst);
+                            RequestBuilder imageRequestGift = imageRequestBuilderfirst.load(tagList.get(i).getIcon());
+                            imageRequestGift.into(gridLayoutViewHolder.imgGift);
 
                         } else if (tagList.get(i).getId() == 8) {
 
-                            d_2 sizeConfigFirst = UiHelper.applyVisibilityAndConfig(gridLayoutViewHolder.imgFreedelvery, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
-                            i_2 imageRequestBuilderfirst = c_2.e(context);
-                            imageRequestBuilderfirst.p(sizeConfigFirst);
-                            h_2 imageRequestFreeDelivery = imageRequestBuilderfirst.o(tagList.get(i).getIcon());
-                            imageRequestFreeDelivery.e(gridLayoutViewHolder.imgFreedelvery);
+                            RequestOptions sizeConfigFirst = UiHelper.applyVisibilityAndConfig(gridLayoutViewHolder.imgFreedelvery, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
+                            RequestManager imageRequestBuilderfirst = Glide.with(context);
+                            imageRequestBuilderfirst.setDefaultRequestOptions(sizeConfigFirst);
+                            RequestBuilder imageRequestFreeDelivery = imageRequestBuilderfirst.load(tagList.get(i).getIcon());
+                            imageRequestFreeDelivery.into(gridLayoutViewHolder.imgFreedelvery);
                         }
                     }
                 }

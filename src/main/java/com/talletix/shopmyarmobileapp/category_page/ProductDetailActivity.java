@@ -40,13 +40,19 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.i_2;
-import b.b.e.n0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 
-import c.d.a.c_2;
-import c.k.e.c0.c.f_2;
-import c.k.e.g_2;
-import c.k.e.l;
+import com.bumptech.glide.Glide;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import androidx.core.content.res.ResourcesCompat;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import retrofit2.Call;
 
 import app.ui.helpers.UiHelper;
 
@@ -84,8 +90,8 @@ import com.talletix.shopmyarmobileapp.product_video_show.VideoViewActivity;
 import com.talletix.shopmyarmobileapp.retrofitService.APICallBackListener;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.d_2;
-import j.n;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +102,7 @@ import java.util.Objects;
  * onButtonClicked and onOffsetChanged are empty; the offset handling that does work lives in the
  * anonymous listener registered in initListener.
  */
-public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSheetDialog.BottomSheetListener, AddCartDialog.BottomSheetListener, AppBarLayout.d_2 {
+public class ProductDetailActivity extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener, BuyNowBottomSheetDialog.BottomSheetListener, AddCartDialog.BottomSheetListener, AppBarLayout.OnOffsetChangedListener {
 
     /**
      * Label next to the current price; it is made visible only in the detail success callback,
@@ -213,17 +219,17 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
     public void CreateQRCode(String data, String charset, java.util.Map hintMap, int qrCodeheight, int qrCodewidth) {
         try {
 
-            c.k.e.x.b_2 matrix = new l().a(new String(data.getBytes(charset), charset),  c.k.e.a_2.QR_CODE, qrCodewidth, qrCodeheight, hintMap);
+            BitMatrix matrix = new MultiFormatWriter().encode(new String(data.getBytes(charset), charset),  BarcodeFormat.QR_CODE, qrCodewidth, qrCodeheight, hintMap);
 
-            int width = matrix.b;
-            int height = matrix.c;
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
 
             int[] pixels = new int[width * height];
 
             for (int y = 0; y < height; y++) {
                 int offset = y * width;
                 for (int x = 0; x < width; x++) {
-                    pixels[offset + x] = matrix.c(x, y) ? a.a.a.a.a_2.x(getResources(), R.color.md_black_1000, null) : Color.WHITE;
+                    pixels[offset + x] = matrix.get(x, y) ? ResourcesCompat.getColor(getResources(), R.color.md_black_1000, null) : Color.WHITE;
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -248,7 +254,7 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
         {
             String data = qrUrl;
             java.util.Map hintMap = new HashMap();
-            hintMap.put(g_2.ERROR_CORRECTION, f_2.H);
+            hintMap.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             CreateQRCode( data, "UTF-8", hintMap, 300, 300);
 
         }
@@ -265,10 +271,10 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
      * toast in both cases.
      */
     private void addtoCollect(){
-        APIClient.getApi().addtoCollect("deal","add_collect","app","android","1",productID,MyApplication.getSessionId(this)).O(new d_2<WishListResponseObj>() {
+        APIClient.getApi().addtoCollect("deal","add_collect","app","android","1",productID,MyApplication.getSessionId(this)).enqueue(new Callback<WishListResponseObj>() {
             @Override
-            public void onResponse(j.b_2<WishListResponseObj> call, n<WishListResponseObj> response) {
-                WishListResponseObj wishListResponseObj = response.b;
+            public void onResponse(Call<WishListResponseObj> call, Response<WishListResponseObj> response) {
+                WishListResponseObj wishListResponseObj = response.body();
                 if(wishListResponseObj.getIs_collect() == 1){
                     Toast.makeText(ProductDetailActivity.this, wishListResponseObj.getInfo(), Toast.LENGTH_SHORT).show();
                     imgCollect.setVisibility(View.GONE);
@@ -281,12 +287,12 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
             }
 
             @Override
-            public void onFailure(j.b_2<WishListResponseObj> call, Throwable t) {
+            public void onFailure(Call<WishListResponseObj> call, Throwable t) {
                 // On failure the request is cancelled and the cart badge is also hidden, before
                 // the error is logged and the toast is shown.
                 call.cancel();
                 cartNotiBadge.setVisibility(View.GONE);
-                UiHelper.logThrowable(t, new StringBuilder().append("product detail 1="), "HomeFragment");
+                UiHelper.appendThrowableAndLog(t, new StringBuilder().append("product detail 1="), "HomeFragment");
                 Toast.makeText(getApplicationContext(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -368,7 +374,7 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
     @Override
     public void onResume() {
         super.onResume();
-        mAppBarLayout.a(this);
+        mAppBarLayout.addOnOffsetChangedListener(this);
         Log.d("ProductDetail","Product detail onResume");
         callCartCountFunction();
 
@@ -447,7 +453,7 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
             }
         });
         photovideolist.setAdapter(imageVideoAdapter);
-        photovideolist.h(new CirclePagerIndicatorDecoration());
+        photovideolist.addItemDecoration(new CirclePagerIndicatorDecoration());
     }
 
     /**
@@ -526,9 +532,7 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
                         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                     }
                     for (int k = 0; k < productDetailTabObjArrayList.size(); k++) {
-                        TabLayout.f_2 tab = tabLayout.i();
-                        tab.b(productDetailTabObjArrayList.get(k).getName());
-                        tabLayout.a(tab, tabLayout.b_4.isEmpty());
+                        tabLayout.addTab(tabLayout.newTab().setText(productDetailTabObjArrayList.get(k).getName()));
                     }
 
                     // Maps each tab's server id to a section. "1" goes to the top, expands the app
@@ -536,20 +540,20 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
                     // the consumption frame, and "4" to the reviews only while they are visible.
                     // Ids are compared as strings, so a numeric id of 2 matches "2" through
                     // String.valueOf.
-                    TabLayout.c_2 tabSelectedListener = new TabLayout.c_2() {
+                    TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
                         @Override
-                        public void onTabSelected(TabLayout.f_2 tab) {
+                        public void onTabSelected(TabLayout.Tab tab) {
                             isUserScrolling = false;
-                            if (String.valueOf(productDetailTabObjArrayList.get(tab.d).getId()).equalsIgnoreCase("1")) {
-                                fragment_product_scroll.r(NestedScrollView.FOCUS_UP);
+                            if (String.valueOf(productDetailTabObjArrayList.get(tab.getPosition()).getId()).equalsIgnoreCase("1")) {
+                                fragment_product_scroll.fullScroll(NestedScrollView.FOCUS_UP);
                                 fragment_product_scroll.scrollTo(0, 0);
                                 mAppBarLayout.setExpanded(true);
                                 hideOption();
-                            } else if (String.valueOf(productDetailTabObjArrayList.get(tab.d).getId()).equalsIgnoreCase("2")) {
+                            } else if (String.valueOf(productDetailTabObjArrayList.get(tab.getPosition()).getId()).equalsIgnoreCase("2")) {
                                 fragment_product_scroll.scrollTo(0, frameFeaturesDesc.getTop());
-                            } else if (String.valueOf(productDetailTabObjArrayList.get(tab.d).getId()).equalsIgnoreCase("3")) {
+                            } else if (String.valueOf(productDetailTabObjArrayList.get(tab.getPosition()).getId()).equalsIgnoreCase("3")) {
                                 fragment_product_scroll.scrollTo(0,frameConsumption.getTop());
-                            }else if (String.valueOf(productDetailTabObjArrayList.get(tab.d).getId()).equalsIgnoreCase("4")) {
+                            }else if (String.valueOf(productDetailTabObjArrayList.get(tab.getPosition()).getId()).equalsIgnoreCase("4")) {
                                 int y = frameReview.getTop();
                                 if(frameReview.getVisibility() == View.VISIBLE){
                                     fragment_product_scroll.scrollTo(0, y);
@@ -561,19 +565,17 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
                         }
 
                         @Override
-                        public void onTabUnselected(TabLayout.f_2 tab) {
+                        public void onTabUnselected(TabLayout.Tab tab) {
 
                         }
 
                         @Override
-                        public void onTabReselected(TabLayout.f_2 tab) {
+                        public void onTabReselected(TabLayout.Tab tab) {
 
                         }
                     };
                     // Register the listener only once
-                    if (!tabLayout.F.contains(tabSelectedListener)) {
-                        tabLayout.F.add(tabSelectedListener);
-                    }
+                    tabLayout.addOnTabSelectedListener(tabSelectedListener);
                 }
 
                 // The buy count is always cleared, whatever the response holds.
@@ -598,21 +600,21 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
                     if(detailObj.getStore_image().contains("/store.png")){
                         imgStoreIcon.getLayoutParams().height = 50;
                         imgStoreIcon.getLayoutParams().width = 50;
-                        c.d.a.q.d_2 requestOptions = new c.d.a.q.d_2();
-                        requestOptions.k(R.drawable.error_pic);
-                        requestOptions.g(R.drawable.error_pic);
-                        c.d.a.i_2 requestManager = c_2.g(ProductDetailActivity.this);
-                        requestManager.p(requestOptions);
-                        requestManager.o(detailObj.getStore_image()).e(imgStoreIcon);
+                        RequestOptions requestOptions = new RequestOptions();
+                        requestOptions.placeholder(R.drawable.error_pic);
+                        requestOptions.error(R.drawable.error_pic);
+                        RequestManager requestManager = Glide.with(ProductDetailActivity.this);
+                        requestManager.setDefaultRequestOptions(requestOptions);
+                        requestManager.load(detailObj.getStore_image()).into(imgStoreIcon);
                     }else {
                         imgStoreIcon.getLayoutParams().height = 80;
                         imgStoreIcon.getLayoutParams().width = 100;
-                        c.d.a.q.d_2 requestOptions = new c.d.a.q.d_2();
-                        requestOptions.k(R.drawable.error_pic);
-                        requestOptions.g(R.drawable.error_pic);
-                        c.d.a.i_2 requestManager = c_2.g(ProductDetailActivity.this);
-                        requestManager.p(requestOptions);
-                        requestManager.o(detailObj.getStore_image()).e(imgStoreIcon);
+                        RequestOptions requestOptions = new RequestOptions();
+                        requestOptions.placeholder(R.drawable.error_pic);
+                        requestOptions.error(R.drawable.error_pic);
+                        RequestManager requestManager = Glide.with(ProductDetailActivity.this);
+                        requestManager.setDefaultRequestOptions(requestOptions);
+                        requestManager.load(detailObj.getStore_image()).into(imgStoreIcon);
                     }
 
                     tvStoreName.setText(((SupplierLocationData) detailObj.getSupplier_location_list().get(0)).getName());
@@ -627,8 +629,7 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
                     frameConsumption.setVisibility(View.GONE);
                 }else {
                     frameConsumption.setVisibility(View.VISIBLE);
-                    String projectHead = detailObj.getDescription().split("<body>")[1];
-                    String projectBody = projectHead.split("</body>")[0];
+
                     String projectSoul = detailObj.getDescription();
                     tvConsumption.loadDataWithBaseURL(null,UiHelper.startBuilder("<style> @font-face { font-family: JuneBug; src: url('montserrat_regular.otf'); } \n" +
                             "      h1 {\n" +
@@ -803,7 +804,7 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
         btnBrandText = findViewById(R.id.btn_brandText);
 
         setSupportActionBar(toolbar_title_detail);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         messengerSendBtn = findViewById(R.id.messenger_send_button);
         tabLayout = findViewById(R.id.tab_sample);
         fragment_product_scroll = findViewById(R.id.fragment_product_scroll);
@@ -820,8 +821,10 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
             PageType = bundle.getString("PageType");
             reviewId = bundle.getString("reviewId");
             refNumPrice = bundle.getString("ref_num_price_change");
-            // This path skips the cart-count call and stores no id, and productID stays "".
+            // This path skips the cart-count call.
             if(reviewId != null){
+                productID = reviewId;
+                getApplicationContext().getSharedPreferences("ProductIdForCart", Context.MODE_PRIVATE).edit().putString("id", reviewId).apply();
                 callProductDetail(reviewId,"");
             }else {
                 if((bundle.getSerializable("ProductObj") != null)){
@@ -875,10 +878,10 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
     private void removeFromCollect(){
         // Same response handling as addtoCollect. The icons follow the server's is_collect value
         // even after a removal, and a failure also hides the cart badge.
-        APIClient.getApi().removefromCollect("deal","del_collect","app","android","1",productID, MyApplication.getSessionId(this)).O(new d_2<WishListResponseObj>() {
+        APIClient.getApi().removefromCollect("deal","del_collect","app","android","1",productID, MyApplication.getSessionId(this)).enqueue(new Callback<WishListResponseObj>() {
             @Override
-            public void onResponse(j.b_2<WishListResponseObj> call, n<WishListResponseObj> response) {
-                WishListResponseObj wishListResponseObj = response.b;
+            public void onResponse(Call<WishListResponseObj> call, Response<WishListResponseObj> response) {
+                WishListResponseObj wishListResponseObj = response.body();
                 if(wishListResponseObj.getIs_collect() == 1){
                     Toast.makeText(ProductDetailActivity.this, wishListResponseObj.getInfo(), Toast.LENGTH_SHORT).show();
                     imgCollect.setVisibility(View.GONE);
@@ -894,10 +897,10 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
             }
 
             @Override
-            public void onFailure(j.b_2<WishListResponseObj> call, Throwable t) {
+            public void onFailure(Call<WishListResponseObj> call, Throwable t) {
                 call.cancel();
                 cartNotiBadge.setVisibility(View.GONE);
-                UiHelper.logThrowable(t, new StringBuilder().append("product detail 2="), "HomeFragment");
+                UiHelper.appendThrowableAndLog(t, new StringBuilder().append("product detail 2="), "HomeFragment");
                 Toast.makeText(getApplicationContext(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -929,7 +932,7 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
         // position to match. The whole list is then passed to the adapter and logged.
         int imgSize = imagesData.size();
 
-        if(videoLink != null || !videoLink.equalsIgnoreCase("")){
+        if(videoLink != null && !videoLink.equalsIgnoreCase("")){
             VideoData videoObj = new VideoData();
             videoObj.setVideoDataLink(videoLink);
             videoObj.setVideoDataIcon(videoIcon);
@@ -947,7 +950,7 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
         imageVideoAdapter.setmData(objList);
 
         StringBuilder builder = new StringBuilder().append("ProjectDetail obj lsit= ");
-        UiHelper.logList(objList, builder, "projectdetail");
+        UiHelper.appendListSizeAndLog(objList, builder, "projectdetail");
     }
 
     /*
@@ -968,7 +971,7 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
         imageVideoAdapter.setmData(objList);
 
         StringBuilder builder = new StringBuilder().append("ProjectDetail obj lsit= ");
-        UiHelper.logList(objList, builder, "projectdetail");
+        UiHelper.appendListSizeAndLog(objList, builder, "projectdetail");
     }
 
     @Override
@@ -1050,7 +1053,7 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
         // The total scroll range is cached on the first callback. The bar counts as fully
         // collapsed when range + offset == 0, for example range 420 with offset -420. isShow makes
         // hideOption run once when leaving that state rather than on every offset change.
-        mAppBarLayout.a(new AppBarLayout.d_2() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             public boolean isShow = false;
             public int scrollRange = -1;
 
@@ -1219,7 +1222,7 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
             // matched against each section's top and bottom in page order. Example: features card
             // spanning 600–1100 with y 800 gives tab index 1. Positions between sections change
             // nothing.
-            fragment_product_scroll.setOnScrollChangeListener(new NestedScrollView.b_2() {
+            fragment_product_scroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(NestedScrollView nestedScrollView, int x, int y, int oldX, int oldY) {
                     if (y > oldY) {
@@ -1239,24 +1242,24 @@ public class ProductDetailActivity extends i_2 implements n0.b_2, BuyNowBottomSh
 
                     if (isUserScrolling) {
                         if (y == 0) {
-                            tabLayout.h(0).a();
-                            fragment_product_scroll.r(NestedScrollView.FOCUS_UP);
+                            tabLayout.getTabAt(0).select();
+                            fragment_product_scroll.fullScroll(NestedScrollView.FOCUS_UP);
                             fragment_product_scroll.scrollTo(0, 0);
                             mAppBarLayout.setExpanded(true);
                             hideOption();
                         } else {
                             // Select the tab of the section currently scrolled to
                             if ((y >= frameFeaturesDesc.getTop()) && (y <= frameFeaturesDesc.getBottom())) {
-                                tabLayout.h(1).a();
+                                tabLayout.getTabAt(1).select();
                             } else if (y > frameFeaturesDesc.getBottom() && y >= frameConsumption.getTop() && y <= frameConsumption.getBottom()) {
-                                tabLayout.h(2).a();
+                                tabLayout.getTabAt(2).select();
                             } else if (y > frameConsumption.getBottom() && (y >= frameReview.getTop()) && (y <= frameReview.getBottom())) {
                                 // The review tab is chosen only while the review frame is visible,
                                 // so a hidden review section never takes the selection.
                                 if(frameReview.getVisibility() != View.VISIBLE){
                                     frameReview.getVisibility();
                                 }else {
-                                    tabLayout.h(3).a();
+                                    tabLayout.getTabAt(3).select();
                                 }
                             }
                         }

@@ -58,7 +58,6 @@ import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.MovableFloatingActionButton;
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.category_page.VerticalView.PageAdapter;
-import com.talletix.shopmyarmobileapp.category_page.VerticalView.TabAdapter;
 import com.talletix.shopmyarmobileapp.category_page.adapter.ProductDetailRatingAdapter;
 import com.talletix.shopmyarmobileapp.category_page.adapter.SlideImageYoutube_Adapter;
 import com.talletix.shopmyarmobileapp.category_page.adapter.SlideImage_Adapter;
@@ -70,7 +69,6 @@ import com.talletix.shopmyarmobileapp.category_page.object.ProductRecommendObj;
 import com.talletix.shopmyarmobileapp.category_page.object.TestObj;
 import com.talletix.shopmyarmobileapp.category_page.object.WishListResponseObj;
 import com.talletix.shopmyarmobileapp.category_page.view.VerticalViewPager;
-import com.talletix.shopmyarmobileapp.category_page.widget.HorizontalListView;
 import com.talletix.shopmyarmobileapp.home_page.LoginRegisterActivity;
 import com.talletix.shopmyarmobileapp.home_page.adapter.CommonProduct_Adapter;
 import com.talletix.shopmyarmobileapp.home_page.object.CartCountObj;
@@ -79,6 +77,7 @@ import com.talletix.shopmyarmobileapp.home_page.object.ProductObj;
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.network_activity.ConnectivityReceiver;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
+import com.talletix.shopmyarmobileapp.retrofitService.APIInterface;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import retrofit2.Call;
@@ -120,7 +119,6 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
     public TextView tvForLoginPrice, tvRewiewCount, tvBuyCount,tvStrikeMmk;
     public String productID ="";
     public String qrUrl="";
-    public HorizontalListView horizontalListView;
     public RecyclerView rvDetailsRecommendedList,rvPromote,rvDealTags;
     public NestedScrollView fragment_product_scroll;
     public FrameLayout frameDealList,frameConsumption,frameReview;
@@ -158,7 +156,6 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
     public static String POPUP_CONSTANT = "mPopup";
     public static String POPUP_FORCE_SHOW_ICON = "setForceShowIcon";
     public NestedScrollView nsTest;
-    public TabAdapter tabAdapter;
     public AppBarLayout mAppBarLayout;
 
 
@@ -493,7 +490,7 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
 
     private void callCartCountFunction() {
         Log.d("HomeFragment","callCartCountFunction");
-        final APIClient.GiftFlowerAPI mGiftFlowerAPI = APIClient.getApi();
+        final APIInterface mGiftFlowerAPI = APIClient.getApi();
         final Call<CartCountObj> call = mGiftFlowerAPI.cartItemCountFunction("cart", "get_cart_total",
                 "app", "android", "1", objLoginData.getSess_id());
         call.enqueue(new Callback<CartCountObj>() {
@@ -526,7 +523,7 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
         }else{
             refNumPrice = paramRefNumPrice;
         }
-        final APIClient.GiftFlowerAPI mGiftFlowerAPI = APIClient.getApi();
+        final APIInterface mGiftFlowerAPI = APIClient.getApi();
         final Call<DetailObj> call = mGiftFlowerAPI.productDetailFunc("deal", "index",
                 "app", "android", "1", param, refNumPrice, objLoginData.getSess_id());
         call.enqueue(new Callback<DetailObj>() {
@@ -582,7 +579,7 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
         });
 
         Log.d("ProductDetailActivity","check data param = "+param+","+objLoginData.getSess_id());
-        final APIClient.GiftFlowerAPI mRecommendAPI = APIClient.getApi();
+        final APIInterface mRecommendAPI = APIClient.getApi();
         final Call<ProductRecommendObj> recommend_call = mRecommendAPI.recommendProduct("deal",  "get_recommend_data", param, "1",
                 "app", "android", objLoginData.getSess_id());
         recommend_call.enqueue(new Callback<ProductRecommendObj>() {
@@ -896,7 +893,7 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
         }else{
             userSession = userInfo.getSess_id();
         }
-        final APIClient.GiftFlowerAPI mApiAdapter = APIClient.getApi();
+        final APIInterface mApiAdapter = APIClient.getApi();
         final Call<UserObj> call = mApiAdapter.centerCount("user_center",
                 "index", "1", "app","android", userSession);
         call.enqueue(new Callback<UserObj>() {

@@ -21,9 +21,9 @@ import com.talletix.shopmyarmobileapp.category_page.object.RatingObj;
 import com.talletix.shopmyarmobileapp.network_activity.ConnectivityReceiver;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -42,7 +42,7 @@ public class ReviewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_review);
         toolbarReview = findViewById(R.id.toolbar_review);
         setSupportActionBar(toolbarReview);
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         mTitle = toolbarReview.findViewById(R.id.toolbar_title_review);
         mTitle.setText("Reviews");
         toolbarReview.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
@@ -85,11 +85,11 @@ public class ReviewActivity extends AppCompatActivity {
     }
 
     public void callReviewList(String id) {
-        b_2<RatingObj> call = APIClient.getApi().reviewDataListFunc("deal", "ajax_dp_list", "app", "android", "1", id, "1");
-        call.O(new d_2<RatingObj>() {
+        Call<RatingObj> call = APIClient.getApi().reviewDataListFunc("deal", "ajax_dp_list", "app", "android", "1", id, "1");
+        call.enqueue(new Callback<RatingObj>() {
             @Override
-            public void onResponse(b_2<RatingObj> call, n<RatingObj> response) {
-                RatingObj ratingObj = response.b;
+            public void onResponse(Call<RatingObj> call, Response<RatingObj> response) {
+                RatingObj ratingObj = response.body();
 
                 if (ratingObj.getDp_count()!=null && !ratingObj.getDp_count().equalsIgnoreCase("0")){
                     tvRewiewCount.setText(UiHelper.startBuilder("Review(").append(ratingObj.getDp_count()).append(")").toString());
@@ -102,7 +102,7 @@ public class ReviewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(b_2<RatingObj> call, Throwable t) {
+            public void onFailure(Call<RatingObj> call, Throwable t) {
 
             }
         });
@@ -114,7 +114,7 @@ public class ReviewActivity extends AppCompatActivity {
 
     private void callReviewListAdapterFunc(){
         rvRatingData.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManager =new LinearLayoutManager(RecyclerView.VERTICAL,false);
+        LinearLayoutManager layoutManager =new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rvRatingData.setLayoutManager(layoutManager);
         productDetailRatingAdapter=new ProductDetailRatingAdapter(this);
         rvRatingData.setAdapter(productDetailRatingAdapter);

@@ -196,7 +196,7 @@ public class SearchDetailActivity extends AppCompatActivity {
 
         toolbarSearch = findViewById(R.id.toolbar_category_search);
         setSupportActionBar(toolbarSearch);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarSearch.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         // Two columns per row; the scroll listener reads this same manager to decide when to load
         // more.
@@ -291,15 +291,15 @@ public class SearchDetailActivity extends AppCompatActivity {
         });
 
         /**** SCROLL LISTENER FOR PAGINATION ***/
-        rvSubCategoryProduct.i(new RecyclerView.OnScrollListener() {
+        rvSubCategoryProduct.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // With 20 items loaded, 6 counted as visible and 5 counted as past, the check
                 // below gives 20 - 6 = 14 <= 5 + 10 = 15, so page 2 is requested.
-                visibleItemCount = layoutManager.L();
-                totalItemCount = layoutManager.W();
-                pastVisibleItems = layoutManager.s1();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                pastVisibleItems = layoutManager.findFirstCompletelyVisibleItemPosition();
                 // Only downward scrolls can trigger a load.
                 if (dy > 0) //check for scroll down
                 {

@@ -41,7 +41,7 @@ public class AccountInfoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_account_info);
         tb_accountInfo = findViewById(R.id.toolbar_account_info);
         setSupportActionBar(tb_accountInfo);
-        getSupportActionBar().u("Account Information");
+        getSupportActionBar().setTitle("Account Information");
         tb_accountInfo.setNavigationIcon(R.drawable.ic_keyboard_arrow_left_white_24dp);
         tb_accountInfo.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -95,7 +95,7 @@ public class AddressActivity extends AppCompatActivity {
         toolbarTitleAddress = (TextView) toolbarMyAddress.findViewById(R.id.toolbar_title_address);
 
         setSupportActionBar(toolbarMyAddress);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarMyAddress.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         toolbarMyAddress.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,6 +177,7 @@ public class AddressActivity extends AppCompatActivity {
                 etAddress.setText(addressListObjData.getAddress());
                 if(addressListObjData.getIs_default().equalsIgnoreCase("1")){
                     switchOnOff.setChecked(true);
+                    saveParamAddressObj.setIs_default(1);
                 }else{
                     switchOnOff.setChecked(false);
                 }
@@ -580,9 +581,7 @@ public class AddressActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == 60) && (resultCode == RESULT_OK)) {
-            Intent intent = new Intent();
-            intent.putExtra("result", MainActivity.currentSelectedTab);
-            setResult(RESULT_OK, intent);
+            setResult(RESULT_OK, data);
             finish();//finishing activity
         }
     }

@@ -141,7 +141,6 @@ public class CartSettingActivity extends AppCompatActivity {
 
         objLoginData = getUserData();
 
-        objLoginData.getUser_login_status();
 
         setSupportActionBar(toolbarSettingCenter);
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -51,7 +52,6 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
-import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
@@ -64,6 +64,7 @@ import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.center_page.Order.MallOrderActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.MyOrderList_Adapter;
 import com.talletix.shopmyarmobileapp.center_page.Order.MyRewardsList_Adapter;
+import com.talletix.shopmyarmobileapp.center_page.Order.MyReviewListActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.OrderListObject;
 import com.talletix.shopmyarmobileapp.center_page.Order.RefundListActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.RewardsListObj;
@@ -161,9 +162,9 @@ public class CenterFragment extends Fragment{
      * matching handler leaves its row doing nothing.
      */
     public String[] accountList = {"My Addresses"};
-    public String[] orderList = {"My Orders","My Refunds"};
+    public String[] orderList = {"My Orders","My Refunds","My Reviews"};
     public String[] serviceList = {"My Wishlist"};
-    public String[] rewardsList = {"Spin & Win Rewards"};
+    public String[] rewardsList = {"Spin & Win Rewards", "My Coupons", "Free Prize", "My Assets"};
     public Button btnLoginRegister;
     public LoginButton loginButtonFirst;
     public ImageButton fb;
@@ -252,7 +253,7 @@ public class CenterFragment extends Fragment{
      */
     private void initListener(){
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbarAccount);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().q(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarAccountText.setText("Account");
         toolbarAccount.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         toolbarAccount.setNavigationOnClickListener(new View.OnClickListener() {
@@ -451,10 +452,10 @@ public class CenterFragment extends Fragment{
                     frame_back.setVisibility(View.GONE);
 
                     RequestOptions requestOptions = new RequestOptions();
-                    requestOptions.k(R.drawable.person_pic);
-                    requestOptions.g(R.drawable.person_pic);
+                    requestOptions.placeholder(R.drawable.person_pic);
+                    requestOptions.error(R.drawable.person_pic);
                     RequestManager requestManager = Glide.with(getContext());
-                    requestManager.p(requestOptions);
+                    requestManager.applyDefaultRequestOptions(requestOptions);
                     // Guests always get the bundled placeholder picture, never a remote avatar.
                     requestManager.load(R.drawable.person_pic).into(circleImage);
 
@@ -487,10 +488,10 @@ public class CenterFragment extends Fragment{
                     frame_back.setVisibility(View.VISIBLE);
 
                     RequestOptions requestOptions = new RequestOptions();
-                    requestOptions.k(R.drawable.person_pic);
-                    requestOptions.g(R.drawable.person_pic);
+                    requestOptions.placeholder(R.drawable.person_pic);
+                    requestOptions.error(R.drawable.person_pic);
                     RequestManager requestManager = Glide.with(getContext());
-                    requestManager.p(requestOptions);
+                    requestManager.applyDefaultRequestOptions(requestOptions);
                     // The avatar is loaded from the URL in user_avatar.
                     requestManager.load(objLoginData.getUser_avatar()).into(circleImage);
 
@@ -534,9 +535,9 @@ public class CenterFragment extends Fragment{
                     if (objLoginData.getSmall_camp_advs() != null && !objLoginData.getSmall_camp_advs().equalsIgnoreCase("")){
                         ivSpinBanner.setVisibility(View.VISIBLE);
                         RequestOptions requestOptions1 = new RequestOptions();
-                        requestOptions1.s(new CenterCrop(), new RoundedCorners(10));
-                        requestOptions1.k(R.drawable.error_pic);
-                        requestOptions1.g(R.drawable.error_pic);
+                        requestOptions1.transform(new CenterCrop(), new RoundedCorners(10));
+                        requestOptions1.placeholder(R.drawable.error_pic);
+                        requestOptions1.error(R.drawable.error_pic);
                         RequestBuilder<Drawable> thumbnail = Glide.with(getContext())
                                 .load(objLoginData.getSmall_camp_advs());
                         thumbnail.apply(requestOptions1);
@@ -582,7 +583,7 @@ public class CenterFragment extends Fragment{
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ((CallbackManagerImpl) callbackManager).onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -594,7 +595,7 @@ public class CenterFragment extends Fragment{
 
         loginButtonFirst.setPermissions(Arrays.asList("email", "public_profile"));
 
-        callbackManager = new CallbackManagerImpl();
+        callbackManager = CallbackManager.Factory.create();
 
         loginButtonFirst.setFragment(this);
         loginButtonFirst.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
@@ -636,7 +637,7 @@ public class CenterFragment extends Fragment{
                             // The picture URL is built by inserting the Facebook id into a fixed
                             // Graph picture address.
                             image_url = "https://graph.facebook.com/" + id + "/picture?type=normal";
-                            access_token = AccessToken.getCurrentAccessToken().f;
+                            access_token = AccessToken.getCurrentAccessToken().getToken();
 
                             // Email is optional. Without it email_fb is set to "" and the update
                             // still goes ahead, so both branches call the same method.
@@ -663,8 +664,8 @@ public class CenterFragment extends Fragment{
         Bundle parameters = new Bundle();
         // Limits the Graph response to the four fields that the callback reads.
         parameters.putString("fields", "first_name,last_name,email,id");
-        request.f = parameters;
-        request.e();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     /**
@@ -681,7 +682,7 @@ public class CenterFragment extends Fragment{
 
     /**
      * Sends uc_account/update with the name joined by one space (first "Ana" and last "Lee" give
-     * "Ana Lee"), the Facebook email, token and picture URL. It also sends the sex and session
+     * "Ana Lee"), the Facebook email, id and picture URL. It also sends the sex and session
      * already held in objLoginData. The server's response is shown whatever the status, but only
      * status 1 triggers the user_center refresh.
      */
@@ -689,7 +690,7 @@ public class CenterFragment extends Fragment{
 
         APIClient.updateUserDataFromFacebookAPI("uc_account", "update",
                 "app", "android", "1",first_name+" "+last_name, email_fb,
-                objLoginData.getSex(), objLoginData.getSess_id(), access_token, image_url, new APICallBackListener<LoginUserObj>() {
+                objLoginData.getSex(), objLoginData.getSess_id(), id, image_url, new APICallBackListener<LoginUserObj>() {
                     @Override
                     public void fail(String str) {
                         Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
@@ -702,7 +703,7 @@ public class CenterFragment extends Fragment{
                             // together with the Facebook id from the profile request.
                             callUserCenterApi(apiResponse.getSess_id(), id);
                         }
-                        UiHelper.showResponse(apiResponse,getContext(),0);
+                        UiHelper.showLoginInfoToast(apiResponse,getContext(),0);
                     }
                 });
     }
@@ -759,7 +760,7 @@ public class CenterFragment extends Fragment{
                 // This tests for null only, so an empty check_fb_id also reaches the LoginManager
                 // call. The layout code treats an empty value as "not linked".
                 if (objLoginData.getCheck_fb_id() != null){
-                    LoginManager.getInstance().e();
+                    LoginManager.getInstance().logOut();
                 }
                 checkConnection_Signout();
             }
@@ -772,21 +773,22 @@ public class CenterFragment extends Fragment{
             }
         });
 
-        UiHelper.styleWindow(0, customDialog.getWindow());
+        UiHelper.setWindowBackgroundColor(Color.TRANSPARENT, customDialog.getWindow());
         customDialog.setCancelable(false);
         customDialog.setCanceledOnTouchOutside(false);
         customDialog.show();
     }
 
     /**
-     * The spinner is shown before the connectivity test, and either API callback in
-     * callDataFunction hides it again.
+     * The spinner is shown before the connectivity test; either API callback in callDataFunction,
+     * or the offline branch, hides it again.
      */
     private void checkConnection(UserObj objLoginData) {
         progressBarCenter.setVisibility(View.VISIBLE);
         if (ConnectivityReceiver.isConnected(getContext())){
             callDataFunction(objLoginData);
         }else{
+            progressBarCenter.setVisibility(View.GONE);
             Toast.makeText(getContext(),"No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -815,7 +817,7 @@ public class CenterFragment extends Fragment{
         APIClient.getApi().accountLogoutFunc("user", "loginout", "app", "android", "1").enqueue(new Callback<UserObj>() {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
-                    UserObj obj = response.b;
+                    UserObj obj = response.body();
                     if (obj.getStatus() == 1){
                         /*-- Remove object from Shared preference --*/
                         SharedPreferences sharedPreferences =getContext().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
@@ -871,7 +873,7 @@ public class CenterFragment extends Fragment{
 
     /**
      * Creates a fresh list each call, with one object per label in array order. For example,
-     * orderList gives two rows, "My Orders" then "My Refunds".
+     * orderList gives three rows, "My Orders", "My Refunds" then "My Reviews".
      */
     private void addOrderListFunc(String[] list) {
         orderListObjects = new ArrayList<>();
@@ -883,7 +885,8 @@ public class CenterFragment extends Fragment{
     }
 
     /**
-     * Same pattern: rewardsList yields a single "Spin & Win Rewards" row.
+     * Same pattern: rewardsList yields the "Spin & Win Rewards", "My Coupons", "Free Prize" and
+     * "My Assets" rows.
      */
     private void addRewardsListFunc(String[] list) {
         rewardsListObjs = new ArrayList<>();
@@ -930,11 +933,16 @@ public class CenterFragment extends Fragment{
         rewardsList_adapter =new MyRewardsList_Adapter(getContext(), new MyRewardsList_Adapter.RewardListClickListener() {
             @Override
             public void onClick(RewardsListObj rewardsListObj) {
-                 // The comparison ignores case, so only a label matching "Spin & Win Rewards" in
-                 // any case opens the spin history screen.
+                 // Rows are routed by label, compared ignoring case.
                  if (rewardsListObj.getRewardsList().equalsIgnoreCase("Spin & Win Rewards")){
                      Intent i = new Intent(getContext(), SpinWinListActivity.class);
                      startActivity(i);
+                 }else if (rewardsListObj.getRewardsList().equalsIgnoreCase("My Coupons")){
+                     startActivity(new Intent(getContext(), MyCouponActivity.class));
+                 }else if (rewardsListObj.getRewardsList().equalsIgnoreCase("Free Prize")){
+                     startActivity(new Intent(getContext(), FreePrizeActivity.class));
+                 }else if (rewardsListObj.getRewardsList().equalsIgnoreCase("My Assets")){
+                     startActivity(new Intent(getContext(), MyAssetsActivity.class));
                  }
             }} );
         RvRewards.setAdapter(rewardsList_adapter);
@@ -962,7 +970,7 @@ public class CenterFragment extends Fragment{
         myOrderList_adapter =new MyOrderList_Adapter(getContext(), new MyOrderList_Adapter.OrderListClickListener() {
             @Override
             public void onClick(OrderListObject orderListObj) {
-                // The two order labels go to two different screens, and any other label is
+                // The three order labels go to three different screens, and any other label is
                 // ignored.
                 if (orderListObj.getOrderlistName().equalsIgnoreCase("My Orders")){
                     Intent i = new Intent(getContext(), MallOrderActivity.class);
@@ -970,6 +978,8 @@ public class CenterFragment extends Fragment{
                 }else if (orderListObj.getOrderlistName().equalsIgnoreCase("My Refunds")){
                     Intent i = new Intent(getContext(), RefundListActivity.class);
                     startActivity(i);
+                }else if (orderListObj.getOrderlistName().equalsIgnoreCase("My Reviews")){
+                    startActivity(new Intent(getContext(), MyReviewListActivity.class));
                 }
             }
         });
@@ -1005,7 +1015,7 @@ public class CenterFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        nsCenter.r(View.FOCUS_UP);
+        nsCenter.fullScroll(View.FOCUS_UP);
         if (MainActivity.currentSelectedTab ==4){
             // The user is read from preferences rather than taken from objLoginData, because
             // callUserCenterApi saved the newly linked record there.
@@ -1054,7 +1064,7 @@ public class CenterFragment extends Fragment{
                 "1", "demoapp://home", paramSess).enqueue(new Callback<SpinWheelObj>() {
             @Override
             public void onResponse(Call<SpinWheelObj> call, Response<SpinWheelObj> response) {
-                SpinWheelObj spinWheelObj = response.b;
+                SpinWheelObj spinWheelObj = response.body();
                 Intent i = new Intent(getContext(), SpinWheelWebViewActivity.class);
                 i.putExtra("linkParam", spinWheelObj);
                 // objLoginData is read again when the response arrives, so a user record replaced

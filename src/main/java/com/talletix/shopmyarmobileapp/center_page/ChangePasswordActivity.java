@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.k.d.j_2;
+import com.google.gson.Gson;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.talletix.shopmyarmobileapp.R;
@@ -28,11 +28,11 @@ import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
 import app.ui.helpers.UiHelper;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ChangePasswordActivity extends i_2 {
+public class ChangePasswordActivity extends AppCompatActivity {
     public Toolbar toolbarChangePassword;
     public TextView toolbarTitleChangePassword;
     public TextInputEditText txetMobile,txetNewPassword,etVerificationChangePassword;
@@ -56,7 +56,7 @@ public class ChangePasswordActivity extends i_2 {
         btnChangePassword=findViewById(R.id.btn_changePassword);
         toolbarTitleChangePassword=toolbarChangePassword.findViewById(R.id.toolbar_title_change_password);
         setSupportActionBar(toolbarChangePassword);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarTitleChangePassword.setText("Change Password");
         toolbarChangePassword . setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         toolbarChangePassword . setNavigationOnClickListener(new View.OnClickListener() {
@@ -162,20 +162,20 @@ public class ChangePasswordActivity extends i_2 {
         }
     }
     private void callDataFunction(){
-        UiHelper.logAndGetApi("Check Phone number = ", txetMobile.getText().toString(), "RegisterActivity").sendOTPFunc("sms","send_sms_code","app","android","1", objLoginData.getMobile(),"2").O(new d_2<LoginUserObj>() {
+        UiHelper.logAndGetApi("Check Phone number = ", txetMobile.getText().toString(), "RegisterActivity").sendOTPFunc("sms","send_sms_code","app","android","1", objLoginData.getMobile(),"2").enqueue(new Callback<LoginUserObj>() {
             @Override
-            public void onResponse(b_2<LoginUserObj> call, n<LoginUserObj> response) {
+            public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
 
-                LoginUserObj obj = response.b;
+                LoginUserObj obj = response.body();
                 if (obj.getStatus()==1){
                     txetMobile.setText(objLoginData.getMobile());
                     etVerificationChangePassword.setEnabled(true);
                     Context context = getApplicationContext();
-                    UiHelper.showLoginInfoToast(response.b,context,Toast.LENGTH_SHORT);
+                    UiHelper.showLoginInfoToast(response.body(),context,Toast.LENGTH_SHORT);
                 }else {
                     countDownTimer.cancel();
                     Context context = getApplicationContext();
-                    UiHelper.showLoginInfoToast(response.b,context,Toast.LENGTH_SHORT);
+                    UiHelper.showLoginInfoToast(response.body(),context,Toast.LENGTH_SHORT);
                     counter=60;
                     btnVerificationChangePassword.setEnabled(true);
                     etVerificationChangePassword.setEnabled(true);
@@ -186,7 +186,7 @@ public class ChangePasswordActivity extends i_2 {
             }
 
             @Override
-            public void onFailure(b_2<LoginUserObj> call, Throwable t) {
+            public void onFailure(Call<LoginUserObj> call, Throwable t) {
                 StringBuilder builder = UiHelper.startBuilder("change password = ");
                 UiHelper.appendThrowableAndLog(t, builder, "ChangePassword");
                 hideKeyboard(ChangePasswordActivity.this);
@@ -198,22 +198,22 @@ public class ChangePasswordActivity extends i_2 {
     private void callChangePassword(){
         String mobile_view=txetMobile.getText().toString();
         APIClient.getApi().changePasswordFunc("user","dochangepassword","app","android","1", objLoginData.getSess_id(), objLoginData.getMobile(), objLoginData.getMobile(), etVerificationChangePassword.getText().toString(), txetNewPassword.getText().toString())
-                .O(new d_2<LoginUserObj>() {
+                .enqueue(new Callback<LoginUserObj>() {
                     @Override
-                    public void onResponse(b_2<LoginUserObj> call, n<LoginUserObj> response) {
-                        LoginUserObj obj = response.b;
+                    public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
+                        LoginUserObj obj = response.body();
                         if (obj.getStatus()==1){
                             getLoginUserFuc(obj.getSess_id());
                         }else {
                             hideKeyboard(ChangePasswordActivity.this);
                         }
                         Context context = getApplicationContext();
-                        UiHelper.showLoginInfoToast(response.b,context,Toast.LENGTH_SHORT);
+                        UiHelper.showLoginInfoToast(response.body(),context,Toast.LENGTH_SHORT);
 
                     }
 
                     @Override
-                    public void onFailure(b_2<LoginUserObj> call, Throwable t) {
+                    public void onFailure(Call<LoginUserObj> call, Throwable t) {
                         call.cancel();
                         Toast.makeText(getApplicationContext(), "Can't connect to server",Toast.LENGTH_SHORT).show();
                     }
@@ -223,20 +223,20 @@ public class ChangePasswordActivity extends i_2 {
     public void getUserData(){
         SharedPreferences userdata =getSharedPreferences("UserData", Context.MODE_PRIVATE);
         String current_user = userdata.getString("loginData", "");
-        objLoginData =new j_2().b(current_user, UserObj.class);
+        objLoginData =new Gson().fromJson(current_user, UserObj.class);
 
     }
     private void getLoginUserFuc(String sess_id){
         APIClient.getApi().centerCount("user_center","index","1","app","android", sess_id)
-                .O(new d_2<UserObj>() {
+                .enqueue(new Callback<UserObj>() {
                     @Override
-                    public void onResponse(b_2<UserObj> call, n<UserObj> response) {
-                        UserObj obj = response.b;
+                    public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                        UserObj obj = response.body();
                         sharedpreferences= getSharedPreferences("UserData",
                                 Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor =sharedpreferences.edit();
-                        j_2 gson = new j_2();
-                        String json = gson.f(obj);
+                        Gson gson = new Gson();
+                        String json = gson.toJson(obj);
                         editor.putString("loginData",json);
                         editor.apply();
                         hideKeyboard(ChangePasswordActivity.this);
@@ -244,7 +244,7 @@ public class ChangePasswordActivity extends i_2 {
                     }
 
                     @Override
-                    public void onFailure(b_2<UserObj> call, Throwable t) {
+                    public void onFailure(Call<UserObj> call, Throwable t) {
                         call.cancel();
                         Toast.makeText(getApplicationContext(), "Can't connect to server",Toast.LENGTH_SHORT).show();
 

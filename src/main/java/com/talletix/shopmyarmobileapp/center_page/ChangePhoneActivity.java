@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.k.d.j_2;
+import com.google.gson.Gson;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.talletix.shopmyarmobileapp.R;
@@ -30,13 +30,13 @@ import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
 import app.ui.helpers.UiHelper;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Objects;
 
-public class ChangePhoneActivity extends i_2 {
+public class ChangePhoneActivity extends AppCompatActivity {
     public Toolbar toolbarChangePhone;
     public TextView toolbarTitle;
     public Button btnVerificationChangeMobile, btnChangeMobile;
@@ -59,7 +59,7 @@ public class ChangePhoneActivity extends i_2 {
         etVerificationMobileChange = findViewById(R.id.et_verification_mobile_change);
         btnChangeMobile = findViewById(R.id.btn_changeMobile);
         setSupportActionBar(toolbarChangePhone);
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         toolbarTitle.setText("Change Mobile Phone");
         toolbarChangePhone . setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         toolbarChangePhone.setNavigationOnClickListener(new View.OnClickListener() {
@@ -152,7 +152,7 @@ public class ChangePhoneActivity extends i_2 {
     public void getUserData(){
         SharedPreferences userdata =getSharedPreferences("UserData", Context.MODE_PRIVATE);
         String current_user = userdata.getString("loginData", "");
-        objLoginData =new j_2().b(current_user, UserObj.class);
+        objLoginData =new Gson().fromJson(current_user, UserObj.class);
 
     }
     private void formCheckFunction() {
@@ -165,20 +165,20 @@ public class ChangePhoneActivity extends i_2 {
         }
     }
     private void callDataFunction(){
-        APIClient.getApi().sendOTPFunc("sms","send_sms_code","app","android","1", objLoginData.getMobile(),"0").O(new d_2<LoginUserObj>() {
+        APIClient.getApi().sendOTPFunc("sms","send_sms_code","app","android","1", objLoginData.getMobile(),"0").enqueue(new Callback<LoginUserObj>() {
             @Override
-            public void onResponse(b_2<LoginUserObj> call, n<LoginUserObj> response) {
+            public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
 
-                LoginUserObj obj = response.b;
+                LoginUserObj obj = response.body();
                 if (obj.getStatus()==1){
                     txetMobileChange.setText(objLoginData.getMobile());
                     etVerificationMobileChange.setEnabled(true);
                     Context context = getApplicationContext();
-                    UiHelper.showLoginInfoToast(response.b,context,Toast.LENGTH_SHORT);
+                    UiHelper.showLoginInfoToast(response.body(),context,Toast.LENGTH_SHORT);
                 }else {
                     countDownTimer.cancel();
                     Context context = getApplicationContext();
-                    UiHelper.showLoginInfoToast(response.b,context,Toast.LENGTH_SHORT);
+                    UiHelper.showLoginInfoToast(response.body(),context,Toast.LENGTH_SHORT);
                     counter=60;
                     btnVerificationChangeMobile.setEnabled(true);
                     etVerificationMobileChange.setEnabled(true);
@@ -188,7 +188,7 @@ public class ChangePhoneActivity extends i_2 {
             }
 
             @Override
-            public void onFailure(b_2<LoginUserObj> call, Throwable t) {
+            public void onFailure(Call<LoginUserObj> call, Throwable t) {
                 StringBuilder builder = UiHelper.startBuilder("change password = ");
                 Log.d("ChangePassword", builder.append(t.toString()).toString());
                 call.cancel();
@@ -198,10 +198,10 @@ public class ChangePhoneActivity extends i_2 {
     }
     private void callChangePhone(){
         APIClient.getApi().changePhonefirst("uc_account","bindPhone","app","android","1", objLoginData.getSess_id(), objLoginData.getMobile(), Objects.requireNonNull(etVerificationMobileChange.getText()).toString(), "1")
-                .O(new d_2<ChangePhoneResultObj>() {
+                .enqueue(new Callback<ChangePhoneResultObj>() {
                     @Override
-                    public void onResponse(b_2<ChangePhoneResultObj> call, n<ChangePhoneResultObj> response) {
-                        ChangePhoneResultObj obj = response.b;
+                    public void onResponse(Call<ChangePhoneResultObj> call, Response<ChangePhoneResultObj> response) {
+                        ChangePhoneResultObj obj = response.body();
                         if (obj.getStatus()==1){
                             Intent intent = new Intent(ChangePhoneActivity.this,ChangePhoneSecondActivity.class);
                             intent.putExtra("changePhonefirst",obj);
@@ -213,7 +213,7 @@ public class ChangePhoneActivity extends i_2 {
                     }
 
                     @Override
-                    public void onFailure(b_2<ChangePhoneResultObj> call, Throwable t) {
+                    public void onFailure(Call<ChangePhoneResultObj> call, Throwable t) {
                         call.cancel();
                         Toast.makeText(getApplicationContext(), "Can't connect to server",Toast.LENGTH_SHORT).show();
                     }

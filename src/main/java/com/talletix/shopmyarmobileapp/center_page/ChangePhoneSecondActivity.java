@@ -70,7 +70,7 @@ public class ChangePhoneSecondActivity extends AppCompatActivity {
         btnChangeMobileSecond = findViewById(R.id.btn_changeMobile_second);
 
         setSupportActionBar(toolbarChangePhone);
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         toolbarTitle.setText("Change Mobile Phone");
         toolbarChangePhone.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         toolbarChangePhone.setNavigationOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class ContactActivity extends AppCompatActivity {
         linearLocation = findViewById(R.id.linear_location);
 
         setSupportActionBar(toolbarSettingContact);
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         contactTitle.setText("Contact Us");
         toolbarSettingContact.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         toolbarSettingContact.setNavigationOnClickListener(new View.OnClickListener() {

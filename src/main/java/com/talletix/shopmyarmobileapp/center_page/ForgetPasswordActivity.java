@@ -60,7 +60,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         btnSaveForget = findViewById(R.id.btn_save_forget);
 
         setSupportActionBar(tbforget);
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         toolbarTitle.setText("Forgot Password");
         tbforget.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         tbforget.setNavigationOnClickListener(new View.OnClickListener() {

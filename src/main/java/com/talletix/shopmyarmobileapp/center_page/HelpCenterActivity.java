@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.talletix.shopmyarmobileapp.BuildConfig;
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.R;
 
@@ -78,7 +79,7 @@ public class HelpCenterActivity extends AppCompatActivity {
         progressBarSetting = findViewById(R.id.progress_bar_setting);
 
         setSupportActionBar(toolbarSetting);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         sTitle = toolbarSetting.findViewById(R.id.toolbar_title_setting);
         sTitle.setText("Info");
@@ -111,7 +112,7 @@ public class HelpCenterActivity extends AppCompatActivity {
         wbHelpCenter.getSettings().setLoadsImagesAutomatically(true);
         wbHelpCenter.getSettings().setJavaScriptEnabled(true);
         wbHelpCenter.setScrollBarStyle(0);
-        wbHelpCenter.loadUrl("https://store.example/wap/index.php?ctl=faq&act=index_app");
+        wbHelpCenter.loadUrl(BuildConfig.BaseUrl.replaceFirst("/?$", "/") + "wap/index.php?ctl=faq&act=index_app");
     }
 
 

@@ -18,17 +18,15 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import b.b.a.AppCompatActivity;
-import b.m.a.BackStackRecord;
-import b.m.a.FragmentManagerImpl;
-import b.m.a.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.g.AccessToken;
-import c.g.CallbackManager;
-import c.g.GraphRequest;
-import c.g.GraphResponse;
-import c.g.n0.LoginManager;
-import c.k.d.Gson;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.google.gson.Gson;
 
 import com.facebook.login.widget.LoginButton;
 import com.google.android.material.tabs.TabLayout;
@@ -42,9 +40,9 @@ import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.network_activity.ConnectivityReceiver;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.Call;
-import j.Callback;
-import j.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Objects;
 
@@ -76,7 +74,7 @@ public class LoginActivity extends AppCompatActivity {
         mTitle = tbLogin.findViewById(R.id.toolbar_title);
         setSupportActionBar(tbLogin);
 
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
         mTitle.setText("Login");
         tbLogin.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
@@ -103,20 +101,20 @@ public class LoginActivity extends AppCompatActivity {
         showSelectedFragment(MobileFragment.class);
 
         tabLayout = (TabLayout) findViewById(R.id.tab_sample);
-        TabLayout.Tab mobileTab = tabLayout.i();
-        mobileTab.b("Mobile Login");
-        tabLayout.a(mobileTab, tabLayout.b_4.isEmpty());
-        TabLayout.Tab accountTab = tabLayout.i();
-        accountTab.b("Account Login");
-        tabLayout.a(accountTab, tabLayout.b_4.isEmpty());
+        TabLayout.Tab mobileTab = tabLayout.newTab();
+        mobileTab.setText("Mobile Login");
+        tabLayout.addTab(mobileTab, tabLayout.getTabCount() == 0);
+        TabLayout.Tab accountTab = tabLayout.newTab();
+        accountTab.setText("Account Login");
+        tabLayout.addTab(accountTab, tabLayout.getTabCount() == 0);
 
-        TabLayout.c_2 tabSelectedListener = new TabLayout.c_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
                 Class fragmentClass = MobileFragment.class;
 
-                switch (tab.d) {
+                switch (tab.getPosition()) {
                     case 0:
                         fragmentClass = MobileFragment.class;
                         break;
@@ -138,10 +136,7 @@ public class LoginActivity extends AppCompatActivity {
 
             }
         };
-        // register the listener only once
-        if (!tabLayout.F.contains(tabSelectedListener)) {
-            tabLayout.F.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
     }
 
@@ -149,12 +144,11 @@ public class LoginActivity extends AppCompatActivity {
 
         try {
             Fragment mFragment = (Fragment) fragmentClass.newInstance();
-            FragmentManagerImpl supportFragmentManager = (FragmentManagerImpl) this.getSupportFragmentManager();
-            FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.h(R.id.frame_login, mFragment, null);
+            transaction.replace(R.id.frame_login, mFragment, null);
 
-            transaction.d();
+            transaction.commit();
         } catch (Exception err) {
             err.printStackTrace();
         }
@@ -163,7 +157,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void getUserProfile(AccessToken currentAccessToken) {
         Log.d("LoginActivity", "getUserProfile");
-        GraphRequest request = GraphRequest.n(
+        GraphRequest request = GraphRequest.newMeRequest(
                 currentAccessToken,
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override
@@ -176,7 +170,7 @@ public class LoginActivity extends AppCompatActivity {
                             id = object.getString("id");
 
                             image_url = "https://graph.facebook.com/" + id + "/picture?type=normal";
-                            access_token = AccessToken.b().f;
+                            access_token = AccessToken.getCurrentAccessToken().getToken();
 
                             if (object.has("email")) {
                                 email_fb = object.getString("email");
@@ -192,8 +186,8 @@ public class LoginActivity extends AppCompatActivity {
                 });
         Bundle parameters = new Bundle();
         parameters.putString("fields", "first_name,last_name,email,id");
-        request.f = parameters;
-        request.e();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     private void checkConnection() {
@@ -212,7 +206,7 @@ public class LoginActivity extends AppCompatActivity {
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginManager.b().e();
+                LoginManager.getInstance().logOut();
                 customDialog.dismiss();
             }
         });
@@ -228,11 +222,11 @@ public class LoginActivity extends AppCompatActivity {
         Log.d("LoginActivity", "InsertFacebookData");
         APIClient.getApi()
                 .getFacebookData("synclogin", "index", "Facebook", "app", "android", "1", id, access_token, first_name + " " + last_name, image_url, email_fb)
-                .O(new Callback<LoginUserObj>() {
+                .enqueue(new Callback<LoginUserObj>() {
                     @Override
                     public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
 
-                        LoginUserObj obj = response.b;
+                        LoginUserObj obj = response.body();
                         Log.d("LoginActivity", "returnlogin sess id data facebook status= " + obj.getStatus());
                         if (obj.getStatus() == 1) {
                             Log.d("LoginActivity", "returnlogin sess id received," + id);
@@ -255,10 +249,10 @@ public class LoginActivity extends AppCompatActivity {
         Log.d("LoginActivity", "returnlogin sess id received");
         APIClient.getApi()
                 .centerCount("user_center", "index", "1", "app", "android", sess_id)
-                .O(new Callback<UserObj>() {
+                .enqueue(new Callback<UserObj>() {
                     @Override
                     public void onResponse(Call<UserObj> call, Response<UserObj> response) {
-                        UserObj obj = response.b;
+                        UserObj obj = response.body();
                         Log.d("LoginActivity", "check sess id param=" + chec_id);
                         obj.setCheck_fb_id(chec_id);
                         Log.d("LoginActivity", "check sess id received," + obj.getCheck_fb_id());
@@ -266,7 +260,7 @@ public class LoginActivity extends AppCompatActivity {
 
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         Gson s2 = new Gson();
-                        String json = s2.f(obj);
+                        String json = s2.toJson(obj);
                         editor.putString("loginData", json);
                         editor.apply();
                         MainActivity.currentSelectedTab = 4;

@@ -15,9 +15,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.k.d.Gson;
+import com.google.gson.Gson;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.R;
@@ -28,9 +28,9 @@ import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.network_activity.ConnectivityReceiver;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.Call;
-import j.Callback;
-import j.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Objects;
 
@@ -60,7 +60,7 @@ public class MessageCenterActivity extends AppCompatActivity {
         llayoutMsgCenter = findViewById(R.id.llayout_msgcenter);
         setSupportActionBar(toolbarMessageCenter);
         rvMessageCenter = findViewById(R.id.rv_msgcenter);
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
         msgCenterTitle = toolbarMessageCenter.findViewById(R.id.toolbar_title_msgcenter);
         msgCenterTitle.setText("Message Center");
@@ -84,7 +84,7 @@ public class MessageCenterActivity extends AppCompatActivity {
     }
 
     private void callWishListAdapterFunc() {
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rvMessageCenter.setLayoutManager(mLayoutManager);
         messageCenterRecyclerViewAdapter = new MessageCenterRecyclerViewAdapter(this, new MessageCenterRecyclerViewAdapter.MessageCenterClickListener() {
             @Override
@@ -106,15 +106,15 @@ public class MessageCenterActivity extends AppCompatActivity {
             sess = objLoginData.getSess_id();
         }
         APIClient.getApi().centerCount("user_center", "index", "1", "app", "android", sess)
-                .O(new Callback<UserObj>() {
+                .enqueue(new Callback<UserObj>() {
                     @Override
                     public void onResponse(Call<UserObj> call, Response<UserObj> response) {
-                        MessageCenterActivity.this.objLoginData = response.b;
+                        MessageCenterActivity.this.objLoginData = response.body();
                         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         Gson s2 = new Gson();
-                        String json = s2.f(MessageCenterActivity.this.objLoginData);
+                        String json = s2.toJson(MessageCenterActivity.this.objLoginData);
                         editor.putString("loginData", json);
                         editor.apply();
                     }
@@ -142,13 +142,13 @@ public class MessageCenterActivity extends AppCompatActivity {
 
     public void callMessageCenter() {
         Log.d(TAG, "callMessageCenter");
-        APIClient.getApi().callMessageCenter("uc_msg", "index", "app", "android", "1", objLoginData.getSess_id())
-                .O(new Callback<MessageCenterListObj>() {
+        APIClient.getApi().callMessageCenter("uc_msg", "index", "app", "android", "1", objLoginData == null ? "" : objLoginData.getSess_id())
+                .enqueue(new Callback<MessageCenterListObj>() {
                     @Override
                     public void onResponse(Call<MessageCenterListObj> call, Response<MessageCenterListObj> response) {
                         Log.d(TAG, "success call api");
-                        MessageCenterListObj loginUserObj = response.b;
-                        Log.d(TAG, "MessageCenterRespomseData " + gson.f(loginUserObj.getData()));
+                        MessageCenterListObj loginUserObj = response.body();
+                        Log.d(TAG, "MessageCenterRespomseData " + gson.toJson(loginUserObj.getData()));
                         progressBarmsgCenter.setVisibility(View.GONE);
                         if (loginUserObj.getData().size() == 0) {
                             llayoutMsgCenter.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class MessageCenterActivity extends AppCompatActivity {
         sharedpreferences1 = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         String json = sharedpreferences1.getString("loginData", "");
         Gson m3 = new Gson();
-        objLoginData = m3.b(json, UserObj.class);
+        objLoginData = m3.fromJson(json, UserObj.class);
         return objLoginData;
     }
 

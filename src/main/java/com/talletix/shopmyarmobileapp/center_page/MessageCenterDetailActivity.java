@@ -77,7 +77,7 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
         rvMessageCenterDetail = findViewById(R.id.rv_msgcenter_detail);
         nsMessageDetail = findViewById(R.id.ns_message_detail);
 
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         msgCenterTitleDetail = toolbarMessageCenterDetail.findViewById(R.id.toolbar_title_msgcenter_detail);
         toolbarMessageCenterDetail.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         toolbarMessageCenterDetail.setNavigationOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
     private void callMessageDetailAdapterFunc() {
         rvMessageCenterDetail.setNestedScrollingEnabled(false);
 
-        RecyclerView.LayoutManager mLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(1,false);
+        RecyclerView.LayoutManager mLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rvMessageCenterDetail.setLayoutManager(mLayoutManager);
 
         messageCenterDetailRecyclerViewAdapter = new MessageCenterDetailRecyclerViewAdapter(this, new MessageCenterDetailRecyclerViewAdapter.MessageCenterDetailClickListener() {
@@ -144,7 +144,7 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
 
-                MessageCenterDetailActivity.this.objLoginData = response.b;
+                MessageCenterDetailActivity.this.objLoginData = response.body();
                 sharedpreferences = getSharedPreferences(MyPREFERENCES
                         , Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -210,7 +210,7 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
         ).enqueue(new Callback<MessageDetailsListObj>() {
             @Override
             public void onResponse(Call<MessageDetailsListObj> call, Response<MessageDetailsListObj> response) {
-               messageCenterListObj = response.b;
+               messageCenterListObj = response.body();
 
                Log.d("MsgDetail", UiHelper.startBuilder("msg detail call server = ")
                        .append(messageCenterListObj.getData().size()).toString());
@@ -259,7 +259,7 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
                 messageCenterDetailRecyclerViewAdapter.removeLoadingFooter();
                 isLoading = false;
 
-                messageCenterListObj = response.b;
+                messageCenterListObj = response.body();
                 check_totalpages = messageCenterListObj.getPage().getPage_total();
                 progressBarmsgCenterDetail.setVisibility(View.GONE);
 
@@ -296,7 +296,7 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
         ).enqueue(new Callback<MessageDetailsListObj>() {
             @Override
             public void onResponse(Call<MessageDetailsListObj> call, Response<MessageDetailsListObj> response) {
-                messageCenterListObj = response.b;
+                messageCenterListObj = response.body();
 
                 progressBarmsgCenterDetail.setVisibility(View.GONE);
 

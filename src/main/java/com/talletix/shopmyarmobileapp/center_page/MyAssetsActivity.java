@@ -24,10 +24,10 @@ public class MyAssetsActivity extends AppCompatActivity {
 
         toolbarMyAssets = findViewById(R.id.toolbar_my_assets);
         setSupportActionBar(toolbarMyAssets);
-        getSupportActionBar().o(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().p(true);
-        getSupportActionBar().m(R.layout.login_toolbar_layout);
-        btnMyAssestsClose = getSupportActionBar().d().findViewById(R.id.btn_login_close);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(R.layout.login_toolbar_layout);
+        btnMyAssestsClose = getSupportActionBar().getCustomView().findViewById(R.id.btn_login_close);
         btnMyAssestsClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -37,22 +37,22 @@ public class MyAssetsActivity extends AppCompatActivity {
 
         tabLayoutAssets = findViewById(R.id.tab_asset);
 
-        TabLayout.Tab tab1 = tabLayoutAssets.i();
-        tab1.b("My Funds");
-        tabLayoutAssets.a(tab1, tabLayoutAssets.b_4.isEmpty());
+        TabLayout.Tab tab1 = tabLayoutAssets.newTab();
+        tab1.setText("My Funds");
+        tabLayoutAssets.addTab(tab1, tabLayoutAssets.getTabCount() == 0);
 
-        TabLayout.Tab tab2 = tabLayoutAssets.i();
-        tab2.b("My Growth");
-        tabLayoutAssets.a(tab2, tabLayoutAssets.b_4.isEmpty());
+        TabLayout.Tab tab2 = tabLayoutAssets.newTab();
+        tab2.setText("My Growth");
+        tabLayoutAssets.addTab(tab2, tabLayoutAssets.getTabCount() == 0);
 
-        TabLayout.Tab tab3 = tabLayoutAssets.i();
-        tab3.b("My Points");
-        tabLayoutAssets.a(tab3, tabLayoutAssets.b_4.isEmpty());
+        TabLayout.Tab tab3 = tabLayoutAssets.newTab();
+        tab3.setText("My Points");
+        tabLayoutAssets.addTab(tab3, tabLayoutAssets.getTabCount() == 0);
 
-        TabLayout.c_2 tabSelectedListener = new TabLayout.c_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int position = tab.d;
+                int position = tab.getPosition();
             }
 
             @Override
@@ -65,9 +65,6 @@ public class MyAssetsActivity extends AppCompatActivity {
 
             }
         };
-        // register the listener only once
-        if (!tabLayoutAssets.F.contains(tabSelectedListener)) {
-            tabLayoutAssets.F.add(tabSelectedListener);
-        }
+        tabLayoutAssets.addOnTabSelectedListener(tabSelectedListener);
     }
 }

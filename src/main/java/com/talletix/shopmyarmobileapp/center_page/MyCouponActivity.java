@@ -63,7 +63,7 @@ public class MyCouponActivity extends AppCompatActivity {
         setSupportActionBar(toolbarMyCoupon);
         rvMyCoupon = findViewById(R.id.rv_my_coupon);
 
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
         couponTitle = toolbarMyCoupon.findViewById(R.id.toolbar_title_coupon);
         couponTitle.setText("My Coupons");
@@ -92,7 +92,7 @@ public class MyCouponActivity extends AppCompatActivity {
     }
 
     private void callMyCouponAdapterFunc() {
-        RecyclerView.LayoutManager mLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(1,false);
+        RecyclerView.LayoutManager mLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rvMyCoupon.setLayoutManager(mLayoutManager);
 
         myCouponRecyclerViewAdapter = new MyCouponRecyclerViewAdapter(this, new MyCouponRecyclerViewAdapter.MyCouponClickListener() {
@@ -117,7 +117,7 @@ public class MyCouponActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
 
-                MyCouponActivity.this.objLoginData = response.b;
+                MyCouponActivity.this.objLoginData = response.body();
                 sharedpreferences = getSharedPreferences(MyPREFERENCES
                         , Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -157,7 +157,7 @@ public class MyCouponActivity extends AppCompatActivity {
         ).enqueue(new Callback<MyCouponListObj>() {
             @Override
             public void onResponse(Call<MyCouponListObj> call, Response<MyCouponListObj> response) {
-                MyCouponListObj couponResponse = response.b;
+                MyCouponListObj couponResponse = response.body();
 
                 progressBarCoupon.setVisibility(View.GONE);
 

@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.k.d.j_2;
+import com.google.gson.Gson;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.talletix.shopmyarmobileapp.MainActivity;
@@ -29,13 +29,13 @@ import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.network_activity.ConnectivityReceiver;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Objects;
 
-public class RequestPhoneActivity extends i_2 {
+public class RequestPhoneActivity extends AppCompatActivity {
     public String mobileData = "";
     public TextInputEditText txetMobileChangeRequest, etVerificationMobileChangeRequest;
     public Button btnVerificationChangeMobileRequest, btnChangeMobileRequest;
@@ -61,7 +61,7 @@ public class RequestPhoneActivity extends i_2 {
         etVerificationMobileChangeRequest = findViewById(R.id.et_verification_mobile_change_request);
         btnChangeMobileRequest = findViewById(R.id.btn_changeMobile_request);
         setSupportActionBar(toolbarChangePhone);
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
         toolbarTitle.setText("Verification of your contact number");
         toolbarChangePhone.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
@@ -102,9 +102,9 @@ public class RequestPhoneActivity extends i_2 {
 
     public void getUserData() {
         SharedPreferences sharedPreferences = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         String json = sharedPreferences.getString("loginData", "");
-        objLoginData = gson.b(json, UserObj.class);
+        objLoginData = gson.fromJson(json, UserObj.class);
     }
 
     private void callsendCodeFunc() {
@@ -133,24 +133,24 @@ public class RequestPhoneActivity extends i_2 {
 
     private void callChangePhone(ChangePhoneResultObj changePhoneResultObj){
 
-        APIClient.getApi().changePhonesecond("uc_account", "bindPhone", "app", "android", "1", objLoginData.getSess_id(), Objects.requireNonNull(txetMobileChangeRequest.getText()).toString(),"0", etVerificationMobileChangeRequest.getText().toString(),"2",  "0").O(new d_2<ChangePhoneResultObj>() {
+        APIClient.getApi().changePhonesecond("uc_account", "bindPhone", "app", "android", "1", objLoginData.getSess_id(), Objects.requireNonNull(txetMobileChangeRequest.getText()).toString(),"0", etVerificationMobileChangeRequest.getText().toString(),"2",  "0").enqueue(new Callback<ChangePhoneResultObj>() {
             @Override
-            public void onResponse(b_2<ChangePhoneResultObj> call, n<ChangePhoneResultObj> response) {
+            public void onResponse(Call<ChangePhoneResultObj> call, Response<ChangePhoneResultObj> response) {
 
                 Context context = RequestPhoneActivity.this;
-                if (response.b.getStatus() == 1) {
+                if (response.body().getStatus() == 1) {
                     getLoginUserFuc(objLoginData.getSess_id());
                     hideKeyboard(RequestPhoneActivity.this);
                 } else {
                     context = RequestPhoneActivity.this;
                 }
 
-                Toast.makeText(context.getApplicationContext(), response.b.getInfo(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context.getApplicationContext(), response.body().getInfo(), Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
-            public void onFailure(b_2<ChangePhoneResultObj> call, Throwable e) {
+            public void onFailure(Call<ChangePhoneResultObj> call, Throwable e) {
                 call.cancel();
                 Log.d("RequestPhone", "request phone activity = " + e.toString());
                 Toast.makeText(RequestPhoneActivity.this.getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
@@ -172,10 +172,10 @@ public class RequestPhoneActivity extends i_2 {
 
     private void callDataFunction() {
 
-        APIClient.getApi().sendOTPFunc("sms", "send_sms_code",  "app", "android", "1", txetMobileChangeRequest.getText().toString(), "1").O(new d_2<LoginUserObj>() {
+        APIClient.getApi().sendOTPFunc("sms", "send_sms_code",  "app", "android", "1", txetMobileChangeRequest.getText().toString(), "1").enqueue(new Callback<LoginUserObj>() {
             @Override
-            public void onResponse(b_2<LoginUserObj> call, n<LoginUserObj> response) {
-                LoginUserObj loginData = response.b;
+            public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
+                LoginUserObj loginData = response.body();
 
                 if (loginData.getStatus() == 1) {
                     Context context = RequestPhoneActivity.this;
@@ -194,7 +194,7 @@ public class RequestPhoneActivity extends i_2 {
             }
 
             @Override
-            public void onFailure(b_2<LoginUserObj> call, Throwable e) {
+            public void onFailure(Call<LoginUserObj> call, Throwable e) {
                 Log.d("ChangePassword", "change password = " + e.toString());
                 call.cancel();
                 Toast.makeText(RequestPhoneActivity.this.getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
@@ -204,15 +204,15 @@ public class RequestPhoneActivity extends i_2 {
     }
 
     private void getLoginUserFuc(String sess_id) {
-        APIClient.getApi().centerCount("user_center", "index", "1", "app", "android", sess_id).O(new d_2<UserObj>() {
+        APIClient.getApi().centerCount("user_center", "index", "1", "app", "android", sess_id).enqueue(new Callback<UserObj>() {
             @Override
-            public void onResponse(b_2<UserObj> call, n<UserObj> response) {
-                UserObj loginData = response.b;
+            public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                UserObj loginData = response.body();
                 Log.d("requestphone", "request phone = " + loginData.getCheck_fb_id());
                 sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                j_2 gson = new j_2();
-                String json = gson.f(loginData);
+                Gson gson = new Gson();
+                String json = gson.toJson(loginData);
                 editor.putString("loginData", json);
                 editor.apply();
 
@@ -223,7 +223,7 @@ public class RequestPhoneActivity extends i_2 {
             }
 
             @Override
-            public void onFailure(b_2<UserObj> call, Throwable e) {
+            public void onFailure(Call<UserObj> call, Throwable e) {
                 call.cancel();
                 Toast.makeText(RequestPhoneActivity.this.getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }

@@ -1,6 +1,6 @@
 package com.talletix.shopmyarmobileapp.center_page;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SecondLoginActivity extends i_2 {
+public class SecondLoginActivity extends AppCompatActivity {
 }

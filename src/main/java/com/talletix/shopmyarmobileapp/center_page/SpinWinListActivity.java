@@ -18,9 +18,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.k.d.j_2;
+import com.google.gson.Gson;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.R;
@@ -32,13 +32,13 @@ import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.network_activity.ConnectivityReceiver;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Objects;
 
-public class SpinWinListActivity extends i_2 {
+public class SpinWinListActivity extends AppCompatActivity {
 
     public ProgressBar progressBarSpinWin;
     public RecyclerView rvMySpinWin;
@@ -65,7 +65,7 @@ public class SpinWinListActivity extends i_2 {
         setSupportActionBar(toolbarMySpinWin);
         rvMySpinWin = findViewById(R.id.rv_my_spin_win);
 
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         spinwinTitle = toolbarMySpinWin.findViewById(R.id.toolbar_title_my_spin_win);
         spinwinTitle.setText("Spin & Win Rewards");
         toolbarMySpinWin.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
@@ -157,19 +157,19 @@ public class SpinWinListActivity extends i_2 {
             sess_id = userData.getSess_id();
         }
 
-        APIClient.getApi().centerCount("user_center", "index", "1", "app", "android", sess_id).O(new d_2<UserObj>() {
+        APIClient.getApi().centerCount("user_center", "index", "1", "app", "android", sess_id).enqueue(new Callback<UserObj>() {
             @Override
-            public void onResponse(b_2<UserObj> call, n<UserObj> response) {
-                UserObj loginData = response.b;
+            public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                UserObj loginData = response.body();
                 objLoginData = loginData;
                 sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                editor.putString("loginData", new j_2().f(objLoginData));
+                editor.putString("loginData", new Gson().toJson(objLoginData));
                 editor.apply();
             }
 
             @Override
-            public void onFailure(b_2<UserObj> call, Throwable e) {
+            public void onFailure(Call<UserObj> call, Throwable e) {
                 call.cancel();
                 Toast.makeText(SpinWinListActivity.this.getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
@@ -179,9 +179,9 @@ public class SpinWinListActivity extends i_2 {
 
     public UserObj getUserData() {
         SharedPreferences sharedPreferences = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         String json = sharedPreferences.getString("loginData", "");
-        objLoginData = gson.b(json, UserObj.class);
+        objLoginData = gson.fromJson(json, UserObj.class);
         return objLoginData;
     }
 
@@ -200,10 +200,10 @@ public class SpinWinListActivity extends i_2 {
     }
 
     public void callMySpinWin() {
-        APIClient.getApi().callMyCouponList("uc_youhui", "lucky", "app", "android", "1", objLoginData.getSess_id()).O(new d_2<MyCouponListObj>() {
+        APIClient.getApi().callMyCouponList("uc_youhui", "lucky", "app", "android", "1", objLoginData.getSess_id()).enqueue(new Callback<MyCouponListObj>() {
             @Override
-            public void onResponse(b_2<MyCouponListObj> call, n<MyCouponListObj> response) {
-                MyCouponListObj loginData = response.b;
+            public void onResponse(Call<MyCouponListObj> call, Response<MyCouponListObj> response) {
+                MyCouponListObj loginData = response.body();
                 progressBarSpinWin.setVisibility(View.GONE);
                 if(loginData == null)
                 {
@@ -222,7 +222,7 @@ public class SpinWinListActivity extends i_2 {
             }
 
             @Override
-            public void onFailure(b_2<MyCouponListObj> call, Throwable e) {
+            public void onFailure(Call<MyCouponListObj> call, Throwable e) {
                 progressBarSpinWin.setVisibility(View.GONE);
                 Log.d("SecondLoginActivity", "second login facebook = " + e.toString());
 

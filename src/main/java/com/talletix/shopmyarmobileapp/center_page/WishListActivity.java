@@ -106,7 +106,7 @@ public class WishListActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<WishResponseObj> call, Throwable t) {
                 progressBarWish.setVisibility(View.GONE);
-                UiHelper.logThrowable(t, new StringBuilder().append("second login facebook = "), "SecondLoginActivity");
+                UiHelper.appendThrowableAndLog(t, new StringBuilder().append("second login facebook = "), "SecondLoginActivity");
                 Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
 
             }
@@ -166,7 +166,7 @@ public class WishListActivity extends AppCompatActivity {
         llayoutMyWhist = (LinearLayout) findViewById(R.id.llayout_myWhist);
         setSupportActionBar(toolbarWishlist);
         rvMyWishlist = (RecyclerView) findViewById(R.id.rv_my_wishlist);
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         mTitle = (TextView) toolbarWishlist.findViewById(R.id.toolbar_title_wishlist);
         mTitle.setText("My Wishlist");
         toolbarWishlist.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.R;
@@ -27,7 +27,7 @@ import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 
 import java.util.Objects;
 
-public class CODWebViewActivity extends i_2
+public class CODWebViewActivity extends AppCompatActivity
 {
     public final String TAG = CODWebViewActivity.class.getName();
     public Toolbar tbWeb;
@@ -75,7 +75,7 @@ public class CODWebViewActivity extends i_2
         codWebviewLoading = findViewById(R.id.cod_webview_loading);
 
         setSupportActionBar(tbWeb);
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         tbWeb.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         tbWeb.setNavigationOnClickListener(new View.OnClickListener()
         {

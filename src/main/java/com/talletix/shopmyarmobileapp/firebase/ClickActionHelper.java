@@ -9,7 +9,8 @@ public class ClickActionHelper {
         try {
             Class clazz = Class.forName(className);
             Intent intent = new Intent(context, clazz);
-            intent.putExtras(extras);
+            if (extras != null) intent.putExtras(extras);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ClassNotFoundException e) {
         }

@@ -1,18 +1,18 @@
 package com.talletix.shopmyarmobileapp.firebase;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.util.Log;
 
-import b.h.a.NotificationCompat;
-
-import c.g.AppConstants;
-import c.k.c.p.RemoteMessage;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.SplashActivity;
 
@@ -22,6 +22,7 @@ import org.json.JSONObject;
 
 public class MyMessagingService extends FirebaseMessagingService {
 
+    public static final String CHANNEL_ID = "shop_push";
     public int id = 0;
 
     private void sendNotification(String messageTitle, String messageBody) {
@@ -29,16 +30,16 @@ public class MyMessagingService extends FirebaseMessagingService {
         intent.putExtra("text_fb", messageBody);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder notificationBuilder = null;
         try {
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
-            builder.t.icon = R.mipmap.ic_launcher;
-            builder.e("Sample");
-            builder.d(("" + messageBody));
-            builder.c(true);
-            builder.g(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-            builder.f = pendingIntent;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentTitle(messageTitle);
+            builder.setContentText(("" + messageBody));
+            builder.setAutoCancel(true);
+            builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            builder.setContentIntent(pendingIntent);
             notificationBuilder = builder;
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,10 +48,11 @@ public class MyMessagingService extends FirebaseMessagingService {
         if (notificationBuilder != null) {
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-
-            notificationManager.notify(id /* ID of notification */, notificationBuilder.a());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            notificationManager.notify(id /* ID of notification */, notificationBuilder.build());
         } else {
-            String logTag = AppConstants.logTag;
             Log.d("u", "NotificationBuilder");
         }
     }
@@ -58,25 +60,25 @@ public class MyMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Map<String, String> data = remoteMessage.c();
-        Map<String, String> dat = remoteMessage.c();
+        Map<String, String> data = remoteMessage.getData();
+        Map<String, String> dat = remoteMessage.getData();
         String data1 = dat.get("promo_link");
 
         if (data.containsKey("click_action")) {
             ClickActionHelper.startActivity(data.get("click_action"), null, this);
         }
-        String title = remoteMessage.d().c;
-        String t = remoteMessage.d().a;
-        String body = remoteMessage.d().b;
-        String body1 = remoteMessage.d().d;
-        JSONObject jsonObject = new JSONObject(remoteMessage.c());
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String t = notification == null ? null : notification.getTitle();
+        String body = notification == null ? null : notification.getBody();
+        JSONObject jsonObject = new JSONObject(remoteMessage.getData());
 
         Intent intent = new Intent(this, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("url_noti", data1);
         startActivity(intent);
 
 
-        Object _id = remoteMessage.c().get("id");
+        Object _id = remoteMessage.getData().get("id");
         if (_id != null) {
             id = Integer.valueOf(_id.toString());
         }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.a.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.home_page.object.AnnounceMoreObj;
@@ -21,9 +21,9 @@ import com.talletix.shopmyarmobileapp.home_page.object.AnnounceObj;
 import com.talletix.shopmyarmobileapp.network_activity.ConnectivityReceiver;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.Call;
-import j.Callback;
-import j.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -53,7 +53,7 @@ public class AnnounceActivity extends AppCompatActivity {
 
         toolbarAnnounce=findViewById(R.id.toolbar_announce);
         setSupportActionBar(toolbarAnnounce);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mTitle = (TextView) toolbarAnnounce.findViewById(R.id.toolbar_title_announce);
         mTitle.setText("Announcements");
         toolbarAnnounce.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
@@ -98,7 +98,7 @@ public class AnnounceActivity extends AppCompatActivity {
         announceMoreObjApiCall.enqueue(new Callback<AnnounceMoreObj>() {
             @Override
             public void onResponse(Call<AnnounceMoreObj> call, Response<AnnounceMoreObj> response) {
-                AnnounceMoreObj announceMoreObj = response.body;
+                AnnounceMoreObj announceMoreObj = response.body();
                 AnnounceObj announceResult = new AnnounceObj();
                 announceResult = announceMoreObj.getResult();
                 tvTitle.setText(announceResult.getName());

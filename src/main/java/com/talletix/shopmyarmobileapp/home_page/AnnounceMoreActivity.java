@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.MovableFloatingActionButton;
@@ -25,9 +25,9 @@ import com.talletix.shopmyarmobileapp.home_page.object.AnnounceObj;
 import com.talletix.shopmyarmobileapp.network_activity.ConnectivityReceiver;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.Call;
-import j.Callback;
-import j.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class AnnounceMoreActivity extends AppCompatActivity {
 
@@ -48,7 +48,7 @@ public class AnnounceMoreActivity extends AppCompatActivity {
 
         toolbarListAnnounce=findViewById(R.id.toolbar_announce_list);
         setSupportActionBar(toolbarListAnnounce);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mTitle = (TextView) toolbarListAnnounce.findViewById(R.id.toolbar_title_announce_more);
         mTitle.setText("Announcements");
         toolbarListAnnounce.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
@@ -128,7 +128,7 @@ public class AnnounceMoreActivity extends AppCompatActivity {
 
 
     private void callAnnounceListAdapterFunc() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1,false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rvAnnounceList.setLayoutManager(linearLayoutManager);
         announceListAdapter = new AnnounceMoreListAdapter(this, new AnnounceMoreListAdapter.AnnounceMoreListClickListener() {
             @Override
@@ -146,7 +146,7 @@ public class AnnounceMoreActivity extends AppCompatActivity {
         cartCountObjApiCall.enqueue(new Callback<AnnounceMoreListObj>() {
             @Override
             public void onResponse(Call<AnnounceMoreListObj> call, Response<AnnounceMoreListObj> response) {
-                AnnounceMoreListObj announceMoreListObj = response.body;
+                AnnounceMoreListObj announceMoreListObj = response.body();
                 announceListAdapter.setAnnounceMoreObjsList(announceMoreListObj.getList());
             }
 

@@ -169,7 +169,7 @@ public class Brand2Activity extends AppCompatActivity {
         // The toolbar becomes the action bar, so onCreateOptionsMenu inflates its menu into this
         // toolbar.
         setSupportActionBar(bToolbar);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         messengerSendBtn = findViewById(R.id.messenger_send_button);
         // The floating button fires an ACTION_VIEW intent for a fixed messaging URI and leaves the
         // handling to whichever app claims it.
@@ -383,9 +383,9 @@ public class Brand2Activity extends AppCompatActivity {
 
                 // configure image loading options
                 RequestOptions options = new RequestOptions();
-                options.s(new CenterCrop(), new RoundedCorners(15))
-                        .k(R.drawable.error_pic)
-                        .g(R.drawable.error_pic);
+                options.transform(new CenterCrop(), new RoundedCorners(15))
+                        .placeholder(R.drawable.error_pic)
+                        .error(R.drawable.error_pic);
                 // fetch image url and set
                 Glide.with(Brand2Activity.this)
                         .load(brandReponseObj.getPreview())
@@ -460,9 +460,9 @@ public class Brand2Activity extends AppCompatActivity {
                 layoutOfficialStoresBrand.setVisibility(View.GONE);
                 // configure image loading options
                 RequestOptions options = new RequestOptions();
-                options.s(new CenterCrop(), new RoundedCorners(15))
-                        .k(R.drawable.error_pic)
-                        .g(R.drawable.error_pic);
+                options.transform(new CenterCrop(), new RoundedCorners(15))
+                        .placeholder(R.drawable.error_pic)
+                        .error(R.drawable.error_pic);
                 // fetch image url and set
                 Glide.with(Brand2Activity.this)
                         .load(brandReponseObj.getPreview())
@@ -550,9 +550,9 @@ public class Brand2Activity extends AppCompatActivity {
                 layoutOfficialStoresBrand.setVisibility(View.VISIBLE);
                 // configure image loading options
                 RequestOptions options = new RequestOptions();
-                options.s(new CenterCrop(), new RoundedCorners(15))
-                        .k(R.drawable.error_pic)
-                        .g(R.drawable.error_pic);
+                options.transform(new CenterCrop(), new RoundedCorners(15))
+                        .placeholder(R.drawable.error_pic)
+                        .error(R.drawable.error_pic);
                 // fetch image url and set
                 Glide.with(Brand2Activity.this)
                         .load(brandReponseObj.getPreview())
@@ -619,9 +619,9 @@ public class Brand2Activity extends AppCompatActivity {
                 layoutOfficialStoresBrand.setVisibility(View.GONE);
                 // configure image loading options
                 RequestOptions options = new RequestOptions();
-                options.s(new CenterCrop(), new RoundedCorners(15))
-                        .k(R.drawable.error_pic)
-                        .g(R.drawable.error_pic);
+                options.transform(new CenterCrop(), new RoundedCorners(15))
+                        .placeholder(R.drawable.error_pic)
+                        .error(R.drawable.error_pic);
                 // fetch image url and set
                 Glide.with(Brand2Activity.this)
                         .load(brandReponseObj.getPreview())

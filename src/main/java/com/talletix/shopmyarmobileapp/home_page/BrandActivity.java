@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.m.q.b.g_2;
-import c.d.a.m.q.b.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.ui.helpers.UiHelper;
 import com.bumptech.glide.Glide;
@@ -80,7 +80,7 @@ public class BrandActivity extends AppCompatActivity {
         setContentView(R.layout.activity_brand);
         bToolbar = findViewById(R.id.brand_toolbar);
         setSupportActionBar(bToolbar);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         bToolbar.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         bToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class BrandActivity extends AppCompatActivity {
             Log.d("Brand Activity", "activity addOnScrollListener 2");
             scrollPosition =
                     ((LinearLayoutManager) rvProductBrand.getLayoutManager())
-                            .s1();
+                            .findFirstVisibleItemPosition();
 
         }
 
@@ -142,7 +142,7 @@ public class BrandActivity extends AppCompatActivity {
                 break;
 
             case LINEAR_LAYOUT_MANAGER:
-                mLayoutManager = new LinearLayoutManager(1, false);
+                mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
                 mCurrentLayoutManagerType = LayoutManagerType.LINEAR_LAYOUT_MANAGER;
                 break;
             default:
@@ -153,7 +153,7 @@ public class BrandActivity extends AppCompatActivity {
         rvProductBrand.setLayoutManager(mLayoutManager);
         brandAdapter.setmCurrentLayoutManagerType(mCurrentLayoutManagerType);
         rvProductBrand.setAdapter(brandAdapter);
-        rvProductBrand.k0(scrollPosition);
+        rvProductBrand.scrollToPosition(scrollPosition);
 
         rvProductBrand.addOnScrollListener(new PaginationScrollListener(mLayoutManager) {
             @Override
@@ -192,7 +192,7 @@ public class BrandActivity extends AppCompatActivity {
         call.enqueue(new Callback<UserObj>() {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
-                objLoginData = response.b;
+                objLoginData = response.body();
                 sharedpreferences = BrandActivity.this.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 UiHelper.saveUserJson(new Gson(), objLoginData, editor, "loginData");
@@ -238,7 +238,7 @@ public class BrandActivity extends AppCompatActivity {
         call.enqueue(new Callback<BrandReponseObj>() {
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
-                brandReponseObj = response.b;
+                brandReponseObj = response.body();
                 check_totalpages = brandReponseObj.getPage().getPage_total();
                 tvTitleBrand.setText(brandReponseObj.getName());
                 brandProductList = brandReponseObj.getDeal_list();
@@ -255,17 +255,12 @@ public class BrandActivity extends AppCompatActivity {
                 if (shopType.equalsIgnoreCase(""))
                     tvOfficialStoresBrand.setText(brandReponseObj.getSupplier_name());
                 else
-                    tvOfficialStoresBrand.setText(UiHelper.buildStringPair(shopType,"|").append(brandReponseObj.getSupplier_name()).toString());
+                    tvOfficialStoresBrand.setText(UiHelper.startBuilderWithTwo(shopType,"|").append(brandReponseObj.getSupplier_name()).toString());
                 RequestOptions mOptions = new RequestOptions();
-                mOptions.s(new g_2(),new t(15));
-                mOptions.k(R.drawable.error_pic).g(R.drawable.error_pic);
+                mOptions.transform(new CenterCrop(),new RoundedCorners(15));
+                mOptions.placeholder(R.drawable.error_pic).error(R.drawable.error_pic);
                 String random_picture ="https://static-pub.example/public/attachment/201905/09/14/5cd3e09251611.jpg";
-                RequestBuilder requestBuilder = Glide.with(BrandActivity.this).l();
-                // the image URL becomes the request's model
-                requestBuilder.i = random_picture;
-                requestBuilder.k = true;
-                requestBuilder.apply(mOptions);
-                requestBuilder.into(ivBrand);
+                Glide.with(BrandActivity.this).load(random_picture).apply(mOptions).into(ivBrand);
                 StringBuilder builder = new StringBuilder().append("brand size = ");
                 UiHelper.appendListSizeAndLog(brandProductList, builder, "BrandActivity");
                 brandAdapter.addAll(brandProductList);
@@ -296,7 +291,7 @@ public class BrandActivity extends AppCompatActivity {
                 brandAdapter.removeLoadingFooter();
                 isLoading = false;
                 BrandReponseObj nextBrandRes = new BrandReponseObj();
-                nextBrandRes = response.b;
+                nextBrandRes = response.body();
                 check_totalpages = nextBrandRes.getPage().getPage_total();
                 brandAdapter.addAll(nextBrandRes.getDeal_list());
                 if (currentPage != check_totalpages) {

@@ -30,13 +30,13 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.Glide;
-import c.d.a.m.q.b.g_2;
-import c.d.a.m.q.b.t;
-import c.d.a.q.RequestOptions;
-import c.k.d.Gson;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.MovableFloatingActionButton;
@@ -57,9 +57,9 @@ import com.synnapps.carouselview.CarouselView;
 import com.synnapps.carouselview.ImageClickListener;
 import com.synnapps.carouselview.ImageListener;
 
-import j.Call;
-import j.Callback;
-import j.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -276,26 +276,26 @@ public class BrandStoreActivity extends AppCompatActivity {
      * write straight into them.
      */
     private void initLayout(){
-        bToolbar = (Toolbar) findViewById (R.id.brand_toolbar);
-        llayoutNoResultBrand = (LinearLayout) findViewById (R.id.llayout_no_result_brand);
+        bToolbar = (Toolbar) findViewById(R.id.brand_toolbar);
+        llayoutNoResultBrand = (LinearLayout) findViewById(R.id.llayout_no_result_brand);
 
-        toolbarTitleBrand = (TextView) bToolbar.findViewById (R.id.toolbar_title_brand);
+        toolbarTitleBrand = (TextView) bToolbar.findViewById(R.id.toolbar_title_brand);
         setSupportActionBar (bToolbar);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         messengerSendBtn = (MovableFloatingActionButton) findViewById(R.id.messenger_send_button);
         bToolbar.setNavigationIcon (R.drawable.ic_chevron_left_black_24dp);
         carouselView = (CarouselView) findViewById(R.id.brandstore_carousel);
 
-        nestedScrollBrand = (NestedScrollView) findViewById (R.id.nested_scroll_brand);
+        nestedScrollBrand = (NestedScrollView) findViewById(R.id.nested_scroll_brand);
 
-        ivBrand = (ImageView) findViewById (R.id.iv_brand);
-        tvTitleBrand = (TextView) findViewById (R.id.tv_title_brand);
-        layoutOfficialStoresBrand = (LinearLayout) findViewById (R.id.layout_official_stores_brand);
-        tvOfficialStoresBrand = (TextView) findViewById (R.id.tv_official_stores_brand);
+        ivBrand = (ImageView) findViewById(R.id.iv_brand);
+        tvTitleBrand = (TextView) findViewById(R.id.tv_title_brand);
+        layoutOfficialStoresBrand = (LinearLayout) findViewById(R.id.layout_official_stores_brand);
+        tvOfficialStoresBrand = (TextView) findViewById(R.id.tv_official_stores_brand);
 
-        rvProductBrand = (RecyclerView) findViewById (R.id.rv_product_brand);
-        progressBarBrand = (ProgressBar) findViewById (R.id.progress_bar_brand);
+        rvProductBrand = (RecyclerView) findViewById(R.id.rv_product_brand);
+        progressBarBrand = (ProgressBar) findViewById(R.id.progress_bar_brand);
 
         // Two products per row. Both scroll listeners read their item counts from this same
         // manager.
@@ -327,10 +327,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 imageView.setAdjustViewBounds(true);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                RequestOptions options = new RequestOptions().s(new g_2(),new t(15));
-                options.k(R.drawable.error_pic);
-                options.g(R.drawable.error_pic);
-                Glide.g(BrandStoreActivity.this).o(HomeMenuLsit.get(position).getImg()).b(options).e(imageView);
+                RequestOptions options = new RequestOptions().transform(new CenterCrop(),new RoundedCorners(15));
+                options.placeholder(R.drawable.error_pic);
+                options.error(R.drawable.error_pic);
+                Glide.with(BrandStoreActivity.this).load(HomeMenuLsit.get(position).getImg()).apply(options).into(imageView);
             }
         });
         carouselView.setPageCount(HomeMenuLsit.size());
@@ -346,14 +346,14 @@ public class BrandStoreActivity extends AppCompatActivity {
      * coupon store list page.
      */
     private void initScrollListener_spinwin(String checkType) {
-        rvProductBrand.i (new RecyclerView.OnScrollListener() {
+        rvProductBrand.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled (recyclerView, dx, dy);
 
-                visibleItemCount = layoutManager.L();
-                totalItemCount = layoutManager.W();
-                pastVisibleItems = layoutManager.s1();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                 // Only downward scrolls (positive dy) can start a request; upward scrolls and
                 // layout passes with dy 0 are ignored.
@@ -394,14 +394,14 @@ public class BrandStoreActivity extends AppCompatActivity {
      * trigger calls the next-page loader that matches the mode chosen at launch.
      */
     private void initScrollListener_brand(String checkType) {
-        rvProductBrand.i (new RecyclerView.OnScrollListener() {
+        rvProductBrand.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled (recyclerView, dx, dy);
 
-                visibleItemCount = layoutManager.L();
-                totalItemCount = layoutManager.W();
-                pastVisibleItems = layoutManager.s1();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                 if (dy > 0) {
                     if (isLoading && (totalItemCount > previous_total)) {
@@ -458,7 +458,7 @@ public class BrandStoreActivity extends AppCompatActivity {
         SharedPreferences settings = getSharedPreferences("UserData", MODE_PRIVATE);
         Gson mGson = new Gson ();
         String loginData = settings.getString("loginData", "");
-        objLoginData = mGson.b(loginData, UserObj.class);
+        objLoginData = mGson.fromJson(loginData, UserObj.class);
         return objLoginData;
     }
 
@@ -514,11 +514,11 @@ public class BrandStoreActivity extends AppCompatActivity {
                 "app","android","1",
                 paramProductObj.getMain_brand_id (),
                 String.valueOf(i),sessId)
-                .O(new Callback<BrandReponseObj>() {
+                .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
                         progressBarBrand.setVisibility (View.GONE);
-                        brandReponseObj = response.b;
+                        brandReponseObj = response.body();
                         // The total is stored here so the next-page callbacks have a value to
                         // compare with before their own response arrives.
                         check_totalpages = brandReponseObj.getPage().getPage_total ();
@@ -534,10 +534,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                         // otherwise the view is removed from the layout with GONE.
                         if (brandReponseObj.getPreview () != null && !brandReponseObj.getPreview ().equalsIgnoreCase ("")) {
                             ivBrand.setVisibility (View.VISIBLE);
-                            RequestOptions options = new RequestOptions().s(new g_2(), new t(15));
-                            options.k(R.drawable.error_pic);
-                            options.g(R.drawable.error_pic);
-                            Glide.g (BrandStoreActivity.this).o (brandReponseObj.getPreview ()).b (options).e(ivBrand);
+                            RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(15));
+                            options.placeholder(R.drawable.error_pic);
+                            options.error(R.drawable.error_pic);
+                            Glide.with(BrandStoreActivity.this).load(brandReponseObj.getPreview ()).apply(options).into(ivBrand);
                         }
                         else {
                             Log.d ("BrandStore","ivBrand case 1");
@@ -549,7 +549,7 @@ public class BrandStoreActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<BrandReponseObj> call, Throwable t) {
-                        Log.d ("Brand Activity",call.c ()+"Time out 6.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
+                        Log.d ("Brand Activity",call.request()+"Time out 6.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
                         Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
                     }
                 });
@@ -576,11 +576,11 @@ public class BrandStoreActivity extends AppCompatActivity {
                 "index",
                 "app","android","1", dealId,
                 String.valueOf(i),sessId)
-                .O(new Callback<BrandReponseObj>() {
+                .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
                         progressBarBrand.setVisibility (View.GONE);
-                        brandReponseObj = response.b;
+                        brandReponseObj = response.body();
                         check_totalpages = brandReponseObj.getPage().getPage_total ();
                         tvTitleBrand.setText (brandReponseObj.getName ());
 
@@ -591,10 +591,10 @@ public class BrandStoreActivity extends AppCompatActivity {
 
                         if (brandReponseObj.getPreview () != null && !brandReponseObj.getPreview ().equalsIgnoreCase ("")) {
                             ivBrand.setVisibility (View.VISIBLE);
-                            RequestOptions options = new RequestOptions().s(new g_2(), new t(15));
-                            options.k(R.drawable.error_pic);
-                            options.g(R.drawable.error_pic);
-                            Glide.g (BrandStoreActivity.this).o (brandReponseObj.getPreview ()).b (options).e(ivBrand);
+                            RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(15));
+                            options.placeholder(R.drawable.error_pic);
+                            options.error(R.drawable.error_pic);
+                            Glide.with(BrandStoreActivity.this).load(brandReponseObj.getPreview ()).apply(options).into(ivBrand);
                         }
                         else {
                             Log.d ("BrandStore","ivBrand case 1");
@@ -606,7 +606,7 @@ public class BrandStoreActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<BrandReponseObj> call, Throwable t) {
-                        Log.d ("Brand Activity",call.c ()+"Time out 5.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
+                        Log.d ("Brand Activity",call.request()+"Time out 5.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
                         Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
                     }
                 });
@@ -626,11 +626,11 @@ public class BrandStoreActivity extends AppCompatActivity {
                 "store_detail",
                 "app","android","1",
                 paramProductObj.getLocation_id (),String.valueOf(i),sessId)
-                .O(new Callback<BrandReponseObj>() {
+                .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
                         progressBarBrand.setVisibility (View.GONE);
-                        brandReponseObj = response.b;
+                        brandReponseObj = response.body();
                         check_totalpages = brandReponseObj.getPage().getPage_total ();
                         tvTitleBrand.setText (brandReponseObj.getName ());
 
@@ -664,10 +664,10 @@ public class BrandStoreActivity extends AppCompatActivity {
 
                         if (brandReponseObj.getPreview () != null && !brandReponseObj.getPreview ().equalsIgnoreCase ("")) {
                             ivBrand.setVisibility (View.VISIBLE);
-                            RequestOptions options = new RequestOptions().s(new g_2(), new t(15));
-                            options.k(R.drawable.error_pic);
-                            options.g(R.drawable.error_pic);
-                            Glide.g (BrandStoreActivity.this).o (brandReponseObj.getPreview ()).b (options).e(ivBrand);
+                            RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(15));
+                            options.placeholder(R.drawable.error_pic);
+                            options.error(R.drawable.error_pic);
+                            Glide.with(BrandStoreActivity.this).load(brandReponseObj.getPreview ()).apply(options).into(ivBrand);
                         }
                         else {
                             Log.d ("BrandStore","ivBrand case 1");
@@ -679,7 +679,7 @@ public class BrandStoreActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<BrandReponseObj> call, Throwable t) {
-                        Log.d ("Brand Activity",call.c ()+"Time out 4.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
+                        Log.d ("Brand Activity",call.request()+"Time out 4.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
                         Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
                     }
                 });
@@ -707,11 +707,11 @@ public class BrandStoreActivity extends AppCompatActivity {
                 "store_detail",
                 "app","android","1",
                 dealId,String.valueOf(i),sessId)
-                .O(new Callback<BrandReponseObj>() {
+                .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
                         progressBarBrand.setVisibility (View.GONE);
-                        brandReponseObj = response.b;
+                        brandReponseObj = response.body();
                         check_totalpages = brandReponseObj.getPage().getPage_total ();
                         tvTitleBrand.setText (brandReponseObj.getName ());
 
@@ -742,10 +742,10 @@ public class BrandStoreActivity extends AppCompatActivity {
 
                         if (brandReponseObj.getPreview () != null && !brandReponseObj.getPreview ().equalsIgnoreCase ("")) {
                             ivBrand.setVisibility (View.VISIBLE);
-                            RequestOptions options = new RequestOptions().s(new g_2(), new t(15));
-                            options.k(R.drawable.error_pic);
-                            options.g(R.drawable.error_pic);
-                            Glide.g (BrandStoreActivity.this).o (brandReponseObj.getPreview ()).b (options).e(ivBrand);
+                            RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(15));
+                            options.placeholder(R.drawable.error_pic);
+                            options.error(R.drawable.error_pic);
+                            Glide.with(BrandStoreActivity.this).load(brandReponseObj.getPreview ()).apply(options).into(ivBrand);
                         }
                         else {
                             Log.d ("BrandStore","ivBrand case 1");
@@ -757,7 +757,7 @@ public class BrandStoreActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<BrandReponseObj> call, Throwable t) {
-                        Log.d ("Brand Activity",call.c ()+"Time out 3.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
+                        Log.d ("Brand Activity",call.request()+"Time out 3.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
                         Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
                     }
                 });
@@ -781,11 +781,11 @@ public class BrandStoreActivity extends AppCompatActivity {
                 "coupon_store_product_list",
                 "app","android","1",
                 dealId,String.valueOf(i),sessId)
-                .O(new Callback<BrandReponseObj>() {
+                .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
                         progressBarBrand.setVisibility (View.GONE);
-                        brandReponseObj = response.b;
+                        brandReponseObj = response.body();
                         toolbarTitleBrand.setText (brandReponseObj.getName ());
                         if(brandReponseObj.getPage() != null){
                             check_totalpages = brandReponseObj.getPage ().getPage_total ();
@@ -819,10 +819,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                             if (brandReponseObj.getPreview () != null && !brandReponseObj.getPreview ().equalsIgnoreCase ("")) {
                                 Log.d ("BrandStore", "ivBrand case 2");
                                 ivBrand.setVisibility (View.VISIBLE);
-                                RequestOptions options = new RequestOptions ().s (new g_2 (), new t (15));
-                                options.k (R.drawable.error_pic);
-                                options.g (R.drawable.error_pic);
-                                Glide.g (BrandStoreActivity.this).o (brandReponseObj.getPreview ()).b (options).e (ivBrand);
+                                RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(15));
+                                options.placeholder(R.drawable.error_pic);
+                                options.error(R.drawable.error_pic);
+                                Glide.with(BrandStoreActivity.this).load(brandReponseObj.getPreview ()).apply(options).into(ivBrand);
                             } else {
                                 Log.d ("BrandStore", "ivBrand case 1");
                                 ivBrand.setVisibility (View.GONE);
@@ -834,7 +834,7 @@ public class BrandStoreActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<BrandReponseObj> call, Throwable t) {
-                        Log.d ("Brand Activity",call.c ()+"Time out 2.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
+                        Log.d ("Brand Activity",call.request()+"Time out 2.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
                         Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
                     }
                 });
@@ -858,10 +858,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                 "app","android","1",
                 paramProductObj.getMain_brand_id (),
                 String.valueOf(pageNo),sessId)
-                .O(new Callback<BrandReponseObj>() {
+                .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
-                        brandReponseObj = response.b;
+                        brandReponseObj = response.body();
                         check_totalpages = brandReponseObj.getPage().getPage_total ();
                         brandProductList = brandReponseObj.getDeal_list();
                         Log.d ("BrandStoreActivity","check pagination count2 = "+page_number+","+check_totalpages);
@@ -878,7 +878,7 @@ public class BrandStoreActivity extends AppCompatActivity {
                         // On failure the spinner stays visible and page_number keeps the failed
                         // number. The gate reopens only when the item count grows, so scrolling
                         // does not request this page again.
-                        Log.d ("Brand Activity",call.c ()+"Time out 10.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
+                        Log.d ("Brand Activity",call.request()+"Time out 10.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
                         Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
                     }
                 });
@@ -901,10 +901,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                 "app","android","1",
                 paramProductObj.getLocation_id (),
                 String.valueOf(pageNo),sessId)
-                .O(new Callback<BrandReponseObj>() {
+                .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
-                        brandReponseObj = response.b;
+                        brandReponseObj = response.body();
                         check_totalpages = brandReponseObj.getPage().getPage_total();
                         brandProductList = brandReponseObj.getDeal_list();
                         brandAdapter.addProductList(brandProductList);
@@ -917,7 +917,7 @@ public class BrandStoreActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<BrandReponseObj> call, Throwable t) {
-                        Log.d ("Brand Activity",call.c ()+"Time out 11.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
+                        Log.d ("Brand Activity",call.request()+"Time out 11.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
                         Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
                     }
                 });
@@ -947,10 +947,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                 "store_detail",
                 "app","android","1",
                 dealId,String.valueOf(pageNo),sessId)
-                .O(new Callback<BrandReponseObj>() {
+                .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
-                        brandReponseObj = response.b;
+                        brandReponseObj = response.body();
                         check_totalpages = brandReponseObj.getPage().getPage_total ();
                         brandProductList = brandReponseObj.getDeal_list();
                         brandAdapter.addProductList(brandProductList);
@@ -963,7 +963,7 @@ public class BrandStoreActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<BrandReponseObj> call, Throwable t) {
-                        Log.d ("Brand Activity",call.c ()+"Time out 9.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
+                        Log.d ("Brand Activity",call.request()+"Time out 9.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
                         Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
                     }
                 });
@@ -987,10 +987,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                 "coupon_store_product_list",
                 "app", "android", "1",
                 dealId, String.valueOf(pageNo), sessId)
-                .O(new Callback<BrandReponseObj>() {
+                .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
-                        brandReponseObj = response.b;
+                        brandReponseObj = response.body();
                         if (brandReponseObj.getPage () != null) {
                             check_totalpages = brandReponseObj.getPage ().getPage_total ();
                             brandProductList = brandReponseObj.getDeal_list ();
@@ -1005,7 +1005,7 @@ public class BrandStoreActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<BrandReponseObj> call, Throwable t) {
-                        Log.d ("Brand Activity",call.c ()+"Time out 7.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
+                        Log.d ("Brand Activity",call.request()+"Time out 7.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
                         Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
                     }
                 });
@@ -1033,10 +1033,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                 "index",
                 "app","android","1",
                 dealId,String.valueOf(pageNo),sessId)
-                .O(new Callback<BrandReponseObj>() {
+                .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
-                        brandReponseObj = response.b;
+                        brandReponseObj = response.body();
                         check_totalpages = brandReponseObj.getPage().getPage_total ();
                         brandProductList = brandReponseObj.getDeal_list();
                         brandAdapter.addProductList(brandProductList);
@@ -1049,7 +1049,7 @@ public class BrandStoreActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<BrandReponseObj> call, Throwable t) {
-                        Log.d ("Brand Activity",call.c ()+"Time out 8.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
+                        Log.d ("Brand Activity",call.request()+"Time out 8.Brand Activity Server Link Error =" + t.getLocalizedMessage ());
                         Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
                     }
                 });

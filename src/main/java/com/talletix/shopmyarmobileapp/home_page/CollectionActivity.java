@@ -88,7 +88,7 @@ public class CollectionActivity extends AppCompatActivity {
         toolbarTitleCollection = (TextView) bToolbar.findViewById(R.id.toolbar_collection_title);
 
         setSupportActionBar(bToolbar);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         bToolbar.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         bToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,14 +186,14 @@ public class CollectionActivity extends AppCompatActivity {
     private void initScrollListener_brand() {
 
 
-        rvProduct.i(new RecyclerView.OnScrollListener() {
+        rvProduct.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                visibleItemCount = layoutManager.L();
-                totalItemCount = layoutManager.W();
-                pastVisibleItems = layoutManager.s1();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                 if (dy > 0) //check for scroll down
                 {

@@ -35,9 +35,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.d.a.m.q.b.g_2;
-import c.d.a.m.q.b.t;
-import c.d.a.q.d_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.google.gson.Gson;
 
@@ -391,16 +391,16 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
      * for this mode.
      */
     private void initScrollListener_brand(String checkType) {
-        rvProductBrand.i(new RecyclerView.OnScrollListener() {
+        rvProductBrand.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
                 // The three counts are refreshed on every scroll event, before the direction
                 // check, so they always describe the current layout.
-                visibleItemCount = layoutManager.L();
-                totalItemCount = layoutManager.W();
-                pastVisibleItems = layoutManager.s1();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                 // Only a downward scroll (positive dy) can finish a load or start a new one.
                 if (dy > 0) {
@@ -562,11 +562,11 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
                 //byspree --> 0
                 //official store -> 3
 
-                d_2 config = new d_2();
+                RequestOptions config = new RequestOptions();
 
-                config.s(new g_2(), new t(15));
-                config.k(R.drawable.error_pic);
-                config.g(R.drawable.error_pic);
+                config.transform(new CenterCrop(), new RoundedCorners(15));
+                config.placeholder(R.drawable.error_pic);
+                config.error(R.drawable.error_pic);
 
                 initAdapter(brandProductList);
 
@@ -613,11 +613,11 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
 
                 imgslidefun(brandReponseObj.getAdv());
 
-                d_2 config = new d_2();
+                RequestOptions config = new RequestOptions();
 
-                config.s(new g_2(), new t(15));
-                config.k(R.drawable.error_pic);
-                config.g(R.drawable.error_pic);
+                config.transform(new CenterCrop(), new RoundedCorners(15));
+                config.placeholder(R.drawable.error_pic);
+                config.error(R.drawable.error_pic);
 
                 initAdapter(brandProductList);
 
@@ -670,11 +670,11 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
 
                 imgslidefun(brandReponseObj.getAdv());
 
-                d_2 config = new d_2();
+                RequestOptions config = new RequestOptions();
 
-                config.s(new g_2(), new t(15));
-                config.k(R.drawable.error_pic);
-                config.g(R.drawable.error_pic);
+                config.transform(new CenterCrop(), new RoundedCorners(15));
+                config.placeholder(R.drawable.error_pic);
+                config.error(R.drawable.error_pic);
 
                 initAdapter(brandProductList);
 
@@ -747,11 +747,11 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
                 //byspree --> 0
                 //official store -> 3
 
-                d_2 config = new d_2();
+                RequestOptions config = new RequestOptions();
 
-                config.s(new g_2(), new t(15));
-                config.k(R.drawable.error_pic);
-                config.g(R.drawable.error_pic);
+                config.transform(new CenterCrop(), new RoundedCorners(15));
+                config.placeholder(R.drawable.error_pic);
+                config.error(R.drawable.error_pic);
 
                 initAdapter(brandProductList);
 
@@ -1099,7 +1099,7 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
 
         //Set toolbar
         setSupportActionBar(bToolbar);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         messengerSendBtn = findViewById(R.id.messenger_send_button);
         // Hands the fixed messaging URI to whichever app handles ACTION_VIEW for it.

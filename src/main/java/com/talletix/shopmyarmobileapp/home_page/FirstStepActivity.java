@@ -58,7 +58,7 @@ public class FirstStepActivity extends AppCompatActivity {
         fbtnMobile = (ImageButton) findViewById(R.id.fbtn_next_mobile);
 
         setSupportActionBar(toolbarFstep);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarTitleFstep.setText("Mobile Number");
         toolbarFstep.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         toolbarFstep.setNavigationOnClickListener(new View.OnClickListener() {

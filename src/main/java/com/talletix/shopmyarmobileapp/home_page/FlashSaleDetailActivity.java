@@ -23,10 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.c_2;
-import c.k.d.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talletix.shopmyarmobileapp.MainActivity;
@@ -41,22 +43,22 @@ import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.network_activity.ConnectivityReceiver;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-public class FlashSaleDetailActivity extends i_2 {
+public class FlashSaleDetailActivity extends AppCompatActivity {
     public Toolbar flashSaleToolbar;
     public TabLayout tab_flash_sale;
     public MovableFloatingActionButton messengerSendBtn;
     public LinearLayout timeLayout;
 
-    public c.l.a.b_2 searchView;
+    public com.miguelcatalan.materialsearchview.MaterialSearchView searchView;
     public ImageView ivFlashSalePic;
     public TextView tvHFlashSaleDetail, tvMFlashSaleDetail, tvSFlashSaleDetail, tvStartEnd;
     public ProgressBar progressBarFlashSale;
@@ -99,7 +101,7 @@ public class FlashSaleDetailActivity extends i_2 {
         tab_flash_sale.setTabMode(TabLayout.MODE_SCROLLABLE);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         toolbar.setTitle("");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -139,20 +141,20 @@ public class FlashSaleDetailActivity extends i_2 {
         String SESS_ID = "";
         if (obj != null)
             SESS_ID = obj.getSess_id();
-        b_2<UserObj> call = APIClient.getApi().centerCount("user_center", "index", "1",
+        Call<UserObj> call = APIClient.getApi().centerCount("user_center", "index", "1",
                 "app", "android",SESS_ID);
-        call.O(new d_2<UserObj>() {
+        call.enqueue(new Callback<UserObj>() {
             @Override
-            public void onResponse(b_2<UserObj> call, n<UserObj> response) {
-                UserObj userData = response.b;
+            public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                UserObj userData = response.body();
                 objLoginData = userData;
                 sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                UiHelper.saveUserJson(new j_2(), objLoginData, editor, "loginData");
+                UiHelper.saveUserJson(new Gson(), objLoginData, editor, "loginData");
             }
 
             @Override
-            public void onFailure(b_2<UserObj> call, Throwable t) {
+            public void onFailure(Call<UserObj> call, Throwable t) {
                 call.cancel();
                 Toast.makeText(getApplicationContext(), "Can't connect to server",
                         Toast.LENGTH_SHORT).show();
@@ -171,22 +173,22 @@ public class FlashSaleDetailActivity extends i_2 {
     private void callFlashSaleData(UserObj obj) {
 
 
-        b_2<FlashSaleReturnObj> productDetailDataCall = APIClient.getApi().flashSaleDetailData(
+        Call<FlashSaleReturnObj> productDetailDataCall = APIClient.getApi().flashSaleDetailData(
                 "index", "flash", "app", "android", "1",
                 obj.getSess_id());
-        productDetailDataCall.O(new d_2<FlashSaleReturnObj>() {
+        productDetailDataCall.enqueue(new Callback<FlashSaleReturnObj>() {
             @Override
-            public void onResponse(b_2<FlashSaleReturnObj> call, n<FlashSaleReturnObj> response) {
-                final FlashSaleReturnObj flashSaleReturnObj = response.b;
+            public void onResponse(Call<FlashSaleReturnObj> call, Response<FlashSaleReturnObj> response) {
+                final FlashSaleReturnObj flashSaleReturnObj = response.body();
 
                 progressBarFlashSale.setVisibility(View.GONE);
 
-                c.d.a.q.d_2 sizeConfig = new c.d.a.q.d_2();
-                sizeConfig.k(R.drawable.error_pic);
-                sizeConfig.g(R.drawable.error_pic);
-                c.d.a.i_2 requestManager = c_2.e(FlashSaleDetailActivity.this.getApplicationContext());
-                requestManager.p(sizeConfig);
-                requestManager.o(flashSaleReturnObj.getFlashsales_banner()).e(ivFlashSalePic);
+                RequestOptions sizeConfig = new RequestOptions();
+                sizeConfig.placeholder(R.drawable.error_pic);
+                sizeConfig.error(R.drawable.error_pic);
+                RequestManager requestManager = Glide.with(FlashSaleDetailActivity.this.getApplicationContext());
+                requestManager.setDefaultRequestOptions(sizeConfig);
+                requestManager.load(flashSaleReturnObj.getFlashsales_banner()).into(ivFlashSalePic);
 
                 if (flashSaleReturnObj.getFlash_deal_Items() != null) {
                     if (flashSaleReturnObj.getFlash_deal_Items().size() != 0) {
@@ -198,14 +200,14 @@ public class FlashSaleDetailActivity extends i_2 {
                                 flashSaleReturnCampObjArrayList.get(0).getCamp_name());
                         ArrayList<ProductObj> listProductObjArrayList = new ArrayList<>();
 
-                        TabLayout.f_2 firstTab = tab_flash_sale.i();
-                        firstTab.b(flashSaleReturnCampObjArrayList.get(0).getCamp_name());
-                        tab_flash_sale.a(firstTab, tab_flash_sale.b_4.isEmpty());
+                        TabLayout.Tab firstTab = tab_flash_sale.newTab();
+                        firstTab.setText(flashSaleReturnCampObjArrayList.get(0).getCamp_name());
+                        tab_flash_sale.addTab(firstTab, tab_flash_sale.getTabCount() == 0);
                         listProductObjArrayList = flashSaleReturnCampObjArrayList.get(0).getItem_list();
                         tvStartEnd.setText(flashSaleReturnCampObjArrayList.get(0).getStatus());
                         campProductList(listProductObjArrayList);
 
-                        Long data = flashSaleReturnCampObjArrayList.get(0).getCount_time();
+                        long data = flashSaleReturnCampObjArrayList.get(0).getCount_time();
                         long data1 = TimeUnit.SECONDS.toMillis(data);
                         Log.d("HomeFragment", "homefragment data1 = " + data1);
                         Log.d("HomeFragment", "home fragment check timer detail= "
@@ -214,27 +216,27 @@ public class FlashSaleDetailActivity extends i_2 {
 
                         coundDownFun(data1, 1000);
 
-                        TabLayout.c_2 tabSelectedListener = new TabLayout.c_2() {
+                        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
                             @Override
-                            public void onTabSelected(TabLayout.f_2 tab) {
+                            public void onTabSelected(TabLayout.Tab tab) {
 
                                 // The first campaign shows the running countdown, the others their start time
-                                if (tab.b.equals(flashSaleReturnCampObjArrayList
+                                if (tab.getText().equals(flashSaleReturnCampObjArrayList
                                         .get(0).getCamp_name())) {
                                     countDownTimer.start();
                                     tvStartEnd.setText(flashSaleReturnCampObjArrayList
                                             .get(0).getStatus());
                                     timeLayout.setVisibility(View.VISIBLE);
 
-                                } else if (tab.b.equals(flashSaleReturnCampObjArrayList
-                                        .get(tab.d)
+                                } else if (tab.getText().equals(flashSaleReturnCampObjArrayList
+                                        .get(tab.getPosition())
                                         .getCamp_name())) {
                                     countDownTimer.cancel();
                                     timeLayout.setVisibility(View.VISIBLE);
                                     tvStartEnd.setText(flashSaleReturnCampObjArrayList
-                                            .get(tab.d).getStatus());
+                                            .get(tab.getPosition()).getStatus());
                                     String time = flashSaleReturnCampObjArrayList
-                                            .get(tab.d).getBegin_time();
+                                            .get(tab.getPosition()).getBegin_time();
                                     String[] arrayTime = time.split(":");
                                     String hour = arrayTime[0];
                                     String min = arrayTime[1];
@@ -245,31 +247,29 @@ public class FlashSaleDetailActivity extends i_2 {
 
                                 }
                                 campProductList(flashSaleReturnCampObjArrayList
-                                        .get(tab.d).getItem_list());
+                                        .get(tab.getPosition()).getItem_list());
 
                             }
 
                             @Override
-                            public void onTabUnselected(TabLayout.f_2 tab) {
+                            public void onTabUnselected(TabLayout.Tab tab) {
 
                             }
 
                             @Override
-                            public void onTabReselected(TabLayout.f_2 tab) {
+                            public void onTabReselected(TabLayout.Tab tab) {
 
                             }
                         };
-                        if (!tab_flash_sale.F.contains(tabSelectedListener)) {
-                            tab_flash_sale.F.add(tabSelectedListener);
-                        }
+                        tab_flash_sale.addOnTabSelectedListener(tabSelectedListener);
                         for (int i = 1; i < flashSaleReturnCampObjArrayList.size(); i++) {
                             Log.d("FlashSaleDetail", "flash sale change condtion name11 = " +
                                     flashSaleReturnCampObjArrayList.get(i).getCamp_name());
 
-                            TabLayout.f_2 campTab = tab_flash_sale.i();
-                            campTab.b(flashSaleReturnCampObjArrayList
+                            TabLayout.Tab campTab = tab_flash_sale.newTab();
+                            campTab.setText(flashSaleReturnCampObjArrayList
                                     .get(i).getCamp_name());
-                            tab_flash_sale.a(campTab, tab_flash_sale.b_4.isEmpty());
+                            tab_flash_sale.addTab(campTab, tab_flash_sale.getTabCount() == 0);
 
 
                         }
@@ -284,7 +284,7 @@ public class FlashSaleDetailActivity extends i_2 {
             }
 
             @Override
-            public void onFailure(b_2<FlashSaleReturnObj> call, Throwable error) {
+            public void onFailure(Call<FlashSaleReturnObj> call, Throwable error) {
                 progressBarFlashSale.setVisibility(View.GONE);
                 call.cancel();
                 UiHelper.appendThrowableAndLog(error,
@@ -321,7 +321,7 @@ public class FlashSaleDetailActivity extends i_2 {
             @Override
             public void onFinish() {
                 timeLayout.setVisibility(View.GONE);
-                tab_flash_sale.k();
+                tab_flash_sale.removeAllTabs();
                 checkConnection();
             }
 
@@ -349,7 +349,7 @@ public class FlashSaleDetailActivity extends i_2 {
     public UserObj getUserData() {
         SharedPreferences sharedPreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         String loginData = sharedPreferences.getString("loginData", "");
-        UserObj loginDataObj = new j_2().b(loginData, UserObj.class);
+        UserObj loginDataObj = new Gson().fromJson(loginData, UserObj.class);
         objLoginData = loginDataObj;
         return loginDataObj;
     }

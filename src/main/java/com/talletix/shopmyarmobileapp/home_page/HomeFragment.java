@@ -40,13 +40,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import c.d.a.m.q.b.g_2;
-import c.d.a.m.q.b.t;
-import c.g.q;
-import c.i.a.a_2;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.card.MaterialCardView;
@@ -111,7 +108,6 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
     public CarouselView carouselView;
     public CarouselPagerAdapter3 featureSliderAdapter;
     public CarouselPagerAdapter2 adapter2;
-    public a_2 infiniteCycleViewPager;
     public Collection_Adapter collectOneAdapter, collectTwoAdapter, collectThreeAdapter, collectFourAdapter;
     public FlashSale_Adapter flashsale_adapter;
     public Feature_Adapter featureAdapter;
@@ -223,7 +219,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
 
         //set custom app bar using toolbar
         ((AppCompatActivity) getActivity()).setSupportActionBar(hToolbar);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().q(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         frame_flash_sale = view.findViewById(R.id.frame_flash_sale);
 
@@ -318,7 +314,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
     private void setUpStickyCategoryMenuAdapter() {
         rv_category_btn_list_home.setNestedScrollingEnabled(false);
         LinearLayoutManager gridLayout = new LinearLayoutManager(getContext());
-        gridLayout.R1(LinearLayoutManager.HORIZONTAL);
+        gridLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         rv_category_btn_list_home.setLayoutManager(gridLayout);
         menuCategory_adapter = new CategoryList_Adapter_Home(getContext(), new CategoryList_Adapter_Home.CategoryListClickListener() {
@@ -336,7 +332,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
         //Collection one
         rvCollectionOne.setNestedScrollingEnabled(false);
         LinearLayoutManager gridLayout = new LinearLayoutManager(getContext());
-        gridLayout.R1(LinearLayoutManager.HORIZONTAL);
+        gridLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvCollectionOne.setLayoutManager(gridLayout);
         collectOneAdapter = new Collection_Adapter(getContext(), new Collection_Adapter.CollectionAdapterClickListener() {
 
@@ -349,7 +345,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
 
         });
         rvCollectionOne.setAdapter(collectOneAdapter);
-        rvCollectionOne.i(new RecyclerView.OnScrollListener() {
+        rvCollectionOne.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -367,7 +363,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
         //collectio two
         rvCollectionTwo.setNestedScrollingEnabled(false);
         LinearLayoutManager gridLayout1 = new LinearLayoutManager(getContext());
-        gridLayout1.R1(LinearLayoutManager.HORIZONTAL);
+        gridLayout1.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvCollectionTwo.setLayoutManager(gridLayout1);
         collectTwoAdapter = new Collection_Adapter(getContext(), new Collection_Adapter.CollectionAdapterClickListener() {
             @Override
@@ -378,7 +374,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
             }
         });
         rvCollectionTwo.setAdapter(collectTwoAdapter);
-        rvCollectionTwo.i(new RecyclerView.OnScrollListener() {
+        rvCollectionTwo.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -396,7 +392,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
         //collection three
         rvCollectionThree.setNestedScrollingEnabled(false);
         LinearLayoutManager gridLayout2 = new LinearLayoutManager(getContext());
-        gridLayout2.R1(LinearLayoutManager.HORIZONTAL);
+        gridLayout2.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvCollectionThree.setLayoutManager(gridLayout2);
         collectThreeAdapter = new Collection_Adapter(getContext(), new Collection_Adapter.CollectionAdapterClickListener() {
             @Override
@@ -407,7 +403,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
             }
         });
         rvCollectionThree.setAdapter(collectThreeAdapter);
-        rvCollectionThree.i(new RecyclerView.OnScrollListener() {
+        rvCollectionThree.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -425,7 +421,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
         //collection four
         rvCollectionFour.setNestedScrollingEnabled(false);
         LinearLayoutManager gridLayout3 = new LinearLayoutManager(getContext());
-        gridLayout3.R1(LinearLayoutManager.HORIZONTAL);
+        gridLayout3.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvCollectionFour.setLayoutManager(gridLayout3);
         collectFourAdapter = new Collection_Adapter(getContext(), new Collection_Adapter.CollectionAdapterClickListener() {
             @Override
@@ -436,7 +432,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
             }
         });
         rvCollectionFour.setAdapter(collectFourAdapter);
-        rvCollectionFour.i(new RecyclerView.OnScrollListener() {
+        rvCollectionFour.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -462,7 +458,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
     private void setUpBannerTwoSliderAdapter() {
         bannerTwoSlider.setNestedScrollingEnabled(false);
         LinearLayoutManager gridLayout = new LinearLayoutManager(getContext());
-        gridLayout.R1(LinearLayoutManager.HORIZONTAL);
+        gridLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         bannerTwoSlider.setLayoutManager(gridLayout);
         bannerTwoSliderAdapter = new Slider_one_two_Adapter(getContext(), new Slider_one_two_Adapter.Slider_one_two_AdapterClickListener() {
 
@@ -533,7 +529,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
             }
         });
         bannerTwoSlider.setAdapter(bannerTwoSliderAdapter);
-        bannerTwoSlider.i(new RecyclerView.OnScrollListener() {
+        bannerTwoSlider.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -552,7 +548,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
     private void setUpBannerOneSliderAdapter() {
         bannerOneSlider.setNestedScrollingEnabled(false);
         LinearLayoutManager gridLayout = new LinearLayoutManager(getContext());
-        gridLayout.R1(LinearLayoutManager.HORIZONTAL);
+        gridLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         bannerOneSlider.setLayoutManager(gridLayout);
         bannerSliderOneAdapter = new Slider_one_two_Adapter(getContext(), new Slider_one_two_Adapter.Slider_one_two_AdapterClickListener() {
             @Override
@@ -619,7 +615,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
             }
         });
         bannerOneSlider.setAdapter(bannerSliderOneAdapter);
-        bannerOneSlider.i(new RecyclerView.OnScrollListener() {
+        bannerOneSlider.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -638,7 +634,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
     private void setUpFlashSaleAdapter() {
         rvFlashSale.setNestedScrollingEnabled(false);
         LinearLayoutManager gridLayout = new LinearLayoutManager(getContext());
-        gridLayout.R1(LinearLayoutManager.HORIZONTAL);
+        gridLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvFlashSale.setLayoutManager(gridLayout);
         flashsale_adapter = new FlashSale_Adapter(getContext(), new FlashSale_Adapter.FlashSaleClickListener() {
             @Override
@@ -649,7 +645,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
             }
         });
         rvFlashSale.setAdapter(flashsale_adapter);
-        rvFlashSale.i(new RecyclerView.OnScrollListener() {
+        rvFlashSale.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -728,7 +724,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
     }
 
     private boolean isPermissionCameraGranted() {
-        return ContextCompat.checkSelfPermission(q.a(), Manifest.permission.CAMERA)
+        return ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -755,9 +751,9 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
                 RequestOptions sizeConfig = new RequestOptions();
-                sizeConfig.s(new t(15));
-                sizeConfig.k(R.drawable.error_pic);
-                sizeConfig.g(R.drawable.error_pic);
+                sizeConfig.transform(new RoundedCorners(15));
+                sizeConfig.placeholder(R.drawable.error_pic);
+                sizeConfig.error(R.drawable.error_pic);
                 RequestBuilder<Drawable> req = Glide.with(getContext()).load(advs.get(position).getImg());
                 req.apply(sizeConfig);
                 req.into(imageView);
@@ -1084,10 +1080,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
     @Override
     public void onPause() {
         super.onPause();
-        List<AppBarLayout.BaseOnOffsetChangedListener> listeners = appBarLayout.h;
-        if (listeners != null) {
-            listeners.remove(this);
-        }
+        appBarLayout.removeOnOffsetChangedListener(this);
     }
 
     @Override
@@ -1173,9 +1166,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
         TimeUnit timeInUnit = TimeUnit.MILLISECONDS;
         long time = 3000L;
 
-        mPagerText.l = (int) timeInUnit.convert(time, timeInUnit);
-        mPagerText.f();
-        mPagerText.c();
+        mPagerText.setTimeout((int) timeInUnit.convert(time, timeInUnit), timeInUnit);
     }
 
     private void startTimer(long paramMilli) {
@@ -1386,9 +1377,9 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
                     imgBanner1.setVisibility(View.VISIBLE);
                     //set image
                     RequestOptions sizeConfig = new RequestOptions();
-                    sizeConfig.s(new g_2(), new t(15));
-                    sizeConfig.k(R.drawable.error_pic);
-                    sizeConfig.g(R.drawable.error_pic);
+                    sizeConfig.transform(new CenterCrop(), new RoundedCorners(15));
+                    sizeConfig.placeholder(R.drawable.error_pic);
+                    sizeConfig.error(R.drawable.error_pic);
                     RequestBuilder<Drawable> req = Glide.with(getContext()).load(header_img.getImg());
                     req.apply(sizeConfig);
                     req.into(imgBanner1);
@@ -1470,9 +1461,9 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
                         //set image
                         RequestOptions sizeConfig = new RequestOptions();
 
-                        sizeConfig.s(new g_2(), new t(10));
-                        sizeConfig.k(R.drawable.error_pic);
-                        sizeConfig.g(R.drawable.error_pic);
+                        sizeConfig.transform(new CenterCrop(), new RoundedCorners(10));
+                        sizeConfig.placeholder(R.drawable.error_pic);
+                        sizeConfig.error(R.drawable.error_pic);
                         RequestBuilder<Drawable> req = Glide.with(getContext()).load(data.getSmall_camp_advs());
                         req.apply(sizeConfig);
                         req.into(imgAdv1);
@@ -1651,9 +1642,9 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
                     } else {
                         imgBanner.setVisibility(View.VISIBLE);
                         RequestOptions sizeConfig = new RequestOptions();
-                        sizeConfig.s(new g_2(), new t(15));
-                        sizeConfig.k(R.drawable.error_pic);
-                        sizeConfig.g(R.drawable.error_pic);
+                        sizeConfig.transform(new CenterCrop(), new RoundedCorners(15));
+                        sizeConfig.placeholder(R.drawable.error_pic);
+                        sizeConfig.error(R.drawable.error_pic);
                         RequestBuilder<Drawable> req = Glide.with(getContext()).load(data.getFlash_advs());
                         req.apply(sizeConfig);
                         req.into(imgBanner);

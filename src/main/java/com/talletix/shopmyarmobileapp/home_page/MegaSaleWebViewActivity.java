@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.R;
@@ -38,7 +38,7 @@ import com.talletix.shopmyarmobileapp.network_activity.ConnectivityReceiver;
 
 import java.util.Objects;
 
-public class MegaSaleWebViewActivity extends i_2 implements View.OnClickListener {
+public class MegaSaleWebViewActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     public boolean mbErrorOccured = false;
@@ -268,8 +268,7 @@ public class MegaSaleWebViewActivity extends i_2 implements View.OnClickListener
                 initWebView(latestUrl);
                 startActivityForResult(intent, 55);
 
-                // Call the super method to continue the default behavior
-                return super.shouldOverrideUrlLoading(view, currentUrl);
+                return true;
             }
 
         });
@@ -310,7 +309,7 @@ public class MegaSaleWebViewActivity extends i_2 implements View.OnClickListener
         frame_layout = findViewById(R.id.frame_layout_megasale);
         setSupportActionBar(tbWeb);
 
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
         tbWeb.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
 

@@ -110,7 +110,7 @@ public class RecyclerPaginationActivity extends AppCompatActivity {
 
         appBarLayout = findViewById(R.id.app_bar);
 
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 Log.d("tag_scroll", "recycler_view current offset: " + verticalOffset);
@@ -129,7 +129,7 @@ public class RecyclerPaginationActivity extends AppCompatActivity {
         });
 
         this.setSupportActionBar(mToolbar);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mToolbar.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
@@ -157,14 +157,14 @@ public class RecyclerPaginationActivity extends AppCompatActivity {
 
         callPaginationAdapter();
 
-        recyclerView.i(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                visibleItemCount = layoutManager.L();
-                totalItemCount = layoutManager.W();
-                pastVisibleItems = layoutManager.s1();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                 if (dy > 0) //check for scroll down
                 {

@@ -141,7 +141,7 @@ public class SecondStepActivity extends AppCompatActivity implements View.OnClic
             hideKeyboard(this);
             Toast.makeText(this, "Please fill verification code.", Toast.LENGTH_SHORT).show();
         } else {
-            String code = UiHelper.appendAndBuild(new StringBuilder().append(one).append("").append(two).append("").append(three)
+            String code = UiHelper.appendTwoStrings(new StringBuilder().append(one).append("").append(two).append("").append(three)
                     .append("").append(four).append("").append(five), "", six);
             final Intent intent = new Intent(this, ThirdStepActivity.class);
             intent.putExtra("ph_no", paramPhNo);

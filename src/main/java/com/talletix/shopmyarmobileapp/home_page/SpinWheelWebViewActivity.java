@@ -98,7 +98,7 @@ public class SpinWheelWebViewActivity extends AppCompatActivity implements View.
         if (bundle != null) {
             spinWheelObj = (SpinWheelObj) bundle.getSerializable("linkParam");
             userObj = (UserObj) bundle.getSerializable("userObj");
-            latestUrl = "https://shop.example/wap/index.php?ctl=index&act=spin_and_win";
+            latestUrl = spinWheelObj.getUrl();
             if (spinWheelObj.getPage_title()==null){
                 toolbarTitleWeb.setText("");
             } else {

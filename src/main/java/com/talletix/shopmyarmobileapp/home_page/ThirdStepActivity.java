@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -34,7 +34,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ThirdStepActivity extends i_2 {
+public class ThirdStepActivity extends AppCompatActivity {
 
     public UserObj userObj;
     public boolean isConnected;
@@ -69,7 +69,7 @@ public class ThirdStepActivity extends i_2 {
         cpassword = findViewById(R.id.et_cpassword);
 
         setSupportActionBar(toolbarTstep);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbarTitleTstep.setText("User Info");
         btnRegisterFun = findViewById(R.id.btn_register_fun);

@@ -1,9 +1,12 @@
 package com.talletix.shopmyarmobileapp.retrofitService;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.google.gson.Gson;
+import com.talletix.shopmyarmobileapp.BuildConfig;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.CartSubmitInfo;
 import com.talletix.shopmyarmobileapp.cart_page.check_cart_status.SetCartStatus;
 import com.talletix.shopmyarmobileapp.cart_page.object.AddToCartData;
@@ -24,20 +27,12 @@ import com.talletix.shopmyarmobileapp.home_page.object.SpinWheelObj;
 import com.talletix.shopmyarmobileapp.home_page.object.SpreeDeal;
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 
-import retrofit2.BuiltInConverters;
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.Platform;
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import retrofit2.Utils;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Executor;
-
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -63,38 +58,13 @@ public class APIClient {
                 .addNetworkInterceptor(new StethoInterceptor())
                 .build();
 
-        // Retrofit setup: converters, base URL check, call adapters and executor
-        Platform platform = Platform.PLATFORM;
-        List converterFactories = new ArrayList<>();
-        ArrayList callAdapterFactories = new ArrayList<>();
-        converterFactories.add(new BuiltInConverters());
-
-        String baseUrlString = "https://store.example";
-        Utils.checkNotNull(baseUrlString, "baseUrl == null");
-        HttpUrl baseUrl = HttpUrl.parse(baseUrlString);
-        if (baseUrl == null) {
-            throw new IllegalArgumentException("Illegal URL: " + baseUrlString);
-        }
-        Utils.checkNotNull(baseUrl, "baseUrl == null");
-        List<String> pathSegments = baseUrl.pathSegments();
-        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-        }
-
-        Gson gson = new Gson();
-        GsonConverterFactory gsonConverterFactory = new GsonConverterFactory(gson);
-        Utils.checkNotNull(gsonConverterFactory, "factory == null");
-        converterFactories.add(gsonConverterFactory);
-
-        Utils.checkNotNull(okClient, "client == null");
-        Utils.checkNotNull(okClient, "factory == null");
-
-        Executor callbackExecutor = platform.defaultCallbackExecutor();
-        ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-        adapterFactories.add(platform.defaultCallAdapterFactory(callbackExecutor));
-        ArrayList converters = new ArrayList<>(converterFactories);
-
-        retrofit = new Retrofit(okClient, baseUrl, converters, adapterFactories, callbackExecutor, false);
+        // Retrofit setup: Gson converter, base URL (setting shop.base_url), callbacks on the main thread
+        retrofit = new Retrofit.Builder()
+                .baseUrl(BuildConfig.BaseUrl)
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .client(okClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build();
 
         return retrofit;
     }
@@ -107,7 +77,7 @@ public class APIClient {
 
             @Override
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body);
+                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
             }
             @Override
             public void onFailure(Call<LoginUserObj> call, Throwable t) {
@@ -128,7 +98,7 @@ public class APIClient {
 
             @Override
             public void onResponse(Call<AddToCartData> call, Response<AddToCartData> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body);
+                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
 
 
             }
@@ -151,7 +121,7 @@ public class APIClient {
         call.enqueue(new Callback<CartCountObj>() {
             @Override
             public void onResponse(Call<CartCountObj> call, Response<CartCountObj> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body);
+                callBack.success(response.code(), apiConnectSuccess,response.body());
             }
 
             @Override
@@ -174,7 +144,7 @@ public class APIClient {
         call.enqueue(new Callback<CartRecommendedList>() {
             @Override
             public void onResponse(Call<CartRecommendedList> call, Response<CartRecommendedList> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body);
+                callBack.success(response.code(), apiConnectSuccess,response.body());
             }
 
             @Override
@@ -196,7 +166,7 @@ public class APIClient {
         call.enqueue(new Callback<SetCartStatus>() {
             @Override
             public void onResponse(Call<SetCartStatus> call, Response<SetCartStatus> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body);
+                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
             }
 
             @Override
@@ -218,7 +188,7 @@ public class APIClient {
         call.enqueue(new Callback<CartSubmitInfo>() {
             @Override
             public void onResponse(Call<CartSubmitInfo> call, Response<CartSubmitInfo> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body);
+                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
             }
 
             @Override
@@ -238,7 +208,7 @@ public class APIClient {
         call.enqueue(new Callback<CategoryDataObj>() {
            @Override
             public void onResponse(Call<CategoryDataObj> call, Response<CategoryDataObj> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body);
+                callBack.success(response.code(), apiConnectSuccess,response.body());
             }
 
             @Override
@@ -259,7 +229,7 @@ public class APIClient {
         call.enqueue(new Callback<CartSubmitInfo>() {
             @Override
             public void onResponse(Call<CartSubmitInfo> call, Response<CartSubmitInfo> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body);
+                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
             }
 
             @Override
@@ -279,7 +249,7 @@ public class APIClient {
         call.enqueue(new Callback<VersionCheckObj>() {
             @Override
             public void onResponse(Call<VersionCheckObj> call, Response<VersionCheckObj> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body);
+                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
             }
 
             @Override
@@ -300,7 +270,7 @@ public class APIClient {
         call.enqueue(new Callback<AlertRetrunObj>() {
             @Override
             public void onResponse(Call<AlertRetrunObj> call, Response<AlertRetrunObj> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body);
+                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
             }
 
             @Override
@@ -321,7 +291,7 @@ public class APIClient {
         call.enqueue(new Callback<CategoryInfo>() {
             @Override
             public void onResponse(Call<CategoryInfo> call, Response<CategoryInfo> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body);
+                callBack.success(response.code(), apiConnectSuccess,response.body());
             }
 
             @Override
@@ -341,7 +311,7 @@ public class APIClient {
         call.enqueue(new Callback<CategoryInfo>() {
             @Override
             public void onResponse(Call<CategoryInfo> call, Response<CategoryInfo> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body);
+                callBack.success(response.code(), apiConnectSuccess,response.body());
             }
 
             @Override
@@ -362,7 +332,7 @@ public class APIClient {
         call.enqueue(new Callback<CategoryDataObj>() {
             @Override
             public void onResponse(Call<CategoryDataObj> call, Response<CategoryDataObj> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body);
+                callBack.success(response.code(), apiConnectSuccess,response.body());
             }
 
             @Override
@@ -384,7 +354,7 @@ public class APIClient {
         call.enqueue(new Callback<SpreeDeal>() {
             @Override
             public void onResponse(Call<SpreeDeal> call, Response<SpreeDeal> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body);
+                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
             }
             @Override
             public void onFailure(Call<SpreeDeal> call, Throwable t) {
@@ -408,7 +378,7 @@ public class APIClient {
 
             @Override
             public void onResponse(Call<CartDataListObj> call, Response<CartDataListObj> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body);
+                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
             }
             @Override
             public void onFailure(Call<CartDataListObj> call, Throwable t) {
@@ -427,7 +397,7 @@ public class APIClient {
         call.enqueue(new Callback<CartSubmitInfo>() {
             @Override
             public void onResponse(Call<CartSubmitInfo> call, Response<CartSubmitInfo> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body);
+                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
             }
 
             @Override
@@ -447,7 +417,7 @@ public class APIClient {
         call.enqueue(new Callback<HomeObj>() {
             @Override
             public void onResponse(Call<HomeObj> call, Response<HomeObj> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body);
+                callBack.success(response.code(), apiConnectSuccess,response.body());
             }
 
             @Override
@@ -468,7 +438,7 @@ public class APIClient {
 
             @Override
             public void onResponse(Call<OrderDoneInfo> call, Response<OrderDoneInfo> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body);
+                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
             }
             @Override
             public void onFailure(Call<OrderDoneInfo> call, Throwable t) {
@@ -488,7 +458,7 @@ public class APIClient {
         call.enqueue(new Callback<DetailObj>() {
             @Override
             public void onResponse(Call<DetailObj> call, Response<DetailObj> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body);
+                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
             }
 
             @Override
@@ -509,7 +479,7 @@ public class APIClient {
         call.enqueue(new Callback<DealListObj>() {
             @Override
             public void onResponse(Call<DealListObj> call, Response<DealListObj> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body);
+                callBack.success(response.code(), apiConnectSuccess,response.body());
             }
 
             @Override
@@ -534,7 +504,7 @@ public class APIClient {
         call.enqueue(new Callback<CategoryDataObj>() {
             @Override
             public void onResponse(Call<CategoryDataObj> call, Response<CategoryDataObj> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body);
+                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
             }
 
             @Override
@@ -557,7 +527,7 @@ public class APIClient {
         call.enqueue(new Callback<SpinWheelObj>() {
             @Override
             public void onResponse(Call<SpinWheelObj> call, Response<SpinWheelObj> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body);
+                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
             }
             @Override
             public void onFailure(Call<SpinWheelObj> call, Throwable t) {
@@ -578,7 +548,7 @@ public class APIClient {
         call.enqueue(new Callback<AddressListMainObj>() {
             @Override
             public void onResponse(Call<AddressListMainObj> call, Response<AddressListMainObj> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body);
+                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
             }
 
             @Override
@@ -598,7 +568,7 @@ public class APIClient {
         call.enqueue(new Callback<UserObj>() {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body);
+                callBack.success(response.code(), apiConnectSuccess,response.body());
             }
 
             @Override

@@ -15,9 +15,9 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
-import sdk.payment.core.common.CardUtils;
-import app.payment.listener.PaymentMarker;
-import sdk.payment.core.ui.CardEntryForm;
+import app.payment.util.CardUtils;
+import app.payment.sdk.listener.PaymentMarker;
+import app.payment.ui.CardFormFragment;
 import secure.input.DoubleTapSuppressor;
 import secure.input.SecureInputConnection;
 import secure.input.SecureTouchListener;
@@ -26,9 +26,11 @@ import java.security.Provider;
 import java.security.SecureRandom;
 import java.util.Random;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
 public class SecureEditText extends EditText {
 
-  public static final Provider provider = new h.c.f.a.a_2();
+  public static final Provider provider = new BouncyCastleProvider();
 
   public static final Random random = new SecureRandom();
 
@@ -88,19 +90,11 @@ public class SecureEditText extends EditText {
     if (text != null && listener != null) {
       CardUtils.getInstance();
       CardUtils.CardBrand brand = CardUtils.detectBrand(text.toString());
-      CardEntryForm form = (CardEntryForm) listener;
-      form.cardBrand = brand;
+      CardFormFragment form = (CardFormFragment) listener;
+      form.cardType = brand;
       if (brand.equals(CardUtils.CardBrand.MPU)) {
-        form.setOptionalFieldsVisibility(8);
-      } else if (brand.equals(CardUtils.CardBrand.UPOP)) {
-        // a set indicator is not supported here and fails with a NullPointerException
-        if (form.cardTypeIndicator != null) {
-          throw null;
-        }
-      } else {
-        if (form.cardTypeIndicator != null) {
-          throw null;
-        }
+        form.setCardFieldsVisibility(8);
+      } else if (!brand.equals(CardUtils.CardBrand.UPOP)) {
         form.setCardFieldsVisibility(0);
       }
     }

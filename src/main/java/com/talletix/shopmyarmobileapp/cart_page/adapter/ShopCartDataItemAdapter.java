@@ -59,7 +59,6 @@ import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 import com.talletix.shopmyarmobileapp.retrofitService.APIInterface;
 
-import c.f.a.a_2;
 import com.google.gson.Gson;
 
 import retrofit2.Call;
@@ -126,8 +125,8 @@ public class ShopCartDataItemAdapter extends RecyclerView.Adapter<ShopCartDataIt
         try {
             FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.h(R.id.cart_fragment_frame, cartFragment, null);
-            fragmentTransaction.d();
+            fragmentTransaction.replace(R.id.cart_fragment_frame, cartFragment, null);
+            fragmentTransaction.commit();
         } catch (Exception e) {
 
         }
@@ -140,7 +139,6 @@ public class ShopCartDataItemAdapter extends RecyclerView.Adapter<ShopCartDataIt
     public static class ShopCartDataItemViewHolder extends RecyclerView.ViewHolder {
         public ImageView imgCartDataItem, imgBtnFav, imgBtnDelete;
         public TextView tvSpecification,tvPnameCartDataItem, tvPriceCartDataItem, tvNumber;
-        public a_2 swipeLayout;
         public CustomNumberPicker cnpQtyManager;
         public RelativeLayout rLayout;
         public LinearLayout linearPrice;
@@ -174,7 +172,7 @@ public class ShopCartDataItemAdapter extends RecyclerView.Adapter<ShopCartDataIt
             paramSession = paramUserObj.getSess_id();
         }
         Log.d("HomeFragment", "paramSession 2=" + paramSession);
-        APIInterface apiInterface = APIClient.getRetroClient().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getApi();
         Call<CartCountObj> call = (Call<CartCountObj>) apiInterface.cartItemCountFunction("cart","get_cart_total","app","android","1",paramSession);
         call.enqueue(new Callback<CartCountObj>() {
             @Override
@@ -380,10 +378,10 @@ public class ShopCartDataItemAdapter extends RecyclerView.Adapter<ShopCartDataIt
         // Both option calls below take the error_pic drawable, and the options are applied to the
         // Glide request manager before the item's icon is loaded into the row image.
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.k(R.drawable.error_pic);
-        requestOptions.g(R.drawable.error_pic);
+        requestOptions.placeholder(R.drawable.error_pic);
+        requestOptions.error(R.drawable.error_pic);
         RequestManager imRequManger = Glide.with(context);
-        imRequManger.p(requestOptions);
+        imRequManger.setDefaultRequestOptions(requestOptions);
         imRequManger.load(productArrayList.get(position).getIcon()).into(holder.imgCartDataItem);
         // The stepper starts at the item's current number, so its increment and decrement
         // callbacks receive values relative to that.

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import app.json.parser.JsonSerializer;
 
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.cart_page.ConfirmOrderSecondActivity;
@@ -27,16 +26,17 @@ import com.talletix.shopmyarmobileapp.cart_page.object.CartDataItemObj;
 import com.talletix.shopmyarmobileapp.cart_page.object.CartDataListObj;
 import com.talletix.shopmyarmobileapp.cart_page.object.CartDataObj;
 import com.talletix.shopmyarmobileapp.cart_page.object.CheckOutDataList;
-import com.talletix.shopmyarmobileapp.cart_page.object.RequestCheckOutDetail;
 import com.talletix.shopmyarmobileapp.cart_page.object.RequestCheckout;
 import com.talletix.shopmyarmobileapp.center_page.object.AddressListMainObj;
 import com.talletix.shopmyarmobileapp.center_page.object.AddressListObj;
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ServiceCallback;
+import com.google.gson.Gson;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class ShopCartDataListAdapter extends RecyclerView.Adapter<ShopCartDataLi
 
     public RequestCheckout requestCheckout = new RequestCheckout();
     public RequestCheckout requestCheckoutRemove = new RequestCheckout();
-    public RequestCheckOutDetail requestCheckOutDetail = new RequestCheckOutDetail();
+    public CheckOutDataList requestCheckOutDetail = new CheckOutDataList();
 
 
     public List<ShopCartDataItemAdapter> dataItemAdapters = new ArrayList<>();
@@ -173,13 +173,13 @@ public class ShopCartDataListAdapter extends RecyclerView.Adapter<ShopCartDataLi
 
     // Looks up the default address, then submits the cart with it
     public void callAddressListData(UserObj paramuserObj) {
-        ApiCall<AddressListMainObj> call = APIClient.getApi().addressListFunc("uc_address", "index", "1", "app", "android", paramuserObj.getSess_id());
-        call.enqueue(new ServiceCallback<AddressListMainObj>() {
+        Call<AddressListMainObj> call = APIClient.getApi().addressListFunc("uc_address", "index", "1", "app", "android", paramuserObj.getSess_id());
+        call.enqueue(new Callback<AddressListMainObj>() {
             @Override
-            public void onResponse(ApiCall<AddressListMainObj> call, ApiResponse<AddressListMainObj> response) {
+            public void onResponse(Call<AddressListMainObj> call, Response<AddressListMainObj> response) {
                 AddressListMainObj addressMainObj = new AddressListMainObj();
 
-                addressMainObj = response.body;
+                addressMainObj = response.body();
                 ArrayList<AddressListObj> addressList = addressMainObj.getConsignee_list();
 
                 if (addressMainObj.getConsignee_list() != null && addressList.size() != 0) {
@@ -195,7 +195,7 @@ public class ShopCartDataListAdapter extends RecyclerView.Adapter<ShopCartDataLi
             }
 
             @Override
-            public void onFailure(ApiCall<AddressListMainObj> call, Throwable t) {
+            public void onFailure(Call<AddressListMainObj> call, Throwable t) {
                 Log.d("Cart Activity", t.toString());
                 call.cancel();
                 Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
@@ -205,12 +205,12 @@ public class ShopCartDataListAdapter extends RecyclerView.Adapter<ShopCartDataLi
 
     private void cartSubmitOrder(UserObj paramuserObj, String s) {
 
-        ApiCall<CartSubmitInfo> call = APIClient.getApi().cartSubmitOrder("cart", "check", "app", "android", "1", paramuserObj.getSess_id(), "0", s);
-        call.enqueue(new ServiceCallback<CartSubmitInfo>() {
+        Call<CartSubmitInfo> call = APIClient.getApi().cartSubmitOrder("cart", "check", "app", "android", "1", paramuserObj.getSess_id(), "0", s);
+        call.enqueue(new Callback<CartSubmitInfo>() {
             @Override
-            public void onResponse(ApiCall<CartSubmitInfo> call, ApiResponse<CartSubmitInfo> response) {
+            public void onResponse(Call<CartSubmitInfo> call, Response<CartSubmitInfo> response) {
 
-                CartSubmitInfo cartSubmitInfo = response.body;
+                CartSubmitInfo cartSubmitInfo = response.body();
                 if (cartSubmitInfo.getConsignee_info() == null) {
                     Bundle b = new Bundle();
                     b.putString("consigneeInfo", String.valueOf(cartSubmitInfo.getConsignee_info()));
@@ -244,7 +244,7 @@ public class ShopCartDataListAdapter extends RecyclerView.Adapter<ShopCartDataLi
             }
 
             @Override
-            public void onFailure(ApiCall<CartSubmitInfo> call, Throwable t) {
+            public void onFailure(Call<CartSubmitInfo> call, Throwable t) {
 
             }
         });
@@ -258,7 +258,7 @@ public class ShopCartDataListAdapter extends RecyclerView.Adapter<ShopCartDataLi
 
     public UserObj getUserData() {
         SharedPreferences sp = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
-        JsonSerializer Serializer = new JsonSerializer();
+        Gson Serializer = new Gson();
         objLoginData = Serializer.fromJson(sp.getString("loginData", ""), UserObj.class);
 
         return objLoginData;

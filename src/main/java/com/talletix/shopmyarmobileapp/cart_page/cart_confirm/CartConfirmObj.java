@@ -1,20 +1,20 @@
 package com.talletix.shopmyarmobileapp.cart_page.cart_confirm;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class CartConfirmObj 
 {
-    @b_2("feeinfo")
+    @SerializedName("feeinfo")
     public ArrayList<FeeInfoArray> feeinfo;
-    @b_2("paid")
+    @SerializedName("paid")
     public ArrayList<PaidCuponObj> paid;
-    @b_2("pay_price")
+    @SerializedName("pay_price")
     public int pay_price;
-    @b_2("total_promote_price")
+    @SerializedName("total_promote_price")
     public int total_promote_price;
-    @b_2("youhui_msg")
+    @SerializedName("youhui_msg")
     public String youhui_msg;
 
     public ArrayList<FeeInfoArray> getFeeinfo() {

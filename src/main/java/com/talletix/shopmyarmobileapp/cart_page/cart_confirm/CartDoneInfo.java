@@ -1,18 +1,18 @@
 package com.talletix.shopmyarmobileapp.cart_page.cart_confirm;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CartDoneInfo
 {
-    @b_2("buy_type")
+    @SerializedName("buy_type")
     public String buy_type;
-    @b_2("info")
+    @SerializedName("info")
     public String info;
-    @b_2("order_id")
+    @SerializedName("order_id")
     public String order_id;
-    @b_2("pay_status")
+    @SerializedName("pay_status")
     public String pay_status;
-    @b_2("status")
+    @SerializedName("status")
     public String status;
 
     public String getBuy_type() {

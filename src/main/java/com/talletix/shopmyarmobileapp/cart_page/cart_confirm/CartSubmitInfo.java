@@ -1,27 +1,27 @@
 package com.talletix.shopmyarmobileapp.cart_page.cart_confirm;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class CartSubmitInfo implements Serializable
 {
-    @b_2("act")
+    @SerializedName("act")
     public String act;
-    @b_2("cart_list")
+    @SerializedName("cart_list")
     public ArrayList<SubmitCartList> cart_list;
-    @b_2("consignee_info")
+    @SerializedName("consignee_info")
     public ConsigneeInfo consignee_info;
-    @b_2("info")
+    @SerializedName("info")
     public String info;
-    @b_2("payment_list")
+    @SerializedName("payment_list")
     public ArrayList<PaymentMethodInfo> payment_list;
-    @b_2("status")
+    @SerializedName("status")
     public int status;
-    @b_2("total_data")
+    @SerializedName("total_data")
     public TotalData total_data;
-    @b_2("youhui_list")
+    @SerializedName("youhui_list")
     public ArrayList<CuponObject> youhui_list;
 
     public String getAct() 

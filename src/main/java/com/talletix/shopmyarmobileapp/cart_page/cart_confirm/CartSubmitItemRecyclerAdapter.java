@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.c_2;
-import c.d.a.i_2;
-import c.d.a.m.q.b.t;
-import c.d.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
@@ -41,15 +41,15 @@ public class CartSubmitItemRecyclerAdapter extends RecyclerView.Adapter<CartSubm
         holder.tvUnitPrice.setText(MyApplication.doubleToStringNoDecimal(Double.parseDouble(cartListInfos.get(position).getUnit_price())));
         holder.tvProduct.setText(cartListInfos.get(position).getName());
         holder.tvQty.setText(new StringBuilder("x ").append(cartListInfos.get(position).getNumber()).toString());
-        d_2 options = new d_2();
-        options.s(new t(15));
-        options.k(R.drawable.error_pic);
-        options.g(R.drawable.error_pic);
-        i_2 requestManager = c_2.e(context);
-        requestManager.p(options);
+        RequestOptions options = new RequestOptions();
+        options.transform(new RoundedCorners(15));
+        options.placeholder(R.drawable.error_pic);
+        options.error(R.drawable.error_pic);
+        RequestManager requestManager = Glide.with(context);
+        requestManager.setDefaultRequestOptions(options);
         requestManager
-                .o(cartListInfos.get(position).getIcon())
-                .e(holder.imgCartItem);
+                .load(cartListInfos.get(position).getIcon())
+                .into(holder.imgCartItem);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.talletix.shopmyarmobileapp.cart_page.cart_confirm;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ConsigneeInfo 
 {
-    @b_2("consignee")
+    @SerializedName("consignee")
     public String consignee;
-    @b_2("full_address")
+    @SerializedName("full_address")
     public String full_address;
-    @b_2("mobile")
+    @SerializedName("mobile")
     public String mobile;
 
     public String getConsignee() {

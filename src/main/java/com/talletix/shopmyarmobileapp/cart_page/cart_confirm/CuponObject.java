@@ -1,14 +1,14 @@
 package com.talletix.shopmyarmobileapp.cart_page.cart_confirm;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CuponObject 
 {
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("is_checked")
+    @SerializedName("is_checked")
     public int is_checked;
-    @b_2("youhui_value")
+    @SerializedName("youhui_value")
     public String youhui_value;
 
     public String getId() {

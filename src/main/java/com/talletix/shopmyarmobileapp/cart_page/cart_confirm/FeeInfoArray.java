@@ -1,14 +1,14 @@
 package com.talletix.shopmyarmobileapp.cart_page.cart_confirm;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FeeInfoArray 
 {
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("symbol")
+    @SerializedName("symbol")
     public int symbol;
-    @b_2("value")
+    @SerializedName("value")
     public int value;
 
     public String getName() {

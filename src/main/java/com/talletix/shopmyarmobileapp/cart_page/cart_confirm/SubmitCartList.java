@@ -1,27 +1,27 @@
 package com.talletix.shopmyarmobileapp.cart_page.cart_confirm;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class SubmitCartList implements Serializable
 {
-    @b_2("attr")
+    @SerializedName("attr")
     public String attr;
-    @b_2("attr_str")
+    @SerializedName("attr_str")
     public String attr_str;
-    @b_2("delivery_fee")
+    @SerializedName("delivery_fee")
     public double delivery_fee;
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("list")
+    @SerializedName("list")
     public ArrayList<SubmitCartListInfo> list;
-    @b_2("supplier_name")
+    @SerializedName("supplier_name")
     public String supplier_name;
-    @b_2("total_price")
+    @SerializedName("total_price")
     public String total_price;
-    @b_2("youhui_list")
+    @SerializedName("youhui_list")
     public ArrayList<CuponObject> youhui_list;
 
     public String getAttr() {

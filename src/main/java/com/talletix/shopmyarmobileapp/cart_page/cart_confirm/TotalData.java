@@ -1,10 +1,10 @@
 package com.talletix.shopmyarmobileapp.cart_page.cart_confirm;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TotalData 
 {
-    @b_2("total_price")
+    @SerializedName("total_price")
     public int total_price;
 
     public int getTotal_price() 

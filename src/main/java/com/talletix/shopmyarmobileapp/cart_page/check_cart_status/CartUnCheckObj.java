@@ -1,15 +1,15 @@
 package com.talletix.shopmyarmobileapp.cart_page.check_cart_status;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CartUnCheckObj {
-    @b_2("attr")
+    @SerializedName("attr")
     public String attr;
-    @b_2("attr_str")
+    @SerializedName("attr_str")
     public String attr_str;
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("number")
+    @SerializedName("number")
     public int number;
 
     public String getAttr() {

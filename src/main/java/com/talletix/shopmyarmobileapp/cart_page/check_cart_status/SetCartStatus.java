@@ -1,13 +1,13 @@
 package com.talletix.shopmyarmobileapp.cart_page.check_cart_status;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SetCartStatus {
-    @b_2("info")
+    @SerializedName("info")
     public String info;
-    @b_2("status")
+    @SerializedName("status")
     public int status;
-    @b_2("total_price")
+    @SerializedName("total_price")
     public String total_price;
 
     public String getInfo() {

@@ -1,41 +1,41 @@
 package com.talletix.shopmyarmobileapp.cart_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class CartDataItemObj implements Serializable{
-    @b_2("attr")
+    @SerializedName("attr")
     public String attr;
-    @b_2("attr_str")
+    @SerializedName("attr_str")
     public String attr_str;
-    @b_2("check_info")
+    @SerializedName("check_info")
     public CheckInfo check_info;
-    @b_2("current_price")
+    @SerializedName("current_price")
     public double current_price;
-    @b_2("deal_id")
+    @SerializedName("deal_id")
     public String deal_id;
-    @b_2("f_icon")
+    @SerializedName("f_icon")
     public String f_icon;
-    @b_2("icon")
+    @SerializedName("icon")
     public String icon;
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("is_effect")
+    @SerializedName("is_effect")
     public int is_effect;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("number")
+    @SerializedName("number")
     public int number;
-    @b_2("sub_name")
+    @SerializedName("sub_name")
     public String sub_name;
-    @b_2("total_price")
+    @SerializedName("total_price")
     public double total_price;
-    @b_2("unit_price")
+    @SerializedName("unit_price")
     public double unit_price;
-    @b_2("user_max_bought")
+    @SerializedName("user_max_bought")
     public int user_max_bought;
-    @b_2("user_min_bought")
+    @SerializedName("user_min_bought")
     public String user_min_bought;
     public int checkOutStatus;
     public boolean chkDetailData;

@@ -1,14 +1,14 @@
 package com.talletix.shopmyarmobileapp.cart_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class CartDataListObj implements Serializable{
-    @b_2("cart_list")
+    @SerializedName("cart_list")
     public ArrayList<CartDataObj> cart_list;
-    @b_2("youhui_count")
+    @SerializedName("youhui_count")
     public String youhui_count;
     public CartTotalData total_data;
 

@@ -1,12 +1,12 @@
 package com.talletix.shopmyarmobileapp.cart_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class CartDataObj implements Serializable {
-    @b_2("id")
+    @SerializedName("id")
     public String id;
     public boolean isChecked;
     public ArrayList<CartDataItemObj> list;

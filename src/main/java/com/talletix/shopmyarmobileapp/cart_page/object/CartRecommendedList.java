@@ -1,6 +1,6 @@
 package com.talletix.shopmyarmobileapp.cart_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.talletix.shopmyarmobileapp.home_page.object.ProductObj;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class CartRecommendedList implements Serializable {
-    @b_2("ref_list")
+    @SerializedName("ref_list")
     public ArrayList<ProductObj> ref_list;
 
     public ArrayList<ProductObj> getRef_list() {

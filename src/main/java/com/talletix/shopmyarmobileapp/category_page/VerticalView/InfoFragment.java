@@ -172,10 +172,10 @@ public class InfoFragment extends Fragment {
         } else {
             cvVisitStore.setVisibility(View.VISIBLE);
             RequestOptions options = new RequestOptions()
-                    .k(R.drawable.error_pic)
-                    .g(R.drawable.error_pic);
+                    .placeholder(R.drawable.error_pic)
+                    .error(R.drawable.error_pic);
             Glide.with(getContext())
-                    .p(options)
+                    .setDefaultRequestOptions(options)
                     .load(R.drawable.store_ic)
                     .into(imgStoreIcon);
             tvStoreName.setText(((SupplierLocationData) detailObj.getSupplier_location_list().get(0)).getName());
@@ -303,7 +303,7 @@ public class InfoFragment extends Fragment {
             public void onFailure(Call<WishListResponseObj> call, Throwable t) {
                 call.cancel();
                 ProductDetailActivity.cartNotiBadge.setVisibility(View.GONE);
-                UiHelper.logError(t, new StringBuilder().append("Home Fragment Server Link Error callcartcount="),
+                UiHelper.appendThrowableAndLog(t, new StringBuilder().append("Home Fragment Server Link Error callcartcount="),
                         "HomeFragment");
                 Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
@@ -336,7 +336,7 @@ public class InfoFragment extends Fragment {
             public void onFailure(Call<WishListResponseObj> call, Throwable t) {
                 call.cancel();
                 ProductDetailActivity.cartNotiBadge.setVisibility(View.GONE);
-                UiHelper.logError(t, new StringBuilder().append("Home Fragment Server Link Error callcartcount="),
+                UiHelper.appendThrowableAndLog(t, new StringBuilder().append("Home Fragment Server Link Error callcartcount="),
                         "HomeFragment");
                 Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }

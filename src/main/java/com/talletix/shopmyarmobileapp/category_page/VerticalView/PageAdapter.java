@@ -3,13 +3,13 @@ package com.talletix.shopmyarmobileapp.category_page.VerticalView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.m.a.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.helpers.UiHelper;
 
 import com.talletix.shopmyarmobileapp.category_page.object.DetailObj;
 
-public class PageAdapter extends p {
+public class PageAdapter extends FragmentPagerAdapter {
 
     public String[] data;
     public DetailObj detailObj;

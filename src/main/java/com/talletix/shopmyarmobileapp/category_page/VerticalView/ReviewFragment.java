@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.k.d.j_2;
+import com.google.gson.Gson;
 
 import com.google.android.material.button.MaterialButton;
 import com.talletix.shopmyarmobileapp.R;
@@ -31,9 +31,9 @@ import com.talletix.shopmyarmobileapp.category_page.object.RatingObj;
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -67,8 +67,8 @@ public class ReviewFragment extends Fragment {
     public UserObj getUserData() {
         Log.d("ProductDeatailActivity", "getUserData");
         SharedPreferences sharedPreferences = getContext().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        j_2 serializer = new j_2();
-        objLoginData = serializer.b(sharedPreferences.getString("loginData", ""), UserObj.class);
+        Gson serializer = new Gson();
+        objLoginData = serializer.fromJson(sharedPreferences.getString("loginData", ""), UserObj.class);
         return objLoginData;
     }
 
@@ -79,18 +79,18 @@ public class ReviewFragment extends Fragment {
 
         APIClient.getApi().centerCount("user_center",
                 "index", "1","app", "android",
-                sess_id).O(new d_2<UserObj>() {
+                sess_id).enqueue(new Callback<UserObj>() {
             @Override
-            public void onResponse(b_2<UserObj> call, n<UserObj> response) {
-                objLoginData = response.b;
+            public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                objLoginData = response.body();
                 sharedpreferences = getContext().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                j_2 serializer = new j_2();
+                Gson serializer = new Gson();
                 UiHelper.saveUserJson(serializer ,objLoginData, editor, "loginData");
             }
 
             @Override
-            public void onFailure(b_2<UserObj> call, Throwable t) {
+            public void onFailure(Call<UserObj> call, Throwable t) {
                 call.cancel();
                 Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }

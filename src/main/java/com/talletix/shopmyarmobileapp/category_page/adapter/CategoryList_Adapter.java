@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.d.a.c_2;
-import c.d.a.h_2;
-import c.d.a.i_2;
-import c.d.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.google.android.material.card.MaterialCardView;
 import com.talletix.shopmyarmobileapp.R;
@@ -57,15 +57,15 @@ public class CategoryList_Adapter extends RecyclerView.Adapter<CategoryList_Adap
 
         holder.tvCategoryName.setText(categoryObj.getName());
 
-        d_2 config = new d_2();
-        i_2 glide = c_2.e(context);
-        h_2 requestBuilder = null;
+        RequestOptions config = new RequestOptions();
+        RequestManager glide = Glide.with(context);
+        RequestBuilder requestBuilder = null;
 
-        config.k(R.drawable.error_pic);
-        config.g(R.drawable.error_pic);
-        glide.p(config);
-        requestBuilder = glide.o(categoryObj.getApp_icon_img());
-        requestBuilder.e(holder.imgCategoryBtnList);
+        config.placeholder(R.drawable.error_pic);
+        config.error(R.drawable.error_pic);
+        glide.setDefaultRequestOptions(config);
+        requestBuilder = glide.load(categoryObj.getApp_icon_img());
+        requestBuilder.into(holder.imgCategoryBtnList);
 
         holder.cv_category_btn.setOnClickListener(new View.OnClickListener() {
             @Override

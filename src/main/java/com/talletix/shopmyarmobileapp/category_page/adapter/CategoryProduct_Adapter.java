@@ -12,10 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.d.a.c_2;
-import c.d.a.h_2;
-import c.d.a.i_2;
-import c.d.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.google.android.material.card.MaterialCardView;
 import com.talletix.shopmyarmobileapp.R;
@@ -54,22 +54,22 @@ public class CategoryProduct_Adapter extends RecyclerView.Adapter<CategoryProduc
 
         holder.tvCategoryName.setText(categoryObj.getName());
 
-        d_2 config = null;
-        i_2 glide = null;
-        h_2 requestBuilder = null;
+        RequestOptions config = null;
+        RequestManager glide = null;
+        RequestBuilder requestBuilder = null;
         if (categoryObj.getCate_img() != null && !categoryObj.getCate_img().equalsIgnoreCase("")) {
             config = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
-            glide = c_2.e(context);
-            glide.p(config);
-            requestBuilder = glide.o(categoryObj.getCate_img());
+            glide = Glide.with(context);
+            glide.setDefaultRequestOptions(config);
+            requestBuilder = glide.load(categoryObj.getCate_img());
         } else {
             config = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
-            glide = c_2.e(context);
-            glide.p(config);
-            requestBuilder = glide.n(R.drawable.error_pic);
+            glide = Glide.with(context);
+            glide.setDefaultRequestOptions(config);
+            requestBuilder = glide.load(R.drawable.error_pic);
         }
 
-        requestBuilder.e(holder.imgFragmentCategoryCardList);
+        requestBuilder.into(holder.imgFragmentCategoryCardList);
 
         holder.cvCategoryProduct.setOnClickListener(new View.OnClickListener() {
             @Override

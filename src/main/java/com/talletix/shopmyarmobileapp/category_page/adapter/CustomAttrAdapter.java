@@ -56,9 +56,9 @@ public class CustomAttrAdapter extends RecyclerView.Adapter<CustomAttrAdapter.Cu
 
         holder.rvAttrListView.setNestedScrollingEnabled(false);
         FlexboxLayoutManager layoutManager1 = new FlexboxLayoutManager(context);
-        layoutManager1.H1(1);
-        layoutManager1.G1(0);
-        layoutManager1.F1(4);
+        layoutManager1.setFlexWrap(1);
+        layoutManager1.setFlexDirection(0);
+        layoutManager1.setAlignItems(4);
         holder.rvAttrListView.setLayoutManager(layoutManager1);
 
         CartAdapter cartAdapter = new CartAdapter(context, attrDetailObj.getAttr_list(), new CartAdapter.CartAdapterClickListener() {

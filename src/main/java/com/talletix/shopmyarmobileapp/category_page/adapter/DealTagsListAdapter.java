@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.d.a.c_2;
-import c.d.a.i_2;
-import c.d.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.category_page.object.DetailTagsSecondObj;
@@ -52,11 +52,11 @@ public class DealTagsListAdapter extends RecyclerView.Adapter<DealTagsListAdapte
     @Override
     public void onBindViewHolder(@NonNull DealTagsListViewHolder holder, int position) {
         DetailTagsSecondObj detailTagsSecondObj = detailTagsSecondObjArrayList.get(position);
-        d_2 sizeConfig=  UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+        RequestOptions sizeConfig=  UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
 
-        i_2 requestManager = c_2.e(context);
-        requestManager.p(sizeConfig);
-        requestManager.o(detailTagsSecondObj.getIcon()).e(holder.imgDealData);
+        RequestManager requestManager = Glide.with(context);
+        requestManager.setDefaultRequestOptions(sizeConfig);
+        requestManager.load(detailTagsSecondObj.getIcon()).into(holder.imgDealData);
 
         holder.tvDealData.setText(detailTagsSecondObj.getName());
     }

@@ -16,9 +16,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.d.a.c_2;
-import c.d.a.i_2;
-import c.d.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
@@ -96,11 +96,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     public void onBindViewHolder(@NonNull FilterViewHolder holder, int position) {
         ProductObj productObj = fproductObjArrayList.get(position);
 
-        d_2 sizeConfig=  UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+        RequestOptions sizeConfig=  UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
 
-        i_2 requestManager = c_2.e(context);
-        requestManager.p(sizeConfig);
-        requestManager.o(productObj.getF_icon()).e(holder.ivNewArrival);
+        RequestManager requestManager = Glide.with(context);
+        requestManager.setDefaultRequestOptions(sizeConfig);
+        requestManager.load(productObj.getF_icon()).into(holder.ivNewArrival);
 
         Log.d("PostRecyclerAdapter", "Post recycler adapter data = " + productObj.getName());
         holder.tvNewArrival.setText(productObj.getName());
@@ -139,24 +139,24 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             for (int i=0;i<dealTagsObjArrayList.size();i++){
                 Log.d("PostRecyclerAdapter", "get id data = " + dealTagsObjArrayList.get(i).getId());
                 if (dealTagsObjArrayList.get(i).getId() == 2){
-                    d_2 sizeConfig1=  UiHelper.applyVisibilityAndConfig(holder.imgFullfillmentCategory, View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
+                    RequestOptions sizeConfig1=  UiHelper.applyVisibilityAndConfig(holder.imgFullfillmentCategory, View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
 
-                    i_2 requestManager1 = c_2.e(context);
-                    requestManager1.p(sizeConfig1);
-                    requestManager1.o(dealTagsObjArrayList.get(i).getIcon()).e(holder.imgFullfillmentCategory);
+                    RequestManager requestManager1 = Glide.with(context);
+                    requestManager1.setDefaultRequestOptions(sizeConfig1);
+                    requestManager1.load(dealTagsObjArrayList.get(i).getIcon()).into(holder.imgFullfillmentCategory);
 
                 }else if (dealTagsObjArrayList.get(i).getId() == 3){
-                    d_2 sizeConfig1=  UiHelper.applyVisibilityAndConfig(holder.imgGiftCategory, View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
+                    RequestOptions sizeConfig1=  UiHelper.applyVisibilityAndConfig(holder.imgGiftCategory, View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
 
-                    i_2 requestManager1 = c_2.e(context);
-                    requestManager1.p(sizeConfig1);
-                    requestManager1.o(dealTagsObjArrayList.get(i).getIcon()).e(holder.imgGiftCategory);
+                    RequestManager requestManager1 = Glide.with(context);
+                    requestManager1.setDefaultRequestOptions(sizeConfig1);
+                    requestManager1.load(dealTagsObjArrayList.get(i).getIcon()).into(holder.imgGiftCategory);
                 }else if (dealTagsObjArrayList.get(i).getId() == 8){
-                    d_2 sizeConfig1=  UiHelper.applyVisibilityAndConfig(holder.imgFreedelveryCategory, View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
+                    RequestOptions sizeConfig1=  UiHelper.applyVisibilityAndConfig(holder.imgFreedelveryCategory, View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
 
-                    i_2 requestManager1 = c_2.e(context);
-                    requestManager1.p(sizeConfig1);
-                    requestManager1.o(dealTagsObjArrayList.get(i).getIcon()).e(holder.imgFreedelveryCategory);
+                    RequestManager requestManager1 = Glide.with(context);
+                    requestManager1.setDefaultRequestOptions(sizeConfig1);
+                    requestManager1.load(dealTagsObjArrayList.get(i).getIcon()).into(holder.imgFreedelveryCategory);
 
                 }else{
                     holder.imgFullfillmentCategory.setVisibility(View.GONE);

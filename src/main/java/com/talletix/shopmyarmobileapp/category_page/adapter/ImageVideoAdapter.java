@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.d.a.c_2;
-import c.d.a.h_2;
-import c.d.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.category_page.object.ImageData;
@@ -56,10 +56,10 @@ public class ImageVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         public void showDetails(Context ctx,ImageData imgs, int position,ArrayList<Object> arryObj,int flage){
-            d_2 sizeConfig=  UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
-            h_2<Drawable> drawableRequestBuilder = c_2.e(ctx).o(imgs.getImgData());
-            drawableRequestBuilder.b(sizeConfig);
-            drawableRequestBuilder.e(imgView);
+            RequestOptions sizeConfig=  UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+            RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(ctx).load(imgs.getImgData());
+            drawableRequestBuilder.apply(sizeConfig);
+            drawableRequestBuilder.into(imgView);
             imgView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -85,10 +85,10 @@ public class ImageVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public void showDetails(Context context, VideoData vidData, int position,ArrayList<Object> arryObj,int flage){
 
-            d_2 sizeConfig=  UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
-            h_2<Drawable> drawableRequestBuilder = c_2.e(context).o(vidData.getVideoDataIcon());
-            drawableRequestBuilder.b(sizeConfig);
-            drawableRequestBuilder.e(videoImgView);
+            RequestOptions sizeConfig=  UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+            RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context).load(vidData.getVideoDataIcon());
+            drawableRequestBuilder.apply(sizeConfig);
+            drawableRequestBuilder.into(videoImgView);
             frameyoutube.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

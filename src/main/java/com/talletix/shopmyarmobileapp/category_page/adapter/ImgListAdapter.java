@@ -37,11 +37,11 @@ public class ImgListAdapter extends RecyclerView.Adapter<ImgListAdapter.ImgListH
         String obj = arrayList.get(position);
         Log.d("ImgListAdapter", "img data = " + obj);
         RequestOptions sizeConfig = new RequestOptions();
-        sizeConfig.k(R.drawable.error_pic);
-        sizeConfig.g(R.drawable.error_pic);
+        sizeConfig.placeholder(R.drawable.error_pic);
+        sizeConfig.error(R.drawable.error_pic);
 
         RequestManager glide = Glide.with(context);
-        glide.p(sizeConfig);
+        glide.setDefaultRequestOptions(sizeConfig);
         glide.load(obj).into(holder.ivReview);
 
 

@@ -51,11 +51,11 @@ public class ProductDetailRatingAdapter extends RecyclerView.Adapter<ProductDeta
         holder.rbDetail.setRating(Float.parseFloat(obj.getPoint()));
 
         RequestOptions sizeConfig = new RequestOptions();
-        sizeConfig.k(R.drawable.error_pic);
-        sizeConfig.g(R.drawable.error_pic);
+        sizeConfig.placeholder(R.drawable.error_pic);
+        sizeConfig.error(R.drawable.error_pic);
 
         RequestManager glide = Glide.with(context);
-        glide.p(sizeConfig);
+        glide.setDefaultRequestOptions(sizeConfig);
         glide.load(obj.getUser_avatar()).into(holder.cvReviewProfile);
 
 

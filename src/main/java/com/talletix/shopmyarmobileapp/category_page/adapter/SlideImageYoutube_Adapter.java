@@ -12,7 +12,7 @@ import app.ui.helpers.UiHelper;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -51,13 +51,10 @@ public class SlideImageYoutube_Adapter extends PagerAdapter {
 
 
         RequestManager glide = Glide.with(context);
-        glide.p(sizeConfig);
+        glide.setDefaultRequestOptions(sizeConfig);
         Object model = imageModelArrayList.get(position);
         // the list item itself is set as the request's model
-        RequestBuilder glidePlaced = glide.l();
-        glidePlaced.i = model;
-        glidePlaced.k = true;
-        glidePlaced.into(imageView);
+        glide.load(model).into(imageView);
 
         container.addView(imageLayout, 0);
 

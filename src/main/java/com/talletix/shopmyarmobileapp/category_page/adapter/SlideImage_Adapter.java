@@ -63,7 +63,7 @@ public class SlideImage_Adapter extends PagerAdapter {
 
 
         RequestManager glide = Glide.with(context);
-        glide.p(sizeConfig);
+        glide.setDefaultRequestOptions(sizeConfig);
 
         glide.load(imageModelArrayList.get(position)).into(imageView);
 

@@ -29,13 +29,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import b.h.b.ContextCompat;
-import c.d.a.Glide;
-import c.d.a.RequestManager;
-import c.d.a.q.RequestOptions;
-import c.g.q;
-import c.k.a.d.e.BottomSheetDialog;
-import c.k.a.d.e.BottomSheetDialogFragment;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButton;
@@ -60,9 +60,9 @@ import com.talletix.shopmyarmobileapp.network_activity.ConnectivityReceiver;
 import com.talletix.shopmyarmobileapp.retrofitService.APICallBackListener;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.Call;
-import j.Callback;
-import j.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,12 +167,12 @@ public class AddCartDialog extends BottomSheetDialogFragment {
                         {
                             if (deal_attr_series.get(i).getAttr_list().get(j).getName().equalsIgnoreCase("DARK-GREEN")) {
                                 Glide
-                                        .f(this)
-                                        .o(myValue.getF_images().get(2))
-                                        .e(ivProductAddCart);
+                                        .with(this)
+                                        .load(myValue.getF_images().get(2))
+                                        .into(ivProductAddCart);
                             }
 
-                            txt = UiHelper.buildStringPair(txt, " ")
+                            txt = UiHelper.startBuilderWithTwo(txt, " ")
                                     .append(deal_attr_series.get(i).getAttr_list().get(j).getName()).toString();
 
                             paramSeries.add(Integer.parseInt(deal_attr_series.get(i).getAttr_list().get(j).getId()));
@@ -235,12 +235,12 @@ public class AddCartDialog extends BottomSheetDialogFragment {
                                         if(myValue.getF_images().size()>1){
                                             for(int k=0;k<images_size;k++){
 
-                                                RequestManager requestManager = Glide.g(getActivity());
-                                                (p>=images_size? requestManager.n(R.drawable.error_pic) : requestManager.o(myValue.getF_images().get(p)))
-                                                        .e(ivProductAddCart);}
+                                                RequestManager requestManager = Glide.with(getActivity());
+                                                (p>=images_size? requestManager.load(R.drawable.error_pic) : requestManager.load(myValue.getF_images().get(p)))
+                                                        .into(ivProductAddCart);}
                                         }
                                     }
-                                    txt = UiHelper.buildStringPair(txt, " ")
+                                    txt = UiHelper.startBuilderWithTwo(txt, " ")
                                             .append(attrDetailObjsList.get(i).getAttr_list().get(j).getName()).toString();
                                     paramSeries.add(Integer.parseInt(attrDetailObjsList.get(i).getAttr_list().get(j).getId()));
                                     Log.i("Attr_list_id",attrDetailObjsList.get(i).getAttr_list().get(j).getId());
@@ -283,12 +283,12 @@ public class AddCartDialog extends BottomSheetDialogFragment {
         }
 
         RequestOptions config = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
-        RequestManager requestManager = Glide.f(this);
-        requestManager.j = requestManager.j.b(config);
-        requestManager.p(config);
+        RequestManager requestManager = Glide.with(this);
+        requestManager.applyDefaultRequestOptions(config);
+        requestManager.setDefaultRequestOptions(config);
         requestManager
-                .o(myValue.getF_images().get(0))
-                .e(ivProductAddCart);
+                .load(myValue.getF_images().get(0))
+                .into(ivProductAddCart);
 
         if(myValue.getCurrent_price()!=myValue.getOrigin_price()){
             strikeLayoutAddtocart.setVisibility(View.VISIBLE);
@@ -313,8 +313,8 @@ public class AddCartDialog extends BottomSheetDialogFragment {
             cnpQtyManager.getIncreaseButtonView().setEnabled(false);
             addToCartBtn.setEnabled(false);
             buyNowBtn.setEnabled(false);
-            addToCartBtn.setBackgroundTintList(ContextCompat.c(getContext(), R.color.grey));
-            buyNowBtn.setBackgroundTintList(ContextCompat.c(getContext(), R.color.grey));
+            addToCartBtn.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.grey));
+            buyNowBtn.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.grey));
 
         }
         else{
@@ -323,8 +323,8 @@ public class AddCartDialog extends BottomSheetDialogFragment {
                 cnpQtyManager.getIncreaseButtonView().setEnabled(false);
                 cnpQtyManager.getDecreaseButtonView().setEnabled(false);
             }
-            addToCartBtn.setBackgroundTintList(ContextCompat.c(getContext(), R.color.colorPrimary));
-            buyNowBtn.setBackgroundTintList(ContextCompat.c(getContext(), R.color.colorPrimary));
+            addToCartBtn.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
+            buyNowBtn.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
         }
 
         cnpQtyManager.setOnVariations(new OnVariations() {
@@ -412,13 +412,13 @@ public class AddCartDialog extends BottomSheetDialogFragment {
         APIClient.callAddToCartAPI("cart", "addcart", "app", "android", "1", objLoginData.getSess_id(), product_id, deal_attr,quantity,campaign_ref, new APICallBackListener<AddToCartData>() {
             @Override
             public void fail(String msg) {
-                Toast.makeText(q.a(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mcontext, "Can't connect to server.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void success(int code, String msg, AddToCartData data) {
                 if(data.getStatus()==1) {
-                    Toast.makeText(q.a(), "Add to cart successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mcontext, "Add to cart successfully", Toast.LENGTH_SHORT).show();
                     callCartCountFunction();
                 }
                 else{
@@ -441,7 +441,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
         APIClient.callAddToCartAPI("cart", "addcart", "app", "android", "1", objLoginData.getSess_id(), product_id, deal_attr,quantity,campaign_ref ,new APICallBackListener<AddToCartData>() {
             @Override
             public void fail(String msg) {
-                Toast.makeText(q.a(), msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mcontext, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -497,11 +497,11 @@ public class AddCartDialog extends BottomSheetDialogFragment {
                 apiParamObj.getData_id(),
                 apiParamObj.getDeal_attr_id(),
                 apiParamObj.getSess_id(),campaign_ref
-                ).O(new Callback<AttrDetailObjList_Api>() {
+                ).enqueue(new Callback<AttrDetailObjList_Api>() {
             @Override
             public void onResponse(Call<AttrDetailObjList_Api> call, Response<AttrDetailObjList_Api> response) {
                 AttrDetailObjList_Api attrdetailobj = new AttrDetailObjList_Api();
-                attrdetailobj = response.b;
+                attrdetailobj = response.body();
 
                 Log.d("AddCart", UiHelper.startBuilder("Price data = ").append(attrdetailobj.getAttr_detail_obj().getAttr_price()).toString());
                 String temp_price_after_cut_off = MyApplication.doubleToStringNoDecimal(attrdetailobj.getAttr_detail_obj().getAttr_price());
@@ -516,8 +516,8 @@ public class AddCartDialog extends BottomSheetDialogFragment {
                 if (a == 0) {
                     addToCartBtn.setEnabled(false);
                     buyNowBtn.setEnabled(false);
-                    addToCartBtn.setBackgroundTintList(ContextCompat.c(getContext(), R.color.grey));
-                    buyNowBtn.setBackgroundTintList(ContextCompat.c(getContext(), R.color.grey));
+                    addToCartBtn.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.grey));
+                    buyNowBtn.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.grey));
                     cnpQtyManager.setValue(0);
                     cnpQtyManager.getDecreaseButtonView().setEnabled(false);
                     cnpQtyManager.getIncreaseButtonView().setEnabled(false);
@@ -527,8 +527,8 @@ public class AddCartDialog extends BottomSheetDialogFragment {
                     } else {
                         addToCartBtn.setEnabled(true);
                         buyNowBtn.setEnabled(true);
-                        addToCartBtn.setBackgroundTintList(ContextCompat.c(getContext(), R.color.colorPrimary));
-                        buyNowBtn.setBackgroundTintList(ContextCompat.c(getContext(), R.color.colorPrimary));
+                        addToCartBtn.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
+                        buyNowBtn.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
                         cnpQtyManager.getIncreaseButtonView().setEnabled(true);
                         Log.d("addtocar","addtocart value 2= "+Integer.parseInt(user_min_bought));
                         cnpQtyManager.setValue(Integer.parseInt(user_min_bought));
@@ -542,7 +542,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
             public void onFailure(Call<AttrDetailObjList_Api> call, Throwable t) {
                 Log.d("AddCartDialog", UiHelper.startBuilder("AddCartDialog  Error= ").append(t.toString()).toString());
                 call.cancel();
-                Toast.makeText(q.a(), "Can't connect to server" , Toast.LENGTH_SHORT).show();
+                Toast.makeText(mcontext, "Can't connect to server" , Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -552,7 +552,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
             @Override
             public void fail(String msg) {
                 ((ProductDetailActivity)getContext()).cartNotiBadge.setVisibility(View.GONE);
-                Toast.makeText(q.a(), msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mcontext, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -577,7 +577,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
         APIClient.callUserCenterAPI("user_center", "index", "1", "app", "android", objLoginData.getSess_id(), new APICallBackListener<UserObj>() {
             @Override
             public void fail(String msg) {
-                Toast.makeText(q.a(), msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mcontext, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -593,13 +593,13 @@ public class AddCartDialog extends BottomSheetDialogFragment {
         APIClient.callCartSubmitOrderAPI("cart", "check", "app", "android", "1", objUserData.getSess_id(), id, addId, new APICallBackListener<CartSubmitInfo>() {
             @Override
             public void fail(String msg) {
-                Toast.makeText(q.a(), msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mcontext, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void success(int code, String msg, CartSubmitInfo data) {
                 if(data.getStatus()==1) {
-                    String qty = ((data.getCart_list() == null || data.getCart_list().size() == 0) || (data.getCart_list().get(0).getList() == null || data.getCart_list().get(0).getList().size() == 0)) ? "" : data.getCart_list().get(0).getList().get(0).getNumber().toString();
+                    String qty = ((data.getCart_list() == null || data.getCart_list().size() == 0) || (data.getCart_list().get(0).getList() == null || data.getCart_list().get(0).getList().size() == 0)) ? "" : String.valueOf(data.getCart_list().get(0).getList().get(0).getNumber());
                     Intent takeOrderIntent = new Intent(mcontext, DirectBuyNowSecondActivity.class);
                     takeOrderIntent.putExtra("product_id", id);
                     takeOrderIntent.putExtra("Qty",qty);
@@ -654,7 +654,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
 
         }
         else{
-            Toast.makeText(q.a(), "No internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mcontext, "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
     @Override
@@ -699,8 +699,8 @@ public class AddCartDialog extends BottomSheetDialogFragment {
                 FrameLayout bottomSheet = (FrameLayout)bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
 
-                    BottomSheetBehavior behavior = BottomSheetBehavior.D(bottomSheet);
-                    behavior.j = false;
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+                    behavior.setDraggable(false);
                 }
             }
         });

@@ -103,7 +103,7 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
                 FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
                     BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-                    behavior.j = false;
+                    behavior.setDraggable(false);
                 }
             }
         });
@@ -139,7 +139,7 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
             public void onResponse(Call<AttrDetailObjList_Api> call,  Response<AttrDetailObjList_Api> response) {
                 AttrDetailObjList_Api rootObject = new AttrDetailObjList_Api();
 
-                tvPriceBuyNow.setText(MyApplication.doubleToStringNoDecimal(response.b.getAttr_detail_obj().getAttr_price()));
+                tvPriceBuyNow.setText(MyApplication.doubleToStringNoDecimal(response.body().getAttr_detail_obj().getAttr_price()));
 
             }
 
@@ -257,7 +257,7 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
 
         RequestOptions errorOptions = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
         RequestManager requestManager = Glide.with(this);
-        requestManager.p(errorOptions);
+        requestManager.setDefaultRequestOptions(errorOptions);
         requestManager.load((String) productObj.getF_images().get(0)).into(ivProductBuyNow);
         tvPriceBuyNow.setText(String.valueOf(MyApplication.doubleToStringNoDecimal(productObj.getCurrent_price())));
         tvQuantityMaxMinBuyNow.setText(UiHelper.startBuilder("Mininum purchase per person ").append(productObj.getUser_min_bought())

@@ -1,13 +1,13 @@
 package com.talletix.shopmyarmobileapp.category_page.filter;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class BrandListInfo implements Serializable {
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
     public String is_checked;
 

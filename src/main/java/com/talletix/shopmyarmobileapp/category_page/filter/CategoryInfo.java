@@ -1,17 +1,17 @@
 package com.talletix.shopmyarmobileapp.category_page.filter;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class CategoryInfo {
-    @b_2("brand_list")
+    @SerializedName("brand_list")
     public ArrayList<BrandListInfo> brand_list;
 
-    @b_2("third_cate")
+    @SerializedName("third_cate")
     public ArrayList<BrandListInfo> third_cate;
 
-    @b_2("item")
+    @SerializedName("item")
     public ArrayList<BrandListItem> item;
 
     public CategoryInfo() {

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.m.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.talletix.shopmyarmobileapp.R;
 
-public class CategoryDialogFragment extends c_2 {
+public class CategoryDialogFragment extends DialogFragment {
 
     public TextView mEditText;
 

@@ -1,22 +1,22 @@
 package com.talletix.shopmyarmobileapp.category_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class AttrDeatailObj_Api implements Serializable {
 
-    @b_2("add_balance_price")
+    @SerializedName("add_balance_price")
     public String add_balance_price;
-    @b_2("attr_key")
+    @SerializedName("attr_key")
     public String attr_key;
-    @b_2("attr_price")
+    @SerializedName("attr_price")
     public int attr_price;
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("price")
+    @SerializedName("price")
     public String price;
-    @b_2("stock_cfg")
+    @SerializedName("stock_cfg")
     public String stock_cfg;
 
     public String getAdd_balance_price() {

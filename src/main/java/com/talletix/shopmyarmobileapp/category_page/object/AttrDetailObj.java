@@ -1,19 +1,19 @@
 package com.talletix.shopmyarmobileapp.category_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class AttrDetailObj implements Serializable {
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("is_selection")
+    @SerializedName("is_selection")
     public int is_selection;
 
-    @b_2("attr_list")
+    @SerializedName("attr_list")
     public ArrayList<AttrListObj> attr_list;
 
     public ArrayList<AttrListObj> getAttr_list() {

@@ -1,12 +1,12 @@
 package com.talletix.shopmyarmobileapp.category_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class AttrDetailObjList_Api implements Serializable {
 
-    @b_2("attr_detail_obj")
+    @SerializedName("attr_detail_obj")
     public AttrDeatailObj_Api attr_detail_obj;
 
 

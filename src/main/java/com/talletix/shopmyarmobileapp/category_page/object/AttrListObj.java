@@ -1,17 +1,17 @@
 package com.talletix.shopmyarmobileapp.category_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class AttrListObj implements Serializable {
-    @b_2("attr_id")
+    @SerializedName("attr_id")
     public String attr_id;
-    @b_2("is_checked")
+    @SerializedName("is_checked")
     public String is_checked;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("id")
+    @SerializedName("id")
     public String id;
 
     public String getAttr_id() {

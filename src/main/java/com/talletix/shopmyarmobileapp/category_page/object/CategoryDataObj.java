@@ -1,6 +1,6 @@
 package com.talletix.shopmyarmobileapp.category_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.talletix.shopmyarmobileapp.category_page.filter.BrandListInfo;
 import com.talletix.shopmyarmobileapp.home_page.object.ProductObj;
@@ -9,17 +9,17 @@ import java.util.ArrayList;
 
 public class CategoryDataObj {
 
-    @b_2("adv")
+    @SerializedName("adv")
     public ArrayList<FilterAdv> adv;
-    @b_2("page_title")
+    @SerializedName("page_title")
     public String page_title;
-    @b_2("item")
+    @SerializedName("item")
     public ArrayList<ProductObj> item;
-    @b_2("bcate_list")
+    @SerializedName("bcate_list")
     public ArrayList<CategoryList> bcate_list;
-    @b_2("page")
+    @SerializedName("page")
     public PageObj page;
-    @b_2("brand_list")
+    @SerializedName("brand_list")
     public ArrayList<BrandListInfo> brand_list;
 
     public ArrayList<FilterAdv> getAdv() {

@@ -1,25 +1,25 @@
 package com.talletix.shopmyarmobileapp.category_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class CategoryList {
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("app_icon_img")
+    @SerializedName("app_icon_img")
     public String app_icon_img;
-    @b_2("cate_img")
+    @SerializedName("cate_img")
     public String cate_img;
-    @b_2("bcate_type")
+    @SerializedName("bcate_type")
     public ArrayList<CategoryProduct> bcate_type;
-    @b_2("iconfont")
+    @SerializedName("iconfont")
     public String iconfont;
-    @b_2("iconbgcolor")
+    @SerializedName("iconbgcolor")
     public String iconbgcolor;
-    @b_2("iconcolor")
+    @SerializedName("iconcolor")
     public String iconcolor;
 
 

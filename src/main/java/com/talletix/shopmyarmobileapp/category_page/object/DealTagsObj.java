@@ -1,14 +1,14 @@
 package com.talletix.shopmyarmobileapp.category_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DealTagsObj {
 
-    @b_2("icon")
+    @SerializedName("icon")
     public String icon;
-    @b_2("k")
+    @SerializedName("k")
     public int k;
-    @b_2("v")
+    @SerializedName("v")
     public String v;
 
     public String getIcon() {

@@ -1,6 +1,6 @@
 package com.talletix.shopmyarmobileapp.category_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.talletix.shopmyarmobileapp.category_page.adapter.SupplierLocationData;
 
@@ -8,73 +8,73 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class DetailObj implements Serializable {
-    @b_2("supplier_location_list")
+    @SerializedName("supplier_location_list")
     public ArrayList<SupplierLocationData> supplier_location_list;
 
-    @b_2("deal_attr_stock_json")
+    @SerializedName("deal_attr_stock_json")
     public String deal_attr_stock_json;
 
-    @b_2("location_id")
+    @SerializedName("location_id")
     public String location_id;
-    @b_2("brand_id")
+    @SerializedName("brand_id")
     public String brand_id;
-    @b_2("main_brand_id")
+    @SerializedName("main_brand_id")
     public String main_brand_id;
-    @b_2("buy_count")
+    @SerializedName("buy_count")
     public String buy_count;
-    @b_2("max_bought")
+    @SerializedName("max_bought")
     public String max_bought;
-    @b_2("store_image")
+    @SerializedName("store_image")
     public String store_image;
 
-    @b_2("brand_name")
+    @SerializedName("brand_name")
     public String brand_name;
-    @b_2("phone_description")
+    @SerializedName("phone_description")
     public String phone_description;
-    @b_2("is_collect")
+    @SerializedName("is_collect")
     public int is_collect;
-    @b_2("campaign_ref")
+    @SerializedName("campaign_ref")
     public String campaign_ref;
-    @b_2("can_buy")
+    @SerializedName("can_buy")
     public String can_buy;
-    @b_2("user_min_bought")
+    @SerializedName("user_min_bought")
     public String user_min_bought;
-    @b_2("user_max_bought")
+    @SerializedName("user_max_bought")
     public String user_max_bought;
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("notes")
+    @SerializedName("notes")
     public String notes;
-    @b_2("product_detail_tab")
+    @SerializedName("product_detail_tab")
     public ArrayList<ProductDetailTabObj> product_detail_tab;
-    @b_2("current_price")
+    @SerializedName("current_price")
     public double current_price;
-    @b_2("origin_price")
+    @SerializedName("origin_price")
     public double origin_price;
 
-    @b_2("icon")
+    @SerializedName("icon")
     public String icon;
-    @b_2("f_icon_middle")
+    @SerializedName("f_icon_middle")
     public String f_icon_middle;
-    @b_2("deal_attr")
+    @SerializedName("deal_attr")
     public ArrayList<AttrDetailObj> deal_attr;
-    @b_2("review")
+    @SerializedName("review")
     public RatingObj review;
-    @b_2("share_url")
+    @SerializedName("share_url")
     public String share_url;
-    @b_2("description")
+    @SerializedName("description")
     public String description;
-    @b_2("f_images")
+    @SerializedName("f_images")
     public ArrayList<String> f_images;
-    @b_2("video")
+    @SerializedName("video")
     public String video;
 
-    @b_2("deal_tags")
+    @SerializedName("deal_tags")
     public ArrayList<DetailTagsSecondObj> deal_tags;
 
-    @b_2("promotes_list")
+    @SerializedName("promotes_list")
     public ArrayList<PromoteObj> promotes_list;
 
     public DetailObj() {

@@ -1,17 +1,17 @@
 package com.talletix.shopmyarmobileapp.category_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class FilterAdv implements Serializable {
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("code")
+    @SerializedName("code")
     public String code;
-    @b_2("shop_cate_id")
+    @SerializedName("shop_cate_id")
     public String shop_cate_id;
-    @b_2("adv_id")
+    @SerializedName("adv_id")
     public String adv_id;
 
     public FilterAdv() {

@@ -1,12 +1,12 @@
 package com.talletix.shopmyarmobileapp.category_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class PriceObjList implements Serializable {
-    @b_2("navs")
+    @SerializedName("navs")
     public ArrayList<PriceObj> navs;
 
     public PriceObjList() {

@@ -1,6 +1,6 @@
 package com.talletix.shopmyarmobileapp.category_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.talletix.shopmyarmobileapp.home_page.object.ProductObj;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ProductRecommendObj implements Serializable {
-    @b_2("recommend_data")
+    @SerializedName("recommend_data")
     public ArrayList<ProductObj> recommend_data;
 
     public ProductRecommendObj() {

@@ -1,30 +1,30 @@
 package com.talletix.shopmyarmobileapp.category_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class RatingDetailObj implements Serializable {
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("user_avatar")
+    @SerializedName("user_avatar")
     public String user_avatar;
-    @b_2("content")
+    @SerializedName("content")
     public String content;
-    @b_2("reply_content")
+    @SerializedName("reply_content")
     public String reply_content;
-    @b_2("point")
+    @SerializedName("point")
     public String point;
-    @b_2("point_percent")
+    @SerializedName("point_percent")
     public int point_percent;
-    @b_2("format_show_date")
+    @SerializedName("format_show_date")
     public String format_show_date;
-    @b_2("create_time")
+    @SerializedName("create_time")
     public String create_time;
-    @b_2("images")
+    @SerializedName("images")
     public ArrayList<String> images;
-    @b_2("user_name")
+    @SerializedName("user_name")
     public String user_name;
 
     public RatingDetailObj() {

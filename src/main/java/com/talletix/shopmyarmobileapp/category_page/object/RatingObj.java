@@ -1,16 +1,16 @@
 package com.talletix.shopmyarmobileapp.category_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class RatingObj implements Serializable {
-    @b_2("dp_count")
+    @SerializedName("dp_count")
     public String dp_count;
-    @b_2("supplier_info")
+    @SerializedName("supplier_info")
     public SupplierInfo supplier_info;
-    @b_2("list")
+    @SerializedName("list")
     public ArrayList<RatingDetailObj> list;
 
     public RatingObj() {

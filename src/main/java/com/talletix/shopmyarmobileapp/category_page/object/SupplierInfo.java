@@ -1,13 +1,13 @@
 package com.talletix.shopmyarmobileapp.category_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class SupplierInfo implements Serializable {
-    @b_2("avg_point")
+    @SerializedName("avg_point")
     public String avg_point;
-    @b_2("avg_point_percent")
+    @SerializedName("avg_point_percent")
     public int avg_point_percent;
 
     public SupplierInfo() {

@@ -1,17 +1,17 @@
 package com.talletix.shopmyarmobileapp.category_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class WishListResponseObj implements Serializable {
-    @b_2("collect_count")
+    @SerializedName("collect_count")
     public int collect_count;
-    @b_2("act")
+    @SerializedName("act")
     public String act;
-    @b_2("info")
+    @SerializedName("info")
     public String info;
-    @b_2("is_collect")
+    @SerializedName("is_collect")
     public int is_collect;
 
     public WishListResponseObj() {

@@ -16,9 +16,9 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        int visibleItemCount = this.layoutManager.L();
-        int totalItemCount = this.layoutManager.W();
-        int firstVisibleItemPosition = this.layoutManager.x1();
+        int visibleItemCount = this.layoutManager.getChildCount();
+        int totalItemCount = this.layoutManager.getItemCount();
+        int firstVisibleItemPosition = this.layoutManager.findFirstVisibleItemPosition();
 
         if(!isLoading() && !isLastPage() &&(visibleItemCount + firstVisibleItemPosition) >= totalItemCount
         && firstVisibleItemPosition >= 0 && totalItemCount >= PAGE_SIZE){

@@ -18,18 +18,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.h_2;
+import androidx.appcompat.app.AlertDialog;
 
-import c.k.d.j_2;
+import com.google.gson.Gson;
 
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.center_page.Order.ReviewForm.ReviewFormActivity;
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -147,9 +147,9 @@ public class AwaitingReview extends Fragment {
 
         SharedPreferences pref1 = getActivity().getSharedPreferences("UserData", Context.MODE_PRIVATE);
         String loginData = pref1.getString("loginData", "");
-        j_2 js = new j_2();
+        Gson js = new Gson();
 
-        objLoginData = js.b(loginData,UserObj.class);
+        objLoginData = js.fromJson(loginData,UserObj.class);
 
         return objLoginData;
     }
@@ -164,11 +164,11 @@ public class AwaitingReview extends Fragment {
 
         ArrayList<MyOrderData> val_dataList = new ArrayList<>();
 
-        APIClient.getApi().getOrderList("uc_order", "index", "app", "andorid", 1, 3, String.valueOf(pg), sess_id).O(new d_2<MyOrderObj>() {
+        APIClient.getApi().getOrderList("uc_order", "index", "app", "andorid", 1, 3, String.valueOf(pg), sess_id).enqueue(new Callback<MyOrderObj>() {
             @Override
-            public void onResponse(b_2<MyOrderObj> call, n<MyOrderObj> response) {
+            public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
 
-                MyOrderObj orderObj = response.b;
+                MyOrderObj orderObj = response.body();
 
                 if(orderObj.getPage() != null)
                     check_totalpages = orderObj.getPage().getPage_total();
@@ -191,7 +191,7 @@ public class AwaitingReview extends Fragment {
                 }
             }
             @Override
-            public void onFailure(b_2<MyOrderObj> call, Throwable t) {
+            public void onFailure(Call<MyOrderObj> call, Throwable t) {
 
             }
         });
@@ -208,16 +208,16 @@ public class AwaitingReview extends Fragment {
         else
             sess_id = objLoginData.getSess_id();
 
-        APIClient.getApi().getOrderList("uc_order", "index", "app", "andorid", 1, 3, String.valueOf(pg), sess_id).O(new d_2<MyOrderObj>() {
+        APIClient.getApi().getOrderList("uc_order", "index", "app", "andorid", 1, 3, String.valueOf(pg), sess_id).enqueue(new Callback<MyOrderObj>() {
             @Override
-            public void onResponse(b_2<MyOrderObj> call, n<MyOrderObj> response) {
+            public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
 
                 adapter1.removeLoadingFooter();
                 isLoading = false;
 
                 ArrayList<MyOrderData> dataList = new ArrayList<>();
 
-                MyOrderObj orderObj = response.b;
+                MyOrderObj orderObj = response.body();
                 check_totalpages = orderObj.getPage().getPage_total();
 
                 pbOrder.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class AwaitingReview extends Fragment {
 
             }
             @Override
-            public void onFailure(b_2<MyOrderObj> call, Throwable t) {
+            public void onFailure(Call<MyOrderObj> call, Throwable t) {
 
             }
         });
@@ -237,7 +237,7 @@ public class AwaitingReview extends Fragment {
 
     private void initScrollListener() {
         Log.i("NestedScroll", "initScrollListener 1");
-        nsOrderList.setOnScrollChangeListener(new NestedScrollView.b_2() {
+        nsOrderList.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (!isLastPage && !isLoading) {
@@ -257,22 +257,21 @@ public class AwaitingReview extends Fragment {
 
         final String idOrder = order_id;
 
-        h_2.a_2 builder = new h_2.a_2(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
-        builder.a.h = "Are you sure to cancel the order?";
+        builder.setMessage("Are you sure to cancel the order?");
 
-        builder.a.m = false;
+        builder.setCancelable(false);
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
-                builder.a.m = true;
+                builder.setCancelable(true);
                 objLoginData = getUserData();
                 cancelOrder(objLoginData, idOrder);
             }
         };
-        builder.a.i = "Yes";
-        builder.a.j = dialogClickListener;
+        builder.setPositiveButton("Yes", dialogClickListener);
 
         DialogInterface.OnClickListener dialogClickListener1 = new DialogInterface.OnClickListener() {
             @Override
@@ -280,26 +279,25 @@ public class AwaitingReview extends Fragment {
                 dialogInterface.cancel();
             }
         };
-        builder.a.k = "No";
-        builder.a.l = dialogClickListener1;
+        builder.setNegativeButton("No", dialogClickListener1);
 
-        h_2 alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
     private void cancelOrder(UserObj userObj, String order_id) {
 
         String sess_id = userObj.getSess_id();
-        APIClient.getApi().cancelOrder("uc_order", "cancel", "app", "android","1", order_id, 1,sess_id).O(new d_2<CancelInfo>() {
+        APIClient.getApi().cancelOrder("uc_order", "cancel", "app", "android","1", order_id, 1,sess_id).enqueue(new Callback<CancelInfo>() {
             @Override
-            public void onResponse(b_2<CancelInfo> call, n<CancelInfo> response) {
+            public void onResponse(Call<CancelInfo> call, Response<CancelInfo> response) {
 
-                CancelInfo info = response.b;
+                CancelInfo info = response.body();
                 Toast.makeText(getContext(),info.getInfo(),Toast.LENGTH_SHORT).show();
            }
 
             @Override
-            public void onFailure(b_2<CancelInfo> call, Throwable t) {
+            public void onFailure(Call<CancelInfo> call, Throwable t) {
 
             }
         });
@@ -312,11 +310,11 @@ public class AwaitingReview extends Fragment {
         ArrayList<MyOrderData> dataList = new ArrayList<>();
         ArrayList<MyOrderData> data_list_value = new ArrayList<>();
 
-        APIClient.getApi().getOrderList("uc_order","index","app", "andorid",1,3,"",sess_id).O(new d_2<MyOrderObj>() {
+        APIClient.getApi().getOrderList("uc_order","index","app", "andorid",1,3,"",sess_id).enqueue(new Callback<MyOrderObj>() {
             @Override
-            public void onResponse(b_2<MyOrderObj> call, n<MyOrderObj> response) {
+            public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
 
-                MyOrderObj orderObj = response.b;
+                MyOrderObj orderObj = response.body();
                 pay_status = orderObj.getPay_status();
                 ArrayList<MyOrderData> data_list = orderObj.getItem();
                 if(data_list == null || data_list.size() == 0)
@@ -406,7 +404,7 @@ public class AwaitingReview extends Fragment {
             }
 
             @Override
-            public void onFailure(b_2<MyOrderObj> call, Throwable t) {
+            public void onFailure(Call<MyOrderObj> call, Throwable t) {
 
             }
         });

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -293,20 +292,18 @@ public class CancelledOrderFragment extends Fragment {
 
     private void alertDialog(String id) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        AlertController.AlertParams AlertParams = builder.P;
-        AlertParams.h = "Are you sure to cancel the order?";
-        AlertParams.m = false;
+        builder.setMessage("Are you sure to cancel the order?");
+        builder.setCancelable(false);
         //Confimation
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                builder.P.m = true;
+                builder.setCancelable(true);
                 objLoginData = getUserData();
                 cancelOrder(objLoginData, id);
             }
         };
-        AlertParams.i = "Yes";
-        AlertParams.j = listener;
+        builder.setPositiveButton("Yes", listener);
 
         //Cancel
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
@@ -315,9 +312,8 @@ public class CancelledOrderFragment extends Fragment {
                 dialog.cancel();
             }
         };
-        AlertParams.k = "No";
-        AlertParams.l = cancelListener;
-        builder.a().show();
+        builder.setNegativeButton("No", cancelListener);
+        builder.create().show();
     }
 
     private void cancelOrder(UserObj userObj,String orderId){

@@ -18,10 +18,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.h_2;
-import b.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.k.d.j_2;
+import com.google.gson.Gson;
 
 import com.google.android.material.card.MaterialCardView;
 import com.talletix.shopmyarmobileapp.MainActivity;
@@ -29,13 +29,17 @@ import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.CartConfirmObj;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.CartDoneInfo;
-import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.CartSubmitMainObj;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.CartSubmitInfo;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.ConsigneeInfo;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.CuponObject;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.CartSubmitRecyclerAdapter;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.FeeInfoArray;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.PaidCuponObj;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.SubmitCartList;
-import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.SubmitFeeInfo;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.SubmitCartListInfo;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.TotalData;
 import com.talletix.shopmyarmobileapp.cart_page.check_cart_status.SetCartStatus;
+import com.talletix.shopmyarmobileapp.cart_page.object.CartDataListObj;
 import com.talletix.shopmyarmobileapp.center_page.AddressActivity;
 import com.talletix.shopmyarmobileapp.center_page.AddressListActivity;
 import com.talletix.shopmyarmobileapp.center_page.object.AddressListMainObj;
@@ -44,17 +48,19 @@ import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 import com.talletix.shopmyarmobileapp.retrofitService.APIInterface;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConfirmOrderActivity extends i_2 {
+public class ConfirmOrderActivity extends AppCompatActivity {
     public CartSubmitRecyclerAdapter c_adapter;
     public static TextView tv_address;
     public Toolbar tbConfirmOrder;
@@ -91,13 +97,13 @@ public class ConfirmOrderActivity extends i_2 {
 
     private void callCartList(UserObj paramUserObj) {
         APIInterface api = APIClient.getApi();
-        b_2<CartDataListObj> call = api.cartDataList("cart", "index", "1", "app", "android", paramUserObj.getSess_id());
-        call.O(new d_2<CartDataListObj>() {
+        Call<CartDataListObj> call = api.cartDataList("cart", "index", "1", "app", "android", paramUserObj.getSess_id());
+        call.enqueue(new Callback<CartDataListObj>() {
             @Override
-            public void onResponse(b_2<CartDataListObj> call, n<CartDataListObj> response) {
-                CartDataListObj cobj = response.b;
+            public void onResponse(Call<CartDataListObj> call, Response<CartDataListObj> response) {
+                CartDataListObj cobj = response.body();
                 if((cobj.getCart_list().get(0).getList().size()) > 1) {
-                    int size = cobj.getCart_list().size()-1;
+                    int size = cobj.getCart_list().get(0).getList().size()-1;
                     setCartStaus(paramUserObj,
                             cobj.getCart_list().get(0).getList().get(size).getId());
                 } else {
@@ -108,7 +114,7 @@ public class ConfirmOrderActivity extends i_2 {
             }
 
             @Override
-            public void onFailure(b_2<CartDataListObj> call, Throwable t) {
+            public void onFailure(Call<CartDataListObj> call, Throwable t) {
                 Log.d("Cart Activity", call.toString());
                 call.cancel();
                 Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
@@ -123,15 +129,15 @@ public class ConfirmOrderActivity extends i_2 {
     private void callAddressListData(UserObj paramuserObj ,String id_s, boolean flagalert) {
         Log.d("ConfirmOrder", "confirm order call address func");
         APIInterface api = APIClient.getApi();
-        b_2<AddressListMainObj> call = api.addressListFunc("uc_address", "index", "1", "app", "android", paramuserObj.getSess_id());
-        call.O(new d_2<AddressListMainObj>() {
+        Call<AddressListMainObj> call = api.addressListFunc("uc_address", "index", "1", "app", "android", paramuserObj.getSess_id());
+        call.enqueue(new Callback<AddressListMainObj>() {
             AddressListMainObj cobj = new AddressListMainObj();
 
             @Override
-            public void onResponse(b_2<AddressListMainObj> call, n<AddressListMainObj> response) {
+            public void onResponse(Call<AddressListMainObj> call, Response<AddressListMainObj> response) {
 
 
-                cobj = response.b;
+                cobj = response.body();
                 ArrayList<AddressListObj> cosignee_lists = cobj.getConsignee_list();
 
                 if (cobj.getConsignee_list() != null) {
@@ -181,13 +187,13 @@ public class ConfirmOrderActivity extends i_2 {
                     alertDialog();
                 }
 
-                if (response.b.getStatus() == 1) {
+                if (response.body().getStatus() == 1) {
                     cartSubmitOrder(paramuserObj,id_s, addId);
                 }
             }
 
             @Override
-            public void onFailure(b_2<AddressListMainObj> call, Throwable t) {
+            public void onFailure(Call<AddressListMainObj> call, Throwable t) {
                 Log.d("Cart Activity", t.toString());
                 call.cancel();
                 Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
@@ -199,8 +205,8 @@ public class ConfirmOrderActivity extends i_2 {
 
     private void alertDialog() {
         Log.d("confirm", "alertdialog");
-        h_2.a_2 builder = new h_2.a_2(ConfirmOrderActivity.this);
-        builder.a.h = "Please fill shipping addresss.";
+        AlertDialog.Builder builder = new AlertDialog.Builder(ConfirmOrderActivity.this);
+        builder.setMessage("Please fill shipping addresss.");
         DialogInterface.OnClickListener m = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -211,11 +217,10 @@ public class ConfirmOrderActivity extends i_2 {
             }
 
         };
-        builder.a.i = "Yes";
-        builder.a.j = m;
+        builder.setPositiveButton("Yes", m);
 
 
-        h_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -224,16 +229,16 @@ public class ConfirmOrderActivity extends i_2 {
         String type = "null";
         String payment = "";
         String bank_id = "";
-        b_2<CartDoneInfo> call = api.cartOrderDone("cart", "done", "app", "android", "1",
+        Call<CartDoneInfo> call = api.cartOrderDone("cart", "done", "app", "android", "1",
                 objLoginData.getSess_id(), s, type, payment, bank_id);
-        call.O(new d_2<CartDoneInfo>() {
+        call.enqueue(new Callback<CartDoneInfo>() {
             @Override
-            public void onResponse(b_2<CartDoneInfo> call, n<CartDoneInfo> response) {
-                CartDoneInfo cobj = response.b;
+            public void onResponse(Call<CartDoneInfo> call, Response<CartDoneInfo> response) {
+                CartDoneInfo cobj = response.body();
                 String order_d = cobj.getOrder_id();
                 String order_id = cobj.getOrder_id();
                 String status = cobj.getPay_status();
-                int buy_type = cobj.getBuy_type();
+                String buy_type = cobj.getBuy_type();
 
                 if (cobj.getStatus().equalsIgnoreCase("1")) {
                     Intent intent = new Intent(getApplicationContext(), OrderCheckOutActivity.class);
@@ -248,7 +253,7 @@ public class ConfirmOrderActivity extends i_2 {
             }
 
             @Override
-            public void onFailure(b_2<CartDoneInfo> call, Throwable t) {
+            public void onFailure(Call<CartDoneInfo> call, Throwable t) {
 
             }
 
@@ -260,14 +265,14 @@ public class ConfirmOrderActivity extends i_2 {
     private void callDefaultAddress(UserObj paramuserObj) {
 
         APIInterface api = APIClient.getApi();
-        b_2<AddressListMainObj> call = api.addressListFunc("uc_address", "index", "1", "app", "android", paramuserObj.getSess_id());
-        call.O(new d_2<AddressListMainObj>() {
+        Call<AddressListMainObj> call = api.addressListFunc("uc_address", "index", "1", "app", "android", paramuserObj.getSess_id());
+        call.enqueue(new Callback<AddressListMainObj>() {
             AddressListMainObj cobj = new AddressListMainObj();
 
             @Override
-            public void onResponse(b_2<AddressListMainObj> call, n<AddressListMainObj> response) {
+            public void onResponse(Call<AddressListMainObj> call, Response<AddressListMainObj> response) {
 
-                cobj = response.b;
+                cobj = response.body();
                 ArrayList<AddressListObj> cosignee_lists = cobj.getConsignee_list();
 
                 if (cobj.getConsignee_list() != null) {
@@ -320,7 +325,7 @@ public class ConfirmOrderActivity extends i_2 {
             }
 
             @Override
-            public void onFailure(b_2<AddressListMainObj> call, Throwable t) {
+            public void onFailure(Call<AddressListMainObj> call, Throwable t) {
                 Log.d("Cart Activity", t.toString());
                 call.cancel();
                 Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
@@ -333,13 +338,13 @@ public class ConfirmOrderActivity extends i_2 {
 
     final void cartCuponAmount(UserObj paramUserObj, String s, String checked_id, String productid, int cuponVal) {
 
-        apiInterface = APIClient.getClient().b(APIInterface.class);
-        b_2<CartConfirmObj> call = apiInterface.cartConfirmOrder("cart", "count_buy_total",
+        apiInterface = APIClient.getClient().create(APIInterface.class);
+        Call<CartConfirmObj> call = apiInterface.cartConfirmOrder("cart", "count_buy_total",
                 "app", "android", "1", paramUserObj.getSess_id(), checked_id, s, productid);
-        call.O(new d_2<CartConfirmObj>() {
+        call.enqueue(new Callback<CartConfirmObj>() {
             @Override
-            public void onResponse(b_2<CartConfirmObj> call, n<CartConfirmObj> response) {
-                CartConfirmObj cartConfirmObj = response.b;
+            public void onResponse(Call<CartConfirmObj> call, Response<CartConfirmObj> response) {
+                CartConfirmObj cartConfirmObj = response.body();
                 cartConfirmObj.getFeeinfo();
                 ArrayList<PaidCuponObj> paidCuponObjs = cartConfirmObj.getPaid();
                 if (s.equalsIgnoreCase("")){
@@ -375,20 +380,172 @@ public class ConfirmOrderActivity extends i_2 {
             }
 
             @Override
-            public void onFailure(b_2<CartConfirmObj> call, Throwable t) {
+            public void onFailure(Call<CartConfirmObj> call, Throwable t) {
 
             }
         });
 
     }
 
-    private void cartSubmitOrder(UserObj paramUserObj, String productId, String s) {
+    private void cartSubmitOrder(UserObj paramUserObj, String id, String addId) {
 
-        ArrayList arrayList = new ArrayList();
-        Log.d("ConfirmOrder", "check address id = " + s + "," + productId);
+        final ArrayList<CuponObject> cuponObjectArrayList = new ArrayList<>();
+        Log.d("ConfirmOrder", "check address id = " + addId + "," + id);
         APIInterface api = APIClient.getApi();
-        b_2 call = api.cartSubmitOrder("cart", "check", "app", "android", "1", paramUserObj.getSess_id(), productId, s);
-        call.O(new ConfirmOrderActivity.CheckAddressMainCallback(paramUserObj, s, productId, arrayList));
+        Call<CartSubmitInfo> call = api.cartSubmitOrder("cart", "check", "app", "android", "1", paramUserObj.getSess_id(), id, addId);
+        call.enqueue(new Callback<CartSubmitInfo>() {
+            @Override
+            public void onResponse(Call<CartSubmitInfo> call, Response<CartSubmitInfo> response) {
+                CartSubmitInfo cartSubmitInfo = response.body();
+
+                if (cartSubmitInfo.getConsignee_info() != null) {
+                    ConsigneeInfo info = cartSubmitInfo.getConsignee_info();
+                    tv_consignee.setText(info.getConsignee());
+                    ConfirmOrderActivity.tv_address.setText(info.getFull_address());
+                    tv_mobile.setText(info.getMobile());
+                    cartSubmitInfo.setConsignee_info(info);
+                }
+                TotalData td = new TotalData();
+
+                ArrayList<SubmitCartList> tempcartAmntarray = cartSubmitInfo.getCart_list();
+                ArrayList<SubmitCartList> submitCartLists = new ArrayList<>();
+                if (cartSubmitInfo.getCart_list().size() != 0) {
+                    for (int j = 0; j < cartSubmitInfo.getCart_list().size(); j++) {
+                        SubmitCartList submitCartList = new SubmitCartList();
+                        ArrayList<SubmitCartListInfo> cartListArrayList = tempcartAmntarray.get(j).getList();
+                        ArrayList<SubmitCartListInfo> submitCartListInfo = new ArrayList<>();
+                        for (int i = 0; i < cartListArrayList.size(); i++) {
+                            SubmitCartListInfo info = new SubmitCartListInfo();
+                            info.setName(cartListArrayList.get(i).getName());
+                            info.setIcon(cartListArrayList.get(i).getIcon());
+                            submitCartListInfo.add(info);
+                        }
+
+                        try {
+                            ArrayList<CuponObject> getCupon = tempcartAmntarray.get(j).getYouhui_list();
+                            if (getCupon == null) {
+                                cartCuponAmount(paramUserObj, "", addId, id, cupon_type);
+                                disLinear.setVisibility(View.GONE);
+                                cuponLinear.setVisibility(View.GONE);
+                                tot_dis_linear.setVisibility(View.GONE);
+                            } else {
+                                disLinear.setVisibility(View.VISIBLE);
+                                cuponLinear.setVisibility(View.VISIBLE);
+                                tot_dis_linear.setVisibility(View.VISIBLE);
+                                for (cartItemCount = 0; cartItemCount < getCupon.size(); cartItemCount++) {
+                                    CuponObject cuponObj = new CuponObject();
+                                    cuponObj.setId(getCupon.get(cartItemCount).getId());
+                                    cuponObj.setYouhui_value(getCupon.get(cartItemCount).getYouhui_value());
+                                    cuponObjectArrayList.add(cuponObj);
+                                    cuponArray.add(getCupon.get(cartItemCount).getYouhui_value());
+                                }
+                                Set<String> duplicateRemValue = new HashSet<>();
+                                duplicateRemValue.addAll(cuponArray);
+                                cuponArray.clear();
+                                cuponArray.addAll(duplicateRemValue);
+                                cuponValue = cuponArray.toArray(new String[1]);
+                                ArrayList<String> tempcartAmntarray1 = new ArrayList<>();
+                                tempcartAmntarray1 = cuponArray;
+                                tvDiscount.setText("-MMK " + cuponValue[0]);
+                                JSONArray tempJSONArray = new JSONArray();
+                                for (int i = 0; i < tempcartAmntarray.size(); i++) {
+                                    JSONObject obj = new JSONObject();
+                                    try {
+                                        if (cuponObjectArrayList.get(0).getId().equalsIgnoreCase("0")) {
+                                            obj.put(tempcartAmntarray.get(i).getId()
+                                                    , cuponObjectArrayList.get(0).getId());
+                                            tvCupon.setText("Do not use coupon");
+                                        } else {
+                                            obj.put(tempcartAmntarray.get(i).getId()
+                                                    , cuponObjectArrayList.get(0).getId());
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                    tempJSONArray.put(obj);
+                                }
+                                cartCuponAmount(paramUserObj, String.valueOf(tempJSONArray), addId, id, cupon_type);
+
+
+                                tvDiscount.setOnClickListener(new View.OnClickListener() {
+                                    @SuppressLint("ResourceAsColor")
+                                    @Override
+                                    public void onClick(View view) {
+                                        AlertDialog.Builder alert = new AlertDialog.Builder(ConfirmOrderActivity.this);
+
+                                        alert.setTitle("Choose Cupon");
+                                        alert.setSingleChoiceItems(cuponValue, 0, new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialogInterface, int i) {
+                                                if (cuponValue[i].equalsIgnoreCase("Do not use coupon")) {
+                                                    tvDiscount.setText(cuponValue[i]);
+                                                } else {
+                                                    tvDiscount.setText("-MMK " + cuponValue[i]);
+                                                }
+                                                String supId = cuponObjectArrayList.get(i).getId();
+                                                JSONArray tempJSONArray = new JSONArray();
+                                                for (int j = 0; j < tempcartAmntarray.size(); j++) {
+                                                    JSONObject obj = new JSONObject();
+                                                    try {
+                                                        if (cuponObjectArrayList.get(i).getId().equalsIgnoreCase("0")) {
+                                                            obj.put(tempcartAmntarray.get(j).getId()
+                                                                    , cuponObjectArrayList.get(i).getId());
+                                                            cupon_type = 0;
+                                                            tvCupon.setText("Do not use coupon");
+                                                        } else {
+                                                            cupon_type = 1;
+                                                            obj.put(tempcartAmntarray.get(j).getId()
+                                                                    , cuponObjectArrayList.get(i).getId());
+                                                        }
+
+                                                    } catch (JSONException e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                    tempJSONArray.put(obj);
+                                                }
+                                                System.out.print("Cupon_arrary" + tempJSONArray);
+                                                cartCuponAmount(paramUserObj, String.valueOf(tempJSONArray), addId, id, cupon_type);
+                                                Toast.makeText(ConfirmOrderActivity.this, cuponObjectArrayList.get(i).getId(), Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
+                                        tvDiscount.setText("-MMK " + cuponValue[0]);
+                                        cartCuponAmount(paramUserObj, String.valueOf(tempJSONArray), addId, id, cupon_type);
+                                        alert.setPositiveButton("Done", new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialogInterface, int i) {
+                                                dialogInterface.dismiss();
+                                            }
+                                        });
+                                        alert.show();
+                                    }
+                                });
+                            }
+                        } catch (NullPointerException ex) {
+                        }
+
+                        submitCartList.setSupplier_name(cartSubmitInfo.getCart_list().get(j).getSupplier_name());
+                        submitCartList.setTotal_price(cartSubmitInfo.getCart_list().get(j).getTotal_price());
+                        submitCartList.setDelivery_fee(cartSubmitInfo.getCart_list().get(j).getDelivery_fee());
+                        submitCartList.setId(cartSubmitInfo.getCart_list().get(j).getId());
+                        submitCartList.setList(submitCartListInfo);
+                        submitCartList.setYouhui_list(cuponObjectArrayList);
+                        submitCartLists.add(submitCartList);
+                    }
+                }
+
+
+                if (cartSubmitInfo.getStatus() == 1) {
+                    getOrderInfo(cartSubmitInfo.getCart_list());
+                    bundle = new Bundle();
+                    bundle.putString("totalPayPrice", sub_total);
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<CartSubmitInfo> call, Throwable t) {
+            }
+        });
 
     }
 
@@ -413,13 +570,13 @@ public class ConfirmOrderActivity extends i_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b_2<SetCartStatus> cartCheckObjCall = APIClient.getApi().checkCartStatusInfo("cart",
+        Call<SetCartStatus> cartCheckObjCall = APIClient.getApi().checkCartStatusInfo("cart",
                 "set_cart_status", "app", "android", "1", String.valueOf(checked_id), null,
                 paramUserObj.getSess_id());
-        cartCheckObjCall.O(new d_2<SetCartStatus>() {
+        cartCheckObjCall.enqueue(new Callback<SetCartStatus>() {
             @Override
-            public void onResponse(b_2<SetCartStatus> call, n<SetCartStatus> response) {
-                SetCartStatus cartCheckObj = response.b;
+            public void onResponse(Call<SetCartStatus> call, Response<SetCartStatus> response) {
+                SetCartStatus cartCheckObj = response.body();
                 System.out.print("UrlApi" + cartCheckObjCall.toString());
                 String status = cartCheckObj.getInfo();
                 if (status.equalsIgnoreCase("Success")) {
@@ -429,7 +586,7 @@ public class ConfirmOrderActivity extends i_2 {
             }
 
             @Override
-            public void onFailure(b_2<SetCartStatus> call, Throwable t) {
+            public void onFailure(Call<SetCartStatus> call, Throwable t) {
                 Log.d("CartFail", call.toString());
                 Log.d("Failure>> ", "fail call api = " + t.toString());
                 call.cancel();
@@ -450,7 +607,7 @@ public class ConfirmOrderActivity extends i_2 {
     public UserObj getUserData() {
 
         SharedPreferences userData = getApplicationContext().getSharedPreferences("UserData", MODE_PRIVATE);
-        objLoginData = new j_2().b(userData.
+        objLoginData = new Gson().fromJson(userData.
                 getString("loginData", ""), UserObj.class);
         return objLoginData;
 
@@ -494,7 +651,7 @@ public class ConfirmOrderActivity extends i_2 {
         tvTotalDiscont = findViewById(R.id.tv_tot_dis);
         btnConfirm_order = findViewById(R.id.btn_confirm_order);
         setSupportActionBar(tbConfirmOrder);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         mTitle = tbConfirmOrder.findViewById(R.id.toolbar_title_confirm_order);
         mTitle.setText("Confirm Order");
@@ -529,13 +686,13 @@ public class ConfirmOrderActivity extends i_2 {
             public void onClick(View view) {
 
                 APIInterface api = APIClient.getApi();
-                b_2<AddressListMainObj> call = api.addressListFunc("uc_address", "index", "1", "app", "android", objLoginData.getSess_id());
-                call.O(new d_2<AddressListMainObj>() {
+                Call<AddressListMainObj> call = api.addressListFunc("uc_address", "index", "1", "app", "android", objLoginData.getSess_id());
+                call.enqueue(new Callback<AddressListMainObj>() {
                     AddressListMainObj cobj = new AddressListMainObj();
 
                     @Override
-                    public void onResponse(b_2<AddressListMainObj> call, n<AddressListMainObj> response) {
-                        cobj = response.b;
+                    public void onResponse(Call<AddressListMainObj> call, Response<AddressListMainObj> response) {
+                        cobj = response.body();
                         ArrayList<AddressListObj> cosignee_lists = cobj.getConsignee_list();
 
                         if (cobj.getConsignee_list() != null) {
@@ -555,7 +712,7 @@ public class ConfirmOrderActivity extends i_2 {
                     }
 
                     @Override
-                    public void onFailure(b_2<AddressListMainObj> call, Throwable t) {
+                    public void onFailure(Call<AddressListMainObj> call, Throwable t) {
                         Log.d("Cart Activity", t.toString());
                         call.cancel();
                         Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
@@ -580,160 +737,5 @@ public class ConfirmOrderActivity extends i_2 {
         id = uiCartSharedPref.getString("id","");
         String myId1= getIntent().getStringExtra("product_id");
         callAddressListData(getUserData(), myId1, false);
-    }
-
-    class CheckAddressMainCallback implements d_2<CartSubmitMainObj> {
-        final ArrayList orderList;
-        final UserObj userObj;
-        final String productId;
-        final String addressId;
-
-        CheckAddressMainCallback(UserObj userObj, String addressId, String productId, ArrayList orderList) {
-            this.userObj = userObj;
-            this.addressId = addressId;
-            this.productId = productId;
-            this.orderList = orderList;
-        }
-
-        public void onFailure(b_2<CartSubmitMainObj> call, Throwable t) {
-            Log.d("ERR", call.toString());
-            Log.d("Failure", t.toString());
-        }
-
-        public void onResponse(b_2<CartSubmitMainObj> call, n<CartSubmitMainObj> response) {
-            new CartSubmitMainObj();
-            ArrayList cart_cupon_list;
-            int cart_cupon;
-
-            final CartSubmitMainObj cartObj = response.b;
-            sub_total_price = cartObj.getTotal_price();
-            String UrlApi = String.valueOf(call);
-            System.out.print("UrlApi="+UrlApi);
-            cartItemCount = cartObj.getCarts().size();
-            if (cartObj.getFeeInfo() != null) {
-                uname = cartObj.getUser_name();
-
-                for (int i = 0; i < cartObj.getFeeInfo().size(); i++) {
-                    if (cartObj.getFeeInfo().get(i).getVariable().equals("Shipping Cost")) {
-                        shipping_cost = Integer.parseInt(cartObj.getFeeInfo().get(i).getValue());
-                        pay_price = cartObj.getPay_price()+shipping_cost;
-                    } else {
-                        pay_price = sub_total_price+shipping_cost;
-                    }
-                    if (cartObj.getStatus() == 0) {
-                        if (cartObj.getCart_cupons() != null) {
-                            cart_cupon_list = cartObj.getCart_cupons();
-                            if (cart_cupon_list.size() != 0) {
-                                for (int j = 0; j < cart_cupon_list.size(); j++) {
-                                    cart_cupon = j + 1;
-                                    cartCuponAmount(userObj, addressId, productId, "", cart_cupon);
-                                }
-                            }
-                        }
-                        if (cartObj.getFeeInfo() != null) {
-                            ArrayList<SubmitFeeInfo> feelist = cartObj.getFeeInfo();
-                            if (feelist.size() != 0) {
-                                FeeInfoArray[] feeArray = new FeeInfoArray[feelist.size()];
-                                for (int k = 0; k < feeArray.length; k++) {
-                                    if (cartObj.getFeeInfo().get(k).getVariable().equals("subtotal")) {
-                                        int subPrice = Integer.parseInt(cartObj.getFeeInfo().get(k).getValue());
-                                        MyApplication.doubleToStringNoDecimal(subPrice);
-
-                                        tvPrice.setText("MMK "+MyApplication.doubleToStringNoDecimal(pay_price));
-
-                                    }
-                                    if (cartObj.getFeeInfo().get(k).getValue().equals("0")) {
-                                        cuponLinear.setVisibility(View.GONE);
-                                    } else {
-                                        cuponLinear.setVisibility(View.VISIBLE);
-                                        tvTotalDiscont.setText("MMK " + MyApplication.doubleToStringNoDecimal(cartObj.getTotal_promote_price()));
-                                    }
-                                }
-                            }
-                        }
-
-                        if (cartObj.getList() != null) {
-                            ArrayList<SubmitCartList> doneCartList = cartObj.getList();
-                            if (doneCartList.size() != 0) {
-                                for (int m = 0; m < doneCartList.size(); m++) {
-                                    cart_id = doneCartList.get(m).getId();
-                                }
-                                getOrderInfo(doneCartList);
-                            }
-                        }
-
-                    }
-                }
-            }
-
-            tbConfirmOrder = findViewById(R.id.toolbar_confirm_order);
-            mTitle = tbConfirmOrder.findViewById(R.id.toolbar_title_confirm_order);
-            mTitle.setVisibility(View.VISIBLE);
-            mTitle.setTypeface(mTitle.getTypeface(), Typeface.BOLD);
-            mTitle.setTextSize(2, 17.0F);
-            mTitle.setText("Confirm Order");
-            tbConfirmOrder.setBackgroundColor(0);
-            tbConfirmOrder.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
-            tbConfirmOrder.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
-
-
-
-            cvChangeAddress.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                    Intent addressListIntent = new Intent(ConfirmOrderActivity.this, AddressListActivity.class);
-                    startActivity(addressListIntent);
-
-                }
-            });
-
-            btnConfirm_order.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                    APIInterface api = APIClient.getApi();
-                    b_2<AddressListMainObj> call = api.addressListFunc("uc_address", "index", "1", "app", "android", objLoginData.getSess_id());
-                    call.O(new d_2<AddressListMainObj>() {
-                        AddressListMainObj cobj = new AddressListMainObj();
-
-                        @Override
-                        public void onResponse(b_2<AddressListMainObj> call, n<AddressListMainObj> response) {
-
-                            cobj = response.b;
-                            ArrayList<AddressListObj> cosignee_lists = cobj.getConsignee_list();
-
-                            if (cobj.getConsignee_list() != null) {
-
-                                if (cobj.getConsignee_list().size() != 0) {
-                                    if(bid == null) {
-                                        callCartOrderDone(userObj, addId);
-                                    }
-
-                                } else {
-                                    alertDialog();
-
-                                }
-                            } else {
-                                alertDialog();
-                            }
-                        }
-
-                        @Override
-                        public void onFailure(b_2<AddressListMainObj> call, Throwable t) {
-                            Log.d("Cart Activity", t.toString());
-                            call.cancel();
-                            Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
-
-
-                        }
-                    });
-
-
-                }
-            });
-
-
-        }
     }
 }

@@ -1,16 +1,17 @@
 package com.talletix.shopmyarmobileapp.center_page.Order;
 
 import com.google.gson.annotations.SerializedName;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.FeeInfoArray;
 
 import java.util.ArrayList;
 
 public class CountOrderTotalInfo {
     @SerializedName("feeinfo")
-    public ArrayList<FeeInfo> feeinfo;
+    public ArrayList<FeeInfoArray> feeinfo;
     @SerializedName("pay_price")
     public String pay_price;
 
-    public ArrayList<FeeInfo> getFeeinfo() {
+    public ArrayList<FeeInfoArray> getFeeinfo() {
         return feeinfo;
     }
 
@@ -18,7 +19,7 @@ public class CountOrderTotalInfo {
         return pay_price;
     }
 
-    public void setFeeinfo(ArrayList<FeeInfo> feeinfo) {
+    public void setFeeinfo(ArrayList<FeeInfoArray> feeinfo) {
         this.feeinfo = feeinfo;
     }
 

@@ -28,10 +28,15 @@ import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.cart_page.ObjCoupon;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.CartConfirmObj;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.CartDoneInfo;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.CartSubmitInfo;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.ConsigneeInfo;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.CuponObject;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.CartSubmitRecyclerAdapter;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.FeeInfoArray;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.PaidCuponObj;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.SubmitCartList;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.SubmitCartListInfo;
+import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.TotalData;
 import com.talletix.shopmyarmobileapp.cart_page.check_cart_status.SetCartStatus;
 import com.talletix.shopmyarmobileapp.cart_page.object.CartDataListObj;
 import com.talletix.shopmyarmobileapp.center_page.AddressActivity;
@@ -47,6 +52,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,7 +88,7 @@ public class DirectBuyNowActivity extends AppCompatActivity {
     public APIInterface apiInterface;
     public String consignee , consigneeInfo ,sub_total, mobile;
     public int shipping_cost;
-    public int cupon , c_4;
+    public int cupon , cuponIndex;
     public Bundle bundle;
     public UserObj objLoginData = new UserObj();
 
@@ -135,7 +142,7 @@ public class DirectBuyNowActivity extends AppCompatActivity {
         btnConfirm_order = findViewById(R.id.btn_confirm_order);
 
         setSupportActionBar(tbConfirmOrder);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         mTitle = tbConfirmOrder.findViewById(R.id.toolbar_title_confirm_order);
         mTitle.setText("Confirm Order");
@@ -519,7 +526,7 @@ public class DirectBuyNowActivity extends AppCompatActivity {
 
 
     private void cartSubmitOrder(UserObj user_obj ,String id,String addId) {
-        final ArrayList<SubmitCartList> chooseData = new ArrayList<>();
+        final ArrayList<CuponObject> chooseData = new ArrayList<>();
         APIInterface apiInterface = APIClient.getApi();
         apiInterface.cartSubmitOrder(
                 "cart",
@@ -530,7 +537,177 @@ public class DirectBuyNowActivity extends AppCompatActivity {
                 user_obj.getSess_id(),
                 id,
                 addId)
-                .enqueue(new DirectBuyNowActivityClosure5(this, user_obj, addId, id, chooseData));
+                .enqueue(new Callback<CartSubmitInfo>() {
+            @Override
+            public void onResponse(Call<CartSubmitInfo> call, Response<CartSubmitInfo> response) {
+                CartSubmitInfo cartSubmitInfo = response.body();
+
+                // set consignee info
+                if (cartSubmitInfo.getConsignee_info() != null) {
+                    ConsigneeInfo ConsigneeInfo = cartSubmitInfo.getConsignee_info();
+                    tv_consignee.setText(ConsigneeInfo.getConsignee());
+                    tv_address.setText(ConsigneeInfo.getFull_address());
+                    tv_mobile.setText(ConsigneeInfo.getMobile());
+                    cartSubmitInfo.setConsignee_info(ConsigneeInfo);
+                }
+
+                // set order list info
+                new TotalData();
+                ArrayList<SubmitCartList> submitCartList = cartSubmitInfo.getCart_list();
+                ArrayList<SubmitCartList> submitCartList1 = new ArrayList<>();
+                if (cartSubmitInfo.getCart_list().size() != 0) {
+                    /**
+                     * Order list
+                     */
+
+                    for (int i = 0; i < cartSubmitInfo.getCart_list().size(); i++) {
+                        final SubmitCartList submitCartList3 = new SubmitCartList();
+                        ArrayList<SubmitCartListInfo> submitCartListInfo = submitCartList.get(i).getList();
+                        ArrayList<SubmitCartListInfo> submitCartListInfos = new ArrayList<>();
+                        for (int j = 0; j < submitCartListInfo.size(); j++) {
+                            SubmitCartListInfo submitCartListInfo2 = new SubmitCartListInfo();
+                            submitCartListInfo2.setName(submitCartListInfo.get(j).getName());
+                            submitCartListInfo2.setIcon(submitCartListInfo.get(j).getIcon());
+                            submitCartListInfos.add(submitCartListInfo2);
+                        }
+                        // set cupon info
+                        try {
+                            ArrayList<CuponObject> youhui_list = submitCartList.get(i).getYouhui_list();
+                            if (youhui_list == null) {
+
+                                cartCuponAmount(user_obj, "", addId, id);
+
+
+                                disLinear.setVisibility(View.GONE);
+                                cuponLinear.setVisibility(View.GONE);
+                                tot_dis_linear.setVisibility(View.GONE);
+                            } else {
+                                disLinear.setVisibility(View.VISIBLE);
+                                cuponLinear.setVisibility(View.VISIBLE);
+                                tot_dis_linear.setVisibility(View.VISIBLE);
+
+
+                                // get all cupon nomination
+                                for (cuponIndex = 0; cuponIndex < youhui_list.size(); cuponIndex++) {
+                                    CuponObject cuponObject2 = new CuponObject();
+                                    cuponObject2.setId(youhui_list.get(cuponIndex).getId());
+                                    cuponObject2.setYouhui_value(youhui_list.get(cuponIndex).getYouhui_value());
+
+                                    chooseData.add(cuponObject2);
+
+                                    cuponArray.add(youhui_list.get(cuponIndex).getYouhui_value());
+                                }
+                                // drop duplicate cupon values
+                                Set<String> set = new HashSet<>();
+                                set.addAll(cuponArray);
+                                cuponArray.clear();
+                                cuponArray.addAll(set);
+                                cuponValue = cuponArray.toArray(new String[0]);
+
+                                ArrayList<String> checkArray = new ArrayList<>();
+                                checkArray =  cuponArray;
+
+
+                                // set default cupon amount
+
+                                tvDiscount.setText("-MMK " + cuponValue[0]);
+                                JSONArray jsonArraydsd = new JSONArray();
+                                int zc = 0;
+                                for (zc = 0; zc < submitCartList.size(); zc++) {
+                                    JSONObject jsonObject = new JSONObject();
+                                    try {
+
+                                        jsonObject.put(submitCartList.get(zc).getId(), ((CuponObject) chooseData.get(0)).getId());
+
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                    jsonArraydsd.put(jsonObject);
+                                }
+
+                                cartCuponAmount(user_obj,String.valueOf(jsonArraydsd),addId,id);
+
+                                tvDiscount.setOnClickListener(new View.OnClickListener() {
+                                    @SuppressLint("ResourceAsColor")
+                                    @Override
+                                    public void onClick(View view) {
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(DirectBuyNowActivity.this);
+                                        builder.setTitle("Choose Cupon");
+
+                                        builder.setSingleChoiceItems(cuponValue, 0, new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialog, int which) {
+                                                tvDiscount.setText("-MMK " + cuponValue[which]);
+
+                                                ((CuponObject) chooseData.get(which)).getId();
+
+                                                // get cupon array id
+                                                JSONArray jsonArray = new JSONArray();
+                                                int zi = 0;
+                                                for (zi = 0; zi < submitCartList.size(); zi++) {
+                                                    JSONObject jsonObject = new JSONObject();
+                                                    try {
+
+                                                        jsonObject.put(submitCartList.get(zi).getId(), ((CuponObject) chooseData.get(which)).getId());
+
+                                                    } catch (JSONException e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                    jsonArray.put(jsonObject);
+                                                }
+                                                System.out.print("Cupon_arrary" + jsonArray);
+                                                cartCuponAmount(user_obj,String.valueOf(jsonArray),addId,id);
+                                                Toast.makeText(DirectBuyNowActivity.this, ((CuponObject) chooseData.get(which)).getId(), Toast.LENGTH_SHORT).show();
+
+
+                                            }
+                                        });
+
+                                        tvDiscount.setText("-MMK " + cuponValue[0]);
+                                        cartCuponAmount(user_obj,String.valueOf(jsonArraydsd),addId,id);
+
+                                        DialogInterface.OnClickListener onClick = new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialogInterface, int i) {
+                                                dialogInterface.dismiss();
+                                            }
+                                        };
+                                        builder.setPositiveButton("Done", onClick);
+
+                                        AlertDialog dialog = builder.create();
+                                        dialog.show();
+                                    }
+                                });
+
+                            }
+                        } catch (NullPointerException nlp) {
+
+                        }
+
+                        // set order List
+                        submitCartList3.setSupplier_name(cartSubmitInfo.getCart_list().get(i).getSupplier_name());
+                        submitCartList3.setTotal_price(cartSubmitInfo.getCart_list().get(i).getTotal_price());
+                        submitCartList3.setDelivery_fee(cartSubmitInfo.getCart_list().get(i).getDelivery_fee());
+                        submitCartList3.setId(cartSubmitInfo.getCart_list().get(i).getId());
+                        submitCartList3.setList(submitCartListInfos);
+                        submitCartList3.setYouhui_list(chooseData);
+                        submitCartList1.add(submitCartList3);
+                    }
+                }
+                if (cartSubmitInfo.getStatus() == 1) {
+
+                    // get order
+                    getOrderInfo(cartSubmitInfo.getCart_list());
+                    bundle = new Bundle();
+                    bundle.putString("totalPayPrice", sub_total);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CartSubmitInfo> call, Throwable t) {
+
+            }
+                });
     }
 
 

@@ -154,7 +154,7 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
     }
 
     private void callAlertloadAPI() {
-        apiInterface = APIClient.getClient().b(APIInterface.class);
+        apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<AlertRetrunObj> call = apiInterface.alertApi("cart", "cart_comfirm_msg", "app", "android", "1", userObj.getSess_id());
         call.enqueue(new Callback<AlertRetrunObj>() {
             @Override
@@ -252,8 +252,8 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
 
 
     public void getPaymentList(ArrayList<PaymentMethodInfo> paymentData) {
-        LinearLayoutManager mlayoutManager = new LinearLayoutManager(1, false);
-        mlayoutManager.R1(1);
+        LinearLayoutManager mlayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mlayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         choosePayment.setLayoutManager(mlayoutManager);
         choosePayment.setHasFixedSize(true);
         paymentadapter = new PaymentRecyclerViewAdapter(getApplicationContext(), paymentData, new PaymentRecyclerViewAdapter.PaymentAdapterClickListener() {
@@ -304,7 +304,7 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
         tvTotalDiscont= findViewById(R.id.tv_tot_dis);
         btnConfirm_order = findViewById(R.id.btn_confirm_order);
         setSupportActionBar(tbConfirmOrder);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         mTitle = tbConfirmOrder.findViewById(R.id.toolbar_title_confirm_order);
         mTitle.setText("Confirm Order");
@@ -444,7 +444,7 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
     }
 
     private void cartCuponAmount(UserObj userObj, String cuponCode, String addressId, String product_id, int param_fee) {
-        apiInterface = APIClient.getClient().b(APIInterface.class);
+        apiInterface = APIClient.getClient().create(APIInterface.class);
         Log.d("ConfirmOrder", "before confirm price = " + addressId + "," + cuponCode.toString() + "," + product_id);
         Call<CartConfirmObj> call = apiInterface.cartConfirmOrder("cart", "count_buy_total", "app", "android", "1", userObj.getSess_id(), addressId, cuponCode,product_id);
         call.enqueue(new Callback<CartConfirmObj>() {
@@ -495,7 +495,7 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
     }
 
     private void callApplyFunction(String couponUse) {
-        apiInterface = APIClient.getClient().b(APIInterface.class);
+        apiInterface = APIClient.getClient().create(APIInterface.class);
         Log.d("ConfirmOrder", "Call Apply function direct buy= " + addId + "," + id + "," + couponUse);
         Call<CartConfirmObj> call = apiInterface.applyApi("cart", "count_buy_total", "app", "android", "1", userObj.getSess_id(), addId,"",couponUse);
         call.enqueue(new Callback<CartConfirmObj>() {
@@ -611,7 +611,7 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
             Log.d("ConfirmOrder", "callbtnConfirm click data = " + objCouponArrayList.get(k).getP_id() + "," + objCouponArrayList.get(k).getCoupon_id());
         }
         Log.d("ConfirmOrder", "callbtnConfirm click data final = " + tempJSonAray.toString() + "," + addressId);
-        if (paymentadapter.payment_id.equalsIgnoreCase("35")) {
+        if ("35".equals(paymentadapter.payment_id)) {
             pay_id = paymentadapter.payment_id;
         }
         Log.d("ConfirmOrder", "pay call direct buy function apply before= " + paymentadapter.payment_id + "," + addressId + "," + pay_id + "," + etCouponCode.getText().toString());

@@ -1,6 +1,6 @@
 package com.talletix.shopmyarmobileapp.center_page.Order;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.talletix.shopmyarmobileapp.center_page.object.PaidObj;
 
@@ -8,31 +8,31 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Item implements Serializable {
-    @b_2("address")
+    @SerializedName("address")
     public String address;
-    @b_2("consignee")
+    @SerializedName("consignee")
     public String consignee;
-    @b_2("count_time")
+    @SerializedName("count_time")
     public long count_time;
-    @b_2("create_time")
+    @SerializedName("create_time")
     public String create_time;
-    @b_2("deal_order_item")
+    @SerializedName("deal_order_item")
     public ArrayList<OrderDealData> deal_order_item;
-    @b_2("deal_total_price")
+    @SerializedName("deal_total_price")
     public String deal_total_price;
-    @b_2("delivery_fee")
+    @SerializedName("delivery_fee")
     public String delivery_fee;
-    @b_2("mobile")
+    @SerializedName("mobile")
     public String mobile;
-    @b_2("operation")
+    @SerializedName("operation")
     public ArrayList<OrderOperationInfo> operation;
-    @b_2("order_pay_price")
+    @SerializedName("order_pay_price")
     public String order_pay_price;
-    @b_2("order_sn")
+    @SerializedName("order_sn")
     public String order_sn;
-    @b_2("order_status_arr")
+    @SerializedName("order_status_arr")
     public OrderStatusInfo order_status_arr;
-    @b_2("paid")
+    @SerializedName("paid")
     public ArrayList<PaidObj> paid;
 
     public String getAddress() {

@@ -13,10 +13,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import b.b.a.i_2;
-import b.m.a.a_2;
-import b.m.a.j_2;
-import b.m.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talletix.shopmyarmobileapp.MainActivity;
@@ -26,10 +24,10 @@ import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 
 import java.util.ArrayList;
 
-public class MallOrderActivity extends i_2 {
+public class MallOrderActivity extends AppCompatActivity {
     public Toolbar toolbarMallOrder;
     public TextView mTitle;
-    public r fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
     public ArrayList<MyOrderObj> orderedList = new ArrayList<MyOrderObj>();
     public TabLayout tabLayoutAssets;
     public final ArrayList<MyOrderObj> list = new ArrayList<MyOrderObj>();
@@ -47,9 +45,9 @@ public class MallOrderActivity extends i_2 {
 
         try{
 
-            fragmentTransaction = new a_2((j_2) getSupportFragmentManager());
-            fragmentTransaction.h(R.id.order_linearlayout, fragment, null);
-            fragmentTransaction.d();
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.order_linearlayout, fragment, null);
+            fragmentTransaction.commit();
 
         }catch(Exception ex){
 
@@ -65,7 +63,7 @@ public class MallOrderActivity extends i_2 {
         orderLinear=(LinearLayout) findViewById(R.id.order_linearlayout);
         setSupportActionBar(toolbarMallOrder);
 
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mTitle = (TextView)toolbarMallOrder.findViewById(R.id.toolbar_title_mall_order);
         mTitle.setText("My Orders");
         toolbarMallOrder.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
@@ -78,20 +76,20 @@ public class MallOrderActivity extends i_2 {
         tabLayoutAssets=(TabLayout)findViewById(R.id.tab_asset_order);
         tabLayoutAssets.setTabMode(TabLayout.MODE_SCROLLABLE);
         for (int i=0; i<caption.length; i++){
-            TabLayout.f_2 tab = tabLayoutAssets.i();
-            tab.b(caption[i]);
-            tabLayoutAssets.a(tab, tabLayoutAssets.b_4.isEmpty());
+            TabLayout.Tab tab = tabLayoutAssets.newTab();
+            tab.setText(caption[i]);
+            tabLayoutAssets.addTab(tab);
         }
         executeFragment(new OnlineOrderFragment1());
 
-        tabLayoutAssets.setOnTabSelectedListener(new TabLayout.c_2() {
+        tabLayoutAssets.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.f_2 tab) {
-                if (tab.b == caption[0]){
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 0){
                     OnlineOrderFragment1 onlineOrderFragment = new OnlineOrderFragment1();
                     executeFragment(onlineOrderFragment);
                     pay_status = 0;
-                } else if (tab.b == caption[1]){
+                } else if (tab.getPosition() == 1){
                     OnlineOrderPendingPaymentFragment onlineOrderPendingPaymentFragment = new OnlineOrderPendingPaymentFragment();
                     executeFragment(onlineOrderPendingPaymentFragment);
                     pay_status = 1;
@@ -100,11 +98,11 @@ public class MallOrderActivity extends i_2 {
                             Context.MODE_PRIVATE);
                     String orderType = sharedpreferences.getString("Ordertype", "");
                     orderType.equalsIgnoreCase("Receipt");
-                } else if (tab.b == caption[2]) {
+                } else if (tab.getPosition() == 2) {
                     CancelledOrderFragment cancelledOrderFragment = new CancelledOrderFragment();
                     executeFragment(cancelledOrderFragment);
                     pay_status = 4;
-                } else if (tab.b == caption[3]) {
+                } else if (tab.getPosition() == 3) {
                     CompletedOrderFragment completedOrderFragment = new CompletedOrderFragment();
                     executeFragment(completedOrderFragment);
                     pay_status = 5;
@@ -112,13 +110,13 @@ public class MallOrderActivity extends i_2 {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.f_2 tab) {
-                if (tab.b == caption[1]){
+            public void onTabReselected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 1){
                     Toast.makeText(getApplicationContext(), "Tab2Next", Toast.LENGTH_SHORT).show();
                 }
             }

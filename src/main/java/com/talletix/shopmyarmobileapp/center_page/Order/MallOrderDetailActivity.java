@@ -19,8 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.m.q.b.g_2;
-import c.d.a.m.q.b.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -61,8 +61,8 @@ public class MallOrderDetailActivity extends AppCompatActivity {
     private void callFunctionMallOrder(){
         userObj = getUserData();
         RequestOptions options = new RequestOptions()
-                .k(R.drawable.error_pic)
-                .g(R.drawable.error_pic);
+                .placeholder(R.drawable.error_pic)
+                .error(R.drawable.error_pic);
         Log.d("Mallorder","orderId check = "+orderId +","+userObj.getSess_id());
         APIClient.getApi().getOrderDetail("uc_order", "wap_view", "app", "android", "1",
                 orderId,userObj.getSess_id())
@@ -89,11 +89,11 @@ public class MallOrderDetailActivity extends AppCompatActivity {
                         //Set Order Status
                         String img = orderDetailMainObj.getItem().getOrder_status_arr().getOrder_status_img();
                         RequestOptions options = new RequestOptions()
-                                .s(new g_2(), new t(15))
-                                .k(R.drawable.error_pic)
-                                .g(R.drawable.error_pic);
+                                .transform(new CenterCrop(), new RoundedCorners(15))
+                                .placeholder(R.drawable.error_pic)
+                                .error(R.drawable.error_pic);
                         RequestManager requestManager = Glide.with(getApplicationContext());
-                        requestManager.p(options);
+                        requestManager.setDefaultRequestOptions(options);
                         requestManager.load(img).into(imageView);
                         order_status_tv.setText(orderDetailMainObj.getItem().getOrder_status_arr().getOrder_status());
                         consignee = orderDetailMainObj.getItem().getConsignee();
@@ -122,13 +122,13 @@ public class MallOrderDetailActivity extends AppCompatActivity {
                         }
 
                         //OrderOperation
-                        if (orderDetailMainObj.getItem().getOperation().size()==0 || orderDetailMainObj.getItem().getOperation()==null){
+                        if (orderDetailMainObj.getItem().getOperation()==null || orderDetailMainObj.getItem().getOperation().size()==0){
                             btnPay.setVisibility(View.GONE);
                             btnPay.setBackgroundResource(R.drawable.grey_button_rectangle);
                         }
-                        for (int i=0;i<orderDetailMainObj.getItem().getOperation().size();i++){
+                        for (int i=0;orderDetailMainObj.getItem().getOperation()!=null && i<orderDetailMainObj.getItem().getOperation().size();i++){
                             if (orderDetailMainObj.getItem().getOperation().get(i).getName().equalsIgnoreCase("Refund")){
-                                btnPay.setVisibility(View.GONE);
+                                btnPay.setVisibility(View.VISIBLE);
                                 btnPay.setBackgroundResource(R.drawable.grey_button_rectangle);
                                 btnPay.setText(orderDetailMainObj.getItem().getOperation().get(i).getName());
                                 btnPay.setBackgroundDrawable(getResources().getDrawable(R.drawable.color_button_rectangle));
@@ -266,7 +266,7 @@ public class MallOrderDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mall_order_detail);
         tbOrderDetail = findViewById(R.id.toolbar_mall_order_detail);
         setSupportActionBar(tbOrderDetail);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         Intent intent = getIntent();
         checkPageAct = intent.getStringExtra("check_page_act");
         dealId = intent.getStringExtra("DealId");

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.k.d.j_2;
+import com.google.gson.Gson;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.R;
@@ -23,14 +23,14 @@ import com.talletix.shopmyarmobileapp.center_page.adapter.ReviewRecyclerViewAdap
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class MyReviewListActivity extends i_2 {
+public class MyReviewListActivity extends AppCompatActivity {
     public Toolbar toolbarReview;
     public TextView mTitle;
     public LinearLayout linearMyReview;
@@ -45,7 +45,7 @@ public class MyReviewListActivity extends i_2 {
         setContentView(R.layout.activity_my_review_list);
         toolbarReview = (Toolbar) findViewById(R.id.toolbar_my_review_list);
         setSupportActionBar(toolbarReview);
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         mTitle = (TextView) toolbarReview.findViewById(R.id.toolbar_title_review_list);
         linearMyReview = (LinearLayout) findViewById(R.id.llayout_myReview);
 
@@ -75,10 +75,10 @@ public class MyReviewListActivity extends i_2 {
     }
     private void getReviewList(UserObj userData) {
         APIClient.getApi().callMyReviewList("uc_review", "index", "app", "android", "1",0,0, userData.getSess_id())
-                .O(new d_2<MyReviewListInfo>() {
+                .enqueue(new Callback<MyReviewListInfo>() {
                     @Override
-                    public void onResponse(b_2<MyReviewListInfo> call, n<MyReviewListInfo> response) {
-                        MyReviewListInfo getReviewItem = response.b;
+                    public void onResponse(Call<MyReviewListInfo> call, Response<MyReviewListInfo> response) {
+                        MyReviewListInfo getReviewItem = response.body();
 
 
                         ArrayList<ReviewItemObj> item = getReviewItem.getItem();
@@ -100,6 +100,7 @@ public class MyReviewListActivity extends i_2 {
                             reviewItemdata.setData_id(getReviewItem.getItem().get(c).getData_id());
                             reviewItemdata.setDeal_icon(getReviewItem.getItem().get(c).getDeal_icon());
                             reviewItemdata.setContent(getReviewItem.getItem().get(c).getContent());
+                            reviewItemdata.setCampaign_ref(getReviewItem.getItem().get(c).getCampaign_ref());
                             dataSecond.add(reviewItemdata);
                         }
 
@@ -107,7 +108,7 @@ public class MyReviewListActivity extends i_2 {
                     }
 
                     @Override
-                    public void onFailure(b_2<MyReviewListInfo> call, Throwable t) {
+                    public void onFailure(Call<MyReviewListInfo> call, Throwable t) {
 
                     }
                 });
@@ -135,7 +136,7 @@ public class MyReviewListActivity extends i_2 {
 
     public UserObj getUserData() {
         SharedPreferences preference = getSharedPreferences("UserData", 0);
-        objLoginData = new j_2().b(preference.getString("loginData", ""), UserObj.class);
+        objLoginData = new Gson().fromJson(preference.getString("loginData", ""), UserObj.class);
         return objLoginData;
     }
     @Override

@@ -1,12 +1,12 @@
 package com.talletix.shopmyarmobileapp.center_page.Order;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class MyReviewListInfo implements Serializable {
-    @b_2("item")
+    @SerializedName("item")
     public ArrayList<ReviewItemObj> item;
 
     public ArrayList<ReviewItemObj> getItem(){

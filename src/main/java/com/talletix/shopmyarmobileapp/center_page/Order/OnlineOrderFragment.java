@@ -14,15 +14,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.d.j_2;
+import com.google.gson.Gson;
 
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -60,11 +60,11 @@ public class OnlineOrderFragment extends Fragment {
 
 
         APIClient.getApi().getOrderList("uc_order", "index", "app", "andorid", 1, 0, "1", userData.getSess_id())
-                .O(new d_2<MyOrderObj>() {
+                .enqueue(new Callback<MyOrderObj>() {
                     @Override
-                    public void onResponse(b_2<MyOrderObj> call, n<MyOrderObj> response) {
+                    public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
 
-                        MyOrderObj getOrderData = response.b;
+                        MyOrderObj getOrderData = response.body();
 
                         pay_status = getOrderData.getPay_status();
                         ArrayList<MyOrderData> item = getOrderData.getItem();
@@ -147,7 +147,7 @@ public class OnlineOrderFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(b_2<MyOrderObj> call, Throwable t) {
+                    public void onFailure(Call<MyOrderObj> call, Throwable t) {
 
                     }
                 });
@@ -166,7 +166,7 @@ public class OnlineOrderFragment extends Fragment {
 
     public UserObj getUserData() {
         SharedPreferences preference = getActivity().getSharedPreferences("UserData", 0);
-        objLoginData = new j_2().b(preference.getString("loginData", ""), UserObj.class);
+        objLoginData = new Gson().fromJson(preference.getString("loginData", ""), UserObj.class);
         return objLoginData;
     }
 

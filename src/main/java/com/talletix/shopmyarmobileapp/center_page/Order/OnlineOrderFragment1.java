@@ -27,9 +27,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.h_2;
+import androidx.appcompat.app.AlertDialog;
 
-import c.k.d.j_2;
+import com.google.gson.Gson;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.R;
@@ -37,9 +37,9 @@ import com.talletix.shopmyarmobileapp.center_page.Order.ReviewForm.ReviewFormAct
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -128,13 +128,13 @@ public class OnlineOrderFragment1 extends Fragment {
         Log.d("OnlineOrder", "OnlineOrderFragment = " + pageId + "," + session_id);
         // Only the page number and session id vary; every other argument is fixed, so the two load
         // methods differ only in how they handle the response.
-        b_2<MyOrderObj> call_order = APIClient.getApi().getOrderList("uc_order", "index", "app", "andorid", 1, 0, String.valueOf(pageId), session_id);
+        Call<MyOrderObj> call_order = APIClient.getApi().getOrderList("uc_order", "index", "app", "andorid", 1, 0, String.valueOf(pageId), session_id);
 
-        call_order.O(new d_2<MyOrderObj>() {
+        call_order.enqueue(new Callback<MyOrderObj>() {
             @Override
-            public void onResponse(b_2<MyOrderObj> call, n<MyOrderObj> response) {
+            public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
 
-                MyOrderObj data = response.b;
+                MyOrderObj data = response.body();
 
                 // If the page block is missing, check_totalpages stays at its previous value (0 on
                 // a first load). Then currentPage < check_totalpages is false and the list is
@@ -168,7 +168,7 @@ public class OnlineOrderFragment1 extends Fragment {
             }
 
             @Override
-            public void onFailure(b_2<MyOrderObj> call, Throwable t) {
+            public void onFailure(Call<MyOrderObj> call, Throwable t) {
                 Log.d("OnlineOrderFragment", "online order api fail = " + t.getMessage());
                 Toast.makeText(getContext(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
             }
@@ -180,11 +180,11 @@ public class OnlineOrderFragment1 extends Fragment {
         Log.d("MesgDetail", "loadNextPage = " + currentPage);
         String session_id = loginData == null ? "" : loginData.getSess_id();
 
-        b_2<MyOrderObj> call_order = APIClient.getApi().getOrderList("uc_order", "index", "app", "andorid", 1, 0, String.valueOf(pageId), session_id);
+        Call<MyOrderObj> call_order = APIClient.getApi().getOrderList("uc_order", "index", "app", "andorid", 1, 0, String.valueOf(pageId), session_id);
 
-        call_order.O(new d_2<MyOrderObj>() {
+        call_order.enqueue(new Callback<MyOrderObj>() {
             @Override
-            public void onResponse(b_2<MyOrderObj> call, n<MyOrderObj> response) {
+            public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
                 // The footer added after the previous page is removed before the new rows are
                 // appended, so a re-added footer ends up last again.
                 adapter1.removeLoadingFooter();
@@ -192,7 +192,7 @@ public class OnlineOrderFragment1 extends Fragment {
 
                 ArrayList<MyOrderData> arrayList = new ArrayList<>();
 
-                MyOrderObj data = response.b;
+                MyOrderObj data = response.body();
                 // page_total is refreshed from every response, so the stopping point follows the
                 // server's latest count.
                 check_totalpages = data.getPage().getPage_total();
@@ -208,7 +208,7 @@ public class OnlineOrderFragment1 extends Fragment {
             }
 
             @Override
-            public void onFailure(b_2<MyOrderObj> call, Throwable t) {
+            public void onFailure(Call<MyOrderObj> call, Throwable t) {
 
             }
         });
@@ -309,15 +309,15 @@ public class OnlineOrderFragment1 extends Fragment {
 
     /**
      * Reads the loginData string from the UserData preferences (empty when nothing is stored),
-     * passes it with UserObj.class to jsonSerializer.b, and both returns that result and caches it
+     * passes it with UserObj.class to jsonSerializer.fromJson, and both returns that result and caches it
      * in objLoginData.
      */
     public UserObj getUserData() {
         SharedPreferences userData = getActivity().getSharedPreferences("UserData", Context.MODE_PRIVATE);
-        j_2 jsonSerializer = new j_2();
+        Gson jsonSerializer = new Gson();
         String userInfo = userData.getString("loginData", "");
 
-        UserObj loginData = jsonSerializer.b(userInfo, UserObj.class);
+        UserObj loginData = jsonSerializer.fromJson(userInfo, UserObj.class);
         objLoginData = loginData;
 
         return loginData;
@@ -329,17 +329,16 @@ public class OnlineOrderFragment1 extends Fragment {
      */
     private void alertDialog(final String orderId) {
 
-        h_2.a_2 builder = new h_2.a_2(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
-        builder.a.h = "Are you sure to cancel the order?";
+        builder.setMessage("Are you sure to cancel the order?");
 
         // Set the alert dialog yes button click listener
-        builder.a.m = false;
-        builder.a.i = ("Yes");
-        builder.a.j = (new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface param1DialogInterface, int param1Int) {
 
-                builder.a.m = true;
+                builder.setCancelable(true);
                 // Login data is reread at confirmation time rather than taken from the field, so
                 // the session id sent is the one currently stored.
                 objLoginData = getUserData();
@@ -348,24 +347,23 @@ public class OnlineOrderFragment1 extends Fragment {
             }
         });
 
-        builder.a.k = ("No");
-        builder.a.l = (new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface param1DialogInterface, int param1Int) {
                 param1DialogInterface.cancel();
             }
         });
         // Initialize the AlertDialog using builder object
-        h_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
     private void cancelOrder(UserObj objLoginData, String orderId) {
-        b_2<CancelInfo> cancel_call = APIClient.getApi().cancelOrder("uc_order", "cancel", "app", "android", "1", orderId, 1, objLoginData.getSess_id());
-        cancel_call.O(new d_2<CancelInfo>() {
+        Call<CancelInfo> cancel_call = APIClient.getApi().cancelOrder("uc_order", "cancel", "app", "android", "1", orderId, 1, objLoginData.getSess_id());
+        cancel_call.enqueue(new Callback<CancelInfo>() {
             @Override
-            public void onResponse(b_2<CancelInfo> call, n<CancelInfo> response) {
+            public void onResponse(Call<CancelInfo> call, Response<CancelInfo> response) {
 
-                CancelInfo c = response.b;
+                CancelInfo c = response.body();
 
                 // The server's info text is shown unchanged as the toast message.
                 Toast.makeText(getContext(), c.getInfo(), Toast.LENGTH_SHORT).show();
@@ -373,7 +371,7 @@ public class OnlineOrderFragment1 extends Fragment {
             }
 
             @Override
-            public void onFailure(b_2<CancelInfo> call, Throwable t) {
+            public void onFailure(Call<CancelInfo> call, Throwable t) {
 
             }
         });

@@ -19,9 +19,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.h_2;
+import androidx.appcompat.app.AlertDialog;
 
-import c.k.d.j_2;
+import com.google.gson.Gson;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.R;
@@ -29,8 +29,9 @@ import com.talletix.shopmyarmobileapp.center_page.Order.ReviewForm.ReviewFormAct
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.b_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -141,13 +142,13 @@ public class OnlineOrderPendingDeliveryFragment extends Fragment {
         Log.d("MesgDetail", "loadNextPage = " + currentPage);
         String sessId = objUserData == null ? "" : objUserData.getSess_id();
 
-        b_2<MyOrderObj> mDFVoucherResultCall = APIClient.getApi().getOrderList("uc_order",
+        Call<MyOrderObj> mDFVoucherResultCall = APIClient.getApi().getOrderList("uc_order",
                 "index", "app", "andorid",
                 1, 2, String.valueOf(curPage), sessId);
-        mDFVoucherResultCall.O(new j.d_2<MyOrderObj>() {
+        mDFVoucherResultCall.enqueue(new Callback<MyOrderObj>() {
             @Override
-            public void onResponse(b_2<MyOrderObj> call, n<MyOrderObj> response) {
-                MyOrderObj mDVData = response.b;
+            public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
+                MyOrderObj mDVData = response.body();
                 adapter1.removeLoadingFooter();
                 isLoading = false;
                 ArrayList<MyOrderData> myOrderAllData = new ArrayList<>();
@@ -159,7 +160,7 @@ public class OnlineOrderPendingDeliveryFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(b_2<MyOrderObj> call, Throwable t) {
+            public void onFailure(Call<MyOrderObj> call, Throwable t) {
 
             }
         });
@@ -168,14 +169,14 @@ public class OnlineOrderPendingDeliveryFragment extends Fragment {
     private void loadFirstPageOrder(UserObj objUserData, int curPage) {
         String sessId = objUserData == null ? "" : objUserData.getSess_id();
         ArrayList<MyOrderData> orderAllData = new ArrayList<>();
-        b_2<MyOrderObj> mVoucherResultCall = APIClient.getApi().getOrderList("uc_order",
+        Call<MyOrderObj> mVoucherResultCall = APIClient.getApi().getOrderList("uc_order",
                 "index", "app", "andorid",
                 1, 2, String.valueOf(curPage), sessId);
-        mVoucherResultCall.O(new j.d_2<MyOrderObj>() {
+        mVoucherResultCall.enqueue(new Callback<MyOrderObj>() {
             @Override
-            public void onResponse(b_2<MyOrderObj> call, n<MyOrderObj> response) {
+            public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
 
-                MyOrderObj mVData = response.b;
+                MyOrderObj mVData = response.body();
                 if (mVData.getPage() != null) {
                     check_totalpages = mVData.getPage().getPage_total();
                 }
@@ -193,7 +194,7 @@ public class OnlineOrderPendingDeliveryFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(b_2<MyOrderObj> call, Throwable t) {
+            public void onFailure(Call<MyOrderObj> call, Throwable t) {
 
             }
         });
@@ -202,14 +203,14 @@ public class OnlineOrderPendingDeliveryFragment extends Fragment {
     private void getOrderData(UserObj objUserData) {
         ArrayList<MyOrderData> orderAllData = new ArrayList<>();
         new ArrayList<>();
-        b_2<MyOrderObj> mVoucherResultCall = APIClient.getApi().getOrderList("uc_order",
+        Call<MyOrderObj> mVoucherResultCall = APIClient.getApi().getOrderList("uc_order",
                 "index", "app", "andorid",
                 1, 2, "", objUserData.getSess_id());
-        mVoucherResultCall.O(new j.d_2<MyOrderObj>() {
+        mVoucherResultCall.enqueue(new Callback<MyOrderObj>() {
             @Override
-            public void onResponse(b_2<MyOrderObj> call, n<MyOrderObj> response) {
+            public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
 
-                MyOrderObj mVData = response.b;
+                MyOrderObj mVData = response.body();
                 pay_status = mVData.getPay_status();
 
                 ArrayList<MyOrderData> orderInfo = mVData.getItem();
@@ -283,7 +284,7 @@ public class OnlineOrderPendingDeliveryFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(b_2<MyOrderObj> call, Throwable t) {
+            public void onFailure(Call<MyOrderObj> call, Throwable t) {
 
             }
         });
@@ -345,9 +346,9 @@ public class OnlineOrderPendingDeliveryFragment extends Fragment {
 
     public UserObj getUserData() {
         SharedPreferences spLoginData = getActivity().getSharedPreferences("UserData", Context.MODE_PRIVATE);
-        j_2 cSerializer = new j_2();
+        Gson cSerializer = new Gson();
         String strLoginData = spLoginData.getString("loginData", "");
-        objLoginData = cSerializer.b(strLoginData, UserObj.class);
+        objLoginData = cSerializer.fromJson(strLoginData, UserObj.class);
 
         return objLoginData;
     }
@@ -377,43 +378,41 @@ public class OnlineOrderPendingDeliveryFragment extends Fragment {
     }
 
     private void alertDialog(final String id) {
-        h_2.a_2 builder = new h_2.a_2(getContext());
-        builder.a.h = "Are you sure to cancel the order?";
-        builder.a.m = false;
-        builder.a.i = "Yes";
-        builder.a.j = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage("Are you sure to cancel the order?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                builder.a.m = true;
+                builder.setCancelable(true);
                 objLoginData = getUserData();
                 cancelOrder(objLoginData, id);
 
             }
-        };
-        builder.a.k = "No";
-        builder.a.l = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
-        };
-        builder.a().show();
+        });
+        builder.create().show();
     }
 
     private void cancelOrder(UserObj data, String id) {
         String sessId = data.getSess_id();
-        b_2<CancelInfo> vVoucherResultCall = APIClient.getApi().cancelOrder("uc_order",
+        Call<CancelInfo> vVoucherResultCall = APIClient.getApi().cancelOrder("uc_order",
                 "cancel", "app", "android",
                 "1", id, 1, sessId);
-        vVoucherResultCall.O(new j.d_2<CancelInfo>() {
+        vVoucherResultCall.enqueue(new Callback<CancelInfo>() {
             @Override
-            public void onResponse(b_2<CancelInfo> call, n<CancelInfo> response) {
-                CancelInfo mVData = response.b;
+            public void onResponse(Call<CancelInfo> call, Response<CancelInfo> response) {
+                CancelInfo mVData = response.body();
                 Toast.makeText(getContext(), mVData.getInfo(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onFailure(b_2<CancelInfo> call, Throwable t) {
+            public void onFailure(Call<CancelInfo> call, Throwable t) {
 
             }
         });

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
@@ -39,7 +39,7 @@ public class OrderDetailItemRecyclerAdapter extends RecyclerView.Adapter<OrderDe
         holder.tvNumber.setText(String.valueOf(dealOrderLists.get(position).getNumber()));
         holder.tvproduct.setText(dealOrderLists.get(position).getName());
         holder.tvStatus.setText(dealOrderLists.get(position).getDeal_orders());
-        c_2.e(context).o(dealOrderLists.get(position).getDeal_icon()).e(holder.order_img);
+        Glide.with(context).load(dealOrderLists.get(position).getDeal_icon()).into(holder.order_img);
         if(dealOrderLists.get(position).getAttr_str().equalsIgnoreCase("")){
             holder.tvSpecification.setVisibility(View.GONE);
         }

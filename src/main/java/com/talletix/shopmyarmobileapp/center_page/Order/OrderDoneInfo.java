@@ -1,19 +1,19 @@
 package com.talletix.shopmyarmobileapp.center_page.Order;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class OrderDoneInfo implements Serializable {
-    @b_2("info")
+    @SerializedName("info")
     public String info;
-    @b_2("order_id")
+    @SerializedName("order_id")
     public String order_id;
-    @b_2("pay_info")
+    @SerializedName("pay_info")
     public String pay_info;
-    @b_2("payment_code")
+    @SerializedName("payment_code")
     public PaymentCode payment_code;
-    @b_2("status")
+    @SerializedName("status")
     public int status;
 
     public String getInfo() {

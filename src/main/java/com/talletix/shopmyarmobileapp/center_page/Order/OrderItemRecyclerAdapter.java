@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
@@ -37,7 +37,7 @@ public class OrderItemRecyclerAdapter extends RecyclerView.Adapter<OrderItemRecy
         holder.tvnumber.setText(String.valueOf(dealList.get(i).getNumber()));
         holder.price.setText(MyApplication.doubleToStringNoDecimal(Double.parseDouble(dealList.get(i).getUnit_price())));
         holder.tvStatusDetail.setText(dealList.get(i).getDeal_orders());
-        c_2.e(context).o(dealList.get(i).getDeal_icon()).e(holder.order_image);
+        Glide.with(context).load(dealList.get(i).getDeal_icon()).into(holder.order_image);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,14 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.h_2;
-
 import app.ui.helpers.UiHelper;
-import c.k.d.j_2;
+import com.google.gson.Gson;
 
 import com.google.android.material.button.MaterialButton;
 import com.talletix.shopmyarmobileapp.MyApplication;
@@ -26,9 +24,9 @@ import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -109,18 +107,18 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
                 }else{
                     if(order.getOperation().size() == 2) {
                         for (int index = 0; index < order.getOperation().size(); index++) {
-                            if (order.getOperation().get(index).getName().isEmpty()) {
+                            if (order.getOperation().get(0).getName().isEmpty()) {
                                 recyclerViewHolder.pay.setVisibility(View.GONE);
                             } else {
-                                recyclerViewHolder.pay.setText(order.getOperation().get(index).getName());
+                                recyclerViewHolder.pay.setText(order.getOperation().get(0).getName());
                             }
-                            if (order.getOperation().get(index).getName().isEmpty()) {
+                            if (order.getOperation().get(1).getName().isEmpty()) {
                                 recyclerViewHolder.cancel.setVisibility(View.GONE);
                             } else {
-                                recyclerViewHolder.cancel.setText(order.getOperation().get(index).getName());
+                                recyclerViewHolder.cancel.setText(order.getOperation().get(1).getName());
                             }
 
-                            recyclerViewHolder.cancel.setText(order.getOperation().get(index).getName());
+                            recyclerViewHolder.cancel.setText(order.getOperation().get(1).getName());
                         }
                         return;
                     }else if (order.getOperation().size()==1){
@@ -146,22 +144,22 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
             sess_id = paramUObj.getSess_id() ;
         }
 
-        b_2<UserObj> call = APIClient.getApi().centerCount("user_center", "index", "1", "app", "android",sess_id);
+        Call<UserObj> call = APIClient.getApi().centerCount("user_center", "index", "1", "app", "android",sess_id);
 
-        call.O(new d_2<UserObj>() {
+        call.enqueue(new Callback<UserObj>() {
             @Override
-            public void onResponse(b_2<UserObj> call, n<UserObj> response) {
-                objLoginData = response.b;
+            public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                objLoginData = response.body();
                 if (paramUObj != null) {
                     objLoginData.setCheck_fb_id(paramUObj.getCheck_fb_id());
                 }
 
                 sharedpreferences = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                UiHelper.saveUserJson(new j_2(),objLoginData, editor, "loginData");
+                UiHelper.saveUserJson(new Gson(),objLoginData, editor, "loginData");
             }
             @Override
-            public void onFailure(b_2<UserObj> call, Throwable t) {
+            public void onFailure(Call<UserObj> call, Throwable t) {
                 call.cancel();
 
                 Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
@@ -171,29 +169,27 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
     public UserObj getUserData(){
         SharedPreferences sharedPreferences = context.getSharedPreferences("UserData",Context.MODE_PRIVATE);
         String userData = sharedPreferences.getString("loginData","");
-        j_2 gson = new j_2();
-        objLoginData = gson.b(userData, UserObj.class);
+        Gson gson = new Gson();
+        objLoginData = gson.fromJson(userData, UserObj.class);
 
         return objLoginData;
     }
 
     private void alertDialog(final String orderId) {
-        final h_2.a_2 builder = new h_2.a_2(context);
-        AlertController.AlertParams originalLayout = builder.a;
-        originalLayout.h = "Are you sure to cancel the order?";
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage("Are you sure to cancel the order?");
 
-        originalLayout.m = false;
+        builder.setCancelable(false);
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                builder.a.m = true;
+                builder.setCancelable(true);
                 objLoginData = getUserData();
                 cancelOrder(objLoginData, orderId);
             }
         };
 
-        originalLayout.i = "Yes";
-        originalLayout.j = listener;
+        builder.setPositiveButton("Yes", listener);
 
         DialogInterface.OnClickListener listener2 = new DialogInterface.OnClickListener() {
             @Override
@@ -202,24 +198,23 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
             }
         };
 
-        originalLayout.k = "No";
-        originalLayout.l = listener2;
+        builder.setNegativeButton("No", listener2);
 
-        builder.a().show();
+        builder.create().show();
 
     }
 
     private void cancelOrder(UserObj paramUObj, final String orderId){
-        b_2<CancelInfo> call = APIClient.getApi().cancelOrder("uc_order","cancel","app","android","1",orderId,1,paramUObj.getSess_id());
-        call.O(new d_2<CancelInfo>() {
+        Call<CancelInfo> call = APIClient.getApi().cancelOrder("uc_order","cancel","app","android","1",orderId,1,paramUObj.getSess_id());
+        call.enqueue(new Callback<CancelInfo>() {
             @Override
-            public void onResponse(b_2<CancelInfo> call, n<CancelInfo> response) {
-                CancelInfo cancelInfo = response.b;
+            public void onResponse(Call<CancelInfo> call, Response<CancelInfo> response) {
+                CancelInfo cancelInfo = response.body();
                 Toast.makeText(context, cancelInfo.getInfo(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onFailure(b_2<CancelInfo> call, Throwable t) {
+            public void onFailure(Call<CancelInfo> call, Throwable t) {
 
             }
         });
@@ -240,6 +235,7 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
             super(itemView);
             total_cost = (TextView)itemView.findViewById(R.id.tv_total_cost);
             supplier_name = (TextView)itemView.findViewById(R.id.tv_supplier_name);
+            status = (TextView)itemView.findViewById(R.id.tv_new_status);
             rvOrderitem = (RecyclerView)itemView.findViewById(R.id.rv_order_item);
             cancel = (MaterialButton) itemView.findViewById(R.id.btnCancel);
             pay = (MaterialButton) itemView.findViewById(R.id.btnToPay);

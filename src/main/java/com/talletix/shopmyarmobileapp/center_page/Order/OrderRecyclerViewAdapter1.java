@@ -155,6 +155,10 @@ public class OrderRecyclerViewAdapter1 extends RecyclerView.Adapter <OrderRecycl
 
 
         OrderItemRecyclerAdapter.OrderItemRecyclerViewClickListener itemListener;
+        holder.pay.setVisibility(View.VISIBLE);
+        holder.cancel.setVisibility(View.VISIBLE);
+        holder.pay.setClickable(true);
+        holder.pay.setBackgroundResource(R.drawable.button_background_color_primary);
 
         holder.tvNewStatus.setText(orderList.get(position).getPayment_type());
         holder.supplier_name.setText(orderList.get(position).getDeal_order_item().get(0).getSupplier_name());
@@ -213,21 +217,21 @@ public class OrderRecyclerViewAdapter1 extends RecyclerView.Adapter <OrderRecycl
                 if (order.getOperation().size() == 2) {
 
                     for (int i = 0; i < order.getOperation().size(); i++) {
-                        if (!order.getOperation().get(i).getName().isEmpty()) {
-                            holder.pay.setText(order.getOperation().get(i).getName());
+                        if (!order.getOperation().get(0).getName().isEmpty()) {
+                            holder.pay.setText(order.getOperation().get(0).getName());
                         } else {
 
                             holder.pay.setVisibility(View.GONE);
 
                         }
-                        if (!order.getOperation().get(i).getName().isEmpty()) {
-                            holder.cancel.setText(order.getOperation().get(i).getName());
+                        if (!order.getOperation().get(1).getName().isEmpty()) {
+                            holder.cancel.setText(order.getOperation().get(1).getName());
                         } else {
 
                             holder.cancel.setVisibility(View.GONE);
                         }
 
-                        holder.cancel.setText(order.getOperation().get(i).getName());
+                        holder.cancel.setText(order.getOperation().get(1).getName());
                     }
 
                 } else if (order.getOperation().size() == 1) {

@@ -53,7 +53,7 @@ public class PaymentWebViewActivity extends AppCompatActivity {
         paymentWebviewLoading.setVisibility(View.VISIBLE);
         setSupportActionBar(tbWeb);
         // switches off a display option of the support action bar
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         tbWeb.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         tbWeb.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

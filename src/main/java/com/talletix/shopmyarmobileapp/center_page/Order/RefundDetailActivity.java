@@ -47,7 +47,7 @@ public class RefundDetailActivity extends AppCompatActivity {
         tbRefundDetail = (Toolbar) findViewById(R.id.toolbar_refund_detail);
         setSupportActionBar(tbRefundDetail);
         // switches off a display option of the support action bar
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         mTitle = (TextView) tbRefundDetail.findViewById(R.id.toolbar_title_refund_detail);
         mTitle.setText("Refund details");
         tbRefundDetail.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);

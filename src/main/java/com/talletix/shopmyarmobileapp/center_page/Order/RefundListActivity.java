@@ -116,7 +116,7 @@ public class RefundListActivity extends AppCompatActivity {
         toolbarRefund = findViewById(R.id.toolbar_my_refund_list);
         llayoutMyRefunds = findViewById(R.id.llayout_myRefunds);
         setSupportActionBar(toolbarRefund);
-        Objects.requireNonNull(getSupportActionBar()).q(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         mTitle = toolbarRefund.findViewById(R.id.toolbar_title_refund_list);
         mTitle.setText("My Refunds");
         toolbarRefund.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);

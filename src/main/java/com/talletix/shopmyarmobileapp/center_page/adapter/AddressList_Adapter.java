@@ -59,7 +59,7 @@ public class AddressList_Adapter extends RecyclerView.Adapter<AddressList_Adapte
             @Override
             public void onClick(View v) {
                 addressListClickListener1.onCheckClick(addressObj);
-                int addressId = addressObjList.get(position).getId();
+                String addressId = addressObjList.get(position).getId();
             }
         });
         if (addressObj.getIs_default().equalsIgnoreCase("1")){

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.d.a.c_2;
-import c.d.a.h_2;
-import c.d.a.m.q.b.g_2;
-import c.d.a.m.q.b.t;
-import c.d.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.center_page.object.MessageDataObj;
@@ -49,18 +49,18 @@ public class MessageCenterRecyclerViewAdapter extends RecyclerView.Adapter<Messa
         if(Integer.parseInt(messageDataObj.getUnread())>0){
             holder.tvNotiBadgeMsgCenter.setVisibility(View.VISIBLE);
             holder.tvNotiBadgeMsgCenter.setText(messageDataObj.getUnread());
-        }
+        }else holder.tvNotiBadgeMsgCenter.setVisibility(View.GONE);
         holder.tvDescMsgCenter.setText(messageDataObj.getTitle()+"!"+messageDataObj.getContent());
 
-        d_2 requestOptions = new d_2();
-        requestOptions.s(new g_2(),new t(15));
-        requestOptions.k(R.drawable.error_pic);
-        requestOptions.g(R.drawable.error_pic);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.transform(new CenterCrop(),new RoundedCorners(15));
+        requestOptions.placeholder(R.drawable.error_pic);
+        requestOptions.error(R.drawable.error_pic);
 
 
-        h_2<Drawable> imageRequest = c_2.e(context).o(messageDataObj.getImage_url());
-        imageRequest.b(requestOptions);
-        imageRequest.e(holder.ivNotificationType);
+        RequestBuilder<Drawable> imageRequest = Glide.with(context).load(messageDataObj.getImage_url());
+        imageRequest.apply(requestOptions);
+        imageRequest.into(holder.ivNotificationType);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -63,6 +63,7 @@ public class MyCouponRecyclerViewAdapter extends RecyclerView.Adapter<MyCouponRe
             tvCouponTitle = (TextView)itemView.findViewById(R.id.tv_coupon_title);
             tvCouponDescDate = (TextView)itemView.findViewById(R.id.tv_coupon_desc_date);
             tvCouponDesc2 = (TextView)itemView.findViewById(R.id.tv_coupon_desc2);
+            tvCouponStatus = (TextView)itemView.findViewById(R.id.tv_coupon_status);
 
         }
     }

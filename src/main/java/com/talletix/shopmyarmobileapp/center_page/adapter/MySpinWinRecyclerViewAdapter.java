@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.d.a.c_2;
-import c.d.a.h_2;
-import c.d.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.center_page.object.MyCouponObj;
@@ -60,14 +60,14 @@ public class MySpinWinRecyclerViewAdapter extends RecyclerView.Adapter<MySpinWin
                 recyclerViewHolder.tvcouponPriceUsed.setText(myCouponObj.getValue());
                 Log.d("MySpin","coupon code = "+myCouponObj.getCode());
                 recyclerViewHolder.tvCouponCode.setText(myCouponObj.getCode());
-                d_2 requestOptions3 = new d_2();
-                requestOptions3.k(R.drawable.error_pic);
-                requestOptions3.g(R.drawable.error_pic);
+                RequestOptions requestOptions3 = new RequestOptions();
+                requestOptions3.placeholder(R.drawable.error_pic);
+                requestOptions3.error(R.drawable.error_pic);
 
 
-                h_2<Drawable> statusloadRequest = c_2.e(context).n(R.drawable.expired_ic);
-                statusloadRequest.b(requestOptions3);
-                statusloadRequest.e(recyclerViewHolder.ivUsedExp);
+                RequestBuilder<Drawable> statusloadRequest = Glide.with(context).load(R.drawable.expired_ic);
+                statusloadRequest.apply(requestOptions3);
+                statusloadRequest.into(recyclerViewHolder.ivUsedExp);
 
             }else if(myCouponObj.getStatus()==1){
                 recyclerViewHolder.couponLayoutUsed.setVisibility(View.GONE);
@@ -89,13 +89,13 @@ public class MySpinWinRecyclerViewAdapter extends RecyclerView.Adapter<MySpinWin
                 recyclerViewHolder.tvCouponCode.setText(myCouponObj.getCode());
                 recyclerViewHolder.tvcouponPriceUsed.setText(myCouponObj.getValue());
 
-                d_2 requestOptions = new d_2();
-                requestOptions.k(R.drawable.error_pic);
-                requestOptions.g(R.drawable.error_pic);
+                RequestOptions requestOptions = new RequestOptions();
+                requestOptions.placeholder(R.drawable.error_pic);
+                requestOptions.error(R.drawable.error_pic);
 
-                h_2<Drawable> imageRequest = c_2.e(context).n(R.drawable.used_ic);
-                imageRequest.b(requestOptions);
-                imageRequest.e(recyclerViewHolder.ivUsedExp);
+                RequestBuilder<Drawable> imageRequest = Glide.with(context).load(R.drawable.used_ic);
+                imageRequest.apply(requestOptions);
+                imageRequest.into(recyclerViewHolder.ivUsedExp);
 
             }
         }else if(myCouponObj.getType().equalsIgnoreCase("1")){

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.PaymentMethodInfo;
@@ -60,10 +60,10 @@ public class PaymentRecyclerViewAdapter<T> extends RecyclerView.Adapter<MyViewHo
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        c_2
-                .e(context)
-                .o(paymentArrayList.get(position).getLogo())
-                .e(holder.image_payment);
+        Glide
+                .with(context)
+                .load(paymentArrayList.get(position).getLogo())
+                .into(holder.image_payment);
 
         holder.paymentName.setText(paymentArrayList.get(position).getName());
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.center_page.Order.RefundItemInfo;
@@ -44,7 +44,7 @@ public class RefundRecyclerViewAdapter extends RecyclerView.Adapter<RefundRecycl
         }
         holder.refundPrice.setText(price);
         holder.tvRefundNumber.setText(String.valueOf(refundList.get(position).getNumber()));
-        c_2.e(context).o(refundList.get(position).getDeal_icon()).e(holder.refundImg);
+        Glide.with(context).load(refundList.get(position).getDeal_icon()).into(holder.refundImg);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,6 @@
 package com.talletix.shopmyarmobileapp.center_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.talletix.shopmyarmobileapp.home_page.object.URLObj;
 
@@ -8,64 +8,64 @@ import java.io.Serializable;
 
 public class MyCouponObj  implements Serializable
 {
-    @b_2("code")
+    @SerializedName("code")
     public String code;
 
-    @b_2("confirm_time")
+    @SerializedName("confirm_time")
     public String confirm_time;
 
-    @b_2("coupon_brief")
+    @SerializedName("coupon_brief")
     public String coupon_brief;
 
-    @b_2("create_time")
+    @SerializedName("create_time")
     public String create_time;
 
-    @b_2("data")
+    @SerializedName("data")
     public URLObj data;
 
-    @b_2("expire_time")
+    @SerializedName("expire_time")
     public String expire_time;
 
-    @b_2("icon")
+    @SerializedName("icon")
     public String icon;
 
-    @b_2("id")
+    @SerializedName("id")
     public String id;
 
-    @b_2("name")
+    @SerializedName("name")
     public String name;
 
-    @b_2("price_tip")
+    @SerializedName("price_tip")
     public String price_tip;
 
-    @b_2("qrcode")
+    @SerializedName("qrcode")
     public String qrcode;
 
-    @b_2("start_time")
+    @SerializedName("start_time")
     public String start_time;
 
-    @b_2("status")
+    @SerializedName("status")
     public int status;
 
-    @b_2("supplier_name")
+    @SerializedName("supplier_name")
     public String supplier_name;
 
-    @b_2("time_info")
+    @SerializedName("time_info")
     public String time_info;
 
-    @b_2("type")
+    @SerializedName("type")
     public String type;
 
-    @b_2("value")
+    @SerializedName("value")
     public String value;
 
-    @b_2("youhui_name")
+    @SerializedName("youhui_name")
     public String youhui_name;
 
-    @b_2("youhui_sn")
+    @SerializedName("youhui_sn")
     public String youhui_sn;
 
-    @b_2("youhui_tip")
+    @SerializedName("youhui_tip")
     public String youhui_tip;
 
     public MyCouponObj()

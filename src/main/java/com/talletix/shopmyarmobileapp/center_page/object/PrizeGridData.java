@@ -1,13 +1,13 @@
 package com.talletix.shopmyarmobileapp.center_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class PrizeGridData  implements Serializable
 {
-    @b_2("items")
+    @SerializedName("items")
     public ArrayList<PrizeItemObj> items;
 
     public PrizeGridData()

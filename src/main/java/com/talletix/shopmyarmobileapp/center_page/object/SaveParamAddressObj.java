@@ -1,54 +1,54 @@
 package com.talletix.shopmyarmobileapp.center_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class SaveParamAddressObj implements Serializable
 {
-    @b_2("address")
+    @SerializedName("address")
     public String address;
 
-    @b_2("consignee")
+    @SerializedName("consignee")
     public String consignee;
 
-    @b_2("doorplate")
+    @SerializedName("doorplate")
     public String doorplate;
 
-    @b_2("id")
+    @SerializedName("id")
     public String id;
 
-    @b_2("is_default")
+    @SerializedName("is_default")
     public int is_default;
 
-    @b_2("mobile")
+    @SerializedName("mobile")
     public String mobile;
 
-    @b_2("region_lv1")
+    @SerializedName("region_lv1")
     public String region_lv1;
 
-    @b_2("region_lv2")
+    @SerializedName("region_lv2")
     public String region_lv2;
 
-    @b_2("region_lv3")
+    @SerializedName("region_lv3")
     public String region_lv3;
 
-    @b_2("region_lv4")
+    @SerializedName("region_lv4")
     public String region_lv4;
 
-    @b_2("sess_id")
+    @SerializedName("sess_id")
     public String sess_id;
 
-    @b_2("street")
+    @SerializedName("street")
     public String street;
 
-    @b_2("xpoint")
+    @SerializedName("xpoint")
     public String xpoint;
 
-    @b_2("ypoint")
+    @SerializedName("ypoint")
     public String ypoint;
 
-    @b_2("zip")
+    @SerializedName("zip")
     public String zip;
 
     public SaveParamAddressObj()

@@ -1,30 +1,30 @@
 package com.talletix.shopmyarmobileapp.center_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class WishListObj implements Serializable
 {
-    @b_2("buy_count")
+    @SerializedName("buy_count")
     public String buy_count;
 
-    @b_2("cid")
+    @SerializedName("cid")
     public String cid;
 
-    @b_2("current_price")
+    @SerializedName("current_price")
     public long current_price;
 
-    @b_2("icon")
+    @SerializedName("icon")
     public String icon;
 
-    @b_2("id")
+    @SerializedName("id")
     public String id;
 
-    @b_2("origin_price")
+    @SerializedName("origin_price")
     public long origin_price;
 
-    @b_2("sub_name")
+    @SerializedName("sub_name")
     public String sub_name;
 
     public WishListObj()

@@ -1,6 +1,6 @@
 package com.talletix.shopmyarmobileapp.center_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.talletix.shopmyarmobileapp.home_page.object.ProductObj;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class WishResponseObj implements Serializable
 {
-    @b_2("goods_list")
+    @SerializedName("goods_list")
     public ArrayList<ProductObj> goods_list;
 
     public WishResponseObj()

@@ -14,9 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import media.image.loader.ImageLoader;
-import media.image.loader.ImageRequestBuilder;
-import media.image.loader.options.SizeConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
@@ -125,9 +125,9 @@ public class BrandAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void populateItemRows(BrandAdapter2.ItemViewHolder holder, int position) {
         ProductObj productObj = brandProductList.get(position);
-        SizeConfig config = UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
-        ImageRequestBuilder imageRequestBuilder = ImageLoader.with(context);
-        imageRequestBuilder.apply(config);
+        RequestOptions config = UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+        RequestManager imageRequestBuilder = Glide.with(context);
+        imageRequestBuilder.setDefaultRequestOptions(config);
         imageRequestBuilder.load(productObj.getF_icon())
                 .into(holder.ivNewArrival);
 
@@ -163,21 +163,21 @@ public class BrandAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ArrayList<DealTag> tagObjs = productObj.getDeal_tags();
             for (int i = 0; i < tagObjs.size(); i++) {
                 if (tagObjs.get(i).getId() == 2) {
-                    SizeConfig configi =   UiHelper.applyVisibilityAndConfig(holder.imgFullfillment,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
-                    ImageRequestBuilder irbi = ImageLoader.with(context);
-                    irbi.apply(configi);
+                    RequestOptions configi =   UiHelper.applyVisibilityAndConfig(holder.imgFullfillment,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
+                    RequestManager irbi = Glide.with(context);
+                    irbi.setDefaultRequestOptions(configi);
                     irbi.load(tagObjs.get(i).getIcon())
                             .into(holder.imgFullfillment);
                 } else if (tagObjs.get(i).getId() == 3) {
-                    SizeConfig configi =   UiHelper.applyVisibilityAndConfig(holder.imgGift,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
-                    ImageRequestBuilder irbi = ImageLoader.with(context);
-                    irbi.apply(configi);
+                    RequestOptions configi =   UiHelper.applyVisibilityAndConfig(holder.imgGift,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
+                    RequestManager irbi = Glide.with(context);
+                    irbi.setDefaultRequestOptions(configi);
                     irbi.load(tagObjs.get(i).getIcon())
                             .into(holder.imgGift);
                 } else if (tagObjs.get(i).getId() == 8) {
-                    SizeConfig configi =   UiHelper.applyVisibilityAndConfig(holder.imgFreedelvery,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
-                    ImageRequestBuilder irbi = ImageLoader.with(context);
-                    irbi.apply(configi);
+                    RequestOptions configi =   UiHelper.applyVisibilityAndConfig(holder.imgFreedelvery,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
+                    RequestManager irbi = Glide.with(context);
+                    irbi.setDefaultRequestOptions(configi);
                     irbi.load(tagObjs.get(i).getIcon())
                             .into(holder.imgFreedelvery);
 

@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import media.image.loader.ImageLoader;
-import media.image.loader.ImageRequestBuilder;
-import media.image.loader.options.SizeConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
@@ -78,9 +78,9 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
 
     private void populateItemRows(final MyViewHolder holder, int position) {
         final CollectionDetailDealListObj collectionObj = collectionArrayList.get(position);
-        SizeConfig config = UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
-        ImageRequestBuilder imageRequestBuilder = ImageLoader.with(context);
-        imageRequestBuilder.apply(config);
+        RequestOptions config = UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+        RequestManager imageRequestBuilder = Glide.with(context);
+        imageRequestBuilder.setDefaultRequestOptions(config);
         imageRequestBuilder.load(collectionObj.getIcon())
                 .into(holder.ivNewArrival);
 
@@ -118,21 +118,21 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
             ArrayList<DealTag> tagObjs = collectionObj.getDeal_tags();
             for (int i = 0; i < tagObjs.size(); i++) {
                 if (tagObjs.get(i).getId() == 2) {
-                    SizeConfig configi =   UiHelper.applyVisibilityAndConfig(holder.imgFullfillment,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
-                    ImageRequestBuilder irbi = ImageLoader.with(context);
-                    irbi.apply(configi);
+                    RequestOptions configi =   UiHelper.applyVisibilityAndConfig(holder.imgFullfillment,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
+                    RequestManager irbi = Glide.with(context);
+                    irbi.setDefaultRequestOptions(configi);
                     irbi.load(tagObjs.get(i).getIcon())
                             .into(holder.imgFullfillment);
                 } else if (tagObjs.get(i).getId() == 3) {
-                    SizeConfig configi =   UiHelper.applyVisibilityAndConfig(holder.imgGift,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
-                    ImageRequestBuilder irbi = ImageLoader.with(context);
-                    irbi.apply(configi);
+                    RequestOptions configi =   UiHelper.applyVisibilityAndConfig(holder.imgGift,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
+                    RequestManager irbi = Glide.with(context);
+                    irbi.setDefaultRequestOptions(configi);
                     irbi.load(tagObjs.get(i).getIcon())
                             .into(holder.imgGift);
                 } else if (tagObjs.get(i).getId() == 8) {
-                    SizeConfig configi =   UiHelper.applyVisibilityAndConfig(holder.imgFreedelvery,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
-                    ImageRequestBuilder irbi = ImageLoader.with(context);
-                    irbi.apply(configi);
+                    RequestOptions configi =   UiHelper.applyVisibilityAndConfig(holder.imgFreedelvery,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
+                    RequestManager irbi = Glide.with(context);
+                    irbi.setDefaultRequestOptions(configi);
                     irbi.load(tagObjs.get(i).getIcon())
                             .into(holder.imgFreedelvery);
 

@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.d.a.c_2;
-import c.d.a.i_2;
-import c.d.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
@@ -41,12 +41,12 @@ public class Collection_Adapter extends RecyclerView.Adapter<Collection_Adapter.
     @Override
     public void onBindViewHolder(@NonNull Collection_Adapter.CollectionAdapterViewHolder collectionAdapterViewHolder, int i) {
         final ProductObj collectionItemObj = collectionItemObjArrayList.get(i);
-        d_2 requestOptions = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
-        i_2 requestBuilder = c_2.e(context);
-        requestBuilder.p(requestOptions);
+        RequestOptions requestOptions = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
+        RequestManager requestBuilder = Glide.with(context);
+        requestBuilder.setDefaultRequestOptions(requestOptions);
         requestBuilder
-                      .o(collectionItemObj.getF_icon())
-                      .e(collectionAdapterViewHolder.ivFlashSale);
+                      .load(collectionItemObj.getF_icon())
+                      .into(collectionAdapterViewHolder.ivFlashSale);
         String price = MyApplication.doubleToStringNoDecimal(collectionItemObj.getCurrent_price());
         collectionAdapterViewHolder.tvFlashSalePrice.setText(price);
 

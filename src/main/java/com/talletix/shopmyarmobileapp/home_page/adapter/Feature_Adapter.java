@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.d.a.c_2;
-import c.d.a.i_2;
-import c.d.a.m.q.b.t;
-import c.d.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.home_page.object.BrandBannerObj;
@@ -39,15 +39,15 @@ public class Feature_Adapter extends RecyclerView.Adapter<Feature_Adapter.Featur
     public void onBindViewHolder(@NonNull Feature_Adapter.FeatureAdapterViewHolder featureAdapterViewHolder, int i) {
         final BrandBannerObj brandBannerObj = feautureArrayList.get(i);
 
-        d_2 requestOptions = new d_2();
-        requestOptions.s(new t(15));
-        requestOptions.k(R.drawable.error_pic);
-        requestOptions.g(R.drawable.error_pic);
-        i_2 requestBuilder = c_2.e(context);
-        requestBuilder.p(requestOptions);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.transform(new RoundedCorners(15));
+        requestOptions.placeholder(R.drawable.error_pic);
+        requestOptions.error(R.drawable.error_pic);
+        RequestManager requestBuilder = Glide.with(context);
+        requestBuilder.setDefaultRequestOptions(requestOptions);
         requestBuilder
-                      .o(brandBannerObj.getImg())
-                      .e(featureAdapterViewHolder.featureImg);
+                      .load(brandBannerObj.getImg())
+                      .into(featureAdapterViewHolder.featureImg);
 
         featureAdapterViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

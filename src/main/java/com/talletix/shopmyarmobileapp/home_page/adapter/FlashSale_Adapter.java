@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
-import c.d.a.c_2;
-import c.d.a.i_2;
-import c.d.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
@@ -49,12 +49,12 @@ public class FlashSale_Adapter extends RecyclerView.Adapter<FlashSale_Adapter.Fl
     @Override
     public void onBindViewHolder(@NonNull FlashSale_Adapter.FlashSaleViewHolder flashSaleViewHolder, int i) {
         final ProductObj flashSaleObj = flashSaleProductlist.get(i);
-        d_2 requestOptions = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
-        i_2 requestBuilder = c_2.e(context);
-        requestBuilder.p(requestOptions);
+        RequestOptions requestOptions = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
+        RequestManager requestBuilder = Glide.with(context);
+        requestBuilder.setDefaultRequestOptions(requestOptions);
         requestBuilder
-                      .o(flashSaleObj.getF_icon())
-                      .e(flashSaleViewHolder.ivFlashSale);
+                      .load(flashSaleObj.getF_icon())
+                      .into(flashSaleViewHolder.ivFlashSale);
 
         String price = MyApplication.doubleToStringNoDecimal(flashSaleObj.getCurrent_price());
         if (flashSaleObj.getFlashsale_price() != null && !flashSaleObj.getFlashsale_price().equalsIgnoreCase("")) {

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.helpers.a_2;
-import c.d.a.c_2;
-import c.d.a.i_2;
-import c.d.a.q.d_2;
+import app.ui.helpers.UiHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
@@ -47,10 +47,10 @@ public class FlashSale_Adapter_change extends RecyclerView.Adapter<FlashSale_Ada
         View view;
         switch (viewType) {
             case TYPE_ONE:
-                view = a_2.x(parent, R.layout.flash_sale_adapter_second_four_data, parent, false);
+                view = UiHelper.inflateLayout(parent, R.layout.flash_sale_adapter_second_four_data, parent, false);
                 return new FlashSaleViewHolder(view);
             case TYPE_TWO:
-                view = a_2.x(parent, R.layout.flash_sale_adapter_second_two_data, parent, false);
+                view = UiHelper.inflateLayout(parent, R.layout.flash_sale_adapter_second_two_data, parent, false);
                 return new FlashSaleViewHolder(view);
             default:
                 throw new RuntimeException("The type has to be ONE or TWO");
@@ -89,12 +89,12 @@ public class FlashSale_Adapter_change extends RecyclerView.Adapter<FlashSale_Ada
         final ProductObj flashSaleObj = flashSaleProductlist.get(position);
 
 
-        d_2 config = a_2.C(R.drawable.error_pic,R.drawable.error_pic);
-        i_2 createdRequestManager = c_2.e(context);
-        createdRequestManager.p(config);
+        RequestOptions config = UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+        RequestManager createdRequestManager = Glide.with(context);
+        createdRequestManager.setDefaultRequestOptions(config);
 
 
-        createdRequestManager.o(flashSaleObj.getF_icon()).e(holder.ivFlashSale);
+        createdRequestManager.load(flashSaleObj.getF_icon()).into(holder.ivFlashSale);
         String flashsalePrice = MyApplication.doubleToStringNoDecimal(flashSaleObj.getCurrent_price());
         holder.tvFlashSalePrice.setText("MMK " + flashsalePrice);
 
@@ -142,12 +142,12 @@ public class FlashSale_Adapter_change extends RecyclerView.Adapter<FlashSale_Ada
         final ProductObj flashSaleObj = flashSaleProductlist.get(position);
 
 
-        d_2 config = a_2.C(R.drawable.error_pic,R.drawable.error_pic);
-        i_2 createdRequestManager = c_2.e(context);
-        createdRequestManager.p(config);
+        RequestOptions config = UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+        RequestManager createdRequestManager = Glide.with(context);
+        createdRequestManager.setDefaultRequestOptions(config);
 
 
-        createdRequestManager.o(flashSaleObj.getF_icon()).e(holder.ivFlashSale);
+        createdRequestManager.load(flashSaleObj.getF_icon()).into(holder.ivFlashSale);
         String flashsalePrice = MyApplication.doubleToStringNoDecimal(flashSaleObj.getCurrent_price());
         holder.tvFlashSalePrice.setText("MMK " + flashsalePrice);
 

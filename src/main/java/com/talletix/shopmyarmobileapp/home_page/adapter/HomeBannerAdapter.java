@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.helpers.a_2;
-import c.d.a.c_2;
-import c.d.a.i_2;
-import c.d.a.q.d_2;
+import app.ui.helpers.UiHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
@@ -86,11 +86,11 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void populateItemRows(HomeViewHolder holder, int position) {
         final ProductObj newArrivalObj = homeBannerList.get(position);
 
-        d_2 config = a_2.C(R.drawable.error_pic,R.drawable.error_pic);
-        i_2 createdRequestManager = c_2.e(context);
-        createdRequestManager.p(config);
+        RequestOptions config = UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+        RequestManager createdRequestManager = Glide.with(context);
+        createdRequestManager.setDefaultRequestOptions(config);
 
-        createdRequestManager.o(newArrivalObj.getF_icon()).e(holder.ivNewArrival);
+        createdRequestManager.load(newArrivalObj.getF_icon()).into(holder.ivNewArrival);
         holder.tvNewArrival.setText(newArrivalObj.getName());
 
         String oldPrice = MyApplication.doubleToStringNoDecimal(newArrivalObj.getOrigin_price());
@@ -132,32 +132,32 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             for (int index = 0; index < tags.size(); index++) {
                 if (tags.get(index).getId() == 2) {
 
-                    d_2 dealTag = a_2.D(holder.imgFullfillment,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
+                    RequestOptions dealTag = UiHelper.applyVisibilityAndConfig(holder.imgFullfillment,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
 
-                    i_2 dealTagRequestManager = c_2.e(context);
-                    dealTagRequestManager.p(dealTag);
-                    dealTagRequestManager.o(tags.get(index).getIcon()).e(holder.imgFullfillment);
+                    RequestManager dealTagRequestManager = Glide.with(context);
+                    dealTagRequestManager.setDefaultRequestOptions(dealTag);
+                    dealTagRequestManager.load(tags.get(index).getIcon()).into(holder.imgFullfillment);
 
 
 
                 } else if (tags.get(index).getId() == 3) {
 
 
-                    d_2 dealTag = a_2.D(holder.imgGift,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
+                    RequestOptions dealTag = UiHelper.applyVisibilityAndConfig(holder.imgGift,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
 
-                    i_2 dealTagRequestManager = c_2.e(context);
-                    dealTagRequestManager.p(dealTag);
-                    dealTagRequestManager.o(tags.get(index).getIcon()).e(holder.imgGift);
+                    RequestManager dealTagRequestManager = Glide.with(context);
+                    dealTagRequestManager.setDefaultRequestOptions(dealTag);
+                    dealTagRequestManager.load(tags.get(index).getIcon()).into(holder.imgGift);
 
 
 
                 } else if (tags.get(index).getId() == 8) {
 
-                    d_2 dealTag = a_2.D(holder.imgFreedelvery,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
+                    RequestOptions dealTag = UiHelper.applyVisibilityAndConfig(holder.imgFreedelvery,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
 
-                    i_2 dealTagRequestManager = c_2.e(context);
-                    dealTagRequestManager.p(dealTag);
-                    dealTagRequestManager.o(tags.get(index).getIcon()).e(holder.imgFreedelvery);
+                    RequestManager dealTagRequestManager = Glide.with(context);
+                    dealTagRequestManager.setDefaultRequestOptions(dealTag);
+                    dealTagRequestManager.load(tags.get(index).getIcon()).into(holder.imgFreedelvery);
 
                 }
             }

@@ -5,8 +5,8 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.m.a.FragmentManager;
-import b.m.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.home_page.HomeFragment;
@@ -14,7 +14,7 @@ import com.talletix.shopmyarmobileapp.home_page.object.BrandBannerObj;
 
 import java.util.ArrayList;
 
-public class CarouselPagerAdapter3 extends p implements ViewPager.OnPageChangeListener {
+public class CarouselPagerAdapter3 extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
     public FragmentManager fragmentManager;
     public HomeFragment context;

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import c.d.a.Glide;
-import c.d.a.RequestManager;
-import c.d.a.m.q.b.t;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.category_page.FilterActivity;
@@ -31,7 +31,7 @@ import com.talletix.shopmyarmobileapp.home_page.object.BrandBannerObj;
 
 import java.util.ArrayList;
 
-import c.d.a.q.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ItemFragment extends Fragment{
     public static final String POSITON = "position";
@@ -80,11 +80,11 @@ public class ItemFragment extends Fragment{
         Log.d("ItemFragment2", "item fragment = "+sliderDataArrayList.size());
 
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.s(new t(15));
-        requestOptions.k(R.drawable.error_pic);
-        requestOptions.g(R.drawable.error_pic);
+        requestOptions.transform(new RoundedCorners(15));
+        requestOptions.placeholder(R.drawable.error_pic);
+        requestOptions.error(R.drawable.error_pic);
         RequestManager requestManager = Glide.with(getContext());
-        requestManager.p(requestOptions);
+        requestManager.setDefaultRequestOptions(requestOptions);
         requestManager.load(sliderDataArrayList.get(postion).getImg()).into(imgView);
         imgView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import c.d.a.c_2;
-import c.d.a.i_2;
-import c.d.a.m.q.b.t;
-import c.d.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.category_page.FilterActivity;
@@ -83,14 +83,14 @@ public class ItemFragment3 extends Fragment {
         Log.d("ItemFragment2","item fragment = "+sliderDataArrayList.size());
 
         // request options: transformation plus error_pic as placeholder and error image
-        d_2 errorSize = new d_2();
-        errorSize.s(new t(25));
-        errorSize.k(R.drawable.error_pic);
-        errorSize.g(R.drawable.error_pic);
+        RequestOptions errorSize = new RequestOptions();
+        errorSize.transform(new RoundedCorners(25));
+        errorSize.placeholder(R.drawable.error_pic);
+        errorSize.error(R.drawable.error_pic);
 
-        i_2 requestManager = c_2.e(getContext());
-        requestManager.p(errorSize);
-        requestManager.o(sliderDataArrayList.get(position).getImg()).e(img);
+        RequestManager requestManager = Glide.with(getContext());
+        requestManager.setDefaultRequestOptions(errorSize);
+        requestManager.load(sliderDataArrayList.get(position).getImg()).into(img);
 
         img.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,19 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.b0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-import c.d.a.c_2;
-import c.d.a.i_2;
-import c.d.a.m.q.b.t;
-import c.d.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.home_page.object.BrandBannerObj;
 
 import java.util.ArrayList;
 
-public class MyAdapter extends a_2 {
+public class MyAdapter extends PagerAdapter {
 
     public Context context;
     public LayoutInflater layoutInflater;
@@ -52,14 +52,14 @@ public class MyAdapter extends a_2 {
         ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
 
         // request options: transformation plus error_pic as placeholder and error image
-        d_2 errorSize = new d_2();
-        errorSize.s(new t(25));
-        errorSize.k(R.drawable.error_pic);
-        errorSize.g(R.drawable.error_pic);
+        RequestOptions errorSize = new RequestOptions();
+        errorSize.transform(new RoundedCorners(25));
+        errorSize.placeholder(R.drawable.error_pic);
+        errorSize.error(R.drawable.error_pic);
 
-        i_2 requestManager = c_2.e(context);
-        requestManager.p(errorSize);
-        requestManager.o(sliderDataArrayList.get(position).getImg()).e(imageView);
+        RequestManager requestManager = Glide.with(context);
+        requestManager.setDefaultRequestOptions(errorSize);
+        requestManager.load(sliderDataArrayList.get(position).getImg()).into(imageView);
 
         containerView.addView(view);
 

@@ -1,13 +1,13 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class AnnounceMoreListObj implements Serializable {
 
-    @b_2("list")
+    @SerializedName("list")
     public ArrayList<AnnounceObj> list;
 
     public ArrayList<AnnounceObj> getList() {

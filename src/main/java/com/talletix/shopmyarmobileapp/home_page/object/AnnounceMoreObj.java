@@ -1,12 +1,12 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class AnnounceMoreObj implements Serializable {
 
-    @b_2("result")
+    @SerializedName("result")
     public AnnounceObj result;
 
     public AnnounceObj getResult() {

@@ -1,6 +1,6 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.talletix.shopmyarmobileapp.category_page.object.PageObj;
 
@@ -9,23 +9,23 @@ import java.util.ArrayList;
 
 public class BrandReponseObj implements Serializable {
 
-    @b_2("url")
+    @SerializedName("url")
     public String url;
-    @b_2("supplier_name")
+    @SerializedName("supplier_name")
     public String supplier_name;
-    @b_2("preview")
+    @SerializedName("preview")
     public String preview;
-    @b_2("page")
+    @SerializedName("page")
     public PageObj page;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("adv")
+    @SerializedName("adv")
     public ArrayList<HomeMenu> adv;
-    @b_2("deal_list")
+    @SerializedName("deal_list")
     public ArrayList<ProductObj> deal_list;
-    @b_2("shop_type")
+    @SerializedName("shop_type")
     public String shop_type;
 
 

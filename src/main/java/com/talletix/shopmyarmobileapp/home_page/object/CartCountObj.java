@@ -1,12 +1,12 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class CartCountObj implements Serializable {
 
-    @b_2("total_num")
+    @SerializedName("total_num")
     public String total_num;
 
     public String getTotal_num() {

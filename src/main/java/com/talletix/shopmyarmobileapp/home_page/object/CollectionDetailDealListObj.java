@@ -1,33 +1,33 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class CollectionDetailDealListObj implements Serializable {
 
-    @b_2("deal_tags")
+    @SerializedName("deal_tags")
     public ArrayList<DealTag> deal_tags;
-    @b_2("current_price")
+    @SerializedName("current_price")
     public int current_price;
-    @b_2("avg_point")
+    @SerializedName("avg_point")
     public String avg_point;
-    @b_2("buy_count")
+    @SerializedName("buy_count")
     public String buy_count;
-    @b_2("shop_type")
+    @SerializedName("shop_type")
     public String shop_type;
-    @b_2("origin_price")
+    @SerializedName("origin_price")
     public int origin_price;
-    @b_2("discount")
+    @SerializedName("discount")
     public int discount;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("icon")
+    @SerializedName("icon")
     public String icon;
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("campaign_ref")
+    @SerializedName("campaign_ref")
     public String campaign_ref;
 
     public String getAvg_point() {

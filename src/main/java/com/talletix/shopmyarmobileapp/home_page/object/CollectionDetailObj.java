@@ -1,6 +1,6 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.talletix.shopmyarmobileapp.category_page.object.PageObj;
 
@@ -9,13 +9,13 @@ import java.util.ArrayList;
 
 public class CollectionDetailObj implements Serializable {
 
-    @b_2("page")
+    @SerializedName("page")
     public PageObj page;
 
-    @b_2("name")
+    @SerializedName("name")
     public String name;
 
-    @b_2("deal_list")
+    @SerializedName("deal_list")
     public ArrayList<CollectionDetailDealListObj> deal_list;
 
     public ArrayList<CollectionDetailDealListObj> getDeal_list() {

@@ -1,22 +1,22 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class CollectionObj implements Serializable {
 
-    @b_2("item")
+    @SerializedName("item")
     public ArrayList<ProductObj> item;
 
-    @b_2("item_count")
+    @SerializedName("item_count")
     public int item_count;
 
-    @b_2("id")
+    @SerializedName("id")
     public String id;
 
-    @b_2("title")
+    @SerializedName("title")
     public String title;
 
     public String getId() {

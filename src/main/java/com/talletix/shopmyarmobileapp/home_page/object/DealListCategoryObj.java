@@ -1,20 +1,20 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class DealListCategoryObj implements Serializable {
 
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("m_iconbgcolor")
+    @SerializedName("m_iconbgcolor")
     public String m_iconbgcolor;
-    @b_2("app_icon_img")
+    @SerializedName("app_icon_img")
     public String app_icon_img;
-    @b_2("m_iconfont")
+    @SerializedName("m_iconfont")
     public String m_iconfont;
 
     public String getApp_icon_img() {

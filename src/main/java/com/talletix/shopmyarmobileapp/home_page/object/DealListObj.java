@@ -1,16 +1,16 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class DealListObj implements Serializable {
 
-    @b_2("item_list")
+    @SerializedName("item_list")
     public ArrayList<ProductObj> item_list;
 
-    @b_2("cate_cache")
+    @SerializedName("cate_cache")
     public DealListCategoryObj cate_cache;
 
     public DealListCategoryObj getCate_cache() {

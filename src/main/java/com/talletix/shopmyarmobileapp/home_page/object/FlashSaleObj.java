@@ -1,19 +1,19 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class FlashSaleObj implements Serializable {
 
-    @b_2("items")
+    @SerializedName("items")
     public ArrayList<ProductObj> items;
 
-    @b_2("status")
+    @SerializedName("status")
     public String status;
 
-    @b_2("count_time")
+    @SerializedName("count_time")
     public int count_time;
 
     public int getCount_time() {

@@ -1,21 +1,21 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class FlashSaleReturnCampObj implements Serializable {
 
-    @b_2("count_time")
+    @SerializedName("count_time")
     public int count_time;
-    @b_2("status")
+    @SerializedName("status")
     public String status;
-    @b_2("item_list")
+    @SerializedName("item_list")
     public ArrayList<ProductObj> item_list;
-    @b_2("begin_time")
+    @SerializedName("begin_time")
     public String begin_time;
-    @b_2("camp_name")
+    @SerializedName("camp_name")
     public String camp_name;
 
     public String getBegin_time() {

@@ -1,15 +1,15 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class FlashSaleReturnObj implements Serializable {
 
-    @b_2("flashsales_banner")
+    @SerializedName("flashsales_banner")
     public String flashsales_banner;
-    @b_2("flash_deal_Items")
+    @SerializedName("flash_deal_Items")
     public ArrayList<FlashSaleReturnCampObj> flash_deal_Items;
 
     public ArrayList<FlashSaleReturnCampObj> getFlash_deal_Items() {

@@ -1,37 +1,37 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class HomeObj {
-    @b_2("brand_banner")
+    @SerializedName("brand_banner")
     public ArrayList<BrandBannerObj> brand_banner;
-    @b_2("advs")
+    @SerializedName("advs")
     public ArrayList<HomeMenu> advs;
-    @b_2("article")
+    @SerializedName("article")
     public ArrayList<AnnounceObj> article;
-    @b_2("header_img")
+    @SerializedName("header_img")
     public HomeMenu header_img;
-    @b_2("small_camp_advs")
+    @SerializedName("small_camp_advs")
     public String small_camp_advs;
-    @b_2("user_login_status")
+    @SerializedName("user_login_status")
     public int user_login_status;
 
-    @b_2("collection_1")
+    @SerializedName("collection_1")
     public CollectionObj collection_1;
-    @b_2("collection_2")
+    @SerializedName("collection_2")
     public CollectionObj collection_2;
-    @b_2("collection_3")
+    @SerializedName("collection_3")
     public CollectionObj collection_3;
-    @b_2("collection_4")
+    @SerializedName("collection_4")
     public CollectionObj collection_4;
 
-    @b_2("feature_banner")
+    @SerializedName("feature_banner")
     public ArrayList<BrandBannerObj> feature_banner;
-    @b_2("feature_slider")
+    @SerializedName("feature_slider")
     public ArrayList<BrandBannerObj> feature_slider;
-    @b_2("deal_list")
+    @SerializedName("deal_list")
     public ArrayList<DealListCategoryObj> deal_list;
 
     public ArrayList<BrandBannerObj> getFeature_slider() {

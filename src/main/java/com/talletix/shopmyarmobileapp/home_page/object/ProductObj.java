@@ -1,54 +1,54 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ProductObj implements Serializable {
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("sub_name")
+    @SerializedName("sub_name")
     public String sub_name;
-    @b_2("f_icon")
+    @SerializedName("f_icon")
     public String f_icon;
-    @b_2("icon")
+    @SerializedName("icon")
     public String icon;
-    @b_2("avg_point")
+    @SerializedName("avg_point")
     public String avg_point;
-    @b_2("discount")
+    @SerializedName("discount")
     public int discount;
-    @b_2("buy_count")
+    @SerializedName("buy_count")
     public String buy_count;
-    @b_2("share_url")
+    @SerializedName("share_url")
     public String share_url;
-    @b_2("supplier_id")
+    @SerializedName("supplier_id")
     public String supplier_id;
-    @b_2("flashsale_price")
+    @SerializedName("flashsale_price")
     public String flashsale_price;
-    @b_2("campaign_ref")
+    @SerializedName("campaign_ref")
     public String campaign_ref;
-    @b_2("app_url")
+    @SerializedName("app_url")
     public String app_url;
-    @b_2("current_price")
+    @SerializedName("current_price")
     public double current_price;
-    @b_2("origin_price")
+    @SerializedName("origin_price")
     public double origin_price;
-    @b_2("shop_type")
+    @SerializedName("shop_type")
     public String shop_type;
-    @b_2("deal_tags")
+    @SerializedName("deal_tags")
     public ArrayList<DealTag> deal_tags;
-    @b_2("f_icon_v1")
+    @SerializedName("f_icon_v1")
     public String f_icon_v1;
-    @b_2("icon_v1")
+    @SerializedName("icon_v1")
     public String icon_v1;
 
-    @b_2("url")
+    @SerializedName("url")
     public String url;
 
-    @b_2("location_id")
+    @SerializedName("location_id")
     public String location_id;
 
     public String getLocation_id() {

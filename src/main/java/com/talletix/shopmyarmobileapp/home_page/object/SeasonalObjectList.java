@@ -1,6 +1,6 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.talletix.shopmyarmobileapp.category_page.object.PageObj;
 
@@ -8,13 +8,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class SeasonalObjectList implements Serializable {
-    @b_2("page")
+    @SerializedName("page")
     public PageObj page;
-    @b_2("page_title")
+    @SerializedName("page_title")
     public String page_title;
-    @b_2("seasonal_deal_Items")
+    @SerializedName("seasonal_deal_Items")
     public ArrayList<FlashSaleReturnCampObj> seasonal_deal_Items;
-    @b_2("seasonal_banner")
+    @SerializedName("seasonal_banner")
     public ArrayList<HomeMenu> seasonal_banner;
 
     public PageObj getPage() {

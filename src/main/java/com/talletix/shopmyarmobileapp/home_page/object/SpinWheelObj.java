@@ -1,27 +1,27 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class SpinWheelObj implements Serializable {
-    @b_2("act")
+    @SerializedName("act")
     public String act;
-    @b_2("ctl")
+    @SerializedName("ctl")
     public String ctl;
-    @b_2("sess_id")
+    @SerializedName("sess_id")
     public String sess_id;
-    @b_2("page_title")
+    @SerializedName("page_title")
     public String page_title;
-    @b_2("status")
+    @SerializedName("status")
     public int status;
-    @b_2("info")
+    @SerializedName("info")
     public String info;
-    @b_2("show_status")
+    @SerializedName("show_status")
     public boolean show_status;
-    @b_2("url")
+    @SerializedName("url")
     public String url;
-    @b_2("user_login_status")
+    @SerializedName("user_login_status")
     public int user_login_status;
 
 

@@ -1,15 +1,15 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class SpreeDeal implements Serializable {
-    @b_2("flash_advs")
+    @SerializedName("flash_advs")
     public String flash_advs;
-    @b_2("flash_deal_list")
+    @SerializedName("flash_deal_list")
     public FlashSaleObj flash_deal_list;
-    @b_2("status")
+    @SerializedName("status")
     public int status;
 
     public String getFlash_advs() {

@@ -1,17 +1,17 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class URLObj implements Serializable {
-    @b_2("ctl")
+    @SerializedName("ctl")
     public String ctl;
-    @b_2("act")
+    @SerializedName("act")
     public String act;
-    @b_2("data_id")
+    @SerializedName("data_id")
     public String data_id;
-    @b_2("url")
+    @SerializedName("url")
     public String url;
 
     public String getCtl() {

@@ -1,77 +1,77 @@
 package com.talletix.shopmyarmobileapp.home_page.object;
 
-import c.k.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class UserObj implements Serializable {
-    @b_2("uid")
+    @SerializedName("uid")
     public String uid;
-    @b_2("user_name")
+    @SerializedName("user_name")
     public String user_name;
-    @b_2("user_pwd")
+    @SerializedName("user_pwd")
     public String user_pwd;
-    @b_2("share_info")
+    @SerializedName("share_info")
     public String share_info;
-    @b_2("sex")
+    @SerializedName("sex")
     public String sex;
-    @b_2("email")
+    @SerializedName("email")
     public String email;
-    @b_2("mobile")
+    @SerializedName("mobile")
     public String mobile;
-    @b_2("user_score")
+    @SerializedName("user_score")
     public long user_score;
-    @b_2("youhui_count")
+    @SerializedName("youhui_count")
     public int youhui_count;
-    @b_2("user_group")
+    @SerializedName("user_group")
     public String user_group;
-    @b_2("status")
+    @SerializedName("status")
     public int status;
-    @b_2("info")
+    @SerializedName("info")
     public String info;
-    @b_2("sess_id")
+    @SerializedName("sess_id")
     public String sess_id;
-    @b_2("user_avatar")
+    @SerializedName("user_avatar")
     public String user_avatar;
-    @b_2("ctl")
+    @SerializedName("ctl")
     public String ctl;
-    @b_2("coupon_count")
+    @SerializedName("coupon_count")
     public String coupon_count;
-    @b_2("new_coupon")
+    @SerializedName("new_coupon")
     public String new_coupon;
-    @b_2("new_ecv")
+    @SerializedName("new_ecv")
     public String new_ecv;
-    @b_2("new_youhui")
+    @SerializedName("new_youhui")
     public String new_youhui;
-    @b_2("countOrder")
+    @SerializedName("countOrder")
     public String countOrder;
-    @b_2("countDc")
+    @SerializedName("countDc")
     public String countDc;
-    @b_2("countTuan")
+    @SerializedName("countTuan")
     public String countTuan;
-    @b_2("countVs")
+    @SerializedName("countVs")
     public String countVs;
-    @b_2("countRs")
+    @SerializedName("countRs")
     public String countRs;
-    @b_2("is_user_fx")
+    @SerializedName("is_user_fx")
     public String is_user_fx;
-    @b_2("page_title")
+    @SerializedName("page_title")
     public String page_title;
-    @b_2("not_read_msg")
+    @SerializedName("not_read_msg")
     public String not_read_msg;
-    @b_2("coupon_name")
+    @SerializedName("coupon_name")
     public String coupon_name;
-    @b_2("city_name")
+    @SerializedName("city_name")
     public String city_name;
-    @b_2("act")
+    @SerializedName("act")
     public String act;
-    @b_2("check_fb_id")
+    @SerializedName("check_fb_id")
     public String check_fb_id;
-    @b_2("user_login_status")
+    @SerializedName("user_login_status")
     public int user_login_status;
-    @b_2("small_camp_advs")
+    @SerializedName("small_camp_advs")
     public String small_camp_advs;
-    @b_2("user_mobile_empty")
+    @SerializedName("user_mobile_empty")
     public int user_mobile_empty;
 
     public int getUser_mobile_empty() {

@@ -67,7 +67,7 @@ public class RefundApplyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_refund_apply);
         tbRefund = findViewById(R.id.toolbar_refund);
         setSupportActionBar(tbRefund);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mTitle = tbRefund.findViewById(R.id.toolbar_title_refund);
         mTitle.setText("Apply for a refund");
         tbRefund.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);

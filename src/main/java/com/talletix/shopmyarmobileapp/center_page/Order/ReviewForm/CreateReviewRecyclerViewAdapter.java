@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
@@ -62,7 +62,7 @@ public class CreateReviewRecyclerViewAdapter extends RecyclerView.Adapter<Create
 
     @Override
     public void onBindViewHolder(@NonNull ReviewRecyclerViewHolder holder, final int position) {
-        c_2.e(context).o(reviewItemObjArrayList.get(position).getDeal_icon()).e(holder.img_review);
+        Glide.with(context).load(reviewItemObjArrayList.get(position).getDeal_icon()).into(holder.img_review);
         holder.review_text_tv.setText(reviewItemObjArrayList.get(position).getEditTextValue());
         holder.ratingBar.setRating(reviewItemObjArrayList.get(position).getRating());
         int mRating = (int)holder.ratingBar.getRating();

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 
@@ -40,7 +40,7 @@ public class ReviewFormActivity extends AppCompatActivity {
     public RecyclerView rvReview;
     public Toolbar toolbarReview;
     public Button btnOk;
-    public r fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
     public TextView mTitle;
     public UserObj objLoginData = new UserObj();
     public String review_ed, reviewOrder_id, reviewItem_id;
@@ -194,7 +194,7 @@ public class ReviewFormActivity extends AppCompatActivity {
         setContentView(R.layout.activity_review_form);
         toolbarReview = findViewById(R.id.toolbar_review_form);
         setSupportActionBar(toolbarReview);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mTitle = toolbarReview.findViewById(R.id.toolbar_title_review_form);
         mTitle.setText("Review");
         toolbarReview.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);

@@ -1,0 +1,126 @@
+package com.talletix.shopmyarmobileapp;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.facebook.internal.FacebookInitProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import shopserver.ShopServer;
+
+/** Runs the app from its launcher under Robolectric against the shop stand-in (stubs/servers/shopserver). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class ShopTestBase {
+
+    @Before
+    public void startShopServer() {
+        ShopServer.start();
+        ShopServer.reset();
+        // the platform creates the manifest's content providers at process start; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
+                "com.talletix.shopmyarmobileapp.FacebookInitProvider");
+    }
+
+    /** What a device does at process start and Robolectric does not: run the manifest's content providers (Facebook SDK init). */
+    @Before
+    public void startProviders() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.talletix.shopmyarmobileapp.FacebookInitProvider");
+    }
+
+    /** Starts the launcher (SplashActivity) and follows it to the screen it hands on to. */
+    protected MainActivity startApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = follow(splash, MainActivity.class);
+        waitIdle();
+        return main;
+    }
+
+    /** Opens the activity that {@code from} started last, asserting its class. */
+    protected <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started from " + from.getClass().getSimpleName(), next);
+        assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(cls.getName()));
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Runs the main looper until the app's server calls have answered (their callbacks come on the main looper). */
+    protected void waitIdle() {
+        waitFor(() -> false, 300);
+    }
+
+    protected void waitFor(BooleanSupplier done) {
+        assertTrue("timed out", waitFor(done, 10000));
+    }
+
+    private boolean waitFor(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            try { Thread.sleep(20); } catch (InterruptedException e) { break; }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+
+    protected void click(View v) {
+        assertTrue(v.performClick());
+        waitIdle();
+    }
+
+    /** The texts of every shown TextView under {@code root}, in layout order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    protected static String allText(Activity a) {
+        return String.join("\n", texts(a.getWindow().getDecorView()));
+    }
+
+    protected static File screenshot(Activity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File out = new File("target/screenshots/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        return out;
+    }
+}

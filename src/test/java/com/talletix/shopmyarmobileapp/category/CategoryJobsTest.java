@@ -1,0 +1,120 @@
+package com.talletix.shopmyarmobileapp.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.talletix.shopmyarmobileapp.MainActivity;
+import com.talletix.shopmyarmobileapp.R;
+import com.talletix.shopmyarmobileapp.ShopTestBase;
+import com.talletix.shopmyarmobileapp.category_page.FilterThirdActivity;
+import com.talletix.shopmyarmobileapp.category_page.ProductDetailActivity;
+import com.talletix.shopmyarmobileapp.category_page.ReviewActivity;
+import com.talletix.shopmyarmobileapp.category_page.SearchDetailActivity;
+import com.talletix.shopmyarmobileapp.category_page.dialog.AddCartDialog;
+import com.talletix.shopmyarmobileapp.home_page.LoginRegisterActivity;
+import com.talletix.shopmyarmobileapp.home_page.OTPActivity;
+import com.talletix.shopmyarmobileapp.home_page.object.ProductObj;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J11-J14: category tab and filter, search, product detail, add to cart - each from the app's start. */
+public class CategoryJobsTest extends ShopTestBase {
+
+    /** Category tab -> first sub-category (Electronics / Phones) -> product list. */
+    private FilterThirdActivity openPhones() {
+        MainActivity main = startApp();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_category);
+        RecyclerView subs = main.findViewById(R.id.rv_category_product_list_new);
+        waitFor(() -> subs.getAdapter() != null && subs.getAdapter().getItemCount() > 0 && subs.getChildCount() > 0);
+        click(subs.getChildAt(0).findViewById(R.id.cv_category_product));
+        FilterThirdActivity list = follow(main, FilterThirdActivity.class);
+        waitFor(() -> list.productRecyclerViewAdapter.getItemCount() > 0);
+        return list;
+    }
+
+    private ProductDetailActivity openDetail(FilterThirdActivity list, int position) {
+        list.productRecyclerView.measure(0, 0);
+        list.productRecyclerView.layout(0, 0, 1080, 4000);
+        click(list.productRecyclerView.findViewHolderForAdapterPosition(position).itemView);
+        ProductDetailActivity detail = follow(list, ProductDetailActivity.class);
+        waitFor(() -> detail.detailObj != null && detail.tvProductNameDetail.getText().length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void categoryListFiltersByPrice() {
+        FilterThirdActivity list = openPhones();
+        assertEquals("Phones", list.toolbar_title_filter.getText().toString());
+        int all = list.productRecyclerViewAdapter.getItemCount();
+        click(list.btnFilter);
+        list.edStartPrice.setText("100000");
+        click(list.btn_done);
+        waitFor(() -> list.productRecyclerViewAdapter.getItemCount() < all);
+        for (ProductObj p : list.productRecyclerViewAdapter.fproductObjArrayList) {
+            assertTrue(p.getName(), p.getCurrent_price() >= 100000);
+        }
+    }
+
+    @Test
+    public void homeSearchShowsMatchingProductsAndKeepsHistory() {
+        MainActivity main = startApp();
+        TextView box = main.findViewById(R.id.search_box);
+        box.setText("nova");
+        click(main.findViewById(R.id.iv_search_btn));
+        SearchDetailActivity search = follow(main, SearchDetailActivity.class);
+        waitFor(() -> search.paginationAdapter.getItemCount() > 0);
+        for (ProductObj p : search.paginationAdapter.productObjArrayList) {
+            assertTrue(p.getName(), p.getName().toLowerCase().contains("nova"));
+        }
+        assertTrue(search.getSharedPreferences(SearchDetailActivity.PREFS_NAME, Context.MODE_PRIVATE)
+                .getStringSet(SearchDetailActivity.PREFS_SEARCH_HISTORY, null).contains("nova"));
+    }
+
+    @Test
+    public void productDetailShowsProductAndAllReviews() {
+        ProductDetailActivity detail = openDetail(openPhones(), 0);
+        assertEquals("Nova X1 Smartphone", detail.tvProductNameDetail.getText().toString());
+        assertTrue(detail.tabLayout.getTabCount() > 0);
+        click(detail.btnReviewAll);
+        ReviewActivity reviews = follow(detail, ReviewActivity.class);
+        waitFor(() -> reviews.productDetailRatingAdapter.getItemCount() > 0);
+        assertTrue(reviews.tvRewiewCount.getText().toString().startsWith("Review("));
+    }
+
+    @Test
+    public void addToCartRepricesAndUpdatesBadge() {
+        ProductDetailActivity detail = openDetail(openPhones(), 0);
+        // not signed in: "Grab it" opens the phone sign-in, the SMS code ends it
+        click(detail.grabItBtn);
+        LoginRegisterActivity login = follow(detail, LoginRegisterActivity.class);
+        login.tiMobile.setText("0911111111");
+        click(login.fbtnMobile);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, next).setup().get();
+        otp.otpView.setText(next.getStringExtra("sms_code"));
+        waitFor(otp::isFinishing);
+
+        click(detail.grabItBtn);
+        AddCartDialog sheet = detail.buttonSheet;
+        waitFor(() -> sheet.getView() != null && sheet.tvPriceAddCart.getText().length() > 0);
+        String first = sheet.tvPriceAddCart.getText().toString();
+        RecyclerView groups = sheet.getView().findViewById(R.id.lv_attr_list);
+        RecyclerView colours = groups.getChildAt(0).findViewById(R.id.rv_attr_listView);
+        click(colours.getChildAt(1));
+        waitFor(() -> !sheet.tvPriceAddCart.getText().toString().equals(first));
+        click(sheet.addToCartBtn);
+        waitFor(() -> sheet.cartNotiBadgeDialog.getVisibility() == View.VISIBLE);
+        assertEquals("1", sheet.cartNotiBadgeDialog.getText().toString());
+    }
+}

@@ -1,0 +1,62 @@
+package com.talletix.shopmyarmobileapp.center;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talletix.shopmyarmobileapp.MainActivity;
+import com.talletix.shopmyarmobileapp.R;
+import com.talletix.shopmyarmobileapp.ShopTestBase;
+import com.talletix.shopmyarmobileapp.SplashActivity;
+import com.talletix.shopmyarmobileapp.center_page.CenterFragment;
+import com.talletix.shopmyarmobileapp.home_page.LoginRegisterActivity;
+import com.talletix.shopmyarmobileapp.home_page.OTPActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Helpers of the account-area job tests: phone sign-in of the seeded user, list rows. */
+abstract class CenterTestBase extends ShopTestBase {
+    static final String PHONE = "0911111111"; // the seeded user of shop-data.json (password secret1)
+    ActivityController<MainActivity> mainController;
+
+    /** Starts the launcher, signs in with the seeded user's phone and its SMS code, and returns the Account tab. */
+    CenterFragment signedInAccount() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        waitIdle();
+        MainActivity main = mainController.get();
+        click(main.findViewById(R.id.navigation_center));
+        LoginRegisterActivity login = follow(main, LoginRegisterActivity.class);
+        login.tiMobile.setText(PHONE);
+        click(login.fbtnMobile);
+        Intent otpIntent = shadowOf(login).peekNextStartedActivity();
+        OTPActivity otp = follow(login, OTPActivity.class);
+        otp.otpView.setText(otpIntent.getStringExtra("sms_code"));
+        waitFor(otp::isFinishing);
+        shadowOf(login).receiveResult(otpIntent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+        mainController.pause().resume();
+        waitIdle();
+        return (CenterFragment) main.centerFragment;
+    }
+
+    /** Lays the window out (1080x1920) so that list rows exist. */
+    static void layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    static View row(Activity a, RecyclerView rv, int pos) {
+        layout(a);
+        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(pos);
+        assertNotNull("no row " + pos, vh);
+        return vh.itemView;
+    }
+}

@@ -1,0 +1,41 @@
+package com.talletix.shopmyarmobileapp.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.talletix.shopmyarmobileapp.MainActivity;
+import com.talletix.shopmyarmobileapp.R;
+import com.talletix.shopmyarmobileapp.home_page.BrandStoreActivity;
+import com.talletix.shopmyarmobileapp.home_page.MegaSaleWebViewActivity;
+import com.talletix.shopmyarmobileapp.home_page.RecyclerPaginationActivity;
+
+import org.junit.Test;
+
+/** J3: a brand banner opens its store page; a seasonal banner opens the campaign web page, whose "more" link opens the grid. */
+public class BannerRoutingTest extends HomeTestBase {
+    @Test
+    public void bannersRouteToBrandPageAndCampaign() {
+        MainActivity main = startApp();
+        click(row(main, home(main).bannerOneSlider, 0)); // brand_banner[0]: brand 1
+        BrandStoreActivity brand = follow(main, BrandStoreActivity.class);
+        waitIdle();
+        assertEquals("Brand", ((TextView) brand.findViewById(R.id.toolbar_title_brand)).getText().toString());
+        assertEquals("Nova", ((TextView) brand.findViewById(R.id.tv_title_brand)).getText().toString());
+        assertEquals(4, brand.rvProductBrand.getAdapter().getItemCount()); // Nova's products
+
+        click(row(main, home(main).bannerTwoSlider, 1)); // feature_banner[1]: seasonal campaign 2 (web page)
+        MegaSaleWebViewActivity web = follow(main, MegaSaleWebViewActivity.class);
+        String page = shadowOf(MegaSaleWebViewActivity.mWebView).getLastLoadedUrl();
+        assertTrue(page, page.endsWith("ctl=campaign&act=show&id=2"));
+
+        String more = System.getProperty("shop.base_url") + "wap/index.php?ctl=campaign&act=show&id=1&more=1";
+        assertTrue(shadowOf(MegaSaleWebViewActivity.mWebView).getWebViewClient().shouldOverrideUrlLoading(MegaSaleWebViewActivity.mWebView, more));
+        RecyclerPaginationActivity grid = follow(web, RecyclerPaginationActivity.class);
+        waitIdle();
+        assertEquals("Water Festival Sale", grid.seasonalTitle.getText().toString());
+        assertEquals(4, grid.paginationAdapter.getItemCount());
+    }
+}
