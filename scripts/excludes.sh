@@ -15,12 +15,12 @@ python3 - "$skip" <<'PY'
 import sys, re
 files = sorted(set(l.strip() for l in open(sys.argv[1]) if l.strip()))
 stays = {l.split()[0] for l in open('scripts/stays-out.txt') if l.strip() and not l.startswith('#')}
-out = ['            <exclude>%s</exclude>' % re.sub(r'^(src/main/java|stubs/libs)/', '', f) for f in files
-       if f.startswith(('src/main/java/', 'stubs/libs/')) and f not in stays]
+out = [f for f in files if f.startswith(('src/main/java/', 'stubs/libs/')) and f not in stays]
 pom = open('pom.xml').read()
-pom = re.sub(r'(<!-- EXCLUDES-BEGIN[^\n]*\n).*?(\s*<!-- EXCLUDES-END)', lambda m: m.group(1) + '\n'.join(out) + m.group(2), pom, flags=re.S)
-pom = re.sub(r'(<!-- STAYS-OUT-BEGIN[^\n]*\n).*?(\s*<!-- STAYS-OUT-END)', lambda m: m.group(1) + '\n'.join(
-    '            <exclude>%s</exclude>' % re.sub(r'^src/main/java/', '', s) for s in sorted(stays)) + m.group(2), pom, flags=re.S)
+def put(pom, name, lines):
+    body = ''.join('            <exclude>%s</exclude>\n' % re.sub(r'^(src/main/java|stubs/libs)/', '', f) for f in lines)
+    return re.sub(r'(<!-- %s-BEGIN[^\n]*\n).*?( *<!-- %s-END)' % (name, name), lambda m: m.group(1) + body + m.group(2), pom, flags=re.S)
+pom = put(put(pom, 'STAYS-OUT', sorted(stays)), 'EXCLUDES', out)
 open('pom.xml', 'w').write(pom)
 print('excluded: %d not compiling yet, %d staying out' % (len(out), len(stays)))
 PY

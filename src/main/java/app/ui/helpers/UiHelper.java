@@ -25,10 +25,12 @@ import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 import com.talletix.shopmyarmobileapp.retrofitService.APIInterface;
 
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
 import retrofit2.Call;
 
 import java.io.PrintStream;
-import java.security.Provider;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -177,19 +179,19 @@ public class UiHelper {
         return new StringBuilder().append(a).append(b);
     }
 
-    public static StringBuilder putStringSuffixedKeyAndStartNext(StringBuilder keyBuilder, String suffix, Provider target, String value, String next) {
+    public static StringBuilder putStringSuffixedKeyAndStartNext(StringBuilder keyBuilder, String suffix, BouncyCastleProvider target, String value, String next) {
         keyBuilder.append(suffix);
         target.put(keyBuilder.toString(), value);
         return new StringBuilder().append(next);
     }
 
-    public static StringBuilder putObjectSuffixedKeyAndStartNext(StringBuilder keyBuilder, Object suffix, Provider target, String value, String next) {
+    public static StringBuilder putObjectSuffixedKeyAndStartNext(StringBuilder keyBuilder, ASN1ObjectIdentifier suffix, BouncyCastleProvider target, String value, String next) {
         keyBuilder.append(suffix);
         target.put(keyBuilder.toString(), value);
         return new StringBuilder().append(next);
     }
 
-    public static StringBuilder putTwoAndStartNew(Provider target, String firstKey, String firstValue, String secondKey, String secondValue) {
+    public static StringBuilder putTwoAndStartNew(BouncyCastleProvider target, String firstKey, String firstValue, String secondKey, String secondValue) {
         target.put(firstKey, firstValue);
         target.put(secondKey, secondValue);
         return new StringBuilder();

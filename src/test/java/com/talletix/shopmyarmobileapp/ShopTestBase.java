@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import com.facebook.internal.FacebookInitProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -38,15 +37,10 @@ public abstract class ShopTestBase {
     public void startShopServer() {
         ShopServer.start();
         ShopServer.reset();
+        MainActivity.currentSelectedTab = 0; // statics outlive a test in this JVM; a new app process starts with 0
         // the platform creates the manifest's content providers at process start; Robolectric leaves that to the test
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
                 "com.talletix.shopmyarmobileapp.FacebookInitProvider");
-    }
-
-    /** What a device does at process start and Robolectric does not: run the manifest's content providers (Facebook SDK init). */
-    @Before
-    public void startProviders() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.talletix.shopmyarmobileapp.FacebookInitProvider");
     }
 
     /** Starts the launcher (SplashActivity) and follows it to the screen it hands on to. */

@@ -2,7 +2,7 @@ package com.talletix.shopmyarmobileapp;
 
 import org.junit.Test;
 
-/** Run by Start (not by Surefire): opens the app, prints the first screen's texts and writes a PNG of it. */
+/** The README start (mvn test -Dtest=StartScreen; Surefire leaves it out of the suite): opens the app, prints the first screen's texts and writes a PNG of it. */
 public class StartScreen extends ShopTestBase {
     @Test
     public void firstScreen() throws Exception {

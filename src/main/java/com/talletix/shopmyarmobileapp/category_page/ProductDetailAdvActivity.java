@@ -673,7 +673,7 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
     private void callRecommendAdapterFunc() {
         rvDetailsRecommendedList.setNestedScrollingEnabled(false);
         rvDetailsRecommendedList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
-        details_recommend_adapter = new CommonProduct_Adapter<>(getApplicationContext(), R.layout.recommend_layout_ui, new CommonProduct_Adapter.OnRecyclerViewItemClickListener<ProductObj>() {
+        details_recommend_adapter = new CommonProduct_Adapter<>(getApplicationContext(), R.layout.recommend_layout_ui, new CommonProduct_Adapter.OnRecyclerViewItemClickListener<ProductRecommendObj>() {
             @Override
             public void onItemClick(ProductObj mProduct) {
 

@@ -43,6 +43,8 @@ public class FreePrizeActivity extends AppCompatActivity {
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                count = 0;
+                handler.removeCallbacks(randomPlay);
                 handler.postDelayed(randomPlay,500);
 
 

@@ -40,7 +40,8 @@ import retrofit2.Response;
 /**
  * Profile screen of the account tab: shows the cached user, saves the name (profileEdit with the
  * stored sex), uploads a picked picture as the avatar (photoUploadFunc), and opens the change-mobile,
- * change-password and account-information screens. Every save reloads user_center and caches it.
+ * change-password (or, for an account without a phone, the bind-phone) and account-information
+ * screens. Every save reloads user_center and caches it.
  */
 public class MyProfileSecondActivity extends AppCompatActivity {
     public static final int PICK_PHOTO = 71;
@@ -101,13 +102,13 @@ public class MyProfileSecondActivity extends AppCompatActivity {
         btnChangeMobile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(MyProfileSecondActivity.this, ChangePhoneActivity.class));
+                startActivity(new Intent(MyProfileSecondActivity.this, hasMobile() ? ChangePhoneActivity.class : RequestPhoneActivity.class));
             }
         });
         btnChangePassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(MyProfileSecondActivity.this, ChangePasswordActivity.class));
+                startActivity(new Intent(MyProfileSecondActivity.this, hasMobile() ? ChangePasswordActivity.class : RequestPhoneActivity.class));
             }
         });
         btnAccountInfo.setOnClickListener(new View.OnClickListener() {
@@ -135,6 +136,11 @@ public class MyProfileSecondActivity extends AppCompatActivity {
         requestOptions.placeholder(R.drawable.person_pic);
         requestOptions.error(R.drawable.person_pic);
         Glide.with(this).load(objLoginData.getUser_avatar()).apply(requestOptions).into(cvProfilePhoto);
+    }
+
+    /** Changing the phone or the password starts with an SMS code to the user's phone: an account without one binds a phone first. */
+    private boolean hasMobile() {
+        return objLoginData.getMobile() != null && !objLoginData.getMobile().isEmpty();
     }
 
     private void callProfileEdit(String name) {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -66,18 +66,21 @@ public class CategoryJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void homeSearchShowsMatchingProductsAndKeepsHistory() {
+    public void searchFromHomeAndFromResultsScreen() {
         MainActivity main = startApp();
         TextView box = main.findViewById(R.id.search_box);
-        box.setText("nova");
+        box.setText("headphones");
         click(main.findViewById(R.id.iv_search_btn));
         SearchDetailActivity search = follow(main, SearchDetailActivity.class);
         waitFor(() -> search.paginationAdapter.getItemCount() > 0);
-        for (ProductObj p : search.paginationAdapter.productObjArrayList) {
-            assertTrue(p.getName(), p.getName().toLowerCase().contains("nova"));
-        }
-        assertTrue(search.getSharedPreferences(SearchDetailActivity.PREFS_NAME, Context.MODE_PRIVATE)
-                .getStringSet(SearchDetailActivity.PREFS_SEARCH_HISTORY, null).contains("nova"));
+        assertEquals(1, search.paginationAdapter.getItemCount());
+        assertEquals("Bluebird Wireless Headphones", search.paginationAdapter.productObjArrayList.get(0).getName());
+        // a new query from the results screen's own box replaces the list and is kept in the history
+        search.searchInput.setText("speaker");
+        click(search.searchBtn);
+        waitFor(() -> search.paginationAdapter.getItemCount() == 1
+                && search.paginationAdapter.productObjArrayList.get(0).getName().equals("Bluebird Mini Speaker"));
+        assertTrue(search.history.contains("speaker"));
     }
 
     @Test

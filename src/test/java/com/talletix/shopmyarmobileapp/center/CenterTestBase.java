@@ -45,6 +45,16 @@ abstract class CenterTestBase extends ShopTestBase {
         return (CenterFragment) main.centerFragment;
     }
 
+    /** Like follow, but keeps the controller (to pause and resume the screen as the system would on return). */
+    <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started from " + from.getClass().getSimpleName(), next);
+        org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(cls, next).setup();
+        waitIdle();
+        return c;
+    }
+
     /** Lays the window out (1080x1920) so that list rows exist. */
     static void layout(Activity a) {
         View root = a.getWindow().getDecorView();

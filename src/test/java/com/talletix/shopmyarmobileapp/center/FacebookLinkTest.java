@@ -17,6 +17,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.MyApplication;
+import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.center_page.CenterFragment;
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 
@@ -66,6 +67,9 @@ public class FacebookLinkTest extends CenterTestBase {
         me.getCallback().onCompleted(new GraphResponse(me, null, profile.toString(), profile));
         waitFor(() -> "fb-42".equals(cached(main).getCheck_fb_id()));
         assertEquals("Ana Lee", cached(main).getUser_name()); // saved on the shop server by uc_account/update
+        click(main.findViewById(R.id.navigation_center)); // the tab reloads the user from the shop server
+        assertEquals("fb-42", cached(main).getCheck_fb_id());
+        assertEquals(View.GONE, account.facebookLayout.getVisibility());
     }
 
     private static UserObj cached(MainActivity main) {

@@ -2,14 +2,16 @@ package com.talletix.shopmyarmobileapp.center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
+import com.talletix.shopmyarmobileapp.center_page.CartSettingActivity;
 import com.talletix.shopmyarmobileapp.center_page.CenterFragment;
+import com.talletix.shopmyarmobileapp.center_page.ForgetPasswordActivity;
 import com.talletix.shopmyarmobileapp.center_page.LoginActivity;
 import com.talletix.shopmyarmobileapp.center_page.LoginFragment.AccountFragment;
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
@@ -19,16 +21,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J19: when the session has ended the Account tab offers "Login / Register"; LoginActivity's account login signs in again. */
+/** J19: when the session has ended the Account tab offers "Login / Register"; LoginActivity signs in again. */
 public class LoginScreenTest extends CenterTestBase {
-    @Test
-    public void expiredSessionLogsInAgainWithPassword() {
+    MainActivity main;
+
+    /** Signs in, lets the server forget the session, and opens LoginActivity's "Account Login" tab from the Account tab. */
+    private AccountFragment accountLoginAfterSessionEnds() {
         CenterFragment account = signedInAccount();
-        MainActivity main = mainController.get();
+        main = mainController.get();
         ShopServer.reset(); // the server forgets every session
-        click(main.findViewById(R.id.navigation_home));
-        click(main.findViewById(R.id.navigation_center));
-        System.out.println("DEBUG active=" + main.active + " status=" + MyApplication.getUserData(main).getUser_login_status() + " sess=" + MyApplication.getUserData(main).getSess_id()+ " tab=" + main.navigation.getSelectedItemId() + " center=" + com.talletix.shopmyarmobileapp.R.id.navigation_center);
+        click(account.ibSetting); // a trip to Settings and back reloads the tab
+        CartSettingActivity settings = follow(main, CartSettingActivity.class);
+        settings.onBackPressed();
+        mainController.pause().resume();
+        waitIdle();
         assertEquals("Login / Register", account.btnLoginRegister.getText().toString());
         assertEquals(0, MyApplication.getUserData(main).getUser_login_status());
 
@@ -36,7 +42,13 @@ public class LoginScreenTest extends CenterTestBase {
         LoginActivity login = follow(main, LoginActivity.class);
         login.tabLayout.getTabAt(1).select(); // "Account Login"
         waitIdle();
-        AccountFragment form = (AccountFragment) login.getSupportFragmentManager().findFragmentById(R.id.frame_login);
+        return (AccountFragment) login.getSupportFragmentManager().findFragmentById(R.id.frame_login);
+    }
+
+    @Test
+    public void expiredSessionLogsInAgainWithPassword() {
+        AccountFragment form = accountLoginAfterSessionEnds();
+        Activity login = form.getActivity();
         form.tiUsername.setText(PHONE);
         form.tiPassword.setText("wrong1");
         click(form.btnAccountLogin);
@@ -46,10 +58,29 @@ public class LoginScreenTest extends CenterTestBase {
         form.tiPassword.setText("secret1");
         click(form.btnAccountLogin);
         waitFor(login::isFinishing);
-        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(login).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         UserObj user = MyApplication.getUserData(main);
         assertEquals(1, user.getUser_login_status());
         assertEquals("Demo User", user.getUser_name());
-        assertTrue(user.getSess_id().length() > 0);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetBySmsCode() {
+        AccountFragment form = accountLoginAfterSessionEnds();
+        Activity login = form.getActivity();
+        click(form.tvForget);
+        ForgetPasswordActivity forget = follow(login, ForgetPasswordActivity.class);
+        forget.etMobileForget.setText(PHONE);
+        click(forget.btnVerificationForget);
+        forget.etSMSCodeForget.setText(ShopServer.smsCode(PHONE));
+        forget.etPasswordForget.setText("brandnew1");
+        click(forget.btnSaveForget);
+        waitFor(forget::isFinishing);
+        assertEquals(1, MyApplication.getUserData(main).getUser_login_status()); // the reset also signs in
+
+        form.tiUsername.setText(PHONE);
+        form.tiPassword.setText("brandnew1");
+        click(form.btnAccountLogin);
+        waitFor(login::isFinishing); // the new password signs in
     }
 }

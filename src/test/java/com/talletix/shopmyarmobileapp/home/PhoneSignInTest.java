@@ -2,15 +2,27 @@ package com.talletix.shopmyarmobileapp.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.RadioButton;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
+import com.talletix.shopmyarmobileapp.center_page.CenterFragment;
+import com.talletix.shopmyarmobileapp.center_page.LoginActivity;
+import com.talletix.shopmyarmobileapp.home_page.FirstStepActivity;
+import com.talletix.shopmyarmobileapp.home_page.SecondStepActivity;
+import com.talletix.shopmyarmobileapp.home_page.SpinWheelWebViewActivity;
+import com.talletix.shopmyarmobileapp.home_page.ThirdStepActivity;
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 
 import org.junit.Test;
 
-/** J9: a new phone number gets an SMS code; entering it registers and signs in, and the Account tab shows the user. */
+import shopserver.ShopServer;
+
+/** J9: sign-in/registration by SMS code, through LoginRegister -> OTP and through the three registration steps. */
 public class PhoneSignInTest extends HomeTestBase {
     @Test
     public void smsCodeRegistersAndSignsIn() {
@@ -21,5 +33,36 @@ public class PhoneSignInTest extends HomeTestBase {
         assertEquals("0977000009", user.getMobile());
         assertEquals(R.id.navigation_center, main.navigation.getSelectedItemId());
         assertTrue(main.centerFragment.isVisible());
+    }
+
+    @Test
+    public void threeStepRegistrationSavesTheUserAndOpensSpinPage() {
+        MainActivity main = startMain();
+        signIn(main, "0911111111");
+        ShopServer.reset(); // the session ends: the Account tab offers "Login / Register"
+        mainController.pause().resume();
+        waitIdle();
+        click(((CenterFragment) main.centerFragment).btnLoginRegister);
+        LoginActivity login = follow(main, LoginActivity.class);
+        click(login.btnRegister);
+
+        FirstStepActivity first = follow(login, FirstStepActivity.class);
+        first.tiMobile.setText("0977000010");
+        click(first.fbtnMobile);
+        Intent code = shadowOf(first).peekNextStartedActivity();
+        SecondStepActivity second = follow(first, SecondStepActivity.class);
+        second.otpView.setText(code.getStringExtra("sms_code"));
+        ThirdStepActivity third = follow(second, ThirdStepActivity.class);
+        third.uname.setText("New Member");
+        third.password.setText("secret9");
+        third.cpassword.setText("secret9");
+        ((RadioButton) third.findViewById(R.id.radio_female_home)).setChecked(true);
+        click(third.findViewById(R.id.btn_register_fun));
+
+        follow(third, SpinWheelWebViewActivity.class);
+        UserObj user = MyApplication.getUserData(main);
+        assertEquals(1, user.getUser_login_status());
+        assertEquals("New Member", user.getUser_name());
+        assertEquals("0", user.getSex());
     }
 }

@@ -1,0 +1,54 @@
+package com.talletix.shopmyarmobileapp.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talletix.shopmyarmobileapp.MainActivity;
+import com.talletix.shopmyarmobileapp.MyApplication;
+import com.talletix.shopmyarmobileapp.R;
+import com.talletix.shopmyarmobileapp.center_page.CenterFragment;
+import com.talletix.shopmyarmobileapp.center_page.SpinWinListActivity;
+import com.talletix.shopmyarmobileapp.home_page.BrandStoreActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.Test;
+
+/** J8 (rewards list): a prize won on the spin page is listed under "Spin & Win Rewards"; its code copies, the row opens its store. */
+public class SpinRewardsTest extends CenterTestBase {
+    @Test
+    public void wonPrizeIsListedCopiedAndOpensItsStore() throws Exception {
+        CenterFragment account = signedInAccount();
+        MainActivity main = mainController.get();
+        spin(MyApplication.getSessionId(main)); // the spin page's "Spin" link (the web view can't run it here)
+
+        click(row(main, account.RvRewards, 0)); // "Spin & Win Rewards"
+        SpinWinListActivity rewards = follow(main, SpinWinListActivity.class);
+        waitFor(() -> rewards.mySpinWinRecyclerViewAdapter.getItemCount() == 1);
+        View prize = row(rewards, rewards.rvMySpinWin, 0);
+        assertTrue(((TextView) prize.findViewById(R.id.tv_coupon_title)).getText().toString().startsWith("Spin prize"));
+        String code = ((TextView) prize.findViewById(R.id.tv_coupon_code)).getText().toString();
+        assertTrue(code, code.startsWith("SPIN"));
+
+        click(prize.findViewById(R.id.btn_copy));
+        ClipboardManager clipboard = (ClipboardManager) rewards.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        click(prize);
+        BrandStoreActivity store = follow(rewards, BrandStoreActivity.class);
+        assertEquals("spinwinPage", store.getIntent().getStringExtra("checkType"));
+    }
+
+    private static void spin(String session) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("shop.base_url") + "wap/index.php?ctl=index&act=spin_do").openConnection();
+        c.setRequestProperty("Cookie", "PHPSESSID=" + session);
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+}
