@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talletix.shopmyarmobileapp.home_page.LoginRegisterActivity;
+import com.talletix.shopmyarmobileapp.home_page.OTPActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -57,6 +60,20 @@ public abstract class ShopTestBase {
         assertNotNull("nothing was started from " + from.getClass().getSimpleName(), next);
         assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(cls.getName()));
         return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** On the phone sign-in screen that {@code from} opened: types the number, then the SMS code the stand-in sent, waits
+     *  until the code screen closes and hands its result back to the sign-in screen, as the system does. */
+    protected void signInBySms(Activity from, String phone) {
+        LoginRegisterActivity login = follow(from, LoginRegisterActivity.class);
+        login.tiMobile.setText(phone);
+        click(login.fbtnMobile);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent otpIntent = shadowOf(login).peekNextStartedActivity();
+        OTPActivity otp = follow(login, OTPActivity.class);
+        otp.otpView.setText(otpIntent.getStringExtra("sms_code"));
+        waitFor(otp::isFinishing);
+        shadowOf(login).receiveResult(otpIntent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
     }
 
     /** Runs the main looper until the app's server calls have answered (their callbacks come on the main looper). */

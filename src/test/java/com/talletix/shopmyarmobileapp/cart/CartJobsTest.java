@@ -29,14 +29,12 @@ import com.talletix.shopmyarmobileapp.center_page.Order.MallOrderActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.PaymentWebViewActivity;
 import com.talletix.shopmyarmobileapp.cod_webview.CODWebViewActivity;
 import com.talletix.shopmyarmobileapp.customview.CustomNumberPicker.CustomNumberPicker;
-import com.talletix.shopmyarmobileapp.home_page.LoginRegisterActivity;
-import com.talletix.shopmyarmobileapp.home_page.OTPActivity;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 import com.talletix.shopmyarmobileapp.retrofitService.APIInterface;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J15-J17: cart tab, confirm and pay, buy-now checkout - each from the app's start. */
 public class CartJobsTest extends ShopTestBase {
@@ -45,14 +43,7 @@ public class CartJobsTest extends ShopTestBase {
     private MainActivity signedInWithCart() throws Exception {
         MainActivity main = startApp();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_center);
-        LoginRegisterActivity login = follow(main, LoginRegisterActivity.class);
-        login.tiMobile.setText("0911111111");
-        click(login.fbtnMobile);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, next).setup().get();
-        otp.otpView.setText(next.getStringExtra("sms_code"));
-        waitFor(otp::isFinishing);
+        signInBySms(main, "0911111111");
         String sess = MyApplication.getSessionId(main);
         APIInterface api = APIClient.getApi();
         assertEquals(1, api.addToCart("cart", "addcart", "app", "android", "1", sess, "3", null, 1, "").execute().body().getStatus());
@@ -102,6 +93,11 @@ public class CartJobsTest extends ShopTestBase {
         ConfirmOrderSecondActivity confirm = checkOut(signedInWithCart());
         waitFor(() -> confirm.paymentadapter != null && confirm.tv_pay_price.getText().length() > 0);
         layout(confirm);
+        confirm.etCouponCode.setText("NOSUCHCODE");
+        click(confirm.btnApply);
+        waitFor(() -> "Invalid coupon code".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, confirm.btnRemove.getVisibility());
+        assertEquals(MyApplication.doubleToStringNoDecimal(11500), confirm.tv_pay_price.getText().toString());
         confirm.etCouponCode.setText("WELCOME2000");
         click(confirm.btnApply);
         waitFor(() -> confirm.btnRemove.getVisibility() == View.VISIBLE);

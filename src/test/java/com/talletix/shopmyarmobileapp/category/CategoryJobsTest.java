@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,12 +19,9 @@ import com.talletix.shopmyarmobileapp.category_page.ProductDetailActivity;
 import com.talletix.shopmyarmobileapp.category_page.ReviewActivity;
 import com.talletix.shopmyarmobileapp.category_page.SearchDetailActivity;
 import com.talletix.shopmyarmobileapp.category_page.dialog.AddCartDialog;
-import com.talletix.shopmyarmobileapp.home_page.LoginRegisterActivity;
-import com.talletix.shopmyarmobileapp.home_page.OTPActivity;
 import com.talletix.shopmyarmobileapp.home_page.object.ProductObj;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J11-J14: category tab and filter, search, product detail, add to cart - each from the app's start. */
 public class CategoryJobsTest extends ShopTestBase {
@@ -99,14 +95,7 @@ public class CategoryJobsTest extends ShopTestBase {
         ProductDetailActivity detail = openDetail(openPhones(), 0);
         // not signed in: "Grab it" opens the phone sign-in, the SMS code ends it
         click(detail.grabItBtn);
-        LoginRegisterActivity login = follow(detail, LoginRegisterActivity.class);
-        login.tiMobile.setText("0911111111");
-        click(login.fbtnMobile);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, next).setup().get();
-        otp.otpView.setText(next.getStringExtra("sms_code"));
-        waitFor(otp::isFinishing);
+        signInBySms(detail, "0911111111");
 
         click(detail.grabItBtn);
         AddCartDialog sheet = detail.buttonSheet;

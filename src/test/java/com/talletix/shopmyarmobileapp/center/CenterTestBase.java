@@ -14,8 +14,6 @@ import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.ShopTestBase;
 import com.talletix.shopmyarmobileapp.SplashActivity;
 import com.talletix.shopmyarmobileapp.center_page.CenterFragment;
-import com.talletix.shopmyarmobileapp.home_page.LoginRegisterActivity;
-import com.talletix.shopmyarmobileapp.home_page.OTPActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -32,14 +30,7 @@ abstract class CenterTestBase extends ShopTestBase {
         waitIdle();
         MainActivity main = mainController.get();
         click(main.findViewById(R.id.navigation_center));
-        LoginRegisterActivity login = follow(main, LoginRegisterActivity.class);
-        login.tiMobile.setText(PHONE);
-        click(login.fbtnMobile);
-        Intent otpIntent = shadowOf(login).peekNextStartedActivity();
-        OTPActivity otp = follow(login, OTPActivity.class);
-        otp.otpView.setText(otpIntent.getStringExtra("sms_code"));
-        waitFor(otp::isFinishing);
-        shadowOf(login).receiveResult(otpIntent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+        signInBySms(main, PHONE);
         mainController.pause().resume();
         waitIdle();
         return (CenterFragment) main.centerFragment;

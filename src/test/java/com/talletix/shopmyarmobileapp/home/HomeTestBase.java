@@ -14,8 +14,6 @@ import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.ShopTestBase;
 import com.talletix.shopmyarmobileapp.SplashActivity;
 import com.talletix.shopmyarmobileapp.home_page.HomeFragment;
-import com.talletix.shopmyarmobileapp.home_page.LoginRegisterActivity;
-import com.talletix.shopmyarmobileapp.home_page.OTPActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -51,14 +49,7 @@ abstract class HomeTestBase extends ShopTestBase {
     /** Signs in (or registers) with a phone number and its SMS code through the Account tab, then returns to the shell. */
     void signIn(MainActivity main, String phone) {
         click(main.findViewById(R.id.navigation_center));
-        LoginRegisterActivity login = follow(main, LoginRegisterActivity.class);
-        login.tiMobile.setText(phone);
-        click(login.fbtnMobile);
-        Intent otpIntent = shadowOf(login).peekNextStartedActivity();
-        OTPActivity otp = follow(login, OTPActivity.class);
-        otp.otpView.setText(otpIntent.getStringExtra("sms_code"));
-        waitFor(otp::isFinishing);
-        shadowOf(login).receiveResult(otpIntent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+        signInBySms(main, phone);
         mainController.pause().resume();
         waitIdle();
     }

@@ -1,6 +1,8 @@
 package com.talletix.shopmyarmobileapp.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +15,15 @@ import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.center_page.CenterFragment;
 import com.talletix.shopmyarmobileapp.center_page.LoginActivity;
 import com.talletix.shopmyarmobileapp.home_page.FirstStepActivity;
+import com.talletix.shopmyarmobileapp.home_page.LoginRegisterActivity;
+import com.talletix.shopmyarmobileapp.home_page.OTPActivity;
 import com.talletix.shopmyarmobileapp.home_page.SecondStepActivity;
 import com.talletix.shopmyarmobileapp.home_page.SpinWheelWebViewActivity;
 import com.talletix.shopmyarmobileapp.home_page.ThirdStepActivity;
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -33,6 +38,22 @@ public class PhoneSignInTest extends HomeTestBase {
         assertEquals("0977000009", user.getMobile());
         assertEquals(R.id.navigation_center, main.navigation.getSelectedItemId());
         assertTrue(main.centerFragment.isVisible());
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefused() {
+        MainActivity main = startMain();
+        click(main.findViewById(R.id.navigation_center));
+        LoginRegisterActivity login = follow(main, LoginRegisterActivity.class);
+        login.tiMobile.setText("0977000009");
+        click(login.fbtnMobile);
+        String code = shadowOf(login).peekNextStartedActivity().getStringExtra("sms_code");
+        OTPActivity otp = follow(login, OTPActivity.class);
+        otp.otpView.setText(code.substring(0, 5) + (code.endsWith("0") ? "1" : "0"));
+        waitIdle();
+        assertEquals("Please enter correct verification code!", ShadowToast.getTextOfLatestToast());
+        assertFalse(otp.isFinishing());
+        assertNotEquals(1, MyApplication.getUserData(main).getUser_login_status()); // still the guest
     }
 
     @Test

@@ -4,18 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
+import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.home_page.LoginRegisterActivity;
+import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
+import com.talletix.shopmyarmobileapp.retrofitService.APIInterface;
+
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J1: launcher -> MainActivity; the tabs switch fragments; back goes home, then asks before exit. */
+/** J1: launcher -> MainActivity; the tabs switch fragments; back goes home, then asks before exit; the cart badge. */
 public class StartAndTabsTest extends HomeTestBase {
     @Test
     public void tabsSwitchAndBackGoesHomeThenAsksToExit() {
@@ -39,5 +50,42 @@ public class StartAndTabsTest extends HomeTestBase {
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         assertEquals("Are you sure you want to exit?", ((TextView) exit.findViewById(R.id.messageTv)).getText().toString());
+    }
+
+    @Test
+    public void badgeShowsServerCartCountAndFailedCallAsksToReconnect() throws Exception {
+        MainActivity main = startMain();
+        signIn(main, "0977000001");
+        String sess = MyApplication.getSessionId(main);
+        assertEquals(1, APIClient.getApi().addToCart("cart", "addcart", "app", "android", "1", sess, "3", null, 2, "").execute().body().getStatus());
+        mainController.pause().resume();
+        waitIdle();
+        assertEquals(View.VISIBLE, main.cartCountBadge.getVisibility());
+        assertEquals("2", main.cartCountBadge.getText().toString());
+
+        // the network goes down: the cart-count call fails and the no-connection dialog shows
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo up = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) { closed = s.getLocalPort(); }
+        APIClient.api = APIClient.getClient().newBuilder().baseUrl("http://127.0.0.1:" + closed + "/").build().create(APIInterface.class);
+        try {
+            mainController.pause().resume();
+            waitFor(() -> main.customDialogConnection != null && main.customDialogConnection.isShowing());
+            assertEquals("Internet not available. Please check your internet connection and try again.",
+                    ((TextView) main.customDialogConnection.findViewById(R.id.messageTv)).getText().toString());
+        } finally {
+            APIClient.api = null; // the next call goes to the shop stand-in again
+        }
+
+        // back online: OK retries and the badge shows the count the server holds now
+        shadowOf(cm).setActiveNetworkInfo(up);
+        assertEquals(1, APIClient.getApi().addToCart("cart", "addcart", "app", "android", "1", sess, "5", null, 1, "").execute().body().getStatus());
+        click(main.customDialogConnection.findViewById(R.id.btnYes));
+        waitFor(() -> "3".equals(main.cartCountBadge.getText().toString()));
+        assertFalse(main.customDialogConnection.isShowing());
+        assertFalse(main.isFinishing());
     }
 }

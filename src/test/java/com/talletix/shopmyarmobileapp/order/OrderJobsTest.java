@@ -1,11 +1,11 @@
 package com.talletix.shopmyarmobileapp.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,19 +26,21 @@ import com.talletix.shopmyarmobileapp.center_page.Order.MallOrderDetailActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.MyReviewListActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.OnlineOrderFragment1;
 import com.talletix.shopmyarmobileapp.center_page.Order.OrderCheckOutActivity;
-import com.talletix.shopmyarmobileapp.center_page.Order.PaymentSuccessfulActivity;
+import com.talletix.shopmyarmobileapp.center_page.Order.PaymentWebViewActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.RefundListActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.ReviewForm.ReviewFormActivity;
-import com.talletix.shopmyarmobileapp.cod_webview.CODWebViewActivity;
-import com.talletix.shopmyarmobileapp.home_page.LoginRegisterActivity;
-import com.talletix.shopmyarmobileapp.home_page.OTPActivity;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 import com.talletix.shopmyarmobileapp.retrofitService.APIInterface;
 
-import org.junit.Test;
-import org.robolectric.Robolectric;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** J27-J29: my orders and paying an unpaid order, refunds, reviews - each from the app's start. */
+import org.junit.Test;
+
+/** J27-J29: my orders and paying an unpaid order (the payment stand-in declines), refunds, reviews - each from the app's start. */
 public class OrderJobsTest extends ShopTestBase {
     private MainActivity main;
     private String sess;
@@ -47,14 +49,7 @@ public class OrderJobsTest extends ShopTestBase {
     private String signedInWithOrder(String payment) throws Exception {
         main = startApp();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_center);
-        LoginRegisterActivity login = follow(main, LoginRegisterActivity.class);
-        login.tiMobile.setText("0911111111");
-        click(login.fbtnMobile);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, next).setup().get();
-        otp.otpView.setText(next.getStringExtra("sms_code"));
-        waitFor(otp::isFinishing);
+        signInBySms(main, "0911111111");
         sess = MyApplication.getSessionId(main);
         APIInterface api = APIClient.getApi();
         api.addToCart("cart", "addcart", "app", "android", "1", sess, "3", null, 1, "").execute();
@@ -90,36 +85,57 @@ public class OrderJobsTest extends ShopTestBase {
         return all.orderRecycler.getChildAt(0);
     }
 
+    /** What the web view shows: the stand-in's page for its URL (a redirect moves the view on), then the app sees it loaded. */
+    private static String shown(WebView web) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(web.getUrl()).openConnection();
+        String html = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (!c.getURL().toString().equals(web.getUrl())) web.loadUrl(c.getURL().toString());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        return html;
+    }
+
+    private static String link(String html, String id) {
+        Matcher m = Pattern.compile("id=\"" + id + "\" href=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, m.find());
+        return m.group(1);
+    }
+
     @Test
     public void myOrdersPaysAnUnpaidOrderThroughCheckout() throws Exception {
         String orderId = signedInWithOrder("36");
         MallOrderActivity orders = openFromAccount("My Orders", MallOrderActivity.class);
-        View card = firstOrderCard(orders);
-        TextView pay = card.findViewById(R.id.btnToPay);
+        TextView pay = firstOrderCard(orders).findViewById(R.id.btnToPay);
         assertEquals("Pay", pay.getText().toString());
-        assertEquals("Cancel Order", ((TextView) card.findViewById(R.id.btnCancel)).getText().toString());
         click(pay);
+        Intent toCheckout = shadowOf(orders).peekNextStartedActivity();
         OrderCheckOutActivity checkout = follow(orders, OrderCheckOutActivity.class);
         assertEquals(orderId, checkout.orderId);
         waitFor(() -> checkout.paymentadapter != null);
         layout(checkout);
+        click(checkout.rvPayment.findViewHolderForAdapterPosition(1).itemView); // Card Payment
         click(checkout.btnPay);
         waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-        Intent toCod = shadowOf(checkout).peekNextStartedActivity();
-        CODWebViewActivity cod = follow(checkout, CODWebViewActivity.class);
-        assertTrue(cod.url_pass, cod.url_pass.contains("act=cod&id=" + orderId));
+        Intent toPay = shadowOf(checkout).peekNextStartedActivity();
+        PaymentWebViewActivity web = follow(checkout, PaymentWebViewActivity.class);
+        assertTrue(web.url, web.url.contains("act=pay&id=" + orderId));
 
-        // the pay page links on to the orders page: the web view hands back tab 4, the checkout shows the success page
-        WebView web = cod.mWebView;
-        web.loadUrl(System.getProperty("shop.base_url") + "wap/index.php?ctl=uc_order&act=index&id=" + orderId);
-        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-        shadowOf(checkout).receiveResult(toCod, shadowOf(cod).getResultCode(), shadowOf(cod).getResultIntent());
-        PaymentSuccessfulActivity done = follow(checkout, PaymentSuccessfulActivity.class);
-        String sn = main.getSharedPreferences("OrderListId", Context.MODE_PRIVATE).getString("Invoice_no", "");
-        assertEquals(sn, done.tv_invoice_no.getText().toString());
-        assertTrue(main.getSharedPreferences("SuccessInvoiceNum", Context.MODE_PRIVATE).getString("SuccessInvoice", "").contains(sn));
-        assertEquals(4, shadowOf(checkout).getResultIntent().getIntExtra("result", 0));
-        assertEquals("Awaiting delivery", APIClient.getApi().getOrderDetail("uc_order", "wap_view", "app", "android", "1", orderId, sess)
+        // "Pay now": the payment stand-in declines, its page links only back to the shop, which the web view takes for "home"
+        web.payWebview.loadUrl(link(shown(web.payWebview), "pay"));
+        String declined = shown(web.payWebview);
+        assertTrue(declined, declined.contains("Payment declined: the order is not paid"));
+        web.payWebview.loadUrl(link(declined, "home"));
+        shown(web.payWebview);
+        assertTrue(web.isFinishing());
+        shadowOf(checkout).receiveResult(toPay, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        assertNull(shadowOf(checkout).getNextStartedActivity()); // no PaymentSuccessfulActivity
+        assertEquals(1, shadowOf(checkout).getResultIntent().getIntExtra("result", 0));
+        shadowOf(orders).receiveResult(toCheckout, shadowOf(checkout).getResultCode(), shadowOf(checkout).getResultIntent());
+        assertTrue(orders.isFinishing());
+
+        // My Orders, opened again, still offers to pay it: the server has it unpaid
+        MallOrderActivity again = openFromAccount("My Orders", MallOrderActivity.class);
+        assertEquals("Pay", ((TextView) firstOrderCard(again).findViewById(R.id.btnToPay)).getText().toString());
+        assertEquals("Awaiting payment", APIClient.getApi().getOrderDetail("uc_order", "wap_view", "app", "android", "1", orderId, sess)
                 .execute().body().getItem().getOrder_status_arr().getOrder_status());
     }
 
