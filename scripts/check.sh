@@ -7,7 +7,7 @@
 set -uo pipefail
 cd "$(dirname "$0")/.."
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
-CACHE=${CHECK_CACHE:-$HOME/.cache/shopmyar-check}
+CACHE=${CHECK_CACHE:-$HOME/.cache/shopmyar-check/$(sha1sum < target/cp.txt | cut -c1-12)}
 TMP=$(mktemp -d); trap 'rm -rf "$TMP"' EXIT
 if [ ! -f "$CACHE/cp.txt" ]; then   # unpack each AAR once: its jars for javac, its res for aapt
   mkdir -p "$CACHE/aar"
