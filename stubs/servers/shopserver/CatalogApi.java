@@ -169,7 +169,7 @@ final class CatalogApi {
                 "product_detail_tab", List.of(m("id", "1", "name", "Details"), m("id", "2", "name", "Features"), m("id", "3", "name", "Consumption"), m("id", "4", "name", "Reviews")),
                 "deal_tags", p.tags.stream().map(t -> m("icon", r.url("img/tag" + t + ".png"), "name", t == 2 ? "Fulfilled by shop" : t == 3 ? "Free gift" : "Free delivery")).collect(Collectors.toList()),
                 "promotes_list", List.of(), "review", rating(r, p.id, 1), "campaign_ref", ref, "buy_count", String.valueOf(p.buy_count),
-                "can_buy", stock > 0 ? "1" : "0", "user_min_bought", "1", "user_max_bought", String.valueOf(Math.min(p.max_buy, stock)), "max_bought", String.valueOf(stock));
+                "can_buy", String.valueOf(Math.min(p.max_buy, stock)), "user_min_bought", "1", "user_max_bought", String.valueOf(Math.min(p.max_buy, stock)), "max_bought", String.valueOf(stock));
         if (!p.attrs.isEmpty()) o.put("deal_attr", p.attrs.stream().map(a -> m("id", a.id, "name", a.name, "is_selection", a.is_selection,
                 "attr_list", a.options.stream().map(x -> m("attr_id", a.id, "id", x.id, "name", x.name, "is_checked", "0")).collect(Collectors.toList()))).collect(Collectors.toList()));
         return o;

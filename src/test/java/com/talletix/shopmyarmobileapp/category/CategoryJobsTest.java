@@ -1,11 +1,15 @@
 package com.talletix.shopmyarmobileapp.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +26,7 @@ import com.talletix.shopmyarmobileapp.category_page.dialog.AddCartDialog;
 import com.talletix.shopmyarmobileapp.home_page.object.ProductObj;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J11-J14: category tab and filter, search, product detail, add to cart - each from the app's start. */
 public class CategoryJobsTest extends ShopTestBase {
@@ -47,6 +52,13 @@ public class CategoryJobsTest extends ShopTestBase {
         return detail;
     }
 
+    /** The message of the popup dialog shown last. */
+    private static String popupMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d != null && d.isShowing());
+        return ((TextView) d.findViewById(R.id.messageTv)).getText().toString();
+    }
+
     @Test
     public void categoryListFiltersByPrice() {
         FilterThirdActivity list = openPhones();
@@ -65,6 +77,11 @@ public class CategoryJobsTest extends ShopTestBase {
     public void searchFromHomeAndFromResultsScreen() {
         MainActivity main = startApp();
         TextView box = main.findViewById(R.id.search_box);
+        // an empty keyword is not searched: the home box asks for one
+        click(main.findViewById(R.id.iv_search_btn));
+        assertEquals("Enter search query", popupMessage());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnYes));
         box.setText("headphones");
         click(main.findViewById(R.id.iv_search_btn));
         SearchDetailActivity search = follow(main, SearchDetailActivity.class);
@@ -77,6 +94,16 @@ public class CategoryJobsTest extends ShopTestBase {
         waitFor(() -> search.paginationAdapter.getItemCount() == 1
                 && search.paginationAdapter.productObjArrayList.get(0).getName().equals("Bluebird Mini Speaker"));
         assertTrue(search.history.contains("speaker"));
+        // a keyword that matches nothing shows the no-result view instead of the grid
+        search.searchInput.setText("qwertyzz");
+        click(search.searchBtn);
+        waitFor(() -> search.llayout_no_result.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.rvSubCategoryProduct.getVisibility());
+        // an empty keyword on the results screen is not searched either
+        search.searchInput.setText("");
+        click(search.searchBtn);
+        assertEquals("Enter search query", popupMessage());
+        assertEquals(View.VISIBLE, search.llayout_no_result.getVisibility());
     }
 
     @Test
@@ -108,5 +135,20 @@ public class CategoryJobsTest extends ShopTestBase {
         click(sheet.addToCartBtn);
         waitFor(() -> sheet.cartNotiBadgeDialog.getVisibility() == View.VISIBLE);
         assertEquals("1", sheet.cartNotiBadgeDialog.getText().toString());
+
+        // the stepper starts at the minimum of 1 and stops at the chosen option's stock (Black / 128 GB: 12)
+        click(detail.grabItBtn);
+        AddCartDialog again = detail.buttonSheet;
+        waitFor(() -> again.getView() != null && again.tvPriceAddCart.getText().length() > 0);
+        Button minus = again.cnpQtyManager.getDecreaseButtonView(), plus = again.cnpQtyManager.getIncreaseButtonView();
+        assertFalse(minus.isEnabled());
+        for (int i = 0; i < 50 && plus.isEnabled(); i++) click(plus);
+        assertEquals(12, again.cnpQtyManager.getValue());
+        assertTrue(minus.isEnabled());
+        // more than the per-buyer limit is refused with the shop's reason, and the cart badge stays
+        click(again.addToCartBtn);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.messageTv) != null);
+        assertEquals("You can buy at most 3 of Nova X1 Smartphone", popupMessage());
+        assertEquals("1", ProductDetailActivity.cartNotiBadge.getText().toString());
     }
 }

@@ -54,6 +54,7 @@ public class LoginScreenTest extends CenterTestBase {
         click(form.btnAccountLogin);
         assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+        assertEquals(0, MyApplication.getUserData(main).getUser_login_status()); // still a guest
 
         form.tiPassword.setText("secret1");
         click(form.btnAccountLogin);
