@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talletix.shopmyarmobileapp.home_page.LoginRegisterActivity;
 import com.talletix.shopmyarmobileapp.home_page.OTPActivity;
 
@@ -120,11 +122,29 @@ public abstract class ShopTestBase {
         return String.join("\n", texts(a.getWindow().getDecorView()));
     }
 
-    protected static File screenshot(Activity a, String name) throws Exception {
+    /** Lays the window out 1080 wide and {@code height} tall, so that list rows exist. */
+    protected static void layout(Activity a, int height) {
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, height);
+    }
+
+    protected static void layout(Activity a) {
+        layout(a, 1920);
+    }
+
+    /** The row view at {@code pos} of a list, after laying the window out. */
+    protected static View row(Activity a, RecyclerView rv, int pos) {
+        layout(a);
+        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(pos);
+        assertNotNull("no row " + pos, vh);
+        return vh.itemView;
+    }
+
+    protected static File screenshot(Activity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView();
+        layout(a);
         Bitmap bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File out = new File("target/screenshots/" + name + ".png");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -51,13 +50,6 @@ public class CartJobsTest extends ShopTestBase {
         api.addAndUpdateAddress("uc_address", "save", "app", "android", "1", "1", "10", "100", "1001", "No. 1 Main Road",
                 "0911111111", "Demo User", "", "", "", "", "", 1, sess, null).execute();
         return main;
-    }
-
-    private static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     /** Cart tab: check the first shop's item, raise its quantity, check out. */

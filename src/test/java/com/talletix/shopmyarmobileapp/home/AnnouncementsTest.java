@@ -26,7 +26,7 @@ public class AnnouncementsTest extends HomeTestBase {
         waitIdle();
         RecyclerView rv = list.findViewById(R.id.rv_announce_list);
         assertEquals(2, rv.getAdapter().getItemCount());
-        click(row(list, rv, 1));
+        click(screenRow(list, rv, 1));
         AnnounceActivity detail = follow(list, AnnounceActivity.class);
         waitIdle();
         assertEquals("New payment method", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());

@@ -19,14 +19,14 @@ public class BannerRoutingTest extends HomeTestBase {
     @Test
     public void bannersRouteToBrandPageAndCampaign() {
         MainActivity main = startApp();
-        click(row(main, home(main).bannerOneSlider, 0)); // brand_banner[0]: brand 1
+        click(screenRow(main, home(main).bannerOneSlider, 0)); // brand_banner[0]: brand 1
         BrandStoreActivity brand = follow(main, BrandStoreActivity.class);
         waitIdle();
         assertEquals("Brand", ((TextView) brand.findViewById(R.id.toolbar_title_brand)).getText().toString());
         assertEquals("Nova", ((TextView) brand.findViewById(R.id.tv_title_brand)).getText().toString());
         assertEquals(4, brand.rvProductBrand.getAdapter().getItemCount()); // Nova's products
 
-        click(row(main, home(main).bannerTwoSlider, 1)); // feature_banner[1]: seasonal campaign 2 (web page)
+        click(screenRow(main, home(main).bannerTwoSlider, 1)); // feature_banner[1]: seasonal campaign 2 (web page)
         MegaSaleWebViewActivity web = follow(main, MegaSaleWebViewActivity.class);
         String page = shadowOf(MegaSaleWebViewActivity.mWebView).getLastLoadedUrl();
         assertTrue(page, page.endsWith("ctl=campaign&act=show&id=2"));

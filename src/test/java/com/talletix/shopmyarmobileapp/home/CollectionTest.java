@@ -23,7 +23,7 @@ public class CollectionTest extends HomeTestBase {
         assertEquals("Best Sellers", ((TextView) coll.findViewById(R.id.toolbar_collection_title)).getText().toString());
         RecyclerView rv = coll.findViewById(R.id.rv_product_brand);
         assertEquals(10, rv.getAdapter().getItemCount());
-        row(coll, rv, 0);
+        screenRow(coll, rv, 0);
         rv.scrollBy(0, 5000);
         waitIdle();
         assertEquals(13, rv.getAdapter().getItemCount());

@@ -35,8 +35,8 @@ abstract class HomeTestBase extends ShopTestBase {
         return (HomeFragment) main.homeFragment2;
     }
 
-    /** Lays the window out at the screen's size and returns the row view at {@code pos}. */
-    static View row(Activity a, RecyclerView rv, int pos) {
+    /** Lays the window out at the screen's size (not ShopTestBase.layout's taller one) and returns the row view at {@code pos}. */
+    static View screenRow(Activity a, RecyclerView rv, int pos) {
         View root = a.getWindow().getDecorView();
         int w = a.getResources().getDisplayMetrics().widthPixels, h = a.getResources().getDisplayMetrics().heightPixels;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));

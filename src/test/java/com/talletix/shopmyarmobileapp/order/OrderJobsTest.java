@@ -59,18 +59,12 @@ public class OrderJobsTest extends ShopTestBase {
         return api.orderNewFunction("cart", "order", "app", "android", "1", address, payment, "", sess, "").execute().body().getOrder_id();
     }
 
-    private static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-    }
-
     /** Account tab: taps the order menu row with the given label and opens the screen it starts. */
     private <T extends Activity> T openFromAccount(String label, Class<T> cls) {
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_center);
         RecyclerView rows = ((CenterFragment) main.centerFragment).RvOrder;
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
-        layout(main);
+        layout(main, 4000);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (label.equals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_mall_order)).getText().toString())) click(rows.getChildAt(i));
         }
@@ -81,7 +75,7 @@ public class OrderJobsTest extends ShopTestBase {
     private View firstOrderCard(MallOrderActivity orders) {
         OnlineOrderFragment1 all = (OnlineOrderFragment1) orders.getSupportFragmentManager().findFragmentById(R.id.order_linearlayout);
         waitFor(() -> all.adapter1 != null && all.adapter1.getItemCount() > 0);
-        layout(orders);
+        layout(orders, 4000);
         return all.orderRecycler.getChildAt(0);
     }
 
@@ -111,7 +105,7 @@ public class OrderJobsTest extends ShopTestBase {
         OrderCheckOutActivity checkout = follow(orders, OrderCheckOutActivity.class);
         assertEquals(orderId, checkout.orderId);
         waitFor(() -> checkout.paymentadapter != null);
-        layout(checkout);
+        layout(checkout, 4000);
         click(checkout.rvPayment.findViewHolderForAdapterPosition(1).itemView); // Card Payment
         click(checkout.btnPay);
         waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
@@ -154,7 +148,7 @@ public class OrderJobsTest extends ShopTestBase {
         waitFor(apply::isFinishing);
         RefundListActivity refunds = openFromAccount("My Refunds", RefundListActivity.class);
         waitFor(() -> refunds.adapter != null && refunds.adapter.getItemCount() == 1);
-        layout(refunds);
+        layout(refunds, 4000);
         assertTrue(allText(refunds), allText(refunds).contains("Refund processing"));
     }
 
@@ -168,7 +162,7 @@ public class OrderJobsTest extends ShopTestBase {
         click(review);
         ReviewFormActivity form = follow(orders, ReviewFormActivity.class);
         waitFor(() -> form.adapter != null);
-        layout(form);
+        layout(form, 4000);
         View row = form.rvReview.getChildAt(0);
         ((RatingBar) row.findViewById(R.id.id_review_ratingBar)).setRating(4);
         ((TextView) row.findViewById(R.id.ed_review)).setText("Works well");
@@ -176,7 +170,7 @@ public class OrderJobsTest extends ShopTestBase {
         waitFor(form::isFinishing);
         MyReviewListActivity mine = openFromAccount("My Reviews", MyReviewListActivity.class);
         waitFor(() -> mine.adapter != null && mine.adapter.getItemCount() == 1);
-        layout(mine);
+        layout(mine, 4000);
         assertTrue(allText(mine), allText(mine).contains("Works well"));
     }
 }
