@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.talletix.shopmyarmobileapp.category_page.FilterThirdActivity;
 import com.talletix.shopmyarmobileapp.home_page.LoginRegisterActivity;
 import com.talletix.shopmyarmobileapp.home_page.OTPActivity;
 
@@ -76,6 +78,17 @@ public abstract class ShopTestBase {
         otp.otpView.setText(otpIntent.getStringExtra("sms_code"));
         waitFor(otp::isFinishing);
         shadowOf(login).receiveResult(otpIntent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+    }
+
+    /** Category tab -> first sub-category (Electronics / Phones) -> its product list. */
+    protected FilterThirdActivity openPhones(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_category);
+        RecyclerView subs = main.findViewById(R.id.rv_category_product_list_new);
+        waitFor(() -> subs.getAdapter() != null && subs.getAdapter().getItemCount() > 0 && subs.getChildCount() > 0);
+        click(subs.getChildAt(0).findViewById(R.id.cv_category_product));
+        FilterThirdActivity list = follow(main, FilterThirdActivity.class);
+        waitFor(() -> list.productRecyclerViewAdapter.getItemCount() > 0);
+        return list;
     }
 
     /** Runs the main looper until the app's server calls have answered (their callbacks come on the main looper). */

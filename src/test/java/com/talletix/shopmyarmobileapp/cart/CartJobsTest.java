@@ -121,12 +121,7 @@ public class CartJobsTest extends ShopTestBase {
     @Test
     public void buyNowChecksOutOnlyThatProductAndPaysOnline() throws Exception {
         MainActivity main = signedInWithCart();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_category);
-        RecyclerView subs = main.findViewById(R.id.rv_category_product_list_new);
-        waitFor(() -> subs.getAdapter() != null && subs.getAdapter().getItemCount() > 0 && subs.getChildCount() > 0);
-        click(subs.getChildAt(0).findViewById(R.id.cv_category_product));
-        FilterThirdActivity list = follow(main, FilterThirdActivity.class);
-        waitFor(() -> list.productRecyclerViewAdapter.getItemCount() > 0);
+        FilterThirdActivity list = openPhones(main);
         int lite = 0;
         while (!"Nova Lite".equals(list.productRecyclerViewAdapter.fproductObjArrayList.get(lite).getName())) lite++;
         list.productRecyclerView.measure(0, 0);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.ShopTestBase;
@@ -30,18 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J11-J14: category tab and filter, search, product detail, add to cart - each from the app's start. */
 public class CategoryJobsTest extends ShopTestBase {
-
-    /** Category tab -> first sub-category (Electronics / Phones) -> product list. */
-    private FilterThirdActivity openPhones() {
-        MainActivity main = startApp();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_category);
-        RecyclerView subs = main.findViewById(R.id.rv_category_product_list_new);
-        waitFor(() -> subs.getAdapter() != null && subs.getAdapter().getItemCount() > 0 && subs.getChildCount() > 0);
-        click(subs.getChildAt(0).findViewById(R.id.cv_category_product));
-        FilterThirdActivity list = follow(main, FilterThirdActivity.class);
-        waitFor(() -> list.productRecyclerViewAdapter.getItemCount() > 0);
-        return list;
-    }
 
     private ProductDetailActivity openDetail(FilterThirdActivity list, int position) {
         list.productRecyclerView.measure(0, 0);
@@ -61,7 +48,7 @@ public class CategoryJobsTest extends ShopTestBase {
 
     @Test
     public void categoryListFiltersByPrice() {
-        FilterThirdActivity list = openPhones();
+        FilterThirdActivity list = openPhones(startApp());
         assertEquals("Phones", list.toolbar_title_filter.getText().toString());
         int all = list.productRecyclerViewAdapter.getItemCount();
         click(list.btnFilter);
@@ -108,7 +95,7 @@ public class CategoryJobsTest extends ShopTestBase {
 
     @Test
     public void productDetailShowsProductAndAllReviews() {
-        ProductDetailActivity detail = openDetail(openPhones(), 0);
+        ProductDetailActivity detail = openDetail(openPhones(startApp()), 0);
         assertEquals("Nova X1 Smartphone", detail.tvProductNameDetail.getText().toString());
         assertTrue(detail.tabLayout.getTabCount() > 0);
         click(detail.btnReviewAll);
@@ -119,7 +106,7 @@ public class CategoryJobsTest extends ShopTestBase {
 
     @Test
     public void addToCartRepricesAndUpdatesBadge() {
-        ProductDetailActivity detail = openDetail(openPhones(), 0);
+        ProductDetailActivity detail = openDetail(openPhones(startApp()), 0);
         // not signed in: "Grab it" opens the phone sign-in, the SMS code ends it
         click(detail.grabItBtn);
         signInBySms(detail, "0911111111");
