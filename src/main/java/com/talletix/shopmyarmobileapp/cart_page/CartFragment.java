@@ -91,8 +91,8 @@ public class CartFragment extends Fragment {
     public void onBackPressed() {
         MainActivity.currentSelectedTab = 3;
         if (null != mDrawer) { //this check prevents any nullpointerexceptions
-            if (mDrawer.m(GravityCompat.END)) {
-                mDrawer.c(false);
+            if (mDrawer.isDrawerOpen(GravityCompat.END)) {
+                mDrawer.closeDrawers();
             } else {
                 getActivity().finish();
             }
@@ -417,7 +417,7 @@ public class CartFragment extends Fragment {
         rvCartRecommendedList.setNestedScrollingEnabled(false);
         rvCartRecommendedList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         Log.d("test","Testing aaaa");
-        details_recommend_adapter = new CommonProduct_Adapter<ProductRecommendObj>(getContext(), R.layout.recommend_layout_ui, new CommonProduct_Adapter.OnRecyclerViewItemClickListener<ProductObj>() {
+        details_recommend_adapter = new CommonProduct_Adapter<ProductRecommendObj>(getContext(), R.layout.recommend_layout_ui, new CommonProduct_Adapter.OnRecyclerViewItemClickListener<ProductRecommendObj>() {
 
             @Override
             public void onItemClick(ProductObj productObj) {
@@ -460,7 +460,7 @@ public class CartFragment extends Fragment {
         btnCheckout = view.findViewById(R.id.btnCheckout);
         toolbarDelete = view.findViewById(R.id.toolbar_delete);
         ((AppCompatActivity) getActivity()).setSupportActionBar(tbCart);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().q(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar_title_cart = tbCart.findViewById(R.id.toolbar_title_cart);
         toolbar_title_cart.setText("Cart");
@@ -496,9 +496,9 @@ public class CartFragment extends Fragment {
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
 
-                alertDialogBuilder.a.h = "Are you sure you want to delete all item?";
+                alertDialogBuilder.setMessage("Are you sure you want to delete all item?");
 
-                alertDialogBuilder.a.m = false;
+                alertDialogBuilder.setCancelable(false);
 
                 DialogInterface.OnClickListener listener1 = new DialogInterface.OnClickListener() {
                     @Override
@@ -510,8 +510,7 @@ public class CartFragment extends Fragment {
                 };
 
 
-                alertDialogBuilder.a.i = "Yes";
-                alertDialogBuilder.a.j = listener1;
+                alertDialogBuilder.setPositiveButton("Yes", listener1);
 
 
                 DialogInterface.OnClickListener listener2 = new DialogInterface.OnClickListener() {
@@ -522,11 +521,10 @@ public class CartFragment extends Fragment {
                 };
 
 
-                alertDialogBuilder.a.k = "No";
-                alertDialogBuilder.a.l = listener2;
+                alertDialogBuilder.setNegativeButton("No", listener2);
 
 
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.create().show();
 
             }
         });

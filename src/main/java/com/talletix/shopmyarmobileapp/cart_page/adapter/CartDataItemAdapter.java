@@ -30,7 +30,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -52,7 +51,7 @@ import com.talletix.shopmyarmobileapp.cart_page.object.CartDataItemObj;
 import com.talletix.shopmyarmobileapp.cart_page.object.CartDataListObj;
 import com.talletix.shopmyarmobileapp.cart_page.object.CartDataObj;
 import com.talletix.shopmyarmobileapp.cart_page.object.ClearCartItemObj;
-import com.talletix.shopmyarmobileapp.cart_page.object.RequestCheckOutDetail;
+import com.talletix.shopmyarmobileapp.cart_page.object.CheckOutDataList;
 import com.talletix.shopmyarmobileapp.cart_page.object.RequestCheckout;
 import com.talletix.shopmyarmobileapp.cart_page.swipe_button.RecyclerTouchListener;
 import com.talletix.shopmyarmobileapp.category_page.ProductDetailActivity;
@@ -156,8 +155,8 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
      * Collects removal details built while unchecking; cleared at the start of every check.
      */
     public RequestCheckout requestCheckoutRemove = new RequestCheckout();
-    public ArrayList<RequestCheckOutDetail> requestCheckOutDetailArrayList = new ArrayList<>();
-    public ArrayList<RequestCheckOutDetail> requestCheckOutDetailArrayListRemove = new ArrayList<>();
+    public ArrayList<CheckOutDataList> requestCheckOutDetailArrayList = new ArrayList<>();
+    public ArrayList<CheckOutDataList> requestCheckOutDetailArrayListRemove = new ArrayList<>();
 
     /**
      * Receives every bound id, with repeats when a row is bound again.
@@ -170,12 +169,10 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
         // "This item can also be purchased at the most 3 Piece"; the click handler writes back
         // into the same builder's parameters.
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        AlertController.AlertParams params = builder.a;
-        params.h = "This item can also be purchased at the most ".concat(item_num+" Piece");
-        params.m = false;
-        params.i = "Yes";
-        params.j = (dialog, which) -> builder.a.m = true;
-        builder.a().show();
+        builder.setMessage("This item can also be purchased at the most ".concat(item_num+" Piece"));
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", (dialog, which) -> builder.setCancelable(true));
+        builder.create().show();
     }
 
     /**
@@ -187,8 +184,8 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
         try {
             FragmentManager fm = ((AppCompatActivity)context).getSupportFragmentManager();
             fragmentTransaction = fm.beginTransaction();
-            fragmentTransaction.h(R.id.cart_fragment_frame,fragment,null);
-            fragmentTransaction.d();
+            fragmentTransaction.replace(R.id.cart_fragment_frame,fragment,null);
+            fragmentTransaction.commit();
         } catch (Exception ignored) {
         }
     }
@@ -305,15 +302,15 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
                 productArrayList.get(position).setCheckOutStatus(1);
                 Log.d("cartdata","isChecked true requestcheckout array size = "+requestCheckOutDetailArrayList.size());
                 //request checkout array
-                RequestCheckOutDetail requestCheckOutDetail;
+                CheckOutDataList requestCheckOutDetail;
                 if (requestCheckOutDetailArrayList==null && requestCheckOutDetailArrayList.size()==0) {
                     Log.d("cartdata","condition 4");
-                    requestCheckOutDetail = new RequestCheckOutDetail();
+                    requestCheckOutDetail = new CheckOutDataList();
                 } else {
                     Log.d("cartdata","before condition 1");
                     if (requestCheckOutDetailArrayList.size()==0) {
                         Log.d("cartdata","before condition 1 zero");
-                        requestCheckOutDetail = new RequestCheckOutDetail();
+                        requestCheckOutDetail = new CheckOutDataList();
                     } else  {
                         for (int i=0;i<requestCheckOutDetailArrayList.size();i++) {
                             Log.d("cartdata","condition 1");
@@ -322,17 +319,16 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
                                 requestCheckOutDetailArrayList.remove(i);
                             }
                         }
-                        requestCheckOutDetail = new RequestCheckOutDetail();
+                        requestCheckOutDetail = new CheckOutDataList();
                     }
                 }
 
                 //when isChecked is true, add to response check out object
                 requestCheckOutDetail.setId(productArrayList.get(position).getId());
-                // Attributes are sent empty and the quantity as a string, e.g. number 2 becomes
-                // "2".
+                // Attributes are sent empty and the quantity as the item's number.
                 requestCheckOutDetail.setAttr("");
                 requestCheckOutDetail.setAttr_str("");
-                requestCheckOutDetail.setNumber(String.valueOf(productArrayList.get(position).getNumber()));
+                requestCheckOutDetail.setNumber(productArrayList.get(position).getNumber());
                 requestCheckOutDetailArrayList.add(requestCheckOutDetail);
             } else  {
                 Log.d("cartdata","remove condition");
@@ -340,7 +336,7 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
                 productArrayList.get(position).setCheckOutStatus(0);
                 if (requestCheckout == null) {
                     Log.d("cartdata","requestCheckout remove null condition");
-                    requestCheckOutDetailArrayList = new ArrayList<RequestCheckOutDetail>();
+                    requestCheckOutDetailArrayList = new ArrayList<CheckOutDataList>();
                 } else {
                     Log.d("cartdata","requestCheckout remove not null condition = "+requestCheckout.getChecked_ids().size());
                     requestCheckOutDetailArrayList = requestCheckout.getChecked_ids();
@@ -353,11 +349,11 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
                     // two B details are added and the list becomes A, C.
                     for (int i=0;i<requestCheckOutDetailArrayList.size(); i++) {
                         Log.d("cartdata","remove condition2");
-                        RequestCheckOutDetail requestCheckOutDetail = new RequestCheckOutDetail();
+                        CheckOutDataList requestCheckOutDetail = new CheckOutDataList();
                         requestCheckOutDetail.setId(productArrayList.get(position).getId());
                         requestCheckOutDetail.setAttr("");
                         requestCheckOutDetail.setAttr_str("");
-                        requestCheckOutDetail.setNumber(String.valueOf(productArrayList.get(position).getNumber()));
+                        requestCheckOutDetail.setNumber(productArrayList.get(position).getNumber());
                         requestCheckOutDetailArrayListRemove.add(requestCheckOutDetail);
 
                         if (requestCheckOutDetailArrayList.get(i).getId().equalsIgnoreCase(productArrayList.get(position).getId())) {
@@ -488,11 +484,11 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
         // Both option calls take R.drawable.error_pic, and Glide then loads the item's icon into
         // the row image.
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.k(R.drawable.error_pic);
-        requestOptions.g(R.drawable.error_pic);
+        requestOptions.placeholder(R.drawable.error_pic);
+        requestOptions.error(R.drawable.error_pic);
         RequestManager requestManager = Glide.with(context);
 
-        requestManager.p(requestOptions);
+        requestManager.setDefaultRequestOptions(requestOptions);
         requestManager
                 .load(productArrayList.get(position).getIcon())
                 .into(holder.imgCartDataItem);
@@ -522,8 +518,6 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
         public ImageView imgBtnFav;
         public CustomNumberPicker cnpQtyManager;
         public CheckBox chkDetailObj;
-
-        public c.f.a.a_2 swipeLayout;
 
         /**
          * Looks up the row views once per holder so binding only sets values and listeners.
@@ -589,12 +583,10 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
                         changeItemQuantity.getInfo();
                         if (changeItemQuantity.getStatus() == 0) {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            AlertController.AlertParams params = builder.a;
-                            params.h = changeItemQuantity.getInfo();
-                            params.m = false;
-                            params.i = "Yes";
-                            params.j = (dialog, which) -> builder.a.m = true;
-                            builder.a().show();
+                            builder.setMessage(changeItemQuantity.getInfo());
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("Yes", (dialog, which) -> builder.setCancelable(true));
+                            builder.create().show();
                         } else {
                             callCartDataListFunc();
                         }

@@ -17,10 +17,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.AlertDialog;
-import b.b.a.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.k.d.Gson;
+import com.google.gson.Gson;
 
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
@@ -32,7 +32,7 @@ import com.talletix.shopmyarmobileapp.cart_page.check_cart_status.SetCartStatus;
 import com.talletix.shopmyarmobileapp.cart_page.object.CartDataItemObj;
 import com.talletix.shopmyarmobileapp.cart_page.object.CartDataListObj;
 import com.talletix.shopmyarmobileapp.cart_page.object.CartDataObj;
-import com.talletix.shopmyarmobileapp.cart_page.object.RequestCheckOutDetail;
+import com.talletix.shopmyarmobileapp.cart_page.object.CheckOutDataList;
 import com.talletix.shopmyarmobileapp.cart_page.object.RequestCheckout;
 import com.talletix.shopmyarmobileapp.center_page.AddressActivity;
 import com.talletix.shopmyarmobileapp.center_page.RequestPhoneActivity;
@@ -41,9 +41,9 @@ import com.talletix.shopmyarmobileapp.center_page.object.AddressListObj;
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
-import j.Call;
-import j.Callback;
-import j.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -130,9 +130,9 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
     }
     public RequestCheckout requestCheckout = new RequestCheckout();
     public RequestCheckout requestCheckoutRemove = new RequestCheckout();
-    public ArrayList<RequestCheckOutDetail> requestCheckOutDetailArrayList = new ArrayList<>();
-    public ArrayList<RequestCheckOutDetail> requestCheckOutDetailArrayListRemove = new ArrayList<>();
-    public RequestCheckOutDetail requestCheckOutDetail = new RequestCheckOutDetail();
+    public ArrayList<CheckOutDataList> requestCheckOutDetailArrayList = new ArrayList<>();
+    public ArrayList<CheckOutDataList> requestCheckOutDetailArrayListRemove = new ArrayList<>();
+    public CheckOutDataList requestCheckOutDetail = new CheckOutDataList();
     @Override
     public void onBindViewHolder(CartDataViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
@@ -615,7 +615,7 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
         CartFragment page7 = (CartFragment) ((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag(cartFragment.getClass().getSimpleName());
 
     }
-    private void callCheckoutDataFunc(final ArrayList<RequestCheckOutDetail> requestCheckOutDetailArrayList, final UserObj userObj) throws JSONException {
+    private void callCheckoutDataFunc(final ArrayList<CheckOutDataList> requestCheckOutDetailArrayList, final UserObj userObj) throws JSONException {
         final JSONArray jsonArray = new JSONArray();
         jsonArray.put(requestCheckOutDetailArrayList);
         JSONObject json2 = new JSONObject();
@@ -677,18 +677,18 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
                 if (requestCheckOutDetailArrayList != null && requestCheckOutDetailArrayList.size() != 0) {
                     for (int m = 0; m < requestCheckOutDetailArrayList.size(); m++) {
                         if (!cartDataList.get(h).getList().get(l).getId().equalsIgnoreCase(requestCheckOutDetailArrayList.get(m).getId())) {
-                            requestCheckOutDetail = new RequestCheckOutDetail();
+                            requestCheckOutDetail = new CheckOutDataList();
                             requestCheckOutDetail.setId(cartDataList.get(h).getList().get(l).getId());
-                            requestCheckOutDetail.setNumber(String.valueOf(cartDataList.get(h).getList().get(l).getNumber()));
+                            requestCheckOutDetail.setNumber(cartDataList.get(h).getList().get(l).getNumber());
                             requestCheckOutDetail.setAttr_str("");
                             requestCheckOutDetail.setAttr("");
                             requestCheckOutDetailArrayList.add(requestCheckOutDetail);
                         }
                     }
                 } else {
-                    requestCheckOutDetail = new RequestCheckOutDetail();
+                    requestCheckOutDetail = new CheckOutDataList();
                     requestCheckOutDetail.setId(cartDataList.get(h).getList().get(l).getId());
-                    requestCheckOutDetail.setNumber(String.valueOf(cartDataList.get(h).getList().get(l).getNumber()));
+                    requestCheckOutDetail.setNumber(cartDataList.get(h).getList().get(l).getNumber());
                     requestCheckOutDetail.setAttr_str("");
                     requestCheckOutDetail.setAttr("");
                     requestCheckOutDetailArrayList.add(requestCheckOutDetail);
