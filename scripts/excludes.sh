@@ -1,6 +1,6 @@
 #!/bin/bash
 # Recomputes pom.xml's exclude list: the files that don't compile yet, plus every file that then fails because it
-# needs one of them (repeated until the rest compiles). Duplicates that stay out are listed in scripts/stays-out.txt.
+# needs one of them (repeated until the rest compiles). Files kept out on purpose are listed in scripts/stays-out.txt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 skip=$(mktemp); list=$(mktemp); trap 'rm -f "$skip" "$list"' EXIT
