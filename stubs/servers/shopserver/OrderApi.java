@@ -134,11 +134,12 @@ final class OrderApi {
     private static String payName(Req r, Store.Order o) {
         return r.s.d.payments.stream().filter(p -> p.id.equals(o.paymentId)).map(p -> p.name).findFirst().orElse("");
     }
-    /** The order's operations, as the list screens name them; the detail screen acts on the last one, and pays for any but Refund. */
+    /** The order's operations, as the list screens name them; the detail screen acts on the last one, and pays for any but Refund.
+     *  A list card's buttons pay or review (the first) and cancel (the second), so a card carries only those. */
     private static List<Object> ops(Store.Order o, boolean detail) {
         switch (o.state) {
             case 1: return detail ? List.of(m("name", "Cancel Order"), m("name", "Pay")) : List.of(m("name", "Pay"), m("name", "Cancel Order"));
-            case 2: return detail ? List.of(m("name", "Receipt"), m("name", "Refund")) : List.of(m("name", "Refund"), m("name", "Receipt"));
+            case 2: return detail ? List.of(m("name", "Receipt"), m("name", "Refund")) : List.of();
             case 3: return detail ? List.of() : List.of(m("name", "review"));
             default: return List.of();
         }

@@ -26,9 +26,11 @@ import com.talletix.shopmyarmobileapp.center_page.Order.MallOrderDetailActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.MyReviewListActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.OnlineOrderFragment1;
 import com.talletix.shopmyarmobileapp.center_page.Order.OrderCheckOutActivity;
+import com.talletix.shopmyarmobileapp.center_page.Order.PaymentSuccessfulActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.PaymentWebViewActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.RefundListActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.ReviewForm.ReviewFormActivity;
+import com.talletix.shopmyarmobileapp.cod_webview.CODWebViewActivity;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 import com.talletix.shopmyarmobileapp.retrofitService.APIInterface;
 
@@ -134,10 +136,39 @@ public class OrderJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void orderDetailPaysAnUnpaidOrderOnDeliveryAndShowsThatOrder() throws Exception {
+        String orderId = signedInWithOrder("36");
+        MallOrderActivity orders = openFromAccount("My Orders", MallOrderActivity.class);
+        click(firstOrderCard(orders));
+        MallOrderDetailActivity detail = follow(orders, MallOrderDetailActivity.class);
+        waitFor(() -> "Pay".contentEquals(MallOrderDetailActivity.btnPay.getText()));
+        click(MallOrderDetailActivity.btnPay);
+        OrderCheckOutActivity checkout = follow(detail, OrderCheckOutActivity.class);
+        waitFor(() -> checkout.paymentadapter != null);
+        layout(checkout, 4000);
+        click(checkout.rvPayment.findViewHolderForAdapterPosition(0).itemView); // Cash on Delivery
+        click(checkout.btnPay);
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        Intent toCod = shadowOf(checkout).peekNextStartedActivity();
+        CODWebViewActivity cod = follow(checkout, CODWebViewActivity.class);
+        WebView web = cod.mWebView;
+        web.loadUrl(System.getProperty("shop.base_url") + "wap/index.php?ctl=uc_order&act=index&id=" + orderId); // the page's link on
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(checkout).receiveResult(toCod, shadowOf(cod).getResultCode(), shadowOf(cod).getResultIntent());
+        PaymentSuccessfulActivity done = follow(checkout, PaymentSuccessfulActivity.class);
+        assertEquals(orderId, done.tv_order_id.getText().toString());
+        assertEquals(detail.tv_order_sn.getText().toString(), done.tv_invoice_no.getText().toString());
+    }
+
+    @Test
     public void orderDetailAppliesForARefundThatMyRefundsLists() throws Exception {
         signedInWithOrder("35");
         MallOrderActivity orders = openFromAccount("My Orders", MallOrderActivity.class);
-        click(firstOrderCard(orders));
+        View card = firstOrderCard(orders);
+        // the card offers no operation its buttons can't do (they pay, review or cancel): Refund is the detail's
+        assertEquals(View.GONE, card.findViewById(R.id.btnToPay).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.btnCancel).getVisibility());
+        click(card);
         MallOrderDetailActivity detail = follow(orders, MallOrderDetailActivity.class);
         waitFor(() -> MallOrderDetailActivity.btnPay.getVisibility() == View.VISIBLE);
         assertEquals("Refund", MallOrderDetailActivity.btnPay.getText().toString());

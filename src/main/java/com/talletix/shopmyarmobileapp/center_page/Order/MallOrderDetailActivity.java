@@ -325,6 +325,7 @@ public class MallOrderDetailActivity extends AppCompatActivity {
                 Log.d("OnlineOrder", "online2");
 
                 Log.d("MallOrder", "MallOrderDetail Page");
+                getSharedPreferences("OrderListId", Context.MODE_PRIVATE).edit().putString("orderlist_id", orderId).putString("Invoice_no", order_sn).commit();
                 Intent intent = new Intent(MallOrderDetailActivity.this, OrderCheckOutActivity.class);
                 intent.putExtra("check_page_act", "MallOrderDetail");
                 intent.putExtra("Order_Id", orderId);
