@@ -83,11 +83,12 @@ final class CartApi {
         on("cart/cart_comfirm_msg", r -> {
             List<Store.Line> ls = selected(r);
             if (ls.isEmpty()) return fail("Your cart is empty", "msg", "Your cart is empty");
-            int total = sum(r, ls) + delivery(r, ls);
+            int total = Math.max(0, sum(r, ls) + delivery(r, ls) - discount(r, ls, r.sess.youhuiCode, r.sess.youhuiIds).amount);
             return ok("", "msg", String.format(r.s.d.confirm_msg, count(ls), String.valueOf(total)));
         });
         on("cart/count_buy_total", r -> {
             if (r.user == null) return needLogin();
+            r.sess.youhuiCode = r.str("youhui_code"); r.sess.youhuiIds = r.str("youhui_ids"); // the confirm message totals with the same coupons
             List<Store.Line> ls = selected(r);
             int sub = sum(r, ls), del = delivery(r, ls);
             Discount dc = discount(r, ls, r.str("youhui_code"), r.str("youhui_ids"));
@@ -102,9 +103,10 @@ final class CartApi {
 
     static List<Store.Line> lines(Req r) { return r.user == null ? new ArrayList<>() : r.s.cart(r.user.id); }
     private static Store.Line line(Req r, String id) { return lines(r).stream().filter(l -> String.valueOf(l.id).equals(id)).findFirst().orElse(null); }
-    /** The lines a check-out works on: the checked lines, only the product's when a product id is sent (buy now). */
+    /** The lines a check-out works on: the checked lines, only the product's when a product id is sent (buy now); a call that
+     *  sends no id works on the session's current check-out, the one cart/check set up. */
     static List<Store.Line> selected(Req r) {
-        String id = r.str("id");
+        String id = r.f.containsKey("id") || r.sess == null ? r.str("id") : r.sess.checkout;
         return lines(r).stream().filter(l -> l.checked && (id.isEmpty() || id.equals("0") || l.pid.equals(id))).collect(Collectors.toList());
     }
     static String count(List<Store.Line> ls) { return String.valueOf(ls.stream().mapToInt(l -> l.number).sum()); }
@@ -143,6 +145,7 @@ final class CartApi {
         String err = r.num("num", 1) < 1 ? "The quantity must be at least 1" : checkQty(r, l, n);
         if (err != null) return fail(err);
         l.number = n;
+        l.added = r.num("num", 1);
         l.checked = true;
         if (r.s.campaign(p, r.str("campaign_ref")) != null) l.campaignRef = r.str("campaign_ref");
         if (isNew) lines(r).add(l);
@@ -163,7 +166,9 @@ final class CartApi {
     private static Object check(Req r) {
         List<Object> payments = r.s.d.payments.stream().map(p -> m("id", p.id, "name", p.name, "code", p.code, "logo", r.url(p.logo))).collect(Collectors.toList());
         if (r.user == null) { Map<String, Object> o = needLogin(); o.put("payment_list", payments); return o; }
+        if (r.f.containsKey("id")) { r.sess.checkout = r.str("id"); r.sess.youhuiCode = r.sess.youhuiIds = ""; } // a new check-out
         List<Store.Line> ls = selected(r);
+        if (r.has("id") && !r.str("id").equals("0")) for (Store.Line l : ls) l.number = l.added; // buy now: the quantity just chosen
         Store.Address a = r.s.address(r.user.id, r.str("address_id"));
         List<Object> groups = new ArrayList<>();
         List<Store.UserCoupon> mine = r.s.usable(r.user.id);

@@ -42,8 +42,8 @@ class Store {
         List<Payment> payments; List<User> users; List<Faq> faq; String confirm_msg;
     }
 
-    static class Session { String id, uid; }
-    static class Line { int id; String pid, attrKey = "", campaignRef = ""; Map<String, String> choice = new TreeMap<>(); int number; boolean checked = true; }
+    static class Session { String id, uid, checkout = "", youhuiCode = "", youhuiIds = ""; }
+    static class Line { int id; String pid, attrKey = "", campaignRef = ""; Map<String, String> choice = new TreeMap<>(); int number, added; boolean checked = true; }
     static class Address { String id, uid, consignee, mobile, address, zip, street, doorplate, r1, r2, r3, r4; boolean isDefault; }
     static class UserCoupon { String id, uid; Coupon c; long expires, got; int status = 1; }
     static class OrderItem { String id, pid, name, icon, attrKey, attrStr, storeId, refund, refundReason; int unit, number; long refundTime; }

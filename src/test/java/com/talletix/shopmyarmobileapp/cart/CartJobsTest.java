@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,6 +100,8 @@ public class CartJobsTest extends ShopTestBase {
         click(confirm.btnConfirm_order);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog ask = ShadowDialog.getLatestDialog();
+        // the confirm message carries the pay price, the coupon taken off
+        assertTrue(((TextView) ask.findViewById(R.id.messageTv)).getText().toString().contains(" 9500 MMK"));
         click(ask.findViewById(R.id.btnYes));
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent toCod = shadowOf(confirm).peekNextStartedActivity();
@@ -118,23 +121,36 @@ public class CartJobsTest extends ShopTestBase {
         assertTrue(confirm.isFinishing());
     }
 
-    @Test
-    public void buyNowChecksOutOnlyThatProductAndPaysOnline() throws Exception {
-        MainActivity main = signedInWithCart();
+    /** Phones list -> the named product -> Grab it -> Buy now, after {@code more} taps on the quantity's plus. */
+    private DirectBuyNowSecondActivity buyNow(MainActivity main, String name, int more) {
         FilterThirdActivity list = openPhones(main);
-        int lite = 0;
-        while (!"Nova Lite".equals(list.productRecyclerViewAdapter.fproductObjArrayList.get(lite).getName())) lite++;
+        int pos = 0;
+        while (!name.equals(list.productRecyclerViewAdapter.fproductObjArrayList.get(pos).getName())) pos++;
         list.productRecyclerView.measure(0, 0);
         list.productRecyclerView.layout(0, 0, 1080, 4000);
-        click(list.productRecyclerView.findViewHolderForAdapterPosition(lite).itemView);
+        click(list.productRecyclerView.findViewHolderForAdapterPosition(pos).itemView);
         ProductDetailActivity detail = follow(list, ProductDetailActivity.class);
         waitFor(() -> detail.detailObj != null && detail.tvProductNameDetail.getText().length() > 0);
         click(detail.grabItBtn);
         AddCartDialog sheet = detail.buttonSheet;
         waitFor(() -> sheet.getView() != null && sheet.tvPriceAddCart.getText().length() > 0);
+        for (int i = 0; i < more; i++) click(sheet.cnpQtyManager.getIncreaseButtonView());
         click(sheet.buyNowBtn);
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        DirectBuyNowSecondActivity buy = follow(detail, DirectBuyNowSecondActivity.class);
+        return follow(detail, DirectBuyNowSecondActivity.class);
+    }
+
+    @Test
+    public void buyNowOfAProductInTheCartChecksOutTheChosenQuantity() throws Exception {
+        // one Clear Phone Case is in the cart; buy now with 2 chosen: 2 x 5000 plus the Main Store's delivery fee
+        DirectBuyNowSecondActivity buy = buyNow(signedInWithCart(), "Clear Phone Case", 1);
+        waitFor(() -> buy.c_adapter != null && buy.c_adapter.getItemCount() == 1 && buy.tv_pay_price.getText().length() > 0);
+        assertEquals(MyApplication.doubleToStringNoDecimal(11500), buy.tv_pay_price.getText().toString());
+    }
+
+    @Test
+    public void buyNowChecksOutOnlyThatProductAndPaysOnline() throws Exception {
+        DirectBuyNowSecondActivity buy = buyNow(signedInWithCart(), "Nova Lite", 0);
 
         // the two cart lines stay out: Nova Lite 120000 plus the Nova store's delivery fee
         waitFor(() -> buy.paymentadapter != null && buy.c_adapter != null && buy.c_adapter.getItemCount() == 1
