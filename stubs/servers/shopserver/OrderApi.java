@@ -135,11 +135,12 @@ final class OrderApi {
         return r.s.d.payments.stream().filter(p -> p.id.equals(o.paymentId)).map(p -> p.name).findFirst().orElse("");
     }
     /** The order's operations, as the list screens name them; the detail screen acts on the last one, and pays for any but Refund.
-     *  A list card's buttons pay or review (the first) and cancel (the second), so a card carries only those. */
+     *  A list card's first button pays or reviews and its second sends uc_order/cancel (a received order's receipt),
+     *  so a received order's card carries no first operation (an empty name hides that button) and Receipt second. */
     private static List<Object> ops(Store.Order o, boolean detail) {
         switch (o.state) {
             case 1: return detail ? List.of(m("name", "Cancel Order"), m("name", "Pay")) : List.of(m("name", "Pay"), m("name", "Cancel Order"));
-            case 2: return detail ? List.of(m("name", "Receipt"), m("name", "Refund")) : List.of();
+            case 2: return detail ? List.of(m("name", "Receipt"), m("name", "Refund")) : List.of(m("name", ""), m("name", "Receipt"));
             case 3: return detail ? List.of() : List.of(m("name", "review"));
             default: return List.of();
         }

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -41,6 +43,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J27-J29: my orders and paying an unpaid order (the payment stand-in declines), refunds, reviews - each from the app's start. */
 public class OrderJobsTest extends ShopTestBase {
@@ -165,9 +168,9 @@ public class OrderJobsTest extends ShopTestBase {
         signedInWithOrder("35");
         MallOrderActivity orders = openFromAccount("My Orders", MallOrderActivity.class);
         View card = firstOrderCard(orders);
-        // the card offers no operation its buttons can't do (they pay, review or cancel): Refund is the detail's
+        // the card offers no operation its buttons can't do (they pay, review or send cancel): Refund is the detail's
         assertEquals(View.GONE, card.findViewById(R.id.btnToPay).getVisibility());
-        assertEquals(View.GONE, card.findViewById(R.id.btnCancel).getVisibility());
+        assertEquals("Receipt", ((TextView) card.findViewById(R.id.btnCancel)).getText().toString());
         click(card);
         MallOrderDetailActivity detail = follow(orders, MallOrderDetailActivity.class);
         waitFor(() -> MallOrderDetailActivity.btnPay.getVisibility() == View.VISIBLE);
@@ -185,8 +188,11 @@ public class OrderJobsTest extends ShopTestBase {
 
     @Test
     public void receivedOrderIsReviewedAndShowsInMyReviews() throws Exception {
-        String orderId = signedInWithOrder("35");
-        APIClient.getApi().cancelOrder("uc_order", "cancel", "app", "android", "1", orderId, 1, sess).execute(); // confirm receipt
+        signedInWithOrder("35");
+        MallOrderActivity received = openFromAccount("My Orders", MallOrderActivity.class);
+        click(firstOrderCard(received).findViewById(R.id.btnCancel)); // Receipt
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitIdle();
         MallOrderActivity orders = openFromAccount("My Orders", MallOrderActivity.class);
         TextView review = firstOrderCard(orders).findViewById(R.id.btnToPay);
         assertEquals("review", review.getText().toString());
