@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -26,9 +28,11 @@ import com.talletix.shopmyarmobileapp.center_page.Order.MallOrderDetailActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.MyReviewListActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.OnlineOrderFragment1;
 import com.talletix.shopmyarmobileapp.center_page.Order.OrderCheckOutActivity;
+import com.talletix.shopmyarmobileapp.center_page.Order.PaymentSuccessfulActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.PaymentWebViewActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.RefundListActivity;
 import com.talletix.shopmyarmobileapp.center_page.Order.ReviewForm.ReviewFormActivity;
+import com.talletix.shopmyarmobileapp.cod_webview.CODWebViewActivity;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 import com.talletix.shopmyarmobileapp.retrofitService.APIInterface;
 
@@ -39,6 +43,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J27-J29: my orders and paying an unpaid order (the payment stand-in declines), refunds, reviews - each from the app's start. */
 public class OrderJobsTest extends ShopTestBase {
@@ -134,10 +139,39 @@ public class OrderJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void orderDetailPaysAnUnpaidOrderOnDeliveryAndShowsThatOrder() throws Exception {
+        String orderId = signedInWithOrder("36");
+        MallOrderActivity orders = openFromAccount("My Orders", MallOrderActivity.class);
+        click(firstOrderCard(orders));
+        MallOrderDetailActivity detail = follow(orders, MallOrderDetailActivity.class);
+        waitFor(() -> "Pay".contentEquals(MallOrderDetailActivity.btnPay.getText()));
+        click(MallOrderDetailActivity.btnPay);
+        OrderCheckOutActivity checkout = follow(detail, OrderCheckOutActivity.class);
+        waitFor(() -> checkout.paymentadapter != null);
+        layout(checkout, 4000);
+        click(checkout.rvPayment.findViewHolderForAdapterPosition(0).itemView); // Cash on Delivery
+        click(checkout.btnPay);
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        Intent toCod = shadowOf(checkout).peekNextStartedActivity();
+        CODWebViewActivity cod = follow(checkout, CODWebViewActivity.class);
+        WebView web = cod.mWebView;
+        web.loadUrl(System.getProperty("shop.base_url") + "wap/index.php?ctl=uc_order&act=index&id=" + orderId); // the page's link on
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(checkout).receiveResult(toCod, shadowOf(cod).getResultCode(), shadowOf(cod).getResultIntent());
+        PaymentSuccessfulActivity done = follow(checkout, PaymentSuccessfulActivity.class);
+        assertEquals(orderId, done.tv_order_id.getText().toString());
+        assertEquals(detail.tv_order_sn.getText().toString(), done.tv_invoice_no.getText().toString());
+    }
+
+    @Test
     public void orderDetailAppliesForARefundThatMyRefundsLists() throws Exception {
         signedInWithOrder("35");
         MallOrderActivity orders = openFromAccount("My Orders", MallOrderActivity.class);
-        click(firstOrderCard(orders));
+        View card = firstOrderCard(orders);
+        // the card offers no operation its buttons can't do (they pay, review or send cancel): Refund is the detail's
+        assertEquals(View.GONE, card.findViewById(R.id.btnToPay).getVisibility());
+        assertEquals("Receipt", ((TextView) card.findViewById(R.id.btnCancel)).getText().toString());
+        click(card);
         MallOrderDetailActivity detail = follow(orders, MallOrderDetailActivity.class);
         waitFor(() -> MallOrderDetailActivity.btnPay.getVisibility() == View.VISIBLE);
         assertEquals("Refund", MallOrderDetailActivity.btnPay.getText().toString());
@@ -154,8 +188,11 @@ public class OrderJobsTest extends ShopTestBase {
 
     @Test
     public void receivedOrderIsReviewedAndShowsInMyReviews() throws Exception {
-        String orderId = signedInWithOrder("35");
-        APIClient.getApi().cancelOrder("uc_order", "cancel", "app", "android", "1", orderId, 1, sess).execute(); // confirm receipt
+        signedInWithOrder("35");
+        MallOrderActivity received = openFromAccount("My Orders", MallOrderActivity.class);
+        click(firstOrderCard(received).findViewById(R.id.btnCancel)); // Receipt
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitIdle();
         MallOrderActivity orders = openFromAccount("My Orders", MallOrderActivity.class);
         TextView review = firstOrderCard(orders).findViewById(R.id.btnToPay);
         assertEquals("review", review.getText().toString());
