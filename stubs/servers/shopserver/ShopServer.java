@@ -2,7 +2,7 @@
 // /mapi/index.php (the call is named by ctl/act) from the in-memory Store, and serves the web pages the app's
 // WebViews load (/wap/index.php?ctl=..&act=..: payment, cash on delivery, spin and win, FAQ, campaigns, notices)
 // plus placeholder images (/img/*). Start: ShopServer.start() -> "http://127.0.0.1:PORT/" (also System property shop.base_url).
-// Online payments are declined (orders stay unpaid) unless a test sets paymentsApproved; reset() clears it.
+// Online payments are always declined (orders stay unpaid): a billing service, never paid.
 package shopserver;
 
 import com.google.gson.GsonBuilder;
@@ -51,11 +51,8 @@ public final class ShopServer {
         return base;
     }
 
-    /** Set only by tests: the payment page then approves "Pay now" (the order is paid); by default it declines. */
-    public static volatile boolean paymentsApproved;
-
-    /** A fresh store (seed data only) for the running server; payments are declined again. */
-    public static synchronized void reset() { paymentsApproved = false; if (server != null) store = new Store(); }
+    /** A fresh store (seed data only) for the running server. */
+    public static synchronized void reset() { if (server != null) store = new Store(); }
 
     /** The SMS code last sent to {@code mobile} (what the user reads on the phone), or null. */
     public static synchronized String smsCode(String mobile) { return store == null ? null : store.smsCodes.get(mobile); }

@@ -1,6 +1,6 @@
 // Shop backend stand-in (test scope): the plain HTML pages the app's WebViews load, with the links whose URLs the
 // app watches: payment and cash-on-delivery pages (-> ...ctl=uc_order..., or the home page without index.php; "Pay now"
-// is declined - the order stays unpaid, the page links only home - unless a test sets ShopServer.paymentsApproved),
+// is always declined - the order stays unpaid, the page links only home),
 // spin and win (-> ...#success), FAQ, seasonal campaigns (-> ctl=campaign&...&id=N&more=1, ctl=deal&...&data_id=N),
 // product share pages and notices. The session comes from the PHPSESSID cookie.
 package shopserver;
@@ -26,8 +26,7 @@ final class WebPages {
                         : "<p>" + OrderApi.STATES[o.state] + "</p>") + "<a id=\"home\" href=\"" + r.base + "\">Back to shop</a>");
             case "payment/pay_done":
                 if (o != null && o.state == 1 && OrderApi.countTime(r, o) > 0) {
-                    if (!paymentsApproved) return html("Payment declined", "<p>Payment declined: the order is not paid.</p><a id=\"home\" href=\"" + r.base + "\">Back to shop</a>");
-                    o.state = 2; r.s.notify(o.uid, "2", "Order " + o.sn + " paid", OrderApi.pay(o) + " MMK received.");
+                    return html("Payment declined", "<p>Payment declined: the order is not paid.</p><a id=\"home\" href=\"" + r.base + "\">Back to shop</a>");
                 }
                 return "redirect:wap/index.php?ctl=uc_order&act=index" + (o == null ? "" : "&id=" + o.id);
             case "payment/cod":
