@@ -23,9 +23,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.gson.Gson;
 
 import com.facebook.login.widget.LoginButton;
@@ -44,6 +47,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.util.Arrays;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -138,6 +142,24 @@ public class LoginActivity extends AppCompatActivity {
         };
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
+        // The Facebook button: the SDK's login result comes back through onActivityResult to this callback.
+        loginButton = findViewById(R.id.login_button);
+        loginButton.setPermissions(Arrays.asList("email", "public_profile"));
+        callbackManager = CallbackManager.Factory.create();
+        loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult loginResult) {
+                getUserProfile(loginResult.getAccessToken());
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+            }
+        });
     }
 
     private void showSelectedFragment(Class fragmentClass) {
@@ -294,6 +316,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 92) {
             if (resultCode == RESULT_OK) {
                 MainActivity.currentSelectedTab = data.getIntExtra("result", 0);

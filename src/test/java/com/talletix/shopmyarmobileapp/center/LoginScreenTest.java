@@ -14,6 +14,8 @@ import com.talletix.shopmyarmobileapp.center_page.CenterFragment;
 import com.talletix.shopmyarmobileapp.center_page.ForgetPasswordActivity;
 import com.talletix.shopmyarmobileapp.center_page.LoginActivity;
 import com.talletix.shopmyarmobileapp.center_page.LoginFragment.AccountFragment;
+import com.talletix.shopmyarmobileapp.center_page.MyProfileSecondActivity;
+import com.talletix.shopmyarmobileapp.center_page.RequestPhoneActivity;
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 
 import org.junit.Test;
@@ -83,5 +85,29 @@ public class LoginScreenTest extends CenterTestBase {
         form.tiPassword.setText("brandnew1");
         click(form.btnAccountLogin);
         waitFor(login::isFinishing); // the new password signs in
+    }
+
+    @Test
+    public void facebookSignInMakesANewUserWhoBindsAPhone() throws Exception {
+        LoginActivity login = (LoginActivity) accountLoginAfterSessionEnds().getActivity();
+        facebookSignIn(login.loginButton, login, "fb-77"); // synclogin/index: a new shop user for this Facebook id
+        waitFor(login::isFinishing);
+        mainController.pause().resume(); // back on the Account tab: it reloads the user
+        waitIdle();
+        UserObj user = MyApplication.getUserData(main);
+        assertEquals("Ana Lee", user.getUser_name());
+        assertEquals("", user.getMobile());
+
+        click(((CenterFragment) main.centerFragment).btnLoginRegister); // the name opens the profile
+        MyProfileSecondActivity profile = follow(main, MyProfileSecondActivity.class);
+        click(profile.btnChangeMobile); // no phone yet: bind one
+        RequestPhoneActivity bind = follow(profile, RequestPhoneActivity.class);
+        bind.txetMobileChangeRequest.setText("0933333333");
+        click(bind.btnVerificationChangeMobileRequest);
+        bind.etVerificationMobileChangeRequest.setText(ShopServer.smsCode("0933333333"));
+        click(bind.btnChangeMobileRequest);
+        waitFor(bind::isFinishing);
+        assertEquals("0933333333", MyApplication.getUserData(main).getMobile());
+        assertEquals("fb-77", MyApplication.getUserData(main).getCheck_fb_id());
     }
 }
