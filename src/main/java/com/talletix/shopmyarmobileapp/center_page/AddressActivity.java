@@ -171,6 +171,7 @@ public class AddressActivity extends AppCompatActivity {
             if(addressListObjData != null){
                 toolbarTitleAddress.setText("Edit Address");
                 mbtnEditAddress.setText("Save");
+                toolbarDeleteAddress.setVisibility(View.VISIBLE);
                 addressId=addressListObjData.getId();
                 etName.setText(addressListObjData.getConsignee());
                 etPhno.setText(addressListObjData.getMobile());
@@ -200,6 +201,14 @@ public class AddressActivity extends AppCompatActivity {
             public void onClick(View v) {
                 checkAddressForm();
             }
+        });
+        toolbarDeleteAddress.setOnClickListener(v -> {
+            customDialog = new Dialog(this);
+            customDialog.setContentView(R.layout.custom_popup_dialog);
+            ((TextView) customDialog.findViewById(R.id.messageTv)).setText("Are you sure you want to delete this address?");
+            customDialog.findViewById(R.id.btnYes).setOnClickListener(view -> { customDialog.dismiss(); deleteAddressFunc(); });
+            customDialog.findViewById(R.id.btnNo).setOnClickListener(view -> customDialog.dismiss());
+            customDialog.show();
         });
 
         switchOnOff.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22: "My Addresses" -> new addresses with the cascaded region spinners -> saved and listed -> default moved -> deleted. */
+/** J22: "My Addresses" -> new addresses with the cascaded region spinners -> saved and listed -> default moved -> deleted (from the list, from the edit form). */
 public class AddressBookTest extends CenterTestBase {
     @Test
     public void addsAddressesMovesDefaultThenDeletes() {
@@ -42,6 +42,14 @@ public class AddressBookTest extends CenterTestBase {
         click(row(list, list.rvAddressList, 0).findViewById(R.id.ll_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnYes));
         waitFor(() -> list.addressList_adapter.getItemCount() == 1);
+
+        click(row(list, list.rvAddressList, 0).findViewById(R.id.ll_edit)); // the edit form deletes too, from its toolbar
+        AddressActivity form = follow(list, AddressActivity.class);
+        click(form.toolbarDeleteAddress);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnYes));
+        waitFor(form::isFinishing);
+        listController.pause().resume();
+        waitFor(() -> list.addressList_adapter.getItemCount() == 0);
     }
 
     /** From the list: "+" -> the form, with the cascaded region spinners down to a township, saved and confirmed. */
