@@ -112,6 +112,8 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        currentPage = PAGE_START;
+        isLastPage = false;
         checkConnection();
     }
 
