@@ -7,7 +7,11 @@
  *  - POST [sandbox/]payment (payment_xml = Base64(xml).Base64(SHA256withRSA signature)): a PaymentRequest or a
  *    PaymentInquiryReq; it answers {respCode, raw} where raw is the PaymentResponse XML sealed for the merchant
  *    (RSA-OAEP-wrapped AES key, IV, AES-GCM ciphertext; see app.crypto.PayloadCrypto).
- * It takes no money: a payment is declined (respCode 05) unless a test sets paid, then it is approved (00).
+ *    A card payment that asks for 3-D Secure (request3DS Y, the SDK's default) is answered respCode 1000 with
+ *    an openURL to the stand-in's own 3-D Secure page, GET [sandbox/]3ds?ref=tranRef; that page's form posts to
+ *    the term URL [sandbox/]payment/result, whose page holds the final PaymentResponse, sealed, in the hidden
+ *    input #paymentResponse (what OTPActivity reads there); an inquiry then answers that final response.
+ * It takes no money: approves(request) decides the final answer and says no, so every payment is declined (05).
  * A request it cannot take (unknown merchant, bad signature or hash) gets HTTP 400 with resCode / resDesc.
  */
 package gateway;
@@ -73,9 +77,8 @@ public class GatewayServer {
     final HttpServer server;
     final Map<String, Merchant> merchants = new HashMap<>();
     final Map<String, String> results = new HashMap<>(); // merchantID/invoice -> PaymentResponse XML
+    final Map<String, Element> pending3DS = new HashMap<>(); // tranRef -> a PaymentRequest awaiting its 3-D Secure page
     int nextRef = 1000;
-    /** Billing stand-in: false (declined) unless a test sets it. */
-    public volatile boolean paid;
 
     public GatewayServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -107,15 +110,19 @@ public class GatewayServer {
         int status = 200;
         try {
             Map<String, String> form = new HashMap<>();
-            for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            String query = exchange.getRequestURI().getRawQuery();
+            for (String pair : (new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) + "&" + (query == null ? "" : query)).split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
                     form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                 }
             }
             String path = exchange.getRequestURI().getPath();
+            String base = url() + (path.startsWith("/sandbox/") ? "sandbox/" : "");
             answer = path.endsWith("/merchant/options") ? merchantOptions(form.get("merchant_details"))
-                    : path.endsWith("/payment") ? payment(form.get("payment_xml")) : null;
+                    : path.endsWith("/payment") ? payment(form.get("payment_xml"), base)
+                    : path.endsWith("/3ds") ? threeDSecurePage(form.get("ref"), base)
+                    : path.endsWith("/payment/result") ? termPage(form.get("ref")) : null;
             if (answer == null) {
                 status = 404;
                 answer = error("404", "Not found");
@@ -128,7 +135,7 @@ public class GatewayServer {
             answer = error("500", String.valueOf(e));
         }
         byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (answer.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -149,7 +156,7 @@ public class GatewayServer {
         return "{\"merchantDetailRes\":\"" + seal(merchant.publicKey, details) + "\"}";
     }
 
-    String payment(String paymentXml) throws Exception {
+    String payment(String paymentXml, String base) throws Exception {
         String[] parts = String.valueOf(paymentXml).split("\\.");
         if (parts.length != 2) {
             throw new IllegalArgumentException("payment_xml is not a signed request");
@@ -175,32 +182,79 @@ public class GatewayServer {
             }
             response = response.replace("PaymentResponse>", "PaymentInquiryRes>");
         } else {
-            String invoice = text(request, "uniqueTransactionCode"), amount = text(request, "amt"), pan = text(request, "pan");
-            checkHash(merchant, merchantID + invoice + amount, text(request, "hashValue"));
-            String tranRef = String.valueOf(nextRef++), respCode = paid ? "00" : "05";
-            StringBuilder xmlResponse = new StringBuilder("<PaymentResponse>");
-            element(xmlResponse, "version", text(request, "version"));
-            element(xmlResponse, "timeStamp", new SimpleDateFormat("ddMMyyHHmmss", Locale.US).format(new Date()));
-            element(xmlResponse, "merchantID", merchantID);
-            element(xmlResponse, "respCode", respCode);
-            element(xmlResponse, "pan", pan.length() > 10 ? pan.substring(0, 6) + "X".repeat(pan.length() - 10) + pan.substring(pan.length() - 4) : "");
-            element(xmlResponse, "amt", amount);
-            element(xmlResponse, "uniqueTransactionCode", invoice);
-            element(xmlResponse, "tranRef", tranRef);
-            element(xmlResponse, "approvalCode", paid ? String.valueOf(100000 + nextRef) : "");
-            element(xmlResponse, "dateTime", new SimpleDateFormat("ddMMyyHHmmss", Locale.US).format(new Date()));
-            element(xmlResponse, "status", paid ? "A" : "F");
-            element(xmlResponse, "failReason", paid ? "Approved" : "Do not honor");
-            for (int i = 1; i <= 5; i++) {
-                element(xmlResponse, "userDefined" + i, text(request, "userDefined" + i));
+            checkHash(merchant, merchantID + text(request, "uniqueTransactionCode") + text(request, "amt"), text(request, "hashValue"));
+            String tranRef = String.valueOf(nextRef++);
+            if ("Y".equalsIgnoreCase(text(request, "request3DS")) && text(request, "paymentChannel").isEmpty()) { // a card payment
+                pending3DS.put(tranRef, request);
+                response = paymentResponse(request, tranRef, "1000", base + "3ds?ref=" + tranRef);
+            } else {
+                response = paymentResponse(request, tranRef, approves(request) ? "00" : "05", "");
             }
-            element(xmlResponse, "paymentChannel", text(request, "paymentChannel"));
-            element(xmlResponse, "hashValue", hmacSha1(merchantID + tranRef + amount, merchant.secretKey));
-            response = xmlResponse.append("</PaymentResponse>").toString();
-            results.put(merchantID + "/" + invoice, response);
         }
         String respCode = response.replaceAll("(?s).*<respCode>(.*?)</respCode>.*", "$1");
         return "{\"respCode\":\"" + respCode + "\",\"raw\":\"" + seal(merchant.publicKey, response) + "\"}";
+    }
+
+    /** The final answer to a payment request: a billing stand-in takes no money, so it declines. */
+    protected boolean approves(Element request) {
+        return false;
+    }
+
+    // The PaymentResponse XML for a request (kept for its inquiry): 00 approved, 05 declined, 1000 to the 3-D Secure page.
+    String paymentResponse(Element request, String tranRef, String respCode, String openUrl) throws GeneralSecurityException {
+        String merchantID = text(request, "merchantID"), invoice = text(request, "uniqueTransactionCode");
+        String amount = text(request, "amt"), pan = text(request, "pan"), now = new SimpleDateFormat("ddMMyyHHmmss", Locale.US).format(new Date());
+        boolean approved = respCode.equals("00");
+        StringBuilder xmlResponse = new StringBuilder("<PaymentResponse>");
+        element(xmlResponse, "version", text(request, "version"));
+        element(xmlResponse, "timeStamp", now);
+        element(xmlResponse, "merchantID", merchantID);
+        element(xmlResponse, "respCode", respCode);
+        element(xmlResponse, "pan", maskedPan(pan));
+        element(xmlResponse, "amt", amount);
+        element(xmlResponse, "uniqueTransactionCode", invoice);
+        element(xmlResponse, "tranRef", tranRef);
+        element(xmlResponse, "approvalCode", approved ? String.valueOf(100000 + nextRef) : "");
+        element(xmlResponse, "dateTime", now);
+        element(xmlResponse, "status", approved ? "A" : respCode.equals("05") ? "F" : "P");
+        element(xmlResponse, "failReason", approved ? "Approved" : respCode.equals("05") ? "Do not honor" : "3-D Secure authentication required");
+        for (int i = 1; i <= 5; i++) {
+            element(xmlResponse, "userDefined" + i, text(request, "userDefined" + i));
+        }
+        element(xmlResponse, "paymentChannel", text(request, "paymentChannel"));
+        element(xmlResponse, "openURL", openUrl);
+        element(xmlResponse, "hashValue", hmacSha1(merchantID + tranRef + amount, merchant(merchantID).secretKey));
+        String response = xmlResponse.append("</PaymentResponse>").toString();
+        results.put(merchantID + "/" + invoice, response);
+        return response;
+    }
+
+    // The issuer's 3-D Secure page for a payment that asked for it: a one-time password form that posts to the term URL.
+    String threeDSecurePage(String tranRef, String base) {
+        Element request = pending3DS.get(tranRef);
+        if (request == null) {
+            throw new IllegalArgumentException("Transaction not found");
+        }
+        return "<html><head><title>3-D Secure</title></head><body><h1>3-D Secure</h1><p>" + merchant(text(request, "merchantID")).name
+                + ": amount " + text(request, "amt") + ", card " + maskedPan(text(request, "pan")) + "</p>"
+                + "<form id=\"otp\" method=\"post\" action=\"" + base + "payment/result\"><input type=\"hidden\" name=\"ref\" value=\""
+                + tranRef + "\"><input name=\"otp\" placeholder=\"One-time password\"><input type=\"submit\" value=\"Submit\"></form></body></html>";
+    }
+
+    // The term URL's page after the 3-D Secure form: the payment's final answer, sealed for the merchant, in #paymentResponse.
+    String termPage(String tranRef) throws GeneralSecurityException {
+        Element request = pending3DS.remove(tranRef);
+        if (request == null) {
+            throw new IllegalArgumentException("Transaction not found");
+        }
+        boolean approved = approves(request);
+        String response = paymentResponse(request, tranRef, approved ? "00" : "05", "");
+        return "<html><body><p>" + (approved ? "Payment approved" : "Payment declined") + "</p><input type=\"hidden\" id=\"paymentResponse\" value=\""
+                + seal(merchant(text(request, "merchantID")).publicKey, response) + "\"></body></html>";
+    }
+
+    static String maskedPan(String pan) {
+        return pan.length() > 10 ? pan.substring(0, 6) + "X".repeat(pan.length() - 10) + pan.substring(pan.length() - 4) : "";
     }
 
     Merchant merchant(String merchantID) {

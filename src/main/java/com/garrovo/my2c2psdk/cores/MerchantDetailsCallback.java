@@ -9,6 +9,7 @@ import androidx.loader.content.Loader;
 import app.crypto.PayloadCrypto;
 import app.crypto.PaymentLoader;
 import app.helper.AppUtils;
+import app.payment.ui.CardFormFragment;
 import app.payment.ui.PaymentFragment;
 import app.payment.ui.PaymentFragment2;
 
@@ -62,7 +63,8 @@ public final class MerchantDetailsCallback extends PaymentLoader.ResponseCallbac
                 Gson gson = new Gson();
                 My3DSActivity.setPaymentMarker(this.activity, gson.fromJson(decryptPayload, PaymentMarker.class));
                 if (My3DSActivity.paymentMarkerOf(this.activity) != null) {
-                    // One payment type per channel the merchant takes; its fragment pays with the SDK set to that channel
+                    // One payment type per channel the merchant takes; its fragment pays with the SDK set to that channel,
+                    // the credit card after its card form
                     TabItemList tabItems = new TabItemList();
                     tabItems.items = new ArrayList<>();
                     for (My2c2pSDK.PaymentChannel channel : My3DSActivity.paymentMarkerOf(this.activity).paymentChannels) {
@@ -74,7 +76,8 @@ public final class MerchantDetailsCallback extends PaymentLoader.ResponseCallbac
                         TabItem tabItem = new TabItem();
                         tabItem.icon = ContextCompat.getDrawable(this.activity, CHANNEL_ICONS[channel.ordinal()]);
                         tabItem.title = this.activity.getString(CHANNEL_TITLES[channel.ordinal()]);
-                        tabItem.fragment = AppUtils.isMobileWalletChannel(sdk) ? new PaymentFragment() : new PaymentFragment2();
+                        tabItem.fragment = AppUtils.isMobileWalletChannel(sdk) ? new PaymentFragment()
+                                : channel.equals(My2c2pSDK.PaymentChannel.CREDIT_CARD) ? new CardFormFragment() : new PaymentFragment2();
                         tabItem.fragment.setArguments(arguments);
                         tabItems.items.add(tabItem);
                     }
