@@ -11,6 +11,9 @@
  *    an openURL to the stand-in's own 3-D Secure page, GET [sandbox/]3ds?ref=tranRef; that page's form posts to
  *    the term URL [sandbox/]payment/result, whose page holds the final PaymentResponse, sealed, in the hidden
  *    input #paymentResponse (what OTPActivity reads there); an inquiry then answers that final response.
+ *    A 123-channel payment (paymentChannel 123) to be paid at a counter (any channelCode but WEBPAY) is answered
+ *    respCode 1001 with an openURL to the stand-in's own payment slip, GET [sandbox/]payment/pay/slip?ref=tranRef
+ *    (the SDK opens it in the browser); the inquiry that follows asks approves(request) whether it has been paid.
  * It takes no money: approves(request) decides the final answer and says no, so every payment is declined (05).
  * A request it cannot take (unknown merchant, bad signature or hash) gets HTTP 400 with resCode / resDesc.
  */
@@ -78,6 +81,7 @@ public class GatewayServer {
     final Map<String, Merchant> merchants = new HashMap<>();
     final Map<String, String> results = new HashMap<>(); // merchantID/invoice -> PaymentResponse XML
     final Map<String, Element> pending3DS = new HashMap<>(); // tranRef -> a PaymentRequest awaiting its 3-D Secure page
+    final Map<String, Element> slips = new HashMap<>(); // tranRef -> a 123 PaymentRequest to be paid at a counter
     int nextRef = 1000;
 
     public GatewayServer() throws IOException {
@@ -122,6 +126,7 @@ public class GatewayServer {
             answer = path.endsWith("/merchant/options") ? merchantOptions(form.get("merchant_details"))
                     : path.endsWith("/payment") ? payment(form.get("payment_xml"), base)
                     : path.endsWith("/3ds") ? threeDSecurePage(form.get("ref"), base)
+                    : path.endsWith("/payment/pay/slip") ? slipPage(form.get("ref"))
                     : path.endsWith("/payment/result") ? termPage(form.get("ref")) : null;
             if (answer == null) {
                 status = 404;
@@ -180,6 +185,10 @@ public class GatewayServer {
             if (response == null) {
                 throw new IllegalArgumentException("Transaction not found");
             }
+            String tranRef = response.replaceAll("(?s).*<tranRef>(.*?)</tranRef>.*", "$1");
+            if (response.contains("<respCode>1001</respCode>") && slips.containsKey(tranRef)) { // a counter payment: paid yet?
+                response = paymentResponse(slips.get(tranRef), tranRef, approves(slips.get(tranRef)) ? "00" : "05", "");
+            }
             response = response.replace("PaymentResponse>", "PaymentInquiryRes>");
         } else {
             checkHash(merchant, merchantID + text(request, "uniqueTransactionCode") + text(request, "amt"), text(request, "hashValue"));
@@ -187,6 +196,9 @@ public class GatewayServer {
             if ("Y".equalsIgnoreCase(text(request, "request3DS")) && text(request, "paymentChannel").isEmpty()) { // a card payment
                 pending3DS.put(tranRef, request);
                 response = paymentResponse(request, tranRef, "1000", base + "3ds?ref=" + tranRef);
+            } else if (counterPayment(request)) {
+                slips.put(tranRef, request);
+                response = paymentResponse(request, tranRef, "1001", base + "payment/pay/slip?ref=" + tranRef);
             } else {
                 response = paymentResponse(request, tranRef, approves(request) ? "00" : "05", "");
             }
@@ -200,7 +212,13 @@ public class GatewayServer {
         return false;
     }
 
-    // The PaymentResponse XML for a request (kept for its inquiry): 00 approved, 05 declined, 1000 to the 3-D Secure page.
+    // A 123-channel payment that is paid at a counter with a slip (WEBPAY is paid on the web instead).
+    static boolean counterPayment(Element request) {
+        return text(request, "paymentChannel").equals("123") && !text(request, "channelCode").equalsIgnoreCase("WEBPAY");
+    }
+
+    // The PaymentResponse XML for a request (kept for its inquiry): 00 approved, 05 declined, 1000 to the 3-D Secure page,
+    // 1001 to the payment slip.
     String paymentResponse(Element request, String tranRef, String respCode, String openUrl) throws GeneralSecurityException {
         String merchantID = text(request, "merchantID"), invoice = text(request, "uniqueTransactionCode");
         String amount = text(request, "amt"), pan = text(request, "pan"), now = new SimpleDateFormat("ddMMyyHHmmss", Locale.US).format(new Date());
@@ -217,7 +235,8 @@ public class GatewayServer {
         element(xmlResponse, "approvalCode", approved ? String.valueOf(100000 + nextRef) : "");
         element(xmlResponse, "dateTime", now);
         element(xmlResponse, "status", approved ? "A" : respCode.equals("05") ? "F" : "P");
-        element(xmlResponse, "failReason", approved ? "Approved" : respCode.equals("05") ? "Do not honor" : "3-D Secure authentication required");
+        element(xmlResponse, "failReason", approved ? "Approved" : respCode.equals("1001") ? "Pay at a counter with the payment slip"
+                : respCode.equals("1000") ? "3-D Secure authentication required" : counterPayment(request) ? "Not paid" : "Do not honor");
         for (int i = 1; i <= 5; i++) {
             element(xmlResponse, "userDefined" + i, text(request, "userDefined" + i));
         }
@@ -251,6 +270,19 @@ public class GatewayServer {
         String response = paymentResponse(request, tranRef, approved ? "00" : "05", "");
         return "<html><body><p>" + (approved ? "Payment approved" : "Payment declined") + "</p><input type=\"hidden\" id=\"paymentResponse\" value=\""
                 + seal(merchant(text(request, "merchantID")).publicKey, response) + "\"></body></html>";
+    }
+
+    // The payment slip of a 123 payment: what the customer shows at the agent's counter to pay.
+    String slipPage(String tranRef) {
+        Element request = slips.get(tranRef);
+        if (request == null) {
+            throw new IllegalArgumentException("Transaction not found");
+        }
+        return "<html><head><title>Payment slip</title></head><body><h1>Payment slip</h1><p>" + merchant(text(request, "merchantID")).name
+                + "</p><p>Invoice " + text(request, "uniqueTransactionCode") + ", amount " + text(request, "amt") + " (" + text(request, "currencyCode")
+                + ")</p><p>Payment code " + tranRef + " for " + text(request, "cardholderName") + "</p><p>Pay at " + text(request, "agentCode")
+                + " (" + text(request, "channelCode") + ")" + (text(request, "paymentExpiry").isEmpty() ? "" : " before " + text(request, "paymentExpiry"))
+                + "</p></body></html>";
     }
 
     static String maskedPan(String pan) {

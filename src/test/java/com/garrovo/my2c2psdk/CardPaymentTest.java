@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.w3c.dom.Element;
 
@@ -287,5 +288,31 @@ public class CardPaymentTest {
         assertEquals("05", response.getRespCode());
         assertEquals("F", response.getStatus());
         assertEquals("INV0007", response.getUniqueTransactionCode());
+    }
+
+    @Test
+    public void counterPaymentOpensItsSlipInTheBrowserAndTheInquiryOnReturnSaysUnpaid() throws Exception {
+        My2c2pSDK sdk = card();
+        sdk.uniqueTransactionCode = "INV0008";
+        sdk.paymentChannel = My2c2pSDK.PaymentChannel.ONE_TWO_THREE;
+        sdk.agentCode = "CITYMART";
+        sdk.channelCode = "OVERTHECOUNTER";
+        sdk.cardHolderEmail = "aung@example.com";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), My3DSActivity.class).putExtra(My2c2pSDK.PARAMS, sdk);
+        ActivityController<My3DSActivity> controller = Robolectric.buildActivity(My3DSActivity.class, intent).setup();
+        My3DSActivity activity = controller.get();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        String slip = page(browser.getDataString(), null);
+        assertTrue(slip, slip.contains("INV0008") && slip.contains("CITYMART"));
+        assertFalse(activity.isFinishing());
+
+        controller.pause().stop().restart().start().resume(); // back from the browser: the SDK inquires
+        waitFor(activity::isFinishing);
+        My2c2pResponse response = response(activity);
+        assertEquals("05", response.getRespCode());
+        assertEquals("Not paid", response.getFailReason());
+        assertEquals("INV0008", response.getUniqueTransactionCode());
     }
 }
