@@ -165,7 +165,7 @@ final class CatalogApi {
                 "supplier_location_list", List.of(m("name", shop.name)), "store_image", r.url(shop.img), "icon", r.url("img/p" + p.id + ".png"),
                 "f_icon_middle", r.url("img/p" + p.id + ".png"), "f_images", List.of(r.url("img/p" + p.id + ".png"), r.url("img/p" + p.id + "b.png")),
                 "description", "<html><body><h3>" + p.name + "</h3><p>" + p.sub_name + "</p></body></html>", "phone_description", p.sub_name,
-                "notes", "<html><body><p>Delivery fee " + shop.delivery_fee + " MMK from " + shop.name + ".</p></body></html>", "video", "",
+                "notes", "<html><body><p>Delivery fee " + shop.delivery_fee + " MMK from " + shop.name + ".</p></body></html>", "video", p.video == null ? "" : r.url(p.video),
                 "product_detail_tab", List.of(m("id", "1", "name", "Details"), m("id", "2", "name", "Features"), m("id", "3", "name", "Consumption"), m("id", "4", "name", "Reviews")),
                 "deal_tags", p.tags.stream().map(t -> m("icon", r.url("img/tag" + t + ".png"), "name", t == 2 ? "Fulfilled by shop" : t == 3 ? "Free gift" : "Free delivery")).collect(Collectors.toList()),
                 "promotes_list", List.of(), "review", rating(r, p.id, 1), "campaign_ref", ref, "buy_count", String.valueOf(p.buy_count),

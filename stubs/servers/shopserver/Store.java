@@ -17,7 +17,7 @@ class Store {
     static class Shop { String id, name, shop_type, img; int delivery_fee; }
     static class Opt { String id, name; int price, stock; }
     static class Attr { String id, name; int is_selection; List<Opt> options = new ArrayList<>(); }
-    static class Product { String id, name, sub_name, cate_id, brand_id, store_id; int price, origin_price, stock, max_buy, buy_count;
+    static class Product { String id, name, sub_name, cate_id, brand_id, store_id, video; int price, origin_price, stock, max_buy, buy_count;
         List<Integer> tags = new ArrayList<>(); List<Attr> attrs = new ArrayList<>(); }
     static class Review { String product_id, user_name, user_id, content, order_id; int point, days_ago; long time; }
     static class Link { String img, ctl, data_id, url; }

@@ -8,21 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.ShopTestBase;
+import com.talletix.shopmyarmobileapp.category_page.FilterActivity;
 import com.talletix.shopmyarmobileapp.category_page.FilterThirdActivity;
 import com.talletix.shopmyarmobileapp.category_page.ProductDetailActivity;
 import com.talletix.shopmyarmobileapp.category_page.ReviewActivity;
 import com.talletix.shopmyarmobileapp.category_page.SearchDetailActivity;
 import com.talletix.shopmyarmobileapp.category_page.dialog.AddCartDialog;
+import com.talletix.shopmyarmobileapp.home_page.HomeFragment;
 import com.talletix.shopmyarmobileapp.home_page.object.ProductObj;
+import com.talletix.shopmyarmobileapp.product_video_show.VideoViewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,6 +63,38 @@ public class CategoryJobsTest extends ShopTestBase {
         for (ProductObj p : list.productRecyclerViewAdapter.fproductObjArrayList) {
             assertTrue(p.getName(), p.getCurrent_price() >= 100000);
         }
+    }
+
+    @Test
+    public void scrollingToTheListsEndLoadsTheNextPage() {
+        MainActivity main = startApp();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_category);
+        RecyclerView tops = main.findViewById(R.id.rv_category_btn_list_new);
+        waitFor(() -> tops.getChildCount() > 2);
+        click(tops.getChildAt(2).findViewById(R.id.cv_category_btn)); // Home
+        RecyclerView subs = main.findViewById(R.id.rv_category_product_list_new);
+        waitFor(() -> subs.getChildCount() > 0);
+        click(subs.getChildAt(0).findViewById(R.id.cv_category_product)); // Kitchen: 11 products, 10 a page
+        FilterThirdActivity list = follow(main, FilterThirdActivity.class);
+        waitFor(() -> list.productRecyclerViewAdapter.getItemCount() > 0);
+        assertEquals("Kitchen", list.toolbar_title_filter.getText().toString());
+        assertEquals(10, list.productRecyclerViewAdapter.getItemCount());
+        list.productRecyclerView.scrollBy(0, 5000);
+        waitFor(() -> list.productRecyclerViewAdapter.getItemCount() == 11);
+    }
+
+    @Test
+    public void homeCarouselPageOpensItsSubCategory() {
+        MainActivity main = startApp();
+        HomeFragment home = (HomeFragment) main.homeFragment2;
+        // the pager starts at page 3 (the first of three feature pages); page 5 is the third, a link to Kitchen
+        View page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + home.featureSlider.getId() + ":5").getView();
+        click(page.findViewById(R.id.pagerImg));
+        FilterActivity list = follow(main, FilterActivity.class);
+        waitFor(() -> list.productObj_adapter.getItemCount() > 0);
+        assertEquals("Kitchen", list.toolbar_title_filter.getText().toString());
+        assertEquals("Homely Non-stick Pan", list.productObj_adapter.fproductObjArrayList.get(0).getName());
+        assertEquals(10, list.productObj_adapter.getItemCount());
     }
 
     @Test
@@ -102,6 +139,16 @@ public class CategoryJobsTest extends ShopTestBase {
         ReviewActivity reviews = follow(detail, ReviewActivity.class);
         waitFor(() -> reviews.productDetailRatingAdapter.getItemCount() > 0);
         assertTrue(reviews.tvRewiewCount.getText().toString().startsWith("Review("));
+    }
+
+    @Test
+    public void productVideoOpensThePlayer() {
+        ProductDetailActivity detail = openDetail(openPhones(startApp()), 0); // Nova X1 has a video: the strip's first entry
+        waitFor(() -> detail.imageVideoAdapter.getItemCount() == 3);
+        click(row(detail, detail.photovideolist, 0).findViewById(R.id.frame_youtube));
+        Intent play = shadowOf(detail).peekNextStartedActivity();
+        follow(detail, VideoViewActivity.class);
+        assertTrue(play.getStringExtra("video_Link").endsWith("/video/p1.mp4"));
     }
 
     @Test
