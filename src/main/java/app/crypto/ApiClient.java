@@ -103,10 +103,10 @@ public final class ApiClient {
             throw new PaymentException(ioEx.getMessage(), "501");
         } catch (KeyManagementException kmEx) {
         	kmEx.printStackTrace();
-            throw new PaymentException(kmEx.getMessage(), "Exception thrown while setting SSL socket factory");
+            throw new PaymentException(kmEx.getMessage(), "501");
 		} catch (NoSuchAlgorithmException nsEx) {
 			nsEx.printStackTrace();
-            throw new PaymentException(nsEx.getMessage(), "Exception thrown while setting SSL socket factory");
+            throw new PaymentException(nsEx.getMessage(), "501");
 		} catch (PaymentException pExc) {
 			pExc.printStackTrace();
             throw new PaymentException(pExc.getMessage(), "501");
