@@ -32,7 +32,7 @@ public final class InputValidator {
      * Filled by formatAmount on its first call; maps a currency code to its count of fraction
      * digits, stored as a string.
      */
-    public static HashMap<String, String> currencyDecimals;
+    public static volatile HashMap<String, String> currencyDecimals;
 
     public static JSONObject xmlToJson(final String phone, final String provider) {
         try {
@@ -53,8 +53,11 @@ public final class InputValidator {
         }
     }
 
-    // Escapes markup characters; runs of spaces become &nbsp; and non-printable characters numeric entities.
+    // Escapes markup characters and quotes (null stays null); runs of spaces become &nbsp; and non-printable characters numeric entities.
     public static String escapeXml(final String input) {
+        if (input == null) {
+            return null;
+        }
         final StringBuilder stringBuilder = new StringBuilder();
         final int inputLength = input.length();
         for(int i = 0; i < inputLength; i++) {
@@ -65,6 +68,8 @@ public final class InputValidator {
                 stringBuilder.append("&gt;");
             } else if (ch == '&') {
                 stringBuilder.append("&amp;");
+            } else if (ch == '"') {
+                stringBuilder.append("&quot;");
             } else if (ch >= 0xD800 && ch <= 0xDFFF) {
                 // A high surrogate followed by a low one becomes a single entity for the full code
                 // point; for example, D83D DE00 gives 0x1F600, written &#128512;. An unpaired
@@ -73,7 +78,7 @@ public final class InputValidator {
                     final char nextChar = input.charAt(i + 1);
                     if (nextChar >= 0xDC00 && nextChar <= 0xDFFF) {
                         stringBuilder.append("&#");
-                        final int codePoint = 0x10000 | ch - 0xD800 << 10 | nextChar - 0xDC00;
+                        final int codePoint = 0x10000 + ((ch - 0xD800) << 10) + (nextChar - 0xDC00);
                         stringBuilder.append(codePoint);
                         stringBuilder.append(";");
                         i++;
@@ -105,24 +110,25 @@ public final class InputValidator {
     // Formats the amount in the currency's minor units as a zero-padded 12-digit string.
     public static String formatAmount(final String currencyCode, final double amount) {
         if (currencyDecimals == null) {
-            currencyDecimals = new HashMap<String, String>();
-            currencyDecimals.put("48", "3");
-            currencyDecimals.put("174", "0");
-            currencyDecimals.put("262", "0");
-            currencyDecimals.put("368", "3");
-            currencyDecimals.put("392", "0");
-            currencyDecimals.put("400", "3");
-            currencyDecimals.put("410", "0");
-            currencyDecimals.put("414", "3");
-            currencyDecimals.put("512", "3");
-            currencyDecimals.put("548", "0");
-            currencyDecimals.put("600", "0");
-            currencyDecimals.put("646", "0");
-            currencyDecimals.put("788", "3");
-            currencyDecimals.put("950", "0");
-            currencyDecimals.put("952", "0");
-            currencyDecimals.put("953", "0");
-            currencyDecimals.put("704", "0");
+            final HashMap<String, String> decimals = new HashMap<String, String>();
+            decimals.put("48", "3");
+            decimals.put("174", "0");
+            decimals.put("262", "0");
+            decimals.put("368", "3");
+            decimals.put("392", "0");
+            decimals.put("400", "3");
+            decimals.put("410", "0");
+            decimals.put("414", "3");
+            decimals.put("512", "3");
+            decimals.put("548", "0");
+            decimals.put("600", "0");
+            decimals.put("646", "0");
+            decimals.put("788", "3");
+            decimals.put("950", "0");
+            decimals.put("952", "0");
+            decimals.put("953", "0");
+            decimals.put("704", "0");
+            currencyDecimals = decimals;
         }
 
         final String decimal = currencyDecimals.get(currencyCode);
