@@ -46,6 +46,10 @@ public final class CardFragment extends PaymentFragment3 implements AdapterView.
         if (adapter != null && isAdded()) {
             if (channelOptions != null) {
                 this.options = channelOptions;
+                // A new adapter is built because options now refers to channelOptions, not to the
+                // list the previous adapter was built over.
+                adapter = new PaymentTypeAdapter(getActivity(), this.options);
+                listView.setAdapter(adapter);
                 // An empty list ends the flow with code 501 unless showInput is true.
                 if (this.options.size() == 0 && !showInput) {
                     String message = getResources().getString(R.string.my2c2pSDK_invalid_payment_option_not_found);
@@ -70,10 +74,6 @@ public final class CardFragment extends PaymentFragment3 implements AdapterView.
                             }
                         }
                     } else {
-                        // A new adapter is built because options now refers to channelOptions, not
-                        // to the list the previous adapter was built over.
-                        adapter = new PaymentTypeAdapter(getActivity(), this.options);
-                        listView.setAdapter(adapter);
                         setListHeight(listView);
                         ((My3DSActivity) getActivity()).setProcessingVisibility(View.GONE);
                     }
@@ -139,7 +139,7 @@ public final class CardFragment extends PaymentFragment3 implements AdapterView.
         ViewGroup.LayoutParams params = listview.getLayoutParams();
 
         // Dividers sit only between rows, so there is one fewer divider than options.
-        params.height = totalHeight + (listview.getDividerHeight() * (options.size() - 1));
+        params.height = totalHeight + (listview.getDividerHeight() * Math.max(0, options.size() - 1));
         listview.setLayoutParams(params);
         listview.requestLayout();
     }
