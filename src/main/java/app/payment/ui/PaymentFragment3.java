@@ -150,10 +150,10 @@ public class PaymentFragment3 extends Fragment {
                     sdk.subMerchantList) {
                 if (subMerchant != null) {
                     paymentXml.append("<subMerchant ")
-                            .append("merchantID=\"").append(subMerchant.merchantId).append("\" ")
-                            .append("uniqueTransactionCode=\"").append(subMerchant.uniqueTransactionCode).append("\" ")
-                            .append("amt=\"").append(subMerchant.amountText).append("\" ")
-                            .append("desc=\"").append(subMerchant.description).append("\" ")
+                            .append("merchantID=\"").append(InputValidator.escapeXml(subMerchant.merchantId)).append("\" ")
+                            .append("uniqueTransactionCode=\"").append(InputValidator.escapeXml(subMerchant.uniqueTransactionCode)).append("\" ")
+                            .append("amt=\"").append(InputValidator.escapeXml(subMerchant.amountText)).append("\" ")
+                            .append("desc=\"").append(InputValidator.escapeXml(subMerchant.description)).append("\" ")
                             .append("/>");
                 }
             }
