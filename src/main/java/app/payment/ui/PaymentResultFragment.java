@@ -47,8 +47,10 @@ public final class PaymentResultFragment extends PaymentLoader.ResponseCallbacks
         try {
             My2c2pResponse ret = new Gson().fromJson(json.toString(), My2c2pResponse.class);
 
-            if (!ret.getRespCode().equals("1000")) {
-                ret.getRespCode().equals("1001");
+            // A request the gateway refuses comes back without a payload, under its own code
+            if (InputValidator.isEmpty(ret.getRaw())) {
+                ((My3DSActivity) payment.getActivity()).finishWithError(ret.getRespCode(), "Payment request failed", json);
+                return;
             }
 
             String paymentResponse = PayloadCrypto.decryptPayload(payment.getActivity(), Base64.decode(ret.getRaw()));
