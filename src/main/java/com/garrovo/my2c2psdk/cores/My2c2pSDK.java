@@ -4,7 +4,7 @@
  * writeToParcel and the Parcel constructor must handle the fields in the same sequence: all
  * strings first, then three ints, three doubles, nine boolean bytes and last the sub-merchant
  * list. Enums travel as their constant names. copy builds a second instance field by field, and
- * toString prints each field to standard output with four sensitive values masked. The nested
+ * toString prints each field to standard output with sensitive values masked. The nested
  * enums attach a short code string to each choice.
  */
 package com.garrovo.my2c2psdk.cores;
@@ -564,8 +564,9 @@ public class My2c2pSDK implements Parcelable {
     public String toString() {
         // Prints one "name : value" line per field to System.out as a side effect, so every string
         // concatenation or String.valueOf call on this object prints them all. privateKey,
-        // hashValue, inquiryHashValue, af and ag are never printed. pan, securityCode, secretKey
-        // and cardPin go through mask. The returned text is Object's default class-and-hash form,
+        // hashValue, inquiryHashValue, af and ag are never printed. pan, securityCode, secretKey,
+        // cardPin, the card expiry, accountNo, cardHolderName, cardHolderEmail and mobileNo go
+        // through mask. The returned text is Object's default class-and-hash form,
         // not this field dump.
         System.out.println("version : " + this.version);
         System.out.println("merchantID : " + this.merchantID);
@@ -574,14 +575,14 @@ public class My2c2pSDK implements Parcelable {
         System.out.println("desc : " + this.desc);
         System.out.println("currencyCode : " + this.currencyCode);
         System.out.println("pan : " + mask(this.pan));
-        System.out.println("cardExpireMonth : " + this.cardExpireMonth);
-        System.out.println("cardExpireYear : " + this.cardExpireYear);
+        System.out.println("cardExpireMonth : " + mask(this.cardExpireMonth));
+        System.out.println("cardExpireYear : " + mask(this.cardExpireYear));
         System.out.println("storedCardUniqueID : " + this.storedCardUniqueID);
         System.out.println("securityCode : " + mask(this.securityCode));
         System.out.println("panCountry : " + this.panCountry);
         System.out.println("panBank : " + this.panBank);
-        System.out.println("cardHolderName : " + this.cardHolderName);
-        System.out.println("cardHolderEmail : " + this.cardHolderEmail);
+        System.out.println("cardHolderName : " + mask(this.cardHolderName));
+        System.out.println("cardHolderEmail : " + mask(this.cardHolderEmail));
         System.out.println("payCategoryID : " + this.payCategoryID);
         System.out.println("userDefined1 : " + this.userDefined1);
         System.out.println("userDefined2 : " + this.userDefined2);
@@ -619,7 +620,7 @@ public class My2c2pSDK implements Parcelable {
         System.out.println("agentCode : " + this.agentCode);
         System.out.println("channelCode : " + this.channelCode);
         System.out.println("paymentExpiry : " + this.paymentExpiry);
-        System.out.println("mobileNo : " + this.mobileNo);
+        System.out.println("mobileNo : " + mask(this.mobileNo));
         System.out.println("tokenizeWithoutAuthorization : " + this.tokenizeWithoutAuthorization);
         System.out.println("paymentOption : " + this.paymentOption.name());
         System.out.println("samsungPayServiceId : " + this.samsungPayServiceId);
@@ -627,7 +628,7 @@ public class My2c2pSDK implements Parcelable {
         // Prints only the element count or the word null, for example "subMerchantList : 2", and
         // never the sub-merchants themselves.
         System.out.println("subMerchantList : " + (this.subMerchantList != null ? this.subMerchantList.size() : "null"));
-        System.out.println("accountNo : " + this.accountNo);
+        System.out.println("accountNo : " + mask(this.accountNo));
         System.out.println("cardPin : " + mask(this.cardPin));
         return super.toString();
     }
