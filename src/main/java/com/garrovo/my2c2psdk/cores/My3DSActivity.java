@@ -120,7 +120,12 @@ public class My3DSActivity extends FragmentActivity {
                         m2C2PSDK.uniqueTransactionCode = "";
                         m2C2PSDK.storedCardUniqueID = "";
                     }
-                    getSupportLoaderManager().initLoader(4, null, createMerchantDetailsLoader());
+                    LoaderManager.LoaderCallbacks<JSONObject> merchantDetailsLoader = createMerchantDetailsLoader();
+                    if (merchantDetailsLoader != null) {
+                        getSupportLoaderManager().initLoader(4, null, merchantDetailsLoader);
+                    } else {
+                        errorMessage = "Unable to load merchant details";
+                    }
                 } else {
                     m2C2PSDK.version = "9.4";
                     if (m2C2PSDK.ippTransaction && m2C2PSDK.installmentType.equals(My2c2pSDK.InstallmentType.LOAN_CARD)) {
@@ -278,6 +283,9 @@ public class My3DSActivity extends FragmentActivity {
             loader = new MerchantDetailsCallback(this, this, params, url);
         } catch (Exception e) {
             e.printStackTrace();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
         }
         return loader;
     }
