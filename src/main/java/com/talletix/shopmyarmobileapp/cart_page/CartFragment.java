@@ -107,6 +107,9 @@ public class CartFragment extends Fragment {
             public void onResponse(Call<AddressListMainObj> call, Response<AddressListMainObj> response) {
                 AddressListMainObj objAdd = new AddressListMainObj();
                 objAdd = response.body();
+                if (objAdd == null) {
+                    return;
+                }
                 ArrayList<AddressListObj> addList = objAdd.getConsignee_list();
                 if (objAdd.getConsignee_list() != null) {
                     for (int i = 0; i < addList.size(); i++) {
@@ -141,6 +144,9 @@ public class CartFragment extends Fragment {
                 .cartItemCountFunction("cart", "get_cart_total", "app", "android", "1", paramSession).enqueue(new Callback<CartCountObj>() {
             public void onResponse(Call<CartCountObj> call, Response<CartCountObj> response) {
                 CartCountObj obj = response.body();
+                if (obj == null) {
+                    return;
+                }
                 Log.d("HomeFragment",UiHelper.startBuilder( "callCartCountFunction 2=").append(obj.getTotal_num()).toString());
                 if (getActivity() instanceof MainActivity) {
                     if (obj.getTotal_num().equalsIgnoreCase("0")) {
@@ -247,9 +253,12 @@ public class CartFragment extends Fragment {
         APIClient.getApi().cartRecommendList("cart", "get_recommend_list", "6", paramUName, paramSessionId, paramUId).enqueue(new Callback<CartRecommendedList>() {
 
             public void onResponse(Call<CartRecommendedList> call, Response<CartRecommendedList> response) {
-                Log.d("Tag1", UiHelper.startBuilder("Success call=").append(response.body().toString()).toString());
+                Log.d("Tag1", UiHelper.startBuilder("Success call=").append(response.body()).toString());
                 progressBarCart.setVisibility(View.GONE);
                 CartRecommendedList obj = response.body();
+                if (obj == null) {
+                    return;
+                }
                 details_recommend_adapter.setNewdealList(obj.getRef_list());
             }
 
@@ -271,6 +280,9 @@ public class CartFragment extends Fragment {
         APIClient.getApi().centerCount("user_center", "index", "1", "app", "android", paramSession).enqueue(new Callback<UserObj>() {
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
                 UserObj model = response.body();
+                if (model == null) {
+                    return;
+                }
                 CartFragment.this.objLoginData = model;
                 sharedpreferences = getContext().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
