@@ -86,7 +86,7 @@ public class ConfirmOrderSecondActivity extends AppCompatActivity {
     public static String ARG_CONSIGNEE_INFO = "consigneeInfo";
     public static String ARG_PRODUCT_DEAL_ID = "product_deal_id";
 
-    public static TextView tv_address;
+    public TextView tv_address;
     public TextView tv_consignee, tv_mobile, tv_delivery_fee, tv_sub_total, tv_pay_price, tvCupon, tvTotalDiscont, mTitle, tvPrice, tvproduct, tvSupplier;
     public TextView messageTv;
     public Button btnConfirm_order, btnConfirmOrderDisable;
@@ -203,6 +203,10 @@ public class ConfirmOrderSecondActivity extends AppCompatActivity {
 
                         progressBarConfirmPage.setVisibility(View.GONE);
                         CartConfirmObj cartConfirmObj = response.body();
+                        if (cartConfirmObj == null) {
+                            Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         Log.d("ConfirmOrder", "confirm price = " + cartConfirmObj.getPay_price());
 
@@ -241,7 +245,8 @@ public class ConfirmOrderSecondActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<CartConfirmObj> call, Throwable t) {
-
+                        progressBarConfirmPage.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -289,6 +294,7 @@ public class ConfirmOrderSecondActivity extends AppCompatActivity {
         APICallBackListener<OrderDoneInfo> apiCallBackListener = new APICallBackListener<OrderDoneInfo>() {
             @Override
             public void fail(String msg) {
+                Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -791,7 +797,7 @@ public class ConfirmOrderSecondActivity extends AppCompatActivity {
         APICallBackListener<CartSubmitInfo> apiCallBackListener = new APICallBackListener<CartSubmitInfo>() {
             @Override
             public void fail(String msg) {
-
+                Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -938,11 +944,11 @@ public class ConfirmOrderSecondActivity extends AppCompatActivity {
 
                     cartSubmitInfo.setConsignee_info(consigneeInfo);
 
-                    c_adapter.setCart_list_array(cartSubmitInfo.getCart_list());
+                    c_adapter.setCart_list_array(cartSubmitInfo.getCart_list() == null ? new ArrayList<SubmitCartList>() : cartSubmitInfo.getCart_list());
                     objCouponArrayList = new ArrayList<>();
                     JSONArray checkedCoupons = new JSONArray();
 
-                    for (int i = 0; i < cartSubmitInfo.getCart_list().size(); i++) {
+                    for (int i = 0; cartSubmitInfo.getCart_list() != null && i < cartSubmitInfo.getCart_list().size(); i++) {
 
                         if (cartSubmitInfo.getCart_list().get(i).getYouhui_list() != null) {
                             for (int j = 0; j < cartSubmitInfo.getCart_list().get(i).getYouhui_list().size(); j++) {
@@ -974,7 +980,7 @@ public class ConfirmOrderSecondActivity extends AppCompatActivity {
 
                     double subTotal = 0, deliveryFee = 0;
 
-                    if(cartSubmitInfo.getCart_list().size() == 0 || cartSubmitInfo.getCart_list() == null)
+                    if(cartSubmitInfo.getCart_list() == null || cartSubmitInfo.getCart_list().size() == 0)
                     {
                         tv_sub_total.setText("0");
                         tv_delivery_fee.setText("0");
