@@ -63,7 +63,7 @@ public class ConfirmOrderSecondActivity_backup extends AppCompatActivity {
     public TextView tvCupon, tvTotalDiscont, mTitle, tvproduct, tvPrice, tvSupplier,
             tv_sub_total, tv_delivery_fee, tv_pay_price;
     public Button btnConfirm_order;
-    public static TextView tv_address;
+    public TextView tv_address;
     public TextView tv_consignee, tv_mobile;
     public CartSubmitRecyclerSecondAdapter c_adapter;
     public String default_address, id, cart_id;
@@ -206,6 +206,10 @@ public class ConfirmOrderSecondActivity_backup extends AppCompatActivity {
             public void onResponse(Call<AddressListMainObj> call, Response<AddressListMainObj> response) {
                 AddressListMainObj address_main_obj = new AddressListMainObj();
                 address_main_obj = response.body();
+                if (address_main_obj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 ArrayList<AddressListObj> addressListMainObjArrayList = address_main_obj.getConsignee_list();
 
@@ -536,7 +540,9 @@ public class ConfirmOrderSecondActivity_backup extends AppCompatActivity {
                     intent.putExtra("ConfirmOrderId", order_id);
                     intent.putExtra("DefaultAddressId", default_address);
                     intent.putExtra("checkoutPrice", checkoutPrice);
-                    intent.putExtras(bundle);
+                    if (bundle != null) {
+                        intent.putExtras(bundle);
+                    }
 
                     startActivityForResult(intent, 80);
 
@@ -553,7 +559,8 @@ public class ConfirmOrderSecondActivity_backup extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CartDoneInfo> call, Throwable t) {
-
+                Log.d("ConfirmOrder", t.toString());
+                Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -686,7 +693,8 @@ public class ConfirmOrderSecondActivity_backup extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CartSubmitInfo> call, Throwable t) {
-
+                Log.d("ConfirmOrder", t.toString());
+                Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -723,7 +731,8 @@ public class ConfirmOrderSecondActivity_backup extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CartConfirmObj> call, Throwable t) {
-
+                Log.d("ConfirmOrder", t.toString());
+                Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
     }
