@@ -118,6 +118,9 @@ public class ShopCartFragment extends Fragment
                     @Override
                     public void fail(String errorMsg) {
 
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
 
                     }
@@ -402,6 +405,7 @@ public class ShopCartFragment extends Fragment
                         @Override
                         public void fail(String errorMsg) {
 
+                            progressBarCart.setVisibility(View.GONE);
                             Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -491,6 +495,9 @@ public class ShopCartFragment extends Fragment
             public void onResponse(Call<CartCountObj> call, Response<CartCountObj> response) {
 
                 CartCountObj cartCountObj = response.body();
+                if (cartCountObj == null) {
+                    return;
+                }
 
 
                 Log.d("HomeFragment", "callCartCountFunction 2=" + cartCountObj.getTotal_num());
@@ -577,6 +584,7 @@ public class ShopCartFragment extends Fragment
 
                     @Override
                     public void fail(String errorMsg) {
+                        btnCheckout.setEnabled(true);
                         Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -665,6 +673,7 @@ public class ShopCartFragment extends Fragment
             @Override
             public void fail(String errorMsg) {
 
+                btnCheckout.setEnabled(true);
                 Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
