@@ -87,7 +87,7 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
     public APIInterface apiInterface;
     public int paramDataLng = 0;
     /**
-     * Running number of checked rows: raised on bind for rows already marked checked and on each
+     * Running number of checked rows: recounted on bind of a row marked checked, raised on each
      * check, lowered on each uncheck, and compared with productArrayList.size() to derive
      * secondFlag.
      */
@@ -107,8 +107,7 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
      */
     public ArrayList<String> checked_item_array = new ArrayList<>();
     /**
-     * Receives every bound id and loses one occurrence of an id each time that row's checkbox
-     * changes, so rebinding the same row can leave duplicates.
+     * Receives each bound id once and loses that id each time that row's checkbox changes.
      */
     public ArrayList<String> unchecked_item_array = new ArrayList<>();
     public CartDataListObj cartDataListObj;
@@ -229,24 +228,32 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
     @Override
     public void onBindViewHolder(@NonNull CartDataItemViewHolder holder, int position) {
 
-        // Runs on every bind, including rebinds after scrolling or notifyDataSetChanged, so these
-        // lists gain the same id again each time.
+        // Runs on every bind, including rebinds after scrolling or notifyDataSetChanged, so
+        // all_cart_check_aray gains the same id again each time.
         all_cart_item_id = productArrayList.get(position).getId();
-        unchecked_item_array.add(all_cart_item_id);
+        if (!unchecked_item_array.contains(all_cart_item_id)) {
+            unchecked_item_array.add(all_cart_item_id);
+        }
 
         all_cart_check_aray.add(all_cart_item_id);
 
         Log.d("cartdataitem", "cartdata item = 1"+secondFlag);
         // In select-all mode every row is checked and the count jumps to the list size; otherwise
-        // only rows already marked checked add to the count, and the count is held at no more than
-        // the size.
+        // binding a row marked checked recounts the rows marked checked, and the count is held at
+        // no more than the size.
+        holder.chkDetailObj.setOnCheckedChangeListener(null);
         if (allFlag||secondFlag) {
             //when checkall are all clicked
             count_data = productArrayList.size();
             holder.chkDetailObj.setChecked(true);
         } else {
             if (productArrayList.get(position).isChkDetailData()) {
-                count_data++;
+                count_data = 0;
+                for (CartDataItemObj item : productArrayList) {
+                    if (item.isChkDetailData()) {
+                        count_data++;
+                    }
+                }
             }else {
 
                 if (count_data>=productArrayList.size()){
@@ -344,19 +351,19 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
 
                 if (requestCheckOutDetailArrayList!=null || requestCheckOutDetailArrayList.size()!=0) {
                     Log.d("cartdata","remove condition1");
-                    // Each visited entry adds a removal detail for this row, and the loop stops
-                    // after taking out the first match; with checked ids A, B, C and B unchecked,
-                    // two B details are added and the list becomes A, C.
+                    // The first matching entry adds one removal detail for this row and is taken
+                    // out, and the loop then stops; with checked ids A, B, C and B unchecked,
+                    // one B detail is added and the list becomes A, C.
                     for (int i=0;i<requestCheckOutDetailArrayList.size(); i++) {
                         Log.d("cartdata","remove condition2");
-                        CheckOutDataList requestCheckOutDetail = new CheckOutDataList();
-                        requestCheckOutDetail.setId(productArrayList.get(position).getId());
-                        requestCheckOutDetail.setAttr("");
-                        requestCheckOutDetail.setAttr_str("");
-                        requestCheckOutDetail.setNumber(productArrayList.get(position).getNumber());
-                        requestCheckOutDetailArrayListRemove.add(requestCheckOutDetail);
 
                         if (requestCheckOutDetailArrayList.get(i).getId().equalsIgnoreCase(productArrayList.get(position).getId())) {
+                            CheckOutDataList requestCheckOutDetail = new CheckOutDataList();
+                            requestCheckOutDetail.setId(productArrayList.get(position).getId());
+                            requestCheckOutDetail.setAttr("");
+                            requestCheckOutDetail.setAttr_str("");
+                            requestCheckOutDetail.setNumber(productArrayList.get(position).getNumber());
+                            requestCheckOutDetailArrayListRemove.add(requestCheckOutDetail);
                             Log.d("cartdata","remove condition3");
                             requestCheckOutDetailArrayList.remove(i);
                             break;
@@ -642,7 +649,7 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
                     public void onResponse(Call<ClearCartItemObj> call, Response<ClearCartItemObj> response) {
                         ClearCartItemObj clearCartItemObj = response.body();
                         //clear cart item successfly call
-                        if (clearCartItemObj.getStatus() == 1) {
+                        if (clearCartItemObj != null && clearCartItemObj.getStatus() == 1) {
                             callCartCountFunction(objLoginData);
 
                             CartFragment cartFragment = (CartFragment) ((AppCompatActivity)context).getSupportFragmentManager().findFragmentByTag(CartDataItemAdapter.this.cartFragment.getClass().getSimpleName());
@@ -671,6 +678,9 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
                     @Override
                     public void onResponse(Call<CartCountObj> call, Response<CartCountObj> response) {
                         CartCountObj cartCountObj = response.body();
+                        if (cartCountObj == null) {
+                            return;
+                        }
                         Log.d("HomeFragment", "callCartCountFunction 2=" + cartCountObj.getTotal_num());
                         // The badge is only touched when context is MainActivity; a total of "0"
                         // hides it, any other total is shown as text.
@@ -704,6 +714,7 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
 
         messageTv.setText(message);
         btnYes.setOnClickListener(v -> {
+            customDialog.dismiss();
             UserObj userObj = getUserData();
             clearCartItem(card_list_id, userObj);
         });
