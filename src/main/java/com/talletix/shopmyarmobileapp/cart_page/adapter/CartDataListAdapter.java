@@ -47,6 +47,7 @@ import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -167,8 +168,11 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
             count = cartDataList.size();
 
             requestCheckOutDetailArrayList.clear();
-            for(int j = 0 ;j < cartDataList.get(position).getList().size();j++) {
-                priceShow += (cartDataList.get(position).getList().get(j).getNumber()*cartDataList.get(position).getList().get(j).getUnit_price());
+            priceShow = 0;
+            for(int h = 0; h < cartDataList.size(); h++) {
+                for(int j = 0 ;j < cartDataList.get(h).getList().size();j++) {
+                    priceShow += (cartDataList.get(h).getList().get(j).getNumber()*cartDataList.get(h).getList().get(j).getUnit_price());
+                }
             }
 
             callCheckoutPassData();
@@ -263,6 +267,8 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
                                     Log.d("cartdata","success case");
                                     CartDataListAdapter.this.requestCheckOutDetailArrayListRemove.remove(k);
                                     CartDataListAdapter.this.requestCheckOutDetailArrayList.remove(j);
+                                    j--;
+                                    break;
                                 }else{
                                     Log.d("cartdata","fail case");
 
@@ -285,7 +291,7 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
                 allFlag = blnSwitch;
                 CartFragment cartPage = (CartFragment) ((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag(CartDataListAdapter.this.cartFragment.getClass().getSimpleName());
                 detail_cart_check_id = blnCheck.getId();
-                detail_checkedArray.isEmpty();
+                detail_checkedArray.clear();
                 detail_checkedArray.addAll(uncheckArray);
                 control_count_data = controlCountPage;
 
@@ -648,6 +654,10 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
             @Override
             public void onResponse(Call<SetCartStatus> call, Response<SetCartStatus> response) {
                 SetCartStatus paramsetCartStatus = response.body();
+                if (paramsetCartStatus == null) {
+                    Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (paramsetCartStatus.getInfo().equalsIgnoreCase("Success")) {
                     callAddressListData(userObj);
                 } else {
@@ -675,15 +685,19 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
 
                 Log.d("cart data", "check array check all data = " + cartDataList.get(h).getList().get(l).getId());
                 if (requestCheckOutDetailArrayList != null && requestCheckOutDetailArrayList.size() != 0) {
+                    boolean found = false;
                     for (int m = 0; m < requestCheckOutDetailArrayList.size(); m++) {
-                        if (!cartDataList.get(h).getList().get(l).getId().equalsIgnoreCase(requestCheckOutDetailArrayList.get(m).getId())) {
-                            requestCheckOutDetail = new CheckOutDataList();
-                            requestCheckOutDetail.setId(cartDataList.get(h).getList().get(l).getId());
-                            requestCheckOutDetail.setNumber(cartDataList.get(h).getList().get(l).getNumber());
-                            requestCheckOutDetail.setAttr_str("");
-                            requestCheckOutDetail.setAttr("");
-                            requestCheckOutDetailArrayList.add(requestCheckOutDetail);
+                        if (cartDataList.get(h).getList().get(l).getId().equalsIgnoreCase(requestCheckOutDetailArrayList.get(m).getId())) {
+                            found = true;
                         }
+                    }
+                    if (!found) {
+                        requestCheckOutDetail = new CheckOutDataList();
+                        requestCheckOutDetail.setId(cartDataList.get(h).getList().get(l).getId());
+                        requestCheckOutDetail.setNumber(cartDataList.get(h).getList().get(l).getNumber());
+                        requestCheckOutDetail.setAttr_str("");
+                        requestCheckOutDetail.setAttr("");
+                        requestCheckOutDetailArrayList.add(requestCheckOutDetail);
                     }
                 } else {
                     requestCheckOutDetail = new CheckOutDataList();
@@ -809,9 +823,14 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
     }
     public void callDetailCheckCartStatusInfo(final ArrayList<String> checkedArray, final ArrayList<String> id_arr, final int priceParam, final int orderPrice, final int number, final String blnCheck, final ArrayList<String> checked_id_array, final int qty, final UserObj userData) {
 
-        HashSet<String> hashSet = new HashSet<String>();
+        LinkedHashSet<String> hashSet = new LinkedHashSet<String>();
+        ArrayList<String> checkedNumArray = new ArrayList<>();
 
-        hashSet.addAll(checkedArray);
+        for (int k = 0; k < checkedArray.size(); k++) {
+            if (hashSet.add(checkedArray.get(k))) {
+                checkedNumArray.add(numArray.get(k));
+            }
+        }
         checkedArray.clear();
         checkedArray.addAll(hashSet);
 
@@ -824,13 +843,13 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
                     jsonObject.put("id", checkedArray.get(k));
                     jsonObject.put("attr", "");
                     jsonObject.put("attr_str", "");
-                    jsonObject.put("number", numArray.get(k));
+                    jsonObject.put("number", checkedNumArray.get(k));
 
                 } else {
                     jsonObject.put("id", checkedArray.get(k));
                     jsonObject.put("attr", "");
                     jsonObject.put("attr_str", "");
-                    jsonObject.put("number", numArray.get(k));
+                    jsonObject.put("number", checkedNumArray.get(k));
 
                 }
             } catch (JSONException e) {
@@ -994,6 +1013,9 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
 
             @Override
             public void onFailure(Call<CartSubmitInfo> call, Throwable t) {
+                Log.d("Cart Activity", t.toString());
+                call.cancel();
+                Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
     }
