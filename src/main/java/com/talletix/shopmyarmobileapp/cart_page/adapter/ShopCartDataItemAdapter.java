@@ -178,6 +178,9 @@ public class ShopCartDataItemAdapter extends RecyclerView.Adapter<ShopCartDataIt
             @Override
             public void onResponse(Call<CartCountObj> call, Response<CartCountObj> response) {
                 final CartCountObj objCartCount = response.body();
+                if(objCartCount == null){
+                    return;
+                }
                 Log.d("HomeFragment", "callCartCountFunction 2="+objCartCount.getTotal_num());
 
                 String getTotNum = objCartCount.getTotal_num();
@@ -264,16 +267,23 @@ public class ShopCartDataItemAdapter extends RecyclerView.Adapter<ShopCartDataIt
         }
         // The session id comes fresh from shared preferences, which also refreshes objLoginData.
         objLoginData = getUserData();
+        final String sentDealId = deal_id;
+        final int oldNumber = paramFlag2;
         Call<ChangeItemQuantity> call = APIClient.getApi().changeItemQty("cart", "check_cart", "app", "android", "1", item_num_string, objLoginData.getSess_id());
         call.enqueue(new Callback<ChangeItemQuantity>() {
             @Override
             public void onResponse(Call<ChangeItemQuantity> call, Response<ChangeItemQuantity> response) {
                 final ChangeItemQuantity objCartCount = response.body();
+                if(objCartCount == null){
+                    revertItemQty(sentDealId, oldNumber);
+                    return;
+                }
                 objCartCount.getInfo();
                 Log.d("shopcart", "shopcart alert 1= "+objCartCount.getInfo());
                 if(objCartCount.getStatus()  == 0){
                     Log.d("shopcart", "shopcart alert 2= "+objCartCount.getInfo());
                     customPopupFuncOther(objCartCount.getInfo());
+                    revertItemQty(sentDealId, oldNumber);
                 }else{
                     Log.d("shopcart", "shopcart alert 3= "+objCartCount.getInfo());
                     callCartDataListFunc();
@@ -281,9 +291,20 @@ public class ShopCartDataItemAdapter extends RecyclerView.Adapter<ShopCartDataIt
             }
             @Override
             public void onFailure(Call<ChangeItemQuantity> call, Throwable t) {
-
+                revertItemQty(sentDealId, oldNumber);
+                Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    private void revertItemQty(String paramDealId, int paramNumber) {
+        for (CartDataItemObj item : productArrayList) {
+            if (paramDealId != null && paramDealId.equals(item.getId())) {
+                item.setNumber(paramNumber);
+                cartDataItemAdapterClickListener.onClickNumber(paramDealId, String.valueOf(paramNumber));
+            }
+        }
+        notifyDataSetChanged();
     }
 
     /**
@@ -330,6 +351,8 @@ public class ShopCartDataItemAdapter extends RecyclerView.Adapter<ShopCartDataIt
         // CheckOutDataList stored under this position; unchecking removes that position. The
         // values are copied when the box is checked, so a later quantity change reaches the map
         // only if the row is checked again.
+        holder.chkDetailObj.setOnCheckedChangeListener(null);
+        holder.chkDetailObj.setChecked(requestCheckOutDetailMap.containsKey(position));
         holder.chkDetailObj.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -508,6 +531,9 @@ public class ShopCartDataItemAdapter extends RecyclerView.Adapter<ShopCartDataIt
             public void onResponse(Call<ClearCartItemObj> call, Response<ClearCartItemObj> response) {
 
                 final ClearCartItemObj objCartCount = response.body();
+                if(objCartCount == null){
+                    return;
+                }
                 if(objCartCount.getStatus() == 1){
                     callCartCountFunction(objLoginData);
                     ShopCartFragment cartFrag = (ShopCartFragment) ((AppCompatActivity)context)
