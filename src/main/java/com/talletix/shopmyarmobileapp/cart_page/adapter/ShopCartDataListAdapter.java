@@ -153,6 +153,10 @@ public class ShopCartDataListAdapter extends RecyclerView.Adapter<ShopCartDataLi
         holder.tvHeader.setText(cartDataList.get(position).getSupplier_name());
         //CartData RecycleView
         holder.rv_cart_data_item.setLayoutManager(new LinearLayoutManager(this.context));
+        RecyclerView.Adapter<?> previousAdapter = holder.rv_cart_data_item.getAdapter();
+        if (previousAdapter != null) {
+            dataItemAdapters.remove(previousAdapter);
+        }
         ShopCartDataItemAdapter shopCartDataItemAdapter = new ShopCartDataItemAdapter(this.context, cartDataList.get(position).getList(), new ShopCartDataItemAdapter.ShopCartDataItemAdapterClickListener() {
             @Override
             public void onClick() {
@@ -180,6 +184,10 @@ public class ShopCartDataListAdapter extends RecyclerView.Adapter<ShopCartDataLi
                 AddressListMainObj addressMainObj = new AddressListMainObj();
 
                 addressMainObj = response.body();
+                if (addressMainObj == null) {
+                    Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ArrayList<AddressListObj> addressList = addressMainObj.getConsignee_list();
 
                 if (addressMainObj.getConsignee_list() != null && addressList.size() != 0) {
@@ -211,6 +219,10 @@ public class ShopCartDataListAdapter extends RecyclerView.Adapter<ShopCartDataLi
             public void onResponse(Call<CartSubmitInfo> call, Response<CartSubmitInfo> response) {
 
                 CartSubmitInfo cartSubmitInfo = response.body();
+                if (cartSubmitInfo == null) {
+                    Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (cartSubmitInfo.getConsignee_info() == null) {
                     Bundle b = new Bundle();
                     b.putString("consigneeInfo", String.valueOf(cartSubmitInfo.getConsignee_info()));
@@ -245,7 +257,8 @@ public class ShopCartDataListAdapter extends RecyclerView.Adapter<ShopCartDataLi
 
             @Override
             public void onFailure(Call<CartSubmitInfo> call, Throwable t) {
-
+                Log.d("Cart Activity", t.toString());
+                Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
 
