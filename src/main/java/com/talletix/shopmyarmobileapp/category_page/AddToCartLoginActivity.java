@@ -169,6 +169,10 @@ public class AddToCartLoginActivity extends AppCompatActivity {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
                 try {
+                    if (object == null) {
+                        alertDialog();
+                        return;
+                    }
                     first_name = object.getString("first_name");
                     last_name = object.getString("last_name");
                     id = object.getString("id");
@@ -184,6 +188,7 @@ public class AddToCartLoginActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    alertDialog();
                 }
             }
         });
@@ -212,6 +217,10 @@ public class AddToCartLoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
                 UserObj loginUserObj = response.body();
+                if (loginUserObj == null) {
+                    Toast.makeText(AddToCartLoginActivity.this,"Can't connect to server",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("LoginActivity","check sess id param="+ paramfb_id);
                 loginUserObj.setCheck_fb_id(paramfb_id);
                 Log.d("LoginActivity", "check fb id="+loginUserObj.getCheck_fb_id());
@@ -221,7 +230,7 @@ public class AddToCartLoginActivity extends AppCompatActivity {
                 String serializedObject = serializer.toJson(loginUserObj);
                 editor.putString("loginData", serializedObject);
                 editor.apply();
-                if(loginUserObj.getMobile().equalsIgnoreCase("")){
+                if(loginUserObj.getMobile() == null || loginUserObj.getMobile().equalsIgnoreCase("")){
                     Intent i = new Intent(AddToCartLoginActivity.this, RequestPhoneActivity.class);
                     startActivityForResult(i,41);
                 }else{
@@ -267,6 +276,10 @@ public class AddToCartLoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
                 LoginUserObj loginUserObj = response.body();
+                if (loginUserObj == null) {
+                    Toast.makeText(AddToCartLoginActivity.this,"Can't connect to server",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("LoginActivity","returnlogin sess id data facebook status= "+loginUserObj.getStatus());
                 if(loginUserObj.getStatus() == 1) {
                     Log.d("LoginActivity", "returnlogin sess id received,"+id);
