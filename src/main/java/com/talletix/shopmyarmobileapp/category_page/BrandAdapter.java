@@ -98,6 +98,9 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 } else {
                     brandVH.layoutDiscount.setVisibility(View.GONE);
                 }
+                brandVH.imgFullfillment.setVisibility(View.GONE);
+                brandVH.imgGift.setVisibility(View.GONE);
+                brandVH.imgFreedelvery.setVisibility(View.GONE);
                 if (model.getDeal_tags() == null || model.getDeal_tags().size() == 0 ) {
 
                 } else {
@@ -123,6 +126,7 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                 }
                 brandVH.rbHome.setRating(Float.parseFloat(model.getAvg_point()));
+                brandVH.layoutOfficialStores.setVisibility(View.GONE);
                 if(model.getShop_type() != null) {
                     if (model.getShop_type().equalsIgnoreCase("0")) {
                         brandVH.layoutOfficialStores.setVisibility(View.VISIBLE);
