@@ -98,6 +98,9 @@ public class BrandAdapter2_pagination extends RecyclerView.Adapter<RecyclerView.
             productVH.layoutDiscount.setVisibility(View.GONE);
         }
 
+        productVH.imgFullfillment.setVisibility(View.GONE);
+        productVH.imgGift.setVisibility(View.GONE);
+        productVH.imgFreedelvery.setVisibility(View.GONE);
         if (productObj.getDeal_tags() != null) {
             if (productObj.getDeal_tags().size() != 0) {
                 ArrayList<DealTag> deal_tagList = new ArrayList<>();
@@ -126,6 +129,7 @@ public class BrandAdapter2_pagination extends RecyclerView.Adapter<RecyclerView.
             }
         }
         productVH.rbHome.setRating(Float.parseFloat(productObj.getAvg_point()));
+        productVH.layoutOfficialStores.setVisibility(View.GONE);
         if (productObj.getShop_type() != null) {
             if (productObj.getShop_type().equalsIgnoreCase("0")) {
                 productVH.layoutOfficialStores.setVisibility(View.VISIBLE);
