@@ -138,9 +138,10 @@ public class CategoryFragment extends Fragment {
 
                 @Override
                 public void success(int responseCode, String message, CategoryDataObj object) {
+                    if (getContext() == null) return;
                     progressBarCategory.setVisibility(View.GONE);
                     ArrayList<CategoryList> categoryList = object.getBcate_list();
-                    if (categoryList == null)
+                    if (categoryList == null || categoryList.isEmpty())
                         Toast.makeText(getContext(), "There is no data", Toast.LENGTH_LONG).show();
                     else {
                         menuCategory_adapter.setCategoryObjArrayList(categoryList);
@@ -151,10 +152,13 @@ public class CategoryFragment extends Fragment {
                 @Override
                 public void fail(String errorMessage) {
                     UiHelper.logTwoStrings("Show More activity error = ", errorMessage, "ShowMoreActivity");
+                    if (getContext() == null) return;
+                    progressBarCategory.setVisibility(View.GONE);
                     Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
+            progressBarCategory.setVisibility(View.GONE);
             Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
         }
 
