@@ -10,7 +10,7 @@ public class ExpandableListPriceData {
 
     public static HashMap<String, ArrayList<PriceObj>> getData(ArrayList<PriceObj> priceList) {
         HashMap<String, ArrayList<PriceObj>> expandableDetail = new HashMap<>();
-        expandableDetail.put(priceList.get(1).getCode().toString(), priceList);       // header
+        expandableDetail.put(priceList.get(0).getCode().toString(), priceList);       // header
 
         return expandableDetail;
     }
