@@ -463,7 +463,7 @@ public class FilterActivity extends AppCompatActivity {
                         }
                     }
                     Log.d("scroll data", "check second data= " + isLoading + "," + (totalItemCount - visibleItemCount) + "," + (pastVisibleItems - view_threshold));
-                    if (!isLoading && (totalItemCount - visibleItemCount)
+                    if (!isLoading && !isLastPage && (totalItemCount - visibleItemCount)
                             <= (pastVisibleItems + view_threshold)) {
                         //Do pagination.. i.e. fetch new data
                         page_number++;
@@ -491,7 +491,13 @@ public class FilterActivity extends AppCompatActivity {
             public void onResponse(Call<CategoryDataObj> call, Response<CategoryDataObj> response) {
                 CategoryDataObj categoryDataObj = new CategoryDataObj();
                 categoryDataObj = response.body();
+                if (categoryDataObj == null) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(FilterActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
+                isLastPage = false;
                 toolbar_title_filter.setText(categoryDataObj.getPage_title());
                 if (checkPageParam != null && checkPageParam.equalsIgnoreCase("home")) {
                     SharedPreferences settings = getSharedPreferences("homeSlide_subCate", 0);
@@ -530,6 +536,7 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<CategoryDataObj> call, Throwable t) {
                 t.printStackTrace();
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(FilterActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
@@ -552,6 +559,13 @@ public class FilterActivity extends AppCompatActivity {
             public void onResponse(Call<CategoryDataObj> call, Response<CategoryDataObj> response) {
                 CategoryDataObj categoryDataObj = new CategoryDataObj();
                 categoryDataObj = response.body();
+                if (categoryDataObj == null) {
+                    progressBar.setVisibility(View.GONE);
+                    page_number--;
+                    isLoading = false;
+                    Toast.makeText(FilterActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 check_totalpages = categoryDataObj.getPage().getPage_total();
                 productObjArrayList = categoryDataObj.getItem();
                 Log.d("CategorySearchActivity","categorysearch response data = "+categoryDataObj.getItem().size());
@@ -572,6 +586,9 @@ public class FilterActivity extends AppCompatActivity {
             public void onFailure(Call<CategoryDataObj> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("CategorySearchActivity","data fail = "+t.getMessage());
+                progressBar.setVisibility(View.GONE);
+                page_number--;
+                isLoading = false;
                 Toast.makeText(FilterActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
@@ -651,6 +668,7 @@ public class FilterActivity extends AppCompatActivity {
                 "1","app","android",subCateId,objLoginData.getSess_id()).enqueue(new Callback<CategoryInfo>() {
             @Override
             public void onResponse(Call<CategoryInfo> call, Response<CategoryInfo> response) {
+                if (response.body() == null) return;
 
                 ArrayList<BrandListInfo> brand_list = response.body().getBrand_list();
                 Log.d("BrandLists size>>", "size brand = " + brand_list.size());
@@ -711,7 +729,7 @@ public class FilterActivity extends AppCompatActivity {
         Gson json  = new Gson();
         UserObj userObj = json.fromJson(loginData,UserObj.class);
         objLoginData = new UserObj();
-        objLoginData = userObj;
+        if (userObj != null) objLoginData = userObj;
     }
 
     @Override
