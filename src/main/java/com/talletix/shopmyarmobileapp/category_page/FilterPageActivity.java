@@ -102,6 +102,7 @@ public class FilterPageActivity extends AppCompatActivity {
     public int myrating;
     public String subCateId;
     public MovableFloatingActionButton messengerSendBtn;
+    private Timer swipeTimer;
 
     public DecimalFormat df = new DecimalFormat("#.#");
 
@@ -330,6 +331,7 @@ public class FilterPageActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CategoryInfo> call, Response<CategoryInfo> response) {
                 CategoryInfo categoryInfo = response.body();
+                if (categoryInfo == null) return;
                 ArrayList<BrandListInfo> brandListMenuItems = categoryInfo.getBrand_list();
                 Log.d("BrandLists size>>","size brand = "+brandListMenuItems.size());
                 for(int i=0;i<brandListMenuItems.size();i++)
@@ -380,7 +382,8 @@ public class FilterPageActivity extends AppCompatActivity {
                 mPager.setCurrentItem(currentPage_filter++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) swipeTimer.cancel();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -393,7 +396,7 @@ public class FilterPageActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                currentPage_filter = position;
+                currentPage_filter = position + 1;
 
             }
 
@@ -436,6 +439,11 @@ public class FilterPageActivity extends AppCompatActivity {
             public void onResponse(Call<CategoryDataObj> call, Response<CategoryDataObj> response) {
                 CategoryDataObj categoryDataObj = new CategoryDataObj();
                 categoryDataObj = response.body();
+                if (categoryDataObj == null) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(FilterPageActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 ArrayList<FilterAdv> advArrayList = categoryDataObj.getAdv();
 
@@ -472,6 +480,7 @@ public class FilterPageActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<CategoryDataObj> call, Throwable t) {
                 t.printStackTrace();
+                progressBar.setVisibility(View.GONE);
 
                 Toast.makeText(FilterPageActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
 
@@ -502,6 +511,12 @@ public class FilterPageActivity extends AppCompatActivity {
 
                 CategoryDataObj categoryDataObj = new CategoryDataObj();
                 categoryDataObj = response.body();
+                if (categoryDataObj == null) {
+                    FilterPageActivity.this.currentPage--;
+                    productObj_adapter.addLoadingFooter();
+                    Toast.makeText(FilterPageActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 check_totalpages = categoryDataObj.getPage().getPage_total();
 
@@ -517,6 +532,8 @@ public class FilterPageActivity extends AppCompatActivity {
             public void onFailure(Call<CategoryDataObj> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("CategorySearchActivity","data fail = "+t.getMessage());
+                isLoading = false;
+                FilterPageActivity.this.currentPage--;
                 Toast.makeText(FilterPageActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
 
             }
@@ -591,7 +608,8 @@ public class FilterPageActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("UserData", MODE_PRIVATE);
         String obj = prefs.getString("loginData", "");
         Gson gson = new Gson();
-        objLoginData = (UserObj) gson.fromJson(obj,UserObj.class);
+        UserObj userObj = (UserObj) gson.fromJson(obj,UserObj.class);
+        if (userObj != null) objLoginData = userObj;
     }
 
     public void getBrandListInfo(ArrayList<BrandListInfo> menuItems){
@@ -606,6 +624,12 @@ public class FilterPageActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) swipeTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
