@@ -122,6 +122,7 @@ public class FilterPageFragment extends Fragment {
     public ViewPager mPager;
     public int currentPage_filter = 0;
     public int NUM_PAGES = 0;
+    private Timer swipeTimer;
     public String cateType = "";
     public CirclePageIndicator indicatorFilter;
     public FlexboxCategoryAdapter adapter;
@@ -341,7 +342,8 @@ public class FilterPageFragment extends Fragment {
     public void getUserData(){
         SharedPreferences myPrefs = getContext().getSharedPreferences("UserData", Context.MODE_PRIVATE);
         String jsonData = myPrefs.getString("loginData", "");
-        objLoginData = new Gson().fromJson(jsonData, UserObj.class);
+        UserObj userObj = new Gson().fromJson(jsonData, UserObj.class);
+        if (userObj != null) objLoginData = userObj;
     }
     private void loadNextPage(int nextpage, CategoryProduct item, String type) {
         String categoryObjId = "";
@@ -355,6 +357,11 @@ public class FilterPageFragment extends Fragment {
         APIClient.getApi().subcategoryProductList("goods","index","1","app","android",categoryObjId,type,nextpage,objLoginData.getSess_id()).enqueue(new Callback<CategoryDataObj>() {
             @Override
             public void onResponse(Call<CategoryDataObj> call, Response<CategoryDataObj> response) {
+                if (response.body() == null) {
+                    isLoading = false;
+                    currentPage -= 1;
+                    return;
+                }
                 productObj_adapter.removeLoadingFooter();
                 isLoading = false;
 
@@ -376,6 +383,8 @@ public class FilterPageFragment extends Fragment {
             public void onFailure(Call<CategoryDataObj> call, Throwable e) {
                 e.printStackTrace();
                 Log.d("CategorySearchActivity", "data fail = "+e.getMessage());
+                isLoading = false;
+                currentPage -= 1;
                 Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
@@ -396,6 +405,10 @@ public class FilterPageFragment extends Fragment {
 
                 CategoryDataObj categoryDataObj = new CategoryDataObj();
                 categoryDataObj = response.body();
+                if (categoryDataObj == null) {
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
 
                 if ((categoryDataObj.getAdv() != null) && (categoryDataObj.getAdv().size() != 0)){
                     rlayoutAdv.setVisibility(View.VISIBLE);
@@ -422,6 +435,7 @@ public class FilterPageFragment extends Fragment {
             @Override
             public void onFailure(Call<CategoryDataObj> call, Throwable e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
@@ -456,7 +470,10 @@ public class FilterPageFragment extends Fragment {
                 mPager.setCurrentItem(currentPage_filter++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -469,7 +486,7 @@ public class FilterPageFragment extends Fragment {
 
             @Override
             public void onPageSelected(int position) {
-                currentPage_filter = position;
+                currentPage_filter = position + 1;
             }
 
             @Override
@@ -482,6 +499,15 @@ public class FilterPageFragment extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+        super.onDestroyView();
     }
 
     public static void hideKeyboard(Activity activity) {
@@ -521,6 +547,9 @@ public class FilterPageFragment extends Fragment {
             @Override
             public void onResponse(Call<CategoryInfo> call, Response<CategoryInfo> response) {
 
+                if (response.body() == null || response.body().getBrand_list() == null) {
+                    return;
+                }
                 ArrayList<BrandListInfo> brand_list = response.body().getBrand_list();
                 for (int i = 0; i < brand_list.size(); i++) {
                     BrandListInfo listInfo = new BrandListInfo();
