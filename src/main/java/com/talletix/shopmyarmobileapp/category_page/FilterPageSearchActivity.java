@@ -150,6 +150,7 @@ public class FilterPageSearchActivity extends AppCompatActivity{
      * Index of the banner page the auto-advance runnable will show next.
      */
     public int currentPage_filter = 0;
+    private Timer swipeTimer;
     public boolean isConnected;
 
     public ImageButton btnLinear,btnGrid;
@@ -333,7 +334,8 @@ public class FilterPageSearchActivity extends AppCompatActivity{
     public void getUserData() {
         SharedPreferences userSharedPref = getSharedPreferences("UserData", 0);
         Gson g = new Gson();
-        objLoginData = g.fromJson(userSharedPref.getString("loginData", ""), UserObj.class);
+        UserObj userObj = g.fromJson(userSharedPref.getString("loginData", ""), UserObj.class);
+        if (userObj != null) objLoginData = userObj;
     }
 
     /**
@@ -369,7 +371,10 @@ public class FilterPageSearchActivity extends AppCompatActivity{
                 mPager.setCurrentItem(currentPage_filter++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -382,9 +387,9 @@ public class FilterPageSearchActivity extends AppCompatActivity{
 
             @Override
             public void onPageSelected(int position) {
-                // Keeps the auto-advance index in step with the page the indicator reports as
+                // Keeps the auto-advance index on the page after the one the indicator reports as
                 // selected, including manual swipes.
-                currentPage_filter = position;
+                currentPage_filter = position + 1;
             }
 
             @Override
@@ -437,6 +442,11 @@ public class FilterPageSearchActivity extends AppCompatActivity{
                 hideKeyboard(FilterPageSearchActivity.this);
                 CategoryDataObj categoryDataObj = new CategoryDataObj();
                 categoryDataObj = response.body();
+                if (categoryDataObj == null) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(FilterPageSearchActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // The banner is rebuilt only for a non-empty ad list, so an empty one keeps
                 // whatever was shown before.
@@ -471,6 +481,7 @@ public class FilterPageSearchActivity extends AppCompatActivity{
                 hideKeyboard(FilterPageSearchActivity.this);
                 t.printStackTrace();
                 Log.d("CategorySearchActivity", "data fail4 = " + t.getMessage());
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(FilterPageSearchActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
@@ -500,6 +511,12 @@ public class FilterPageSearchActivity extends AppCompatActivity{
 
                 CategoryDataObj categoryDataObj = new CategoryDataObj();
                 categoryDataObj = response.body();
+                if (categoryDataObj == null) {
+                    FilterPageSearchActivity.this.currentPage--;
+                    productObj_adapter.addLoadingFooter();
+                    Toast.makeText(FilterPageSearchActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 check_totalpages = categoryDataObj.getPage().getPage_total();
                 productObjArrayList = categoryDataObj.getItem();
@@ -517,6 +534,8 @@ public class FilterPageSearchActivity extends AppCompatActivity{
             public void onFailure(Call<CategoryDataObj> call, Throwable t) {
                 t.printStackTrace();
                 Log.d("CategorySearchActivity", "data fail1 = " + t.getMessage());
+                isLoading = false;
+                FilterPageSearchActivity.this.currentPage--;
                 Toast.makeText(FilterPageSearchActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
@@ -781,6 +800,14 @@ public class FilterPageSearchActivity extends AppCompatActivity{
     public void onStop() {
         super.onStop();
         savePrefs();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
