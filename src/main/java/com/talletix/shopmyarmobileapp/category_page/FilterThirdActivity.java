@@ -477,12 +477,14 @@ public class FilterThirdActivity extends AppCompatActivity {
 
             @Override
             public void fail(String baseString) {
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(FilterThirdActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void success(int code, String baseString, CategoryDataObj response) {
 
+                isLastPage = false;
                 toolbar_title_filter.setText(response.getPage_title());
 
                 if(checkPageParam!=null && checkPageParam.equalsIgnoreCase("home")){
@@ -593,7 +595,7 @@ public class FilterThirdActivity extends AppCompatActivity {
                     }
                     //for check for load more
                     Log.d(TAG, "check second data= " +isLoading+","+ (totalItemCount - visibleItemCount)+","+(pastVisibleItems - view_threshold));
-                    if (!isLoading) {
+                    if (!isLoading && !isLastPage) {
                         if ((totalItemCount - visibleItemCount) <= (pastVisibleItems + view_threshold)) {
 
                             page_number++;
@@ -659,6 +661,9 @@ public class FilterThirdActivity extends AppCompatActivity {
 
             @Override
             public void fail(String baseString) {
+                progressBar.setVisibility(View.GONE);
+                page_number--;
+                isLoading = false;
                 Toast.makeText(FilterThirdActivity.this, baseString, Toast.LENGTH_SHORT).show();
             }
         });
@@ -667,7 +672,10 @@ public class FilterThirdActivity extends AppCompatActivity {
     public void getUserData() {
         SharedPreferences sharedpreferences = getSharedPreferences("UserData", Context.MODE_PRIVATE);
         Gson mSerialize = new Gson();
-        objLoginData = mSerialize.fromJson(sharedpreferences.getString("loginData", ""), UserObj.class);
+        UserObj storedLoginData = mSerialize.fromJson(sharedpreferences.getString("loginData", ""), UserObj.class);
+        if (storedLoginData != null) {
+            objLoginData = storedLoginData;
+        }
     }
 
     @Override
