@@ -117,6 +117,9 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
 
+                productVH.imgFullfillmentCategory.setVisibility(View.GONE);
+                productVH.imgGiftCategory.setVisibility(View.GONE);
+                productVH.imgFreedelveryCategory.setVisibility(View.GONE);
                 if (productObj.getDeal_tags().size() != 0) {
 
                     ArrayList<DealTag> arrlistDealTag = new ArrayList<>();
@@ -148,9 +151,7 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             requestManager1.load(arrlistDealTag.get(i).getIcon()).into(productVH.imgFreedelveryCategory);
 
                         } else {
-                            productVH.imgFullfillmentCategory.setVisibility(View.GONE);
-                            productVH.imgGiftCategory.setVisibility(View.GONE);
-                            productVH.imgFreedelveryCategory.setVisibility(View.GONE);
+                            // Other tags have no badge icon
 
 
                         }
@@ -163,6 +164,7 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     productVH.imgFreedelveryCategory.setVisibility(View.GONE);
                 }
 
+                productVH.layoutOfficialStoreCategory.setVisibility(View.GONE);
                 if (productObj.getShop_type() != null) {
 
                     //Check Official Store
