@@ -126,6 +126,9 @@ public class PostRecyclerAdapter_FilterFragment extends RecyclerView.Adapter<Rec
                     productVH.layoutDiscountCategory.setVisibility(View.GONE);
                 }
 
+                productVH.imgFullfillmentCategory.setVisibility(View.GONE);
+                productVH.imgGiftCategory.setVisibility(View.GONE);
+                productVH.imgFreedelveryCategory.setVisibility(View.GONE);
                 if(productObj.getDeal_tags().size() != 0){
                     ArrayList<DealTag> dealTags = new ArrayList<>();
                     dealTags = productObj.getDeal_tags();
@@ -157,9 +160,7 @@ public class PostRecyclerAdapter_FilterFragment extends RecyclerView.Adapter<Rec
                         }
                         else
                             {
-                                productVH.imgFullfillmentCategory.setVisibility(View.GONE);
-                                productVH.imgGiftCategory.setVisibility(View.GONE);
-                                productVH.imgFreedelveryCategory.setVisibility(View.GONE);
+                                // other tag ids have no icon in this row
                         }
                     }
                 }
@@ -185,6 +186,14 @@ public class PostRecyclerAdapter_FilterFragment extends RecyclerView.Adapter<Rec
                     {
                         productVH.layoutOfficialStoreCategory.setVisibility(View.GONE);
                     }
+                    else
+                    {
+                        productVH.layoutOfficialStoreCategory.setVisibility(View.GONE);
+                    }
+                }
+                else
+                {
+                    productVH.layoutOfficialStoreCategory.setVisibility(View.GONE);
                 }
 
                 productVH.itemView.setOnClickListener(new View.OnClickListener() {
