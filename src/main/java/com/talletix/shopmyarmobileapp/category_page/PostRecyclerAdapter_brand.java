@@ -120,6 +120,9 @@ public class PostRecyclerAdapter_brand extends RecyclerView.Adapter<RecyclerView
                     gridLayoutViewHolder.layoutDiscount.setVisibility(View.GONE);
                 }
 
+                gridLayoutViewHolder.imgFullfillment.setVisibility(View.GONE);
+                gridLayoutViewHolder.imgGift.setVisibility(View.GONE);
+                gridLayoutViewHolder.imgFreedelvery.setVisibility(View.GONE);
                 if (result.getDeal_tags() != null && result.getDeal_tags().size() != 0) {
                     ArrayList<DealTag> tagList = new ArrayList<>();
                     tagList = result.getDeal_tags();
@@ -152,6 +155,14 @@ public class PostRecyclerAdapter_brand extends RecyclerView.Adapter<RecyclerView
                 }
                 gridLayoutViewHolder.rbHome.setRating(Float.parseFloat(result.getAvg_point()));
 
+                gridLayoutViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        postRecyclerAdapterClickListener.onClick(result);
+                    }
+                });
+
+                gridLayoutViewHolder.layoutOfficialStores.setVisibility(View.GONE);
                 if (result.getShop_type() != null) {
                     if (result.getShop_type().equalsIgnoreCase("0")) {
                         gridLayoutViewHolder.layoutOfficialStores.setVisibility(View.VISIBLE);
