@@ -145,8 +145,8 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
     public Toolbar toolbar_title_detail;
     public RatingBar rbHeader;
     /**
-     * Static, so every instance of this screen shares one badge reference; initLayout assigns it
-     * and the cart-count and collect failure callbacks change its visibility.
+     * Static, so every instance of this screen shares one badge reference; initLayout and onResume
+     * assign it and the cart-count callback changes its visibility.
      */
     public static TextView cartNotiBadge;
     public MovableFloatingActionButton messengerSendBtn;
@@ -161,8 +161,8 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
      */
     public DetailObj detailObj;
     /**
-     * productID is the id sent by the collect and remove calls; it is filled only from PageType or
-     * ProductObj in initLayout. qrUrl takes the share URL from the detail response. The other
+     * productID is the id sent by the collect and remove calls; it is filled only from PageType,
+     * ProductObj or CollectionObj in initLayout. qrUrl takes the share URL from the detail response. The other
      * strings come straight from the intent extras.
      */
     public String productID = "",qrUrl = "",PageType = "",SearchFlag = "",reviewId,refNumPrice;
@@ -275,6 +275,10 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
             @Override
             public void onResponse(Call<WishListResponseObj> call, Response<WishListResponseObj> response) {
                 WishListResponseObj wishListResponseObj = response.body();
+                if(wishListResponseObj == null){
+                    Toast.makeText(getApplicationContext(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(wishListResponseObj.getIs_collect() == 1){
                     Toast.makeText(ProductDetailActivity.this, wishListResponseObj.getInfo(), Toast.LENGTH_SHORT).show();
                     imgCollect.setVisibility(View.GONE);
@@ -288,10 +292,9 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
 
             @Override
             public void onFailure(Call<WishListResponseObj> call, Throwable t) {
-                // On failure the request is cancelled and the cart badge is also hidden, before
-                // the error is logged and the toast is shown.
+                // On failure the request is cancelled before the error is logged and the toast is
+                // shown.
                 call.cancel();
-                cartNotiBadge.setVisibility(View.GONE);
                 UiHelper.appendThrowableAndLog(t, new StringBuilder().append("product detail 1="), "HomeFragment");
                 Toast.makeText(getApplicationContext(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
             }
@@ -376,6 +379,7 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
         super.onResume();
         mAppBarLayout.addOnOffsetChangedListener(this);
         Log.d("ProductDetail","Product detail onResume");
+        cartNotiBadge = (TextView) findViewById(R.id.cart_noti_badge);
         callCartCountFunction();
 
     }
@@ -854,6 +858,9 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
                         callProductDetailAndCartCountAPIs(productObjUpdate.getId(),productObjUpdate.getCampaign_ref());
                     }
                     if(collectionObjUpdate != null){
+                        if(productObjUpdate == null){
+                            productID = collectionObjUpdate.getId();
+                        }
                         SharedPreferences sharedFavGetPlace = getApplicationContext().getSharedPreferences("ProductIdForCart", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editFavGetPlace = sharedFavGetPlace.edit();
                         editFavGetPlace.putString("id",collectionObjUpdate.getId());
@@ -877,11 +884,15 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
     // Remove this from Collect
     private void removeFromCollect(){
         // Same response handling as addtoCollect. The icons follow the server's is_collect value
-        // even after a removal, and a failure also hides the cart badge.
+        // even after a removal.
         APIClient.getApi().removefromCollect("deal","del_collect","app","android","1",productID, MyApplication.getSessionId(this)).enqueue(new Callback<WishListResponseObj>() {
             @Override
             public void onResponse(Call<WishListResponseObj> call, Response<WishListResponseObj> response) {
                 WishListResponseObj wishListResponseObj = response.body();
+                if(wishListResponseObj == null){
+                    Toast.makeText(getApplicationContext(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(wishListResponseObj.getIs_collect() == 1){
                     Toast.makeText(ProductDetailActivity.this, wishListResponseObj.getInfo(), Toast.LENGTH_SHORT).show();
                     imgCollect.setVisibility(View.GONE);
@@ -899,7 +910,6 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
             @Override
             public void onFailure(Call<WishListResponseObj> call, Throwable t) {
                 call.cancel();
-                cartNotiBadge.setVisibility(View.GONE);
                 UiHelper.appendThrowableAndLog(t, new StringBuilder().append("product detail 2="), "HomeFragment");
                 Toast.makeText(getApplicationContext(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
             }
@@ -1049,6 +1059,13 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
 
     }
 
+    private void selectTab(int index){
+        TabLayout.Tab tab = tabLayout.getTabAt(index);
+        if (tab != null) {
+            tab.select();
+        }
+    }
+
     private void initListener(){
         // The total scroll range is cached on the first callback. The bar counts as fully
         // collapsed when range + offset == 0, for example range 420 with offset -420. isShow makes
@@ -1143,6 +1160,9 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
         imgShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailObj == null) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT,detailObj.getShare_url());
@@ -1242,7 +1262,7 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
 
                     if (isUserScrolling) {
                         if (y == 0) {
-                            tabLayout.getTabAt(0).select();
+                            selectTab(0);
                             fragment_product_scroll.fullScroll(NestedScrollView.FOCUS_UP);
                             fragment_product_scroll.scrollTo(0, 0);
                             mAppBarLayout.setExpanded(true);
@@ -1250,16 +1270,16 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
                         } else {
                             // Select the tab of the section currently scrolled to
                             if ((y >= frameFeaturesDesc.getTop()) && (y <= frameFeaturesDesc.getBottom())) {
-                                tabLayout.getTabAt(1).select();
+                                selectTab(1);
                             } else if (y > frameFeaturesDesc.getBottom() && y >= frameConsumption.getTop() && y <= frameConsumption.getBottom()) {
-                                tabLayout.getTabAt(2).select();
+                                selectTab(2);
                             } else if (y > frameConsumption.getBottom() && (y >= frameReview.getTop()) && (y <= frameReview.getBottom())) {
                                 // The review tab is chosen only while the review frame is visible,
                                 // so a hidden review section never takes the selection.
                                 if(frameReview.getVisibility() != View.VISIBLE){
                                     frameReview.getVisibility();
                                 }else {
-                                    tabLayout.getTabAt(3).select();
+                                    selectTab(3);
                                 }
                             }
                         }
