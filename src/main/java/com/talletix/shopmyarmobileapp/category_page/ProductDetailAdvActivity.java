@@ -149,6 +149,7 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
     public boolean isConnected;
 
     public ViewPager mPager;
+    private Timer swipeTimer;
     public SlideImage_Adapter slidingAdapter;
     public CirclePageIndicator indicator;
     public SwipeRefreshLayout swipeContainer;
@@ -300,11 +301,14 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
                     }
                     //flash deal Object
                         if(collectionObjUpdate!=null) {
+                            if(productObjUpdate == null){
+                                productID = collectionObjUpdate.getId();
+                            }
                             SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("ProductIdForCart", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedpreferences.edit();
                             editor.putString("id", collectionObjUpdate.getId());
                             editor.apply();
-                            checkConnection(collectionObjUpdate.getId(), productObjUpdate.getCampaign_ref());
+                            checkConnection(collectionObjUpdate.getId(), collectionObjUpdate.getCampaign_ref());
                         }
                 }
             }
@@ -316,7 +320,7 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
         toolbar_title_detail.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PageType == "") {
+                if ("".equals(PageType)) {
                     MainActivity.currentSelectedTab = 1;
                 }
                 finish();
@@ -466,6 +470,9 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
             @Override
             public void onResponse(final Call<WishListResponseObj> call, final Response<WishListResponseObj> response) {
                 WishListResponseObj mcallCount = response.body();
+                if(mcallCount == null){
+                    return;
+                }
                 if(mcallCount.getIs_collect()==1){
                     Toast.makeText(ProductDetailAdvActivity.this, mcallCount.getInfo(), Toast.LENGTH_SHORT).show();
                     imgCollect.setVisibility(View.GONE);
@@ -480,7 +487,6 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
             @Override
             public void onFailure(final Call<WishListResponseObj> call, final Throwable t) {
                 call.cancel();
-                cartNotiBadge.setVisibility(View.GONE);
                 Log.d("HomeFragment", "Home Fragment Server Link Error callcartcount=" + t.getMessage());
                 Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
@@ -498,6 +504,9 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
             @Override
             public void onResponse(final Call<CartCountObj> call, final Response<CartCountObj> response) {
                 final CartCountObj mcallCount = response.body();
+                if (mcallCount == null || cartNotiBadge == null) {
+                    return;
+                }
                 if(mcallCount.getTotal_num().equalsIgnoreCase("0")){
                     cartNotiBadge.setVisibility(View.GONE);
                 }else{
@@ -509,7 +518,9 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
             @Override
             public void onFailure(final Call<CartCountObj> call, final Throwable t) {
                 call.cancel();
-                cartNotiBadge.setVisibility(View.GONE);
+                if (cartNotiBadge != null) {
+                    cartNotiBadge.setVisibility(View.GONE);
+                }
                 Log.d("HomeFragment", "Home Fragment Server Link Error callcartcount=" + t.getMessage());
                 Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
@@ -531,6 +542,9 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
             public void onResponse(final Call<DetailObj> call, final Response<DetailObj> response) {
 
                 progressBarDetail.setVisibility(View.GONE);
+                if (response.body() == null) {
+                    return;
+                }
                 detailObj = response.body();
                 qrUrl = detailObj.getShare_url();
 
@@ -624,7 +638,7 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
 
             @Override
             public void onPageSelected(int position) {
-                currentPage = position;
+                currentPage = position + 1;
 
             }
 
@@ -654,7 +668,7 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -693,7 +707,7 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
 
     private void initView(DetailObj detailObj, final String param) {
         //create adapter for page and tab
-        Log.d("ProductDetailAdv","not null condition-------------"+data[0] );
+        Log.d("ProductDetailAdv","not null condition-------------"+(data.length > 0 ? data[0] : "") );
         PageAdapter adapter = new PageAdapter(getSupportFragmentManager(), this.data, detailObj, productID, param);
         if (verticalViewPager != null) {
             verticalViewPager.setAdapter(adapter);
@@ -778,9 +792,21 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
     }
 
     @Override
+    public void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        if (cartNotiBadge == findViewById(R.id.cart_noti_badge)) {
+            cartNotiBadge = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         Log.d("ProductDetail","Product detail onResume");
+        cartNotiBadge = (TextView) findViewById(R.id.cart_noti_badge);
         objLoginData = getUserData();
         callCartCountFunction();
     }
@@ -899,6 +925,9 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
         call.enqueue(new Callback<UserObj>() {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) { //when theres response to the api call
+                if (response.body() == null) {
+                    return;
+                }
                 objLoginData = response.body();
                 sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -924,7 +953,7 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
         String userProfileJSON = sharedPreferences.getString("loginData", "");
         Gson parser = new Gson();
         UserObj userObj = parser.fromJson(userProfileJSON, UserObj.class);
-        objLoginData = userObj;
+        objLoginData = userObj != null ? userObj : new UserObj();
         return userObj;
     }
 
