@@ -91,7 +91,7 @@ public class ReviewActivity extends AppCompatActivity {
             public void onResponse(Call<RatingObj> call, Response<RatingObj> response) {
                 RatingObj ratingObj = response.body();
 
-                if (ratingObj.getDp_count()!=null && !ratingObj.getDp_count().equalsIgnoreCase("0")){
+                if (ratingObj != null && ratingObj.getDp_count()!=null && !ratingObj.getDp_count().equalsIgnoreCase("0")){
                     tvRewiewCount.setText(UiHelper.startBuilder("Review(").append(ratingObj.getDp_count()).append(")").toString());
                     rbHeader.setRating(Float.parseFloat(ratingObj.getSupplier_info().getAvg_point()));
                     tvStartCount.setText(ratingObj.getSupplier_info().getAvg_point());
@@ -103,7 +103,7 @@ public class ReviewActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RatingObj> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
     }
