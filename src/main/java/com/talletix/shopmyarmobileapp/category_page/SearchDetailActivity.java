@@ -239,7 +239,7 @@ public class SearchDetailActivity extends AppCompatActivity {
                         // Reset paging so the new query starts at page 1 and the scroll listener
                         // counts items from zero again.
                         isLastPage = false;
-                        isLoading = false;
+                        isLoading = true;
                         page_number = PAGE_START;
                         previous_total = 0;
                         // A fresh adapter replaces the old one, so the first page of the new query
@@ -267,7 +267,7 @@ public class SearchDetailActivity extends AppCompatActivity {
                 }
                 else {
                     isLastPage = false;
-                    isLoading = false;
+                    isLoading = true;
                     page_number = PAGE_START;
                     previous_total = 0;
                     callPaginationAdapter();
@@ -314,7 +314,7 @@ public class SearchDetailActivity extends AppCompatActivity {
                     if (!isLoading && (totalItemCount - visibleItemCount) <= (pastVisibleItems + view_threshold)) {
                         // The page number is incremented before the request, and isLoading is set
                         // afterwards so further scrolls wait until the item count grows past
-                        // previous_total.
+                        // previous_total, or until the request fails.
                         page_number++;
                         loadNextPage(page_number);
                         isLoading = true;
@@ -366,6 +366,7 @@ public class SearchDetailActivity extends AppCompatActivity {
                         SearchDetailActivity.hideKeyboard(SearchDetailActivity.this);
                         /* ERROR MESSAGE FROM SERVER */
                         Log.d("CategorySearchActivity", "data fail4 = " + failMessage);
+                        progressBar.setVisibility(View.GONE);
                         // The server's failure message goes only to the log; the user sees a fixed
                         // text.
                         Toast.makeText(SearchDetailActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
@@ -407,16 +408,26 @@ public class SearchDetailActivity extends AppCompatActivity {
 
         String userId = (objLoginData == null) ? "" : objLoginData.getSess_id();
         String catid = (categoryProduct != null) ? categoryProduct.getId() : "";
+        final PaginationAdapter requestAdapter = paginationAdapter;
         APIClient.callSearchProductAPI("goods", "index", "1", "app", "android", catid,
                 "", pageNumber, searchInput.getText().toString() , store, userId, new APICallBackListener<CategoryDataObj>() {
                     @Override
                     public void fail(String message) {
                         UiHelper.logTwoStrings("data fail1 = " , message , "CategorySearchActivity");
+                        if (requestAdapter != paginationAdapter) {
+                            return;
+                        }
                         Toast.makeText(SearchDetailActivity.this, message, Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
+                        page_number--;
+                        isLoading = false;
                     }
 
                     @Override
                     public void success(int code, String message, CategoryDataObj categoryDataObj) {
+                        if (requestAdapter != paginationAdapter) {
+                            return;
+                        }
                         // The total is refreshed from each response, so the last-page test uses
                         // the newest count.
                         check_totalpages = categoryDataObj.getPage().getPage_total();
