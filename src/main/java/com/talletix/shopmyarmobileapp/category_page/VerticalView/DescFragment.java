@@ -47,8 +47,15 @@ public class DescFragment extends Fragment {
                 .enqueue(new Callback<UserObj>() {
                     @Override
                     public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         DescFragment.this.objLoginData = response.body();
-                        sharedpreferences = getContext().getSharedPreferences(MyPREFERENCES,
+                        Context context = getContext();
+                        if (context == null) {
+                            return;
+                        }
+                        sharedpreferences = context.getSharedPreferences(MyPREFERENCES,
                                 Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor5 = sharedpreferences.edit();
                         UiHelper.saveUserJson(new Gson(),DescFragment.this.objLoginData,editor5,"loginData") ;
@@ -58,7 +65,9 @@ public class DescFragment extends Fragment {
                     public void onFailure(Call<UserObj> call, Throwable t) {
 
                         call.cancel();
-                        Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
 
