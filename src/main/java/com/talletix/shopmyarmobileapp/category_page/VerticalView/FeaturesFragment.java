@@ -39,12 +39,16 @@ public class FeaturesFragment extends Fragment{
             sess_id = objLoginData.getSess_id();
 
         }
+        final Context appContext = getContext().getApplicationContext();
         APIClient.getApi().centerCount("user_center", "index", "1", "app","android", sess_id)
                 .enqueue(new Callback<UserObj>() {
                     @Override
                     public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         FeaturesFragment.this.objLoginData = response.body();
-                        sharedpreferences = getContext().getSharedPreferences(MyPREFERENCES,
+                        sharedpreferences = appContext.getSharedPreferences(MyPREFERENCES,
                                 Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor5 = sharedpreferences.edit();
                         UiHelper.saveUserJson(new Gson(),FeaturesFragment.this.objLoginData,editor5,"loginData") ;
@@ -54,7 +58,7 @@ public class FeaturesFragment extends Fragment{
                     public void onFailure(Call<UserObj> call, Throwable t) {
 
                         call.cancel();
-                        Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, "Can't connect to server", Toast.LENGTH_SHORT).show();
                     }
                 });
 
