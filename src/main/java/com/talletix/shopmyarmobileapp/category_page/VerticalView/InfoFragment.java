@@ -31,7 +31,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.gson.Gson;
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
-import com.talletix.shopmyarmobileapp.category_page.ProductDetailActivity;
 import com.talletix.shopmyarmobileapp.category_page.adapter.DealTagsListAdapter;
 import com.talletix.shopmyarmobileapp.category_page.adapter.SupplierLocationData;
 import com.talletix.shopmyarmobileapp.category_page.object.DetailObj;
@@ -183,7 +182,7 @@ public class InfoFragment extends Fragment {
         imgCollectSelected.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (objLoginData.getUser_login_status() == 0){
+                if (objLoginData == null || objLoginData.getUser_login_status() == 0){
                     Intent myIntent = new Intent(getContext(), LoginRegisterActivity.class);
                     startActivity(myIntent);
                 } else {
@@ -194,7 +193,7 @@ public class InfoFragment extends Fragment {
         imgCollect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (objLoginData.getUser_login_status() == 0){
+                if (objLoginData == null || objLoginData.getUser_login_status() == 0){
                     Intent myIntent = new Intent(getContext(), LoginRegisterActivity.class);
                     startActivity(myIntent);
                 }else {
@@ -261,6 +260,7 @@ public class InfoFragment extends Fragment {
                 sess_id).enqueue(new Callback<UserObj>() {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                if (response.body() == null || getContext() == null) return;
                 InfoFragment.this.objLoginData = response.body();
                 sharedpreferences = getContext().getSharedPreferences("UserData",
                         Context.MODE_PRIVATE);
@@ -271,6 +271,7 @@ public class InfoFragment extends Fragment {
             @Override
             public void onFailure(Call<UserObj> call, Throwable t) {
                 call.cancel();
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
@@ -288,6 +289,7 @@ public class InfoFragment extends Fragment {
             @Override
             public void onResponse(Call<WishListResponseObj> call, Response<WishListResponseObj> response) {
                 WishListResponseObj obj = response.body();
+                if (obj == null) return;
                 if(obj.getIs_collect() == 1) { //add
                     Toast.makeText(getContext(),obj.getInfo(),Toast.LENGTH_SHORT).show();
                     imgCollect.setVisibility(View.GONE);
@@ -302,7 +304,6 @@ public class InfoFragment extends Fragment {
             @Override
             public void onFailure(Call<WishListResponseObj> call, Throwable t) {
                 call.cancel();
-                ProductDetailActivity.cartNotiBadge.setVisibility(View.GONE);
                 UiHelper.appendThrowableAndLog(t, new StringBuilder().append("Home Fragment Server Link Error callcartcount="),
                         "HomeFragment");
                 Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
@@ -321,6 +322,7 @@ public class InfoFragment extends Fragment {
             @Override
             public void onResponse(Call<WishListResponseObj> call, Response<WishListResponseObj> response) {
                 WishListResponseObj obj = response.body();
+                if (obj == null) return;
                 if(obj.getIs_collect() == 1) { //add
                     Toast.makeText(getContext(),obj.getInfo(),Toast.LENGTH_SHORT).show();
                     imgCollect.setVisibility(View.GONE);
@@ -335,7 +337,6 @@ public class InfoFragment extends Fragment {
             @Override
             public void onFailure(Call<WishListResponseObj> call, Throwable t) {
                 call.cancel();
-                ProductDetailActivity.cartNotiBadge.setVisibility(View.GONE);
                 UiHelper.appendThrowableAndLog(t, new StringBuilder().append("Home Fragment Server Link Error callcartcount="),
                         "HomeFragment");
                 Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
