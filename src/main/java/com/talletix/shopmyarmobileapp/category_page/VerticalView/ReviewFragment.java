@@ -76,14 +76,18 @@ public class ReviewFragment extends Fragment {
         String sess_id = "";
         if(userObj == null) sess_id = "";
         else sess_id = userObj.getSess_id();
+        final Context appContext = getContext().getApplicationContext();
 
         APIClient.getApi().centerCount("user_center",
                 "index", "1","app", "android",
                 sess_id).enqueue(new Callback<UserObj>() {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 objLoginData = response.body();
-                sharedpreferences = getContext().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+                sharedpreferences = appContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 Gson serializer = new Gson();
                 UiHelper.saveUserJson(serializer ,objLoginData, editor, "loginData");
@@ -92,6 +96,7 @@ public class ReviewFragment extends Fragment {
             @Override
             public void onFailure(Call<UserObj> call, Throwable t) {
                 call.cancel();
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
