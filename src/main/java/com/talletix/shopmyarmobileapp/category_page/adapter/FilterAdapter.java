@@ -136,6 +136,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             //show dealtags
             ArrayList<DealTag> dealTagsObjArrayList = new ArrayList<>();
             dealTagsObjArrayList = productObj.getDeal_tags();
+            holder.imgFullfillmentCategory.setVisibility(View.GONE);
+            holder.imgGiftCategory.setVisibility(View.GONE);
+            holder.imgFreedelveryCategory.setVisibility(View.GONE);
             for (int i=0;i<dealTagsObjArrayList.size();i++){
                 Log.d("PostRecyclerAdapter", "get id data = " + dealTagsObjArrayList.get(i).getId());
                 if (dealTagsObjArrayList.get(i).getId() == 2){
@@ -159,9 +162,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                     requestManager1.load(dealTagsObjArrayList.get(i).getIcon()).into(holder.imgFreedelveryCategory);
 
                 }else{
-                    holder.imgFullfillmentCategory.setVisibility(View.GONE);
-                    holder.imgGiftCategory.setVisibility(View.GONE);
-                    holder.imgFreedelveryCategory.setVisibility(View.GONE);
+                    // unknown tag id: no icon for it, keep icons of other tags
 
 
                 }
@@ -173,6 +174,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             holder.imgFreedelveryCategory.setVisibility(View.GONE);
 
         }
+        holder.layoutOfficialStoreCategory.setVisibility(View.GONE);
         if (productObj.getShop_type() !=null){
             if (productObj.getShop_type().equalsIgnoreCase("0")){
                 holder.layoutOfficialStoreCategory.setVisibility(View.VISIBLE);
