@@ -165,7 +165,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
                         }
                         if (deal_attr_series.get(i).getAttr_list().get(j).getIs_checked().equalsIgnoreCase("1"))
                         {
-                            if (deal_attr_series.get(i).getAttr_list().get(j).getName().equalsIgnoreCase("DARK-GREEN")) {
+                            if (deal_attr_series.get(i).getAttr_list().get(j).getName().equalsIgnoreCase("DARK-GREEN") && myValue.getF_images().size() > 2) {
                                 Glide
                                         .with(this)
                                         .load(myValue.getF_images().get(2))
@@ -502,6 +502,9 @@ public class AddCartDialog extends BottomSheetDialogFragment {
             public void onResponse(Call<AttrDetailObjList_Api> call, Response<AttrDetailObjList_Api> response) {
                 AttrDetailObjList_Api attrdetailobj = new AttrDetailObjList_Api();
                 attrdetailobj = response.body();
+                if (attrdetailobj == null) {
+                    return;
+                }
 
                 Log.d("AddCart", UiHelper.startBuilder("Price data = ").append(attrdetailobj.getAttr_detail_obj().getAttr_price()).toString());
                 String temp_price_after_cut_off = MyApplication.doubleToStringNoDecimal(attrdetailobj.getAttr_detail_obj().getAttr_price());
@@ -583,7 +586,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
             @Override
             public void success(int code, String msg, UserObj data) {
                 objLoginData = data;
-                MyApplication.saveUserDataToPreference(getContext(), objLoginData);
+                MyApplication.saveUserDataToPreference(mcontext, objLoginData);
             }
         });
     }
