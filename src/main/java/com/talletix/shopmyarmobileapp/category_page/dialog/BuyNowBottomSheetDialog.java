@@ -139,7 +139,9 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
             public void onResponse(Call<AttrDetailObjList_Api> call,  Response<AttrDetailObjList_Api> response) {
                 AttrDetailObjList_Api rootObject = new AttrDetailObjList_Api();
 
-                tvPriceBuyNow.setText(MyApplication.doubleToStringNoDecimal(response.body().getAttr_detail_obj().getAttr_price()));
+                if (response.body() != null) {
+                    tvPriceBuyNow.setText(MyApplication.doubleToStringNoDecimal(response.body().getAttr_detail_obj().getAttr_price()));
+                }
 
             }
 
@@ -147,7 +149,9 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
             public void onFailure(Call<AttrDetailObjList_Api> call, Throwable t) {
                 Log.d("AddCartDialog", call.toString());
                 call.cancel();
-                Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -275,7 +279,7 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
             public void OnChangedByTyping(int qty) {
                 cnpQtyManager.getIncreaseButtonView().setEnabled(true);
                 cnpQtyManager.getDecreaseButtonView().setEnabled(true);
-                if (qty > Integer.parseInt(productObj.getUser_max_bought())) {
+                if (qty >= Integer.parseInt(productObj.getUser_max_bought())) {
                     cnpQtyManager.getIncreaseButtonView().setEnabled(false);
                 } else if (qty < Integer.parseInt(productObj.getUser_min_bought())) {
                     cnpQtyManager.getDecreaseButtonView().setEnabled(false);
