@@ -258,6 +258,11 @@ public class AddressActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AddressRegionObjList> call, Response<AddressRegionObjList> response) {
                 AddressRegionObjList countryObj = response.body();
+                if (countryObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    progressBarAddressEdit.setVisibility(View.GONE);
+                    return;
+                }
                 final ArrayList<AddressRegionObj> regionObj = countryObj.getRegion_list();
                 Collections.reverse(regionObj);
 
@@ -298,6 +303,11 @@ public class AddressActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AddressRegionObjList> call, Response<AddressRegionObjList> response) {
                 AddressRegionObjList countryObj = response.body();
+                if (countryObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    progressBarAddressEdit.setVisibility(View.GONE);
+                    return;
+                }
                 final ArrayList<AddressRegionObj> addressRegionObj = countryObj.getRegion_list();
                 Collections.reverse(addressRegionObj);
 
@@ -336,6 +346,7 @@ public class AddressActivity extends AppCompatActivity {
             public void onFailure(Call<AddressRegionObjList> call, Throwable t) {
                 call.cancel();
                 Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                progressBarAddressEdit.setVisibility(View.GONE);
             }
         });
 
@@ -348,6 +359,11 @@ public class AddressActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AddressRegionObjList> call, Response<AddressRegionObjList> response) {
                 AddressRegionObjList countryObj = response.body();
+                if (countryObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    progressBarAddressEdit.setVisibility(View.GONE);
+                    return;
+                }
                 final ArrayList<AddressRegionObj> addressCityObj = countryObj.getRegion_list();
                 Collections.reverse(addressCityObj);
 
@@ -387,6 +403,7 @@ public class AddressActivity extends AppCompatActivity {
             public void onFailure(Call<AddressRegionObjList> call, Throwable t) {
                 call.cancel();
                 Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                progressBarAddressEdit.setVisibility(View.GONE);
             }
         });
     }
@@ -398,6 +415,11 @@ public class AddressActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AddressRegionObjList> call, Response<AddressRegionObjList> response) {
                 AddressRegionObjList countryObj = response.body();
+                if (countryObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    progressBarAddressEdit.setVisibility(View.GONE);
+                    return;
+                }
                 final ArrayList<AddressRegionObj> addressTownshipObj = countryObj.getRegion_list();
                 Collections.reverse(addressTownshipObj);
 
@@ -436,6 +458,7 @@ public class AddressActivity extends AppCompatActivity {
             public void onFailure(Call<AddressRegionObjList> call, Throwable t) {
                 call.cancel();
                 Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                progressBarAddressEdit.setVisibility(View.GONE);
             }
         });
     }
@@ -465,6 +488,7 @@ public class AddressActivity extends AppCompatActivity {
             callRegionApi(regionId);
         } else {
             Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
+            progressBarAddressEdit.setVisibility(View.GONE);
         }
     }
 
@@ -492,6 +516,10 @@ public class AddressActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AddressAddReturnObj> call, Response<AddressAddReturnObj> response) {
                 AddressAddReturnObj resonsedata = response.body();
+                if (resonsedata == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(resonsedata.getStatus() == 1){
                     finish();
                 }else{
@@ -520,6 +548,10 @@ public class AddressActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AddressAddReturnObj> call, Response<AddressAddReturnObj> response) {
                 AddressAddReturnObj resonsedata = response.body();
+                if (resonsedata == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(resonsedata.getStatus() == 1){
                     hideKeyboard(AddressActivity.this);
                     Log.d("AddressActivity", "checkconfirmorder = " + checkConfirmOrder);
