@@ -216,6 +216,12 @@ public class AddressListActivity extends AppCompatActivity {
 
                 AddressAddReturnObj addressReturnObj = response.body();
 
+                if(addressReturnObj == null){
+                    progressBarAddress.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
 
                 if(addressReturnObj.getStatus() == 1){
                     progressBarAddress.setVisibility(View.GONE);
@@ -252,10 +258,20 @@ public class AddressListActivity extends AppCompatActivity {
 
                 setAddressReturnObj = response.body();
 
+                if(setAddressReturnObj == null){
+                    progressBarAddress.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if(setAddressReturnObj.getSet_status() == 1){
+                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("DefaultAddress", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                    editor.putString("default_address",addressList.getId());
+                    editor.putString("default_full_address",addressList.getFull_address()).commit();
                     callAddressListData(userObj);
                 }else{
+                    progressBarAddress.setVisibility(View.GONE);
                     Log.d("AddressListActivity","else condition set status");
                     Toast.makeText(getApplicationContext(),setAddressReturnObj.getInfo(),Toast.LENGTH_SHORT).show();
                 }
@@ -265,6 +281,7 @@ public class AddressListActivity extends AppCompatActivity {
             public void onFailure(@NonNull Call<AddressAddReturnObj> call, @NonNull Throwable t) {
 
                 Log.d("AddressListActivity",call.toString());
+                progressBarAddress.setVisibility(View.GONE);
                 call.cancel();
                 Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
             }
@@ -284,6 +301,11 @@ public class AddressListActivity extends AppCompatActivity {
                 addressListMainObj = response.body();
 
                 progressBarAddress.setVisibility(View.GONE);
+
+                if(addressListMainObj == null){
+                    Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Log.d("AddressListActivity","addresslist check ="+addressListMainObj.getConsignee_list());
 
@@ -308,13 +330,10 @@ public class AddressListActivity extends AppCompatActivity {
         if(isConnected){
 
             callAddressListData_ForDefault(objLoginData,addressList);
-            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("DefaultAddress", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString("default_address",addressList.getId());
-            editor.putString("default_full_address",addressList.getFull_address()).commit();
 
         }else{
 
+            progressBarAddress.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
         }
 
@@ -334,6 +353,7 @@ public class AddressListActivity extends AppCompatActivity {
             callAddressListData(objLoginData);
         }else{
 
+            progressBarAddress.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -354,6 +374,7 @@ public class AddressListActivity extends AppCompatActivity {
             addressDeleteApi(addressList.getId());
         }else{
 
+            progressBarAddress.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
