@@ -450,6 +450,7 @@ public class CenterFragment extends Fragment{
                 // single button reads "Login / Register" and opens LoginActivity.
                 if (objLoginData.getUser_login_status() == 0){
                     frame_back.setVisibility(View.GONE);
+                    openFrameNew.setVisibility(View.VISIBLE);
 
                     RequestOptions requestOptions = new RequestOptions();
                     requestOptions.placeholder(R.drawable.person_pic);
@@ -818,7 +819,7 @@ public class CenterFragment extends Fragment{
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
                     UserObj obj = response.body();
-                    if (obj.getStatus() == 1){
+                    if (obj != null && obj.getStatus() == 1){
                         /*-- Remove object from Shared preference --*/
                         SharedPreferences sharedPreferences =getContext().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -1065,6 +1066,10 @@ public class CenterFragment extends Fragment{
             @Override
             public void onResponse(Call<SpinWheelObj> call, Response<SpinWheelObj> response) {
                 SpinWheelObj spinWheelObj = response.body();
+                if (spinWheelObj == null) {
+                    Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent i = new Intent(getContext(), SpinWheelWebViewActivity.class);
                 i.putExtra("linkParam", spinWheelObj);
                 // objLoginData is read again when the response arrives, so a user record replaced
