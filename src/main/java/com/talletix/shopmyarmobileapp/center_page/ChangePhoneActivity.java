@@ -110,6 +110,9 @@ public class ChangePhoneActivity extends AppCompatActivity {
     private void callsendCodeFunc(){
         if (counter==60){
             callsendFunction();
+            if (!isConnected){
+                return;
+            }
             countDownTimer=new CountDownTimer(60000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -170,7 +173,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
 
                 LoginUserObj obj = response.body();
-                if (obj.getStatus()==1){
+                if (obj != null && obj.getStatus()==1){
                     txetMobileChange.setText(objLoginData.getMobile());
                     etVerificationMobileChange.setEnabled(true);
                     Context context = getApplicationContext();
@@ -178,7 +181,11 @@ public class ChangePhoneActivity extends AppCompatActivity {
                 }else {
                     countDownTimer.cancel();
                     Context context = getApplicationContext();
-                    UiHelper.showLoginInfoToast(response.body(),context,Toast.LENGTH_SHORT);
+                    if (obj != null) {
+                        UiHelper.showLoginInfoToast(response.body(),context,Toast.LENGTH_SHORT);
+                    } else {
+                        Toast.makeText(context, "Can't connect to server",Toast.LENGTH_SHORT).show();
+                    }
                     counter=60;
                     btnVerificationChangeMobile.setEnabled(true);
                     etVerificationMobileChange.setEnabled(true);
@@ -192,6 +199,10 @@ public class ChangePhoneActivity extends AppCompatActivity {
                 StringBuilder builder = UiHelper.startBuilder("change password = ");
                 Log.d("ChangePassword", builder.append(t.toString()).toString());
                 call.cancel();
+                countDownTimer.cancel();
+                counter=60;
+                btnVerificationChangeMobile.setEnabled(true);
+                btnVerificationChangeMobile.setText("Send code");
                 Toast.makeText(getApplicationContext(), "Can't connect to server",Toast.LENGTH_SHORT).show();
             }
         });
@@ -202,13 +213,13 @@ public class ChangePhoneActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ChangePhoneResultObj> call, Response<ChangePhoneResultObj> response) {
                         ChangePhoneResultObj obj = response.body();
-                        if (obj.getStatus()==1){
+                        if (obj != null && obj.getStatus()==1){
                             Intent intent = new Intent(ChangePhoneActivity.this,ChangePhoneSecondActivity.class);
                             intent.putExtra("changePhonefirst",obj);
                             startActivity(intent);
                             finish();
                         }else {
-                            Toast.makeText(getApplicationContext(), obj.getInfo(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), obj != null ? obj.getInfo() : "Can't connect to server",Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -219,6 +230,13 @@ public class ChangePhoneActivity extends AppCompatActivity {
                     }
                 });
 
+    }
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
     public static void hideKeyboard(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
