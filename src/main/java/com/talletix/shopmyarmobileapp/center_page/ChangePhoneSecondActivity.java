@@ -144,6 +144,9 @@ public class ChangePhoneSecondActivity extends AppCompatActivity {
         if (counter == 60) {
 
             callsendFunction();
+            if (!isConnected) {
+                return;
+            }
 
             countDownTimer = new android.os.CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) {
@@ -160,6 +163,14 @@ public class ChangePhoneSecondActivity extends AppCompatActivity {
                 }
 
             }.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
@@ -201,12 +212,16 @@ public class ChangePhoneSecondActivity extends AppCompatActivity {
                 // Log error here since request failed
                 Log.d("ChangePassword", UiHelper.startBuilder("change password = ").append(t.toString()).toString());
                 call.cancel();
+                countDownTimer.cancel();
+                counter = 60;
+                btnVerificationChangeMobileSecond.setEnabled(true);
+                btnVerificationChangeMobileSecond.setText("Send code");
                 Toast.makeText(getApplicationContext(), "Can't connect to server",Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
-                if(response.body().getStatus() == 1) {
+                if(response.body() != null && response.body().getStatus() == 1) {
 
                     UiHelper.showLoginInfoToast(response.body(),getApplicationContext(),0);
                     etVerificationMobileChangeSecond.setEnabled(true);
@@ -215,7 +230,11 @@ public class ChangePhoneSecondActivity extends AppCompatActivity {
 
                     countDownTimer.cancel();
 
-                    UiHelper.showLoginInfoToast(response.body(),getApplicationContext(),0);
+                    if (response.body() != null) {
+                        UiHelper.showLoginInfoToast(response.body(),getApplicationContext(),0);
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Can't connect to server",Toast.LENGTH_SHORT).show();
+                    }
 
                     counter = 60;
                     btnVerificationChangeMobileSecond.setEnabled(true);
@@ -250,6 +269,10 @@ public class ChangePhoneSecondActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ChangePhoneResultObj> call, Response<ChangePhoneResultObj> response) {
                 Context context = null;
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(response.body().getStatus() == 1) {
 
                     getLoginUserFuc(objLoginData.getSess_id());
@@ -286,6 +309,10 @@ public class ChangePhoneSecondActivity extends AppCompatActivity {
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
 
                 UserObj res = response.body();
+                if (res == null) {
+                    finish();
+                    return;
+                }
                 sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 Gson serializer = new Gson();
