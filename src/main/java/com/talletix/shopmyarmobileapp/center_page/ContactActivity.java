@@ -75,14 +75,22 @@ public class ContactActivity extends AppCompatActivity {
         linearLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ( ContextCompat.checkSelfPermission(ContactActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
-                    String uri = "http://maps.google.com/maps?q=loc:" + "10.000000" + "," + "20.000000";
-                    Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
-                    startActivity(intent);
-                }
+                String uri = "http://maps.google.com/maps?q=loc:" + "10.000000" + "," + "20.000000";
+                Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
+                startActivity(intent);
             }
         });
 
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PHONE_CALL) {
+            Intent intent = new Intent(Intent.ACTION_DIAL);
+            intent.setData(Uri.parse("tel:" + "09000000000"));
+            startActivity(intent);
+        }
     }
 }
