@@ -118,6 +118,14 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void callsendCodeFunc() {
         if (counter == 60) {
             callsendFunction();
@@ -147,6 +155,10 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                     public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
 
                         LoginUserObj serverObj = response.body();
+                        if (serverObj == null) {
+                            Toast.makeText(ForgetPasswordActivity.this.getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         int status = serverObj.getStatus();
                         if (status == 1) {
@@ -176,7 +188,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                     public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
 
                         LoginUserObj serverObj = response.body();
-                        int status = serverObj.getStatus();
+                        int status = serverObj == null ? 0 : serverObj.getStatus();
                         if (status == 1) {
                             Log.d("ForgetPasswordActivity", "condition 1");
                             Context context = ForgetPasswordActivity.this.getApplicationContext();
@@ -186,7 +198,11 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                             countDownTimer.cancel();
                             Log.d("ForgetPasswordActivity", "condition 0");
                             Context context = ForgetPasswordActivity.this.getApplicationContext();
-                            UiHelper.showLoginInfoToast(serverObj, context, 0);
+                            if (serverObj != null) {
+                                UiHelper.showLoginInfoToast(serverObj, context, 0);
+                            } else {
+                                Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                            }
                             counter = 60;
                             btnVerificationForget.setEnabled(true);
                             etSMSCodeForget.setEnabled(true);
@@ -198,6 +214,10 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                     public void onFailure(Call<LoginUserObj> call, Throwable t) {
                         Log.d("ChangePassword", "change password = " + t.toString());
                         call.cancel();
+                        countDownTimer.cancel();
+                        counter = 60;
+                        btnVerificationForget.setEnabled(true);
+                        btnVerificationForget.setText("Send code");
                         Toast.makeText(ForgetPasswordActivity.this.getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
                     }
                 });
