@@ -59,7 +59,7 @@ public class FreePrizeActivity extends AppCompatActivity {
         public void run() {
             count++;
             Random r = new Random();
-            int randomposition = r.nextInt(yourItemCount);
+            int randomposition = r.nextInt(prizeGridData.size());
             gridViewAdapter.setRandomPosition(randomposition);
             if (count == yourItemCount) {
                 Toast.makeText(FreePrizeActivity.this, "Your prize is " + gridViewAdapter.selected_position, Toast.LENGTH_LONG).show();
@@ -69,6 +69,12 @@ public class FreePrizeActivity extends AppCompatActivity {
         }
     };
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(randomPlay);
+        super.onDestroy();
+    }
 
     private ArrayList<PrizeItemObj> addData() {
         PrizeItemObj prizeItemObj;
