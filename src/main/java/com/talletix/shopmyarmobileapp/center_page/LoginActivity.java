@@ -185,6 +185,10 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
 
+                        if (object == null) {
+                            customPopupFunc();
+                            return;
+                        }
                         try {
                             first_name = object.getString("first_name");
                             last_name = object.getString("last_name");
@@ -249,6 +253,10 @@ public class LoginActivity extends AppCompatActivity {
                     public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
 
                         LoginUserObj obj = response.body();
+                        if (obj == null) {
+                            Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Log.d("LoginActivity", "returnlogin sess id data facebook status= " + obj.getStatus());
                         if (obj.getStatus() == 1) {
                             Log.d("LoginActivity", "returnlogin sess id received," + id);
@@ -275,6 +283,10 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<UserObj> call, Response<UserObj> response) {
                         UserObj obj = response.body();
+                        if (obj == null) {
+                            Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Log.d("LoginActivity", "check sess id param=" + chec_id);
                         obj.setCheck_fb_id(chec_id);
                         Log.d("LoginActivity", "check sess id received," + obj.getCheck_fb_id());
