@@ -118,6 +118,10 @@ public class AccountFragment extends Fragment {
             @Override
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
                 LoginUserObj loginObj = response.body();
+                if (loginObj == null) {
+                    Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (loginObj.getStatus() == 1) {
                     getLoginUserFuc(loginObj.getSess_id());
                 }
