@@ -123,6 +123,9 @@ public class MobileFragment extends Fragment {
     private void callsendCodeFunc() {
         if (counter == 60) {
             callsendFunction();
+            if (!isConnected) {
+                return;
+            }
             countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long l) {
@@ -172,6 +175,10 @@ public class MobileFragment extends Fragment {
             @Override
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
                 LoginUserObj loginObj = response.body();
+                if (loginObj == null) {
+                    Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (loginObj.getStatus() == 1) {
                     getLoginUserFuc(loginObj.getSess_id());
                 }
@@ -196,6 +203,11 @@ public class MobileFragment extends Fragment {
             @Override
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
                 LoginUserObj loginObj = response.body();
+                if (loginObj == null) {
+                    resetSendCode();
+                    Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (loginObj.getStatus() == 1) {
                     UiHelper.showLoginInfoToast(loginObj, getContext(), 0);
                     etVerificationRegisterMobile.setEnabled(true);
@@ -213,10 +225,20 @@ public class MobileFragment extends Fragment {
             @Override
             public void onFailure(Call<LoginUserObj> call, Throwable t) {
                 call.cancel();
+                resetSendCode();
                 Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
 
             }
         });
+    }
+
+    private void resetSendCode() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        counter = 60;
+        btnVerificationRegister_mobile.setEnabled(true);
+        btnVerificationRegister_mobile.setText("Send code");
     }
 
     private void getLoginUserFuc(String sess_id) {
