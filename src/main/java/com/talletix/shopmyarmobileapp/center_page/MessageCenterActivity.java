@@ -109,6 +109,9 @@ public class MessageCenterActivity extends AppCompatActivity {
                 .enqueue(new Callback<UserObj>() {
                     @Override
                     public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         MessageCenterActivity.this.objLoginData = response.body();
                         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
@@ -136,8 +139,10 @@ public class MessageCenterActivity extends AppCompatActivity {
     private void load(boolean isConnected) {
         if (isConnected) {
             callMessageCenter();
-        } else
+        } else {
+            progressBarmsgCenter.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void callMessageCenter() {
@@ -148,6 +153,11 @@ public class MessageCenterActivity extends AppCompatActivity {
                     public void onResponse(Call<MessageCenterListObj> call, Response<MessageCenterListObj> response) {
                         Log.d(TAG, "success call api");
                         MessageCenterListObj loginUserObj = response.body();
+                        if (loginUserObj == null || loginUserObj.getData() == null) {
+                            progressBarmsgCenter.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Log.d(TAG, "MessageCenterRespomseData " + gson.toJson(loginUserObj.getData()));
                         progressBarmsgCenter.setVisibility(View.GONE);
                         if (loginUserObj.getData().size() == 0) {
