@@ -146,6 +146,9 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
 
+                if (response.body() == null) {
+                    return;
+                }
                 MessageCenterDetailActivity.this.objLoginData = response.body();
                 sharedpreferences = getSharedPreferences(MyPREFERENCES
                         , Context.MODE_PRIVATE);
@@ -196,6 +199,7 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
         if (isConnected) {
             loadFirstPageMessage(objLoginData, PAGE_START);
         } else {
+            progressBarmsgCenterDetail.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -213,6 +217,11 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<MessageDetailsListObj> call, Response<MessageDetailsListObj> response) {
                messageCenterListObj = response.body();
+               if (messageCenterListObj == null) {
+                   progressBarmsgCenterDetail.setVisibility(View.GONE);
+                   llayoutMsgCenterDetail.setVisibility(View.VISIBLE);
+                   return;
+               }
 
                Log.d("MsgDetail", UiHelper.startBuilder("msg detail call server = ")
                        .append(messageCenterListObj.getData().size()).toString());
@@ -262,6 +271,12 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
                 isLoading = false;
 
                 messageCenterListObj = response.body();
+                if (messageCenterListObj == null) {
+                    progressBarmsgCenterDetail.setVisibility(View.GONE);
+                    messageCenterDetailRecyclerViewAdapter.addLoadingFooter();
+                    currentPage = currentPage - 1;
+                    return;
+                }
                 check_totalpages = messageCenterListObj.getPage().getPage_total();
                 progressBarmsgCenterDetail.setVisibility(View.GONE);
 
@@ -284,6 +299,8 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<MessageDetailsListObj> call, Throwable throwable) {
                 progressBarmsgCenterDetail.setVisibility(View.GONE);
+                isLoading = false;
+                currentPage = currentPage - 1;
                 UiHelper.appendThrowableAndLog(throwable, new StringBuilder().append("second login facebook = "), "SecondLoginActivity");
                 Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
