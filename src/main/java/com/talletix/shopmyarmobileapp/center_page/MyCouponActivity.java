@@ -117,6 +117,9 @@ public class MyCouponActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
 
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 MyCouponActivity.this.objLoginData = response.body();
                 sharedpreferences = getSharedPreferences(MyPREFERENCES
                         , Context.MODE_PRIVATE);
@@ -153,7 +156,7 @@ public class MyCouponActivity extends AppCompatActivity {
     public void callMyCoupon() {
         APIClient.getApi().callMyCouponList(
                 "uc_youhui", "index", "app", "android", "1",
-                objLoginData.getSess_id()
+                objLoginData == null ? "" : objLoginData.getSess_id()
         ).enqueue(new Callback<MyCouponListObj>() {
             @Override
             public void onResponse(Call<MyCouponListObj> call, Response<MyCouponListObj> response) {
