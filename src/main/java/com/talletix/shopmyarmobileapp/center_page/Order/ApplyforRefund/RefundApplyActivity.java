@@ -38,6 +38,10 @@ public class RefundApplyActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ApplyRefundObj> call, Response<ApplyRefundObj> response) {
                         ApplyRefundObj res = response.body();
+                        if (res == null) {
+                            Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(getApplicationContext(), res.getInfo(), Toast.LENGTH_SHORT).show();
                         if (res.getStatus() == 1) {
                             MallOrderDetailActivity.btnPay.setVisibility(View.GONE);
@@ -47,7 +51,7 @@ public class RefundApplyActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ApplyRefundObj> call, Throwable t) {
-
+                        Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
         );
