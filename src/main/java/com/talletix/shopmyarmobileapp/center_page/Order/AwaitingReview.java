@@ -170,6 +170,12 @@ public class AwaitingReview extends Fragment {
 
                 MyOrderObj orderObj = response.body();
 
+                if(orderObj == null){
+                    pbOrder.setVisibility(View.GONE);
+                    linearOrder.setVisibility(View.VISIBLE);
+                    return;
+                }
+
                 if(orderObj.getPage() != null)
                     check_totalpages = orderObj.getPage().getPage_total();
 
@@ -193,6 +199,9 @@ public class AwaitingReview extends Fragment {
             @Override
             public void onFailure(Call<MyOrderObj> call, Throwable t) {
 
+                pbOrder.setVisibility(View.GONE);
+                linearOrder.setVisibility(View.VISIBLE);
+                Toast.makeText(pbOrder.getContext(), "Network error", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -218,7 +227,13 @@ public class AwaitingReview extends Fragment {
                 ArrayList<MyOrderData> dataList = new ArrayList<>();
 
                 MyOrderObj orderObj = response.body();
-                check_totalpages = orderObj.getPage().getPage_total();
+                if(orderObj == null){
+                    adapter1.addLoadingFooter();
+                    currentPage -= 1;
+                    return;
+                }
+                if(orderObj.getPage() != null)
+                    check_totalpages = orderObj.getPage().getPage_total();
 
                 pbOrder.setVisibility(View.GONE);
 
@@ -231,6 +246,9 @@ public class AwaitingReview extends Fragment {
             @Override
             public void onFailure(Call<MyOrderObj> call, Throwable t) {
 
+                isLoading = false;
+                currentPage -= 1;
+                Toast.makeText(pbOrder.getContext(), "Network error", Toast.LENGTH_SHORT).show();
             }
         });
     }
