@@ -94,6 +94,11 @@ public class CancelledOrderFragment extends Fragment {
             @Override
             public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
                 MyOrderObj LoginRespond = response.body();
+                if (LoginRespond == null) {
+                    pbOrder.setVisibility(View.GONE);
+                    linearOrder.setVisibility(View.VISIBLE);
+                    return;
+                }
                 if (LoginRespond.getPage() != null) {
                     check_totalpages = LoginRespond.getPage().getPage_total();
                 }
@@ -115,6 +120,8 @@ public class CancelledOrderFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<MyOrderObj> call, Throwable t) {
+                pbOrder.setVisibility(View.GONE);
+                linearOrder.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -130,11 +137,18 @@ public class CancelledOrderFragment extends Fragment {
         call.enqueue(new Callback<MyOrderObj>() {
             @Override
             public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
+                if (response.body() == null) {
+                    isLoading = false;
+                    currentPage -= 1;
+                    return;
+                }
                 adapter1.removeLoadingFooter();
                 isLoading = false;
                 ArrayList<MyOrderData> DATA = new ArrayList<>();
                 MyOrderObj LoginRespond = response.body();
-                check_totalpages = LoginRespond.getPage().getPage_total();
+                if (LoginRespond.getPage() != null) {
+                    check_totalpages = LoginRespond.getPage().getPage_total();
+                }
                 pbOrder.setVisibility(View.GONE);
                 adapter1.addAll(LoginRespond.getItem());
 
@@ -144,6 +158,8 @@ public class CancelledOrderFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MyOrderObj> call, Throwable t) {
+                isLoading = false;
+                currentPage -= 1;
             }
         });
     }
