@@ -113,6 +113,12 @@ public class CompletedOrderFragment extends Fragment {
 
                 MyOrderObj objOrder = response.body();
 
+                if(objOrder == null) {
+                    pbOrder.setVisibility(View.GONE);
+                    linearOrder.setVisibility(View.VISIBLE);
+                    return;
+                }
+
                 if(objOrder.getPage() != null)
                     check_totalpages = objOrder.getPage().getPage_total();
 
@@ -139,6 +145,10 @@ public class CompletedOrderFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MyOrderObj> call, Throwable t) {
+                pbOrder.setVisibility(View.GONE);
+                linearOrder.setVisibility(View.VISIBLE);
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Failed to load orders", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -158,6 +168,11 @@ public class CompletedOrderFragment extends Fragment {
             @Override
             public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
 
+                if (response.body() == null) {
+                    isLoading = false;
+                    currentPage = currentPage - 1;
+                    return;
+                }
                 //Remove pagination from adapter
                 adapter1.removeLoadingFooter();
                 isLoading = false;
@@ -181,6 +196,10 @@ public class CompletedOrderFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MyOrderObj> call, Throwable t) {
+                isLoading = false;
+                currentPage = currentPage - 1;
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Failed to load more orders", Toast.LENGTH_SHORT).show();
             }
         });
     }
