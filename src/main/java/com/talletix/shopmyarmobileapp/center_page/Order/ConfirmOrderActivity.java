@@ -184,7 +184,9 @@ public class ConfirmOrderActivity extends AppCompatActivity {
 
 
                 } else {
-                    alertDialog();
+                    if(flagalert) {
+                        alertDialog();
+                    }
                 }
 
                 if (response.body().getStatus() == 1) {
@@ -254,7 +256,9 @@ public class ConfirmOrderActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CartDoneInfo> call, Throwable t) {
-
+                Log.d("Cart Activity", t.toString());
+                call.cancel();
+                Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -443,7 +447,10 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                                 duplicateRemValue.addAll(cuponArray);
                                 cuponArray.clear();
                                 cuponArray.addAll(duplicateRemValue);
-                                cuponValue = cuponArray.toArray(new String[1]);
+                                cuponValue = new String[cuponObjectArrayList.size()];
+                                for (int k = 0; k < cuponObjectArrayList.size(); k++) {
+                                    cuponValue[k] = cuponObjectArrayList.get(k).getYouhui_value();
+                                }
                                 ArrayList<String> tempcartAmntarray1 = new ArrayList<>();
                                 tempcartAmntarray1 = cuponArray;
                                 tvDiscount.setText("-MMK " + cuponValue[0]);
@@ -508,8 +515,6 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                                                 Toast.makeText(ConfirmOrderActivity.this, cuponObjectArrayList.get(i).getId(), Toast.LENGTH_SHORT).show();
                                             }
                                         });
-                                        tvDiscount.setText("-MMK " + cuponValue[0]);
-                                        cartCuponAmount(paramUserObj, String.valueOf(tempJSONArray), addId, id, cupon_type);
                                         alert.setPositiveButton("Done", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
