@@ -103,6 +103,8 @@ public class DirectBuyNowActivity extends AppCompatActivity {
     public JSONArray tempJSonAray = new JSONArray();
     public String default_address ,deal_id;
     public int sub_total_price;
+    private JSONArray chosenCuponArray = new JSONArray();
+    private int chosenCuponIndex = 0;
 
 
     @Override
@@ -196,9 +198,13 @@ public class DirectBuyNowActivity extends AppCompatActivity {
                     public void onResponse(Call<AddressListMainObj> call, Response<AddressListMainObj> response) {
                         AddressListMainObj res = new AddressListMainObj();
                         res = response.body();
+                        if (res == null) {
+                            Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         ArrayList<AddressListObj> addressItemList = (ArrayList<AddressListObj>) res.getConsignee_list();
 
-                        if (res.getConsignee_list() != null && res.getConsignee_list().size() != 0){
+                        if (res.getConsignee_list() != null && res.getConsignee_list().size() != 0 && !"0".equals(addId)){
                             callCartOrderDone(userObj,addId);
 
                         }else {
@@ -349,6 +355,10 @@ public class DirectBuyNowActivity extends AppCompatActivity {
             Log.d("ConfirmOrder","callbtnConfirm click data = "+chooseData.get(i).getP_id()+","+chooseData.get(i).getCoupon_id());
         }
 
+        for (int i = 0; i < chosenCuponArray.length(); i++) {
+            tempJSonAray.put(chosenCuponArray.opt(i));
+        }
+
         String PayMentId = "null";
         APIInterface apiInterface = APIClient.getApi();
         Call<CartDoneInfo> call = apiInterface.cartOrderDone(
@@ -386,7 +396,10 @@ public class DirectBuyNowActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CartDoneInfo> call, Throwable t) {
+                Log.d("Cart Activity", t.toString());
 
+                //Error message
+                Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -597,11 +610,11 @@ public class DirectBuyNowActivity extends AppCompatActivity {
 
                                     cuponArray.add(youhui_list.get(cuponIndex).getYouhui_value());
                                 }
-                                // drop duplicate cupon values
-                                Set<String> set = new HashSet<>();
-                                set.addAll(cuponArray);
+                                // keep cupon values in the same order as their ids
                                 cuponArray.clear();
-                                cuponArray.addAll(set);
+                                for (int k = 0; k < chooseData.size(); k++) {
+                                    cuponArray.add(chooseData.get(k).getYouhui_value());
+                                }
                                 cuponValue = cuponArray.toArray(new String[0]);
 
                                 ArrayList<String> checkArray = new ArrayList<>();
@@ -625,6 +638,8 @@ public class DirectBuyNowActivity extends AppCompatActivity {
                                     jsonArraydsd.put(jsonObject);
                                 }
 
+                                chosenCuponArray = jsonArraydsd;
+                                chosenCuponIndex = 0;
                                 cartCuponAmount(user_obj,String.valueOf(jsonArraydsd),addId,id);
 
                                 tvDiscount.setOnClickListener(new View.OnClickListener() {
@@ -634,10 +649,11 @@ public class DirectBuyNowActivity extends AppCompatActivity {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(DirectBuyNowActivity.this);
                                         builder.setTitle("Choose Cupon");
 
-                                        builder.setSingleChoiceItems(cuponValue, 0, new DialogInterface.OnClickListener() {
+                                        builder.setSingleChoiceItems(cuponValue, chosenCuponIndex, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 tvDiscount.setText("-MMK " + cuponValue[which]);
+                                                chosenCuponIndex = which;
 
                                                 ((CuponObject) chooseData.get(which)).getId();
 
@@ -656,6 +672,7 @@ public class DirectBuyNowActivity extends AppCompatActivity {
                                                     jsonArray.put(jsonObject);
                                                 }
                                                 System.out.print("Cupon_arrary" + jsonArray);
+                                                chosenCuponArray = jsonArray;
                                                 cartCuponAmount(user_obj,String.valueOf(jsonArray),addId,id);
                                                 Toast.makeText(DirectBuyNowActivity.this, ((CuponObject) chooseData.get(which)).getId(), Toast.LENGTH_SHORT).show();
 
@@ -663,8 +680,8 @@ public class DirectBuyNowActivity extends AppCompatActivity {
                                             }
                                         });
 
-                                        tvDiscount.setText("-MMK " + cuponValue[0]);
-                                        cartCuponAmount(user_obj,String.valueOf(jsonArraydsd),addId,id);
+                                        tvDiscount.setText("-MMK " + cuponValue[chosenCuponIndex]);
+                                        cartCuponAmount(user_obj,String.valueOf(chosenCuponArray),addId,id);
 
                                         DialogInterface.OnClickListener onClick = new DialogInterface.OnClickListener() {
                                             @Override
