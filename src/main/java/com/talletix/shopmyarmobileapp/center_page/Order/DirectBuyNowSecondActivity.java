@@ -79,7 +79,7 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
     public CartSubmitRecyclerSecondAdapter c_adapter;
     public TextView tvPrice;
     public ProgressBar progressBarConfirmPage;
-    public static TextView tv_address;
+    public TextView tv_address;
     public TextView tv_mobile;
     public TextView tv_consignee;
     public Toolbar tbConfirmOrder;
@@ -160,6 +160,10 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AlertRetrunObj> call, Response<AlertRetrunObj> response) {
                 AlertRetrunObj alertObj = response.body();
+                if (alertObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String alertMsg = alertObj.getMsg();
                 customPopupFuncOther(alertMsg);
             }
@@ -467,6 +471,7 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
                     }else {
                         for (int i = 0; i < cuponObj.size(); i++) {
                             if (cuponObj.size() != 0) {
+                                cuponLinear.setVisibility(View.VISIBLE);
                                 tvCupon.setText("-MMK " + cuponObj.get(i).getValue());
                             } else {
                                 cuponLinear.setVisibility(View.GONE);
@@ -550,7 +555,8 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CartConfirmObj> call, Throwable t) {
-
+                progressBarConfirmPage.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -668,7 +674,7 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<OrderDoneInfo> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
     }
