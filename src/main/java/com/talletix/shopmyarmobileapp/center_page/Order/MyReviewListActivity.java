@@ -81,7 +81,7 @@ public class MyReviewListActivity extends AppCompatActivity {
                         MyReviewListInfo getReviewItem = response.body();
 
 
-                        ArrayList<ReviewItemObj> item = getReviewItem.getItem();
+                        ArrayList<ReviewItemObj> item = getReviewItem == null ? null : getReviewItem.getItem();
                         ArrayList<ReviewItemObj> dataSecond = new ArrayList<>();
 
                         if(item == null || item.size() == 0){
@@ -109,7 +109,7 @@ public class MyReviewListActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<MyReviewListInfo> call, Throwable t) {
-
+                        linearMyReview.setVisibility(View.VISIBLE);
                     }
                 });
     }
