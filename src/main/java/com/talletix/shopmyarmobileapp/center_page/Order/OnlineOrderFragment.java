@@ -55,6 +55,10 @@ public class OnlineOrderFragment extends Fragment {
     }
 
     private void getOrderData(UserObj userData) {
+        if (userData == null) {
+            linearOrder.setVisibility(View.VISIBLE);
+            return;
+        }
         ArrayList<MyOrderData> dataSecond = new ArrayList<>();
         ArrayList<MyOrderData> item = new ArrayList<>();
 
@@ -65,6 +69,10 @@ public class OnlineOrderFragment extends Fragment {
                     public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
 
                         MyOrderObj getOrderData = response.body();
+                        if (getOrderData == null) {
+                            linearOrder.setVisibility(View.VISIBLE);
+                            return;
+                        }
 
                         pay_status = getOrderData.getPay_status();
                         ArrayList<MyOrderData> item = getOrderData.getItem();
@@ -148,7 +156,7 @@ public class OnlineOrderFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<MyOrderObj> call, Throwable t) {
-
+                        linearOrder.setVisibility(View.VISIBLE);
                     }
                 });
 
