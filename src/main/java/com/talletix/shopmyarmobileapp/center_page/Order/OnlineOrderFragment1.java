@@ -135,6 +135,11 @@ public class OnlineOrderFragment1 extends Fragment {
             public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
 
                 MyOrderObj data = response.body();
+                if (data == null) {
+                    pbOrder.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // If the page block is missing, check_totalpages stays at its previous value (0 on
                 // a first load). Then currentPage < check_totalpages is false and the list is
@@ -170,6 +175,7 @@ public class OnlineOrderFragment1 extends Fragment {
             @Override
             public void onFailure(Call<MyOrderObj> call, Throwable t) {
                 Log.d("OnlineOrderFragment", "online order api fail = " + t.getMessage());
+                pbOrder.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -185,6 +191,12 @@ public class OnlineOrderFragment1 extends Fragment {
         call_order.enqueue(new Callback<MyOrderObj>() {
             @Override
             public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
+                if (response.body() == null) {
+                    currentPage = currentPage - 1;
+                    isLoading = false;
+                    Toast.makeText(getContext(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The footer added after the previous page is removed before the new rows are
                 // appended, so a re-added footer ends up last again.
                 adapter1.removeLoadingFooter();
@@ -193,12 +205,14 @@ public class OnlineOrderFragment1 extends Fragment {
                 ArrayList<MyOrderData> arrayList = new ArrayList<>();
 
                 MyOrderObj data = response.body();
-                // page_total is refreshed from every response, so the stopping point follows the
+                // page_total is refreshed from every response that has a page block, so the stopping point follows the
                 // server's latest count.
-                check_totalpages = data.getPage().getPage_total();
+                if (data.getPage() != null) {
+                    check_totalpages = data.getPage().getPage_total();
+                }
                 pbOrder.setVisibility(View.GONE);
 
-                adapter1.addAll(data.getItem());
+                if (data.getItem() != null) adapter1.addAll(data.getItem());
                 // After page 3 of 3 is loaded, 3 < 3 is false, so no footer is added and
                 // isLastPage blocks further scroll requests.
                 if (currentPage < check_totalpages) adapter1.addLoadingFooter();
@@ -209,7 +223,12 @@ public class OnlineOrderFragment1 extends Fragment {
 
             @Override
             public void onFailure(Call<MyOrderObj> call, Throwable t) {
-
+                Log.d("OnlineOrderFragment", "online order next page fail = " + t.getMessage());
+                // The footer stays so the next response's removeLoadingFooter still matches it;
+                // the same page is asked for again on the next scroll to the bottom.
+                currentPage = currentPage - 1;
+                isLoading = false;
+                Toast.makeText(getContext(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
             }
         });
 
