@@ -149,19 +149,30 @@ public class OnlineOrderPendingDeliveryFragment extends Fragment {
             @Override
             public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
                 MyOrderObj mDVData = response.body();
+                if (mDVData == null) {
+                    isLoading = false;
+                    currentPage -= 1;
+                    return;
+                }
                 adapter1.removeLoadingFooter();
                 isLoading = false;
                 ArrayList<MyOrderData> myOrderAllData = new ArrayList<>();
-                check_totalpages = mDVData.getPage().getPage_total();
+                if (mDVData.getPage() != null) {
+                    check_totalpages = mDVData.getPage().getPage_total();
+                }
                 pbOrder.setVisibility(View.GONE);
-                adapter1.addAll(mDVData.getItem());
+                if (mDVData.getItem() != null) adapter1.addAll(mDVData.getItem());
                 if (currentPage < check_totalpages) adapter1.addLoadingFooter();
                 else isLastPage = true;
             }
 
             @Override
             public void onFailure(Call<MyOrderObj> call, Throwable t) {
-
+                isLoading = false;
+                currentPage -= 1;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Failed to load orders", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -177,6 +188,13 @@ public class OnlineOrderPendingDeliveryFragment extends Fragment {
             public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
 
                 MyOrderObj mVData = response.body();
+                if (mVData == null) {
+                    pbOrder.setVisibility(View.GONE);
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Failed to load orders", Toast.LENGTH_SHORT).show();
+                    }
+                    return;
+                }
                 if (mVData.getPage() != null) {
                     check_totalpages = mVData.getPage().getPage_total();
                 }
@@ -195,7 +213,10 @@ public class OnlineOrderPendingDeliveryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MyOrderObj> call, Throwable t) {
-
+                pbOrder.setVisibility(View.GONE);
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Failed to load orders", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
