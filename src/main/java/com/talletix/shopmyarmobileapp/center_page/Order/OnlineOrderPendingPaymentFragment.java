@@ -224,13 +224,20 @@ public class OnlineOrderPendingPaymentFragment extends Fragment {
         call.enqueue(new Callback<MyOrderObj>() {
             @Override
             public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
+                if (response.body() == null) {
+                    isLoading = false;
+                    OnlineOrderPendingPaymentFragment.this.currentPage -= 1;
+                    return;
+                }
                 adapter1.removeLoadingFooter();
                 isLoading = false;
                 ArrayList<MyOrderData> get_order_data = new ArrayList<>();
                 MyOrderObj jsonObject = response.body();
-                check_totalpages = jsonObject.getPage().getPage_total();
+                if(jsonObject.getPage()!=null)
+                    check_totalpages = jsonObject.getPage().getPage_total();
                 pbOrder.setVisibility(View.GONE);
-                adapter1.addAll(jsonObject.getItem());
+                if(jsonObject.getItem()!=null)
+                    adapter1.addAll(jsonObject.getItem());
                 if (OnlineOrderPendingPaymentFragment.this.currentPage < check_totalpages) {
                     adapter1.addLoadingFooter();
                 } else {
@@ -240,7 +247,8 @@ public class OnlineOrderPendingPaymentFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MyOrderObj> call, Throwable t) {
-
+                isLoading = false;
+                OnlineOrderPendingPaymentFragment.this.currentPage -= 1;
             }
         });
     }
@@ -275,6 +283,10 @@ public class OnlineOrderPendingPaymentFragment extends Fragment {
             @Override
             public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
                 MyOrderObj myOrderObj = response.body();
+                if (myOrderObj == null) {
+                    pbOrder.setVisibility(View.GONE);
+                    return;
+                }
                 if(myOrderObj.getPage()!=null)
                     check_totalpages = myOrderObj.getPage().getPage_total();
                 pbOrder.setVisibility(View.GONE);
@@ -294,6 +306,7 @@ public class OnlineOrderPendingPaymentFragment extends Fragment {
             @Override
             public void onFailure(Call<MyOrderObj> call, Throwable t) {
                 Log.e("OnlineOrderFragment", "online order api fail2 = "+t);
+                pbOrder.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
             }
         });
