@@ -111,7 +111,7 @@ public class OrderCheckOutActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<OrderDoneInfo> call, Response<OrderDoneInfo> response) {
                 OrderDoneInfo orderDoneInfo = response.body();
-                if (orderDoneInfo.getStatus() == 1 && orderDoneInfo.getPayment_code() != null && orderDoneInfo.getPayment_code().getPay_action() != null) {
+                if (orderDoneInfo != null && orderDoneInfo.getStatus() == 1 && orderDoneInfo.getPayment_code() != null && orderDoneInfo.getPayment_code().getPay_action() != null) {
                     Intent intent;
                     if (payId.equalsIgnoreCase("35")) {
                         intent = new Intent(OrderCheckOutActivity.this, CODWebViewActivity.class);
@@ -124,7 +124,7 @@ public class OrderCheckOutActivity extends AppCompatActivity {
                     intent.putExtra("check_page_act", checkPageAct);
                     startActivityForResult(intent, 61);
                 } else {
-                    Toast.makeText(getApplicationContext(), orderDoneInfo.getInfo() == null ? "Payment Error!" : orderDoneInfo.getInfo(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), orderDoneInfo == null || orderDoneInfo.getInfo() == null ? "Payment Error!" : orderDoneInfo.getInfo(), Toast.LENGTH_SHORT).show();
                 }
             }
 
