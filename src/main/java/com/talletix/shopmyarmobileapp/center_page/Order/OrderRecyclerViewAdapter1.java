@@ -326,11 +326,18 @@ public class OrderRecyclerViewAdapter1 extends RecyclerView.Adapter <OrderRecycl
             @Override
             public void onResponse(Call<CancelInfo> call, Response<CancelInfo> response) {
                 CancelInfo cancelInfo = response.body();
+                if (cancelInfo == null) {
+                    Toast.makeText(context, "Unable to cancel the order", Toast.LENGTH_SHORT).show();
+                    notifyDataSetChanged();
+                    return;
+                }
                 Toast.makeText(context, cancelInfo.getInfo() , Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<CancelInfo> call, Throwable t) {
+                Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                notifyDataSetChanged();
 
             }
         });
@@ -351,6 +358,9 @@ public class OrderRecyclerViewAdapter1 extends RecyclerView.Adapter <OrderRecycl
         mService.enqueue(new Callback<UserObj>() {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 objLoginData = response.body();
                 if (paramUObj != null) {
                     objLoginData.setCheck_fb_id(paramUObj.getCheck_fb_id());
@@ -388,6 +398,7 @@ public class OrderRecyclerViewAdapter1 extends RecyclerView.Adapter <OrderRecycl
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
+                notifyDataSetChanged();
             }
         });
         AlertDialog alert = builder.create();
