@@ -82,6 +82,10 @@ public class PaymentWebViewActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 String mUrl = view.getUrl();
+                if (mUrl == null) {
+                    super.onProgressChanged(view,newProgress);
+                    return;
+                }
                 Log.d(TAG,"onProgressChanged mUrl " + mUrl + " newProgress " );
                 String[] mU = mUrl.split("index.php");
                 Log.d(TAG,"onProgressChanged check payment link = "+mU.length+ ","+mUrl.contains("pay_method"));
