@@ -92,6 +92,11 @@ public class RefundDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<RefundDetailObj> call, Response<RefundDetailObj> response) {
                 RefundDetailObj res = response.body();
+                if (res == null) {
+                    refundEmptyObj.setVisibility(View.VISIBLE);
+                    refundObjList.setVisibility(View.GONE);
+                    return;
+                }
 
                 res.getItem();
 
@@ -128,6 +133,8 @@ public class RefundDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RefundDetailObj> call, Throwable th) {
+                refundEmptyObj.setVisibility(View.VISIBLE);
+                refundObjList.setVisibility(View.GONE);
             }
         });
 
