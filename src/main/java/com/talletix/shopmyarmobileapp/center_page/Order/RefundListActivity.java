@@ -43,6 +43,10 @@ public class RefundListActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<MyRefundObj> call, Response<MyRefundObj> response) {
                         MyRefundObj myRefundObj = response.body();
+                        if (myRefundObj == null) {
+                            llayoutMyRefunds.setVisibility(View.VISIBLE);
+                            return;
+                        }
                         ArrayList<RefundItemInfo> arrayList1 = myRefundObj.getItem();
                         ArrayList<RefundItemInfo> arrayList = new ArrayList<>();
 
@@ -69,12 +73,13 @@ public class RefundListActivity extends AppCompatActivity {
 
                             }
                         }
+                        llayoutMyRefunds.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
                         getReviewListInfo(arrayList);
                     }
 
                     @Override
                     public void onFailure(Call<MyRefundObj> call, Throwable t) {
-
+                        llayoutMyRefunds.setVisibility(View.VISIBLE);
                     }
                 }
         );
