@@ -102,6 +102,10 @@ public class ReviewFormActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ReviewFormInfo> call, Response<ReviewFormInfo> response) {
                 ReviewFormInfo info = response.body();
+                if (info == null) {
+                    Toast.makeText(getApplicationContext(), "Unable to submit review", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(getApplicationContext(), info.getInfo(), Toast.LENGTH_SHORT).show();
                 if (info.getStatus() == 1) {
                     hideKeyboard(ReviewFormActivity.this);
@@ -111,7 +115,7 @@ public class ReviewFormActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ReviewFormInfo> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "Unable to submit review", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -130,6 +134,10 @@ public class ReviewFormActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ReviewObj> call, Response<ReviewObj> response) {
                 ReviewObj reviewObj = response.body();
+                if (reviewObj == null) {
+                    Toast.makeText(getApplicationContext(), "Unable to load review items", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ArrayList<ReviewItemObj> arrayList = reviewObj.getItem();
                 ArrayList<String> itemIdArray = new ArrayList<>();
                 for (int i = 0; i < reviewObj.getItem().size(); i++) {
@@ -143,7 +151,7 @@ public class ReviewFormActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ReviewObj> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "Unable to load review items", Toast.LENGTH_SHORT).show();
             }
         });
     }
