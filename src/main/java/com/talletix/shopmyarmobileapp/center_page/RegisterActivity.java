@@ -110,6 +110,10 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
                 LoginUserObj reg = response.body();
+                if(reg == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if(reg.getStatus() == 1) {
 
@@ -166,7 +170,7 @@ public class RegisterActivity extends AppCompatActivity {
                     public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
                         LoginUserObj getData = response.body();
 
-                        if(getData.getStatus() == 1) {
+                        if(getData != null && getData.getStatus() == 1) {
                             UiHelper.showLoginInfoToast(getData,getApplicationContext(), 1);
                             etVerificationRegister.setEnabled(true);
 
@@ -177,7 +181,9 @@ public class RegisterActivity extends AppCompatActivity {
                             btnVerificationRegister.setEnabled(true);
                             etVerificationRegister.setEnabled(true);
                             btnVerificationRegister.setText("Send Code");
-                            UiHelper.showLoginInfoToast(getData,getApplicationContext(), 1);
+                            if(getData != null) {
+                                UiHelper.showLoginInfoToast(getData,getApplicationContext(), 1);
+                            }
 
                         }
                         hideKeyboard(RegisterActivity.this);
@@ -197,6 +203,9 @@ public class RegisterActivity extends AppCompatActivity {
     private void callsendCodeFunc(){
         if(counter ==60){
             callsendFunction();
+            if(!isConnected) {
+                return;
+            }
             countDownTimer = new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     btnVerificationRegister.setText(String.valueOf(counter));
@@ -286,6 +295,14 @@ public class RegisterActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
