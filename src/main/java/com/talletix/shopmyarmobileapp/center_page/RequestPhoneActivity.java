@@ -111,6 +111,9 @@ public class RequestPhoneActivity extends AppCompatActivity {
         if(counter == 60)
         {
             callsendFunction();
+            if (!isConnected) {
+                return;
+            }
             countDownTimer = new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     btnVerificationChangeMobileRequest.setText(String.valueOf(counter));
@@ -137,6 +140,10 @@ public class RequestPhoneActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ChangePhoneResultObj> call, Response<ChangePhoneResultObj> response) {
 
+                if (response.body() == null) {
+                    Toast.makeText(RequestPhoneActivity.this.getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Context context = RequestPhoneActivity.this;
                 if (response.body().getStatus() == 1) {
                     getLoginUserFuc(objLoginData.getSess_id());
@@ -177,14 +184,14 @@ public class RequestPhoneActivity extends AppCompatActivity {
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
                 LoginUserObj loginData = response.body();
 
-                if (loginData.getStatus() == 1) {
+                if (loginData != null && loginData.getStatus() == 1) {
                     Context context = RequestPhoneActivity.this;
                     Toast.makeText(context.getApplicationContext(), loginData.getInfo(), Toast.LENGTH_SHORT).show();
                     etVerificationMobileChangeRequest.setEnabled(true);
                 }else {
                     countDownTimer.cancel();
                     Context context = RequestPhoneActivity.this;
-                    Toast.makeText(context.getApplicationContext(), loginData.getInfo(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context.getApplicationContext(), loginData != null ? loginData.getInfo() : "Can't connect to server", Toast.LENGTH_SHORT).show();
                     counter = 60;
                     btnVerificationChangeMobileRequest.setEnabled(true);
                     etVerificationMobileChangeRequest.setEnabled(true);
@@ -208,6 +215,10 @@ public class RequestPhoneActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
                 UserObj loginData = response.body();
+                if (loginData == null) {
+                    Toast.makeText(RequestPhoneActivity.this.getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("requestphone", "request phone = " + loginData.getCheck_fb_id());
                 sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -266,6 +277,14 @@ public class RequestPhoneActivity extends AppCompatActivity {
         super.onBackPressed();
         MainActivity.currentSelectedTab = 4;
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
