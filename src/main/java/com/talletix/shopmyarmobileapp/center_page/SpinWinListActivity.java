@@ -161,6 +161,9 @@ public class SpinWinListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
                 UserObj loginData = response.body();
+                if (loginData == null) {
+                    return;
+                }
                 objLoginData = loginData;
                 sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -200,7 +203,8 @@ public class SpinWinListActivity extends AppCompatActivity {
     }
 
     public void callMySpinWin() {
-        APIClient.getApi().callMyCouponList("uc_youhui", "lucky", "app", "android", "1", objLoginData.getSess_id()).enqueue(new Callback<MyCouponListObj>() {
+        String sess_id = objLoginData != null ? objLoginData.getSess_id() : "";
+        APIClient.getApi().callMyCouponList("uc_youhui", "lucky", "app", "android", "1", sess_id).enqueue(new Callback<MyCouponListObj>() {
             @Override
             public void onResponse(Call<MyCouponListObj> call, Response<MyCouponListObj> response) {
                 MyCouponListObj loginData = response.body();
