@@ -53,6 +53,9 @@ public class WishListActivity extends AppCompatActivity {
         callUserCenter.enqueue(new Callback<UserObj>() {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 WishListActivity.this.objLoginData = response.body();
                 sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -84,7 +87,8 @@ public class WishListActivity extends AppCompatActivity {
 
 
     public void callWishList() {
-        Call<WishResponseObj> callWishList = APIClient.getApi().callMyWishList("uc_collect", "index", "app", "android", "1", objLoginData.getSess_id());
+        String session_id = (objLoginData == null) ? "" : objLoginData.getSess_id();
+        Call<WishResponseObj> callWishList = APIClient.getApi().callMyWishList("uc_collect", "index", "app", "android", "1", session_id);
         callWishList.enqueue(new Callback<WishResponseObj>() {
             @Override
             public void onResponse(Call<WishResponseObj> call, Response<WishResponseObj> response) {
