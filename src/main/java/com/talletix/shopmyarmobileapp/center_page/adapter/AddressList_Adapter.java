@@ -2,6 +2,7 @@ package com.talletix.shopmyarmobileapp.center_page.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,7 @@ public class AddressList_Adapter extends RecyclerView.Adapter<AddressList_Adapte
             holder.chkDefault.setChecked(true);
             holder.chkDefault.setEnabled(false);
         } else {
+            holder.chkDefault.setTextColor(holder.defaultTextColors);
             holder.chkDefault.setChecked(false);
             holder.chkDefault.setEnabled(true);
         }
@@ -113,6 +115,7 @@ public class AddressList_Adapter extends RecyclerView.Adapter<AddressList_Adapte
     public static class AddressListViewHolder extends RecyclerView.ViewHolder {
         public TextView tvNameAddress, tvPhoneAddress, tvRegionAddress;
         public CheckBox chkDefault;
+        public ColorStateList defaultTextColors;
         public LinearLayout llEdit, llDelete,llMain;
 
         public AddressListViewHolder(View itemView) {
@@ -121,6 +124,7 @@ public class AddressList_Adapter extends RecyclerView.Adapter<AddressList_Adapte
             tvPhoneAddress = itemView.findViewById(R.id.tv_phone_address);
             tvRegionAddress = itemView.findViewById(R.id.tv_region_address);
             chkDefault = itemView.findViewById(R.id.chk_default);
+            defaultTextColors = chkDefault.getTextColors();
             llEdit = itemView.findViewById(R.id.ll_edit);
             llDelete = itemView.findViewById(R.id.ll_delete);
             llMain=itemView.findViewById(R.id.ll_main);
