@@ -106,11 +106,13 @@ public class MySpinWinRecyclerViewAdapter extends RecyclerView.Adapter<MySpinWin
             recyclerViewHolder.tvCouponCode.setText(myCouponObj.getCode());
             if(myCouponObj.getStatus()==0){
                 recyclerViewHolder.ivUsedExp.setVisibility(View.VISIBLE);
+                Glide.with(context).load(R.drawable.expired_ic).into(recyclerViewHolder.ivUsedExp);
             }else if(myCouponObj.getStatus()==1){
                 recyclerViewHolder.ivUsedExp.setVisibility(View.GONE);
             }else {
                 if(myCouponObj.getStatus()==2){
                     recyclerViewHolder.ivUsedExp.setVisibility(View.VISIBLE);
+                    Glide.with(context).load(R.drawable.used_ic).into(recyclerViewHolder.ivUsedExp);
                 }
             }
         }else if(myCouponObj.getType().equalsIgnoreCase("2")){
@@ -121,11 +123,13 @@ public class MySpinWinRecyclerViewAdapter extends RecyclerView.Adapter<MySpinWin
             recyclerViewHolder.tvCouponCode.setText(myCouponObj.getCode());
             if(myCouponObj.getStatus()==0){
                 recyclerViewHolder.ivUsedExp.setVisibility(View.VISIBLE);
+                Glide.with(context).load(R.drawable.expired_ic).into(recyclerViewHolder.ivUsedExp);
             }else if(myCouponObj.getStatus()==1){
                 recyclerViewHolder.ivUsedExp.setVisibility(View.GONE);
             }else {
                 if(myCouponObj.getStatus()==2){
                     recyclerViewHolder.ivUsedExp.setVisibility(View.VISIBLE);
+                    Glide.with(context).load(R.drawable.used_ic).into(recyclerViewHolder.ivUsedExp);
                 }
             }
         }
