@@ -40,6 +40,10 @@ public final class InquiryResultFragment extends PaymentLoader.ResponseCallbacks
     public void onResponse(PaymentLoader loader, JSONObject json){
         try {
             String encryptedData = json.optString("raw","");
+            if (InputValidator.isEmpty(encryptedData)) {
+                ((My3DSActivity) payment.getActivity()).finishWithError(json.optString("respCode", "501"), "Payment inquiry failed", json);
+                return;
+            }
             String rawString = PayloadCrypto.decryptPayload(payment.getActivity(), Base64.decode(encryptedData));
             String resKey = !rawString.contains("PaymentInquiryRes") ? "PaymentResponse" : "PaymentInquiryRes";
 
