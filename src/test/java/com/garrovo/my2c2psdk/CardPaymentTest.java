@@ -41,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.w3c.dom.Element;
 
+import payment.data.SubMerchant;
+
 import gateway.GatewayServer;
 
 /** J30: a caller starts My3DSActivity with a My2c2pSDK; the SDK pays through the gateway stand-in and returns a My2c2pResponse. */
@@ -157,6 +159,19 @@ public class CardPaymentTest {
         assertEquals("000000001250", response.getAmount());
         assertEquals("411111XXXXXX1111", response.getPan());
         assertTrue(response.getRaw().length() > 0);
+    }
+
+    @Test
+    public void subMerchantWithQuotesInItsDescriptionStillReachesTheGateway() {
+        My2c2pSDK sdk = card();
+        sdk.uniqueTransactionCode = "INV0009";
+        SubMerchant shop = new SubMerchant();
+        shop.merchantId = "JT02";
+        shop.uniqueTransactionCode = "INV0009A";
+        shop.amountText = "000000001250";
+        shop.description = "Tea \"Gold\" <1 kg>";
+        sdk.subMerchantList.add(shop);
+        assertEquals("05", response(start(sdk)).getRespCode());
     }
 
     @Test
