@@ -45,6 +45,15 @@ public class APIClient {
     public static Retrofit retrofit = null;
     public static APIInterface api = null;
 
+    // An answer without a body (an error status) goes to the caller's failure path, not to success with null
+    static <T> void deliver(Response<T> response, APICallBackListener<T> listener) {
+        if (response.body() == null) {
+            listener.fail(apiConnectError);
+        } else {
+            listener.success(response.code(), apiConnectSuccess, response.body());
+        }
+    }
+
 
 
     public static Retrofit getClient() {
@@ -77,7 +86,7 @@ public class APIClient {
 
             @Override
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
+                deliver(response, apiCallBackListener);
             }
             @Override
             public void onFailure(Call<LoginUserObj> call, Throwable t) {
@@ -98,7 +107,7 @@ public class APIClient {
 
             @Override
             public void onResponse(Call<AddToCartData> call, Response<AddToCartData> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
+                deliver(response, apiCallBackListener);
 
 
             }
@@ -121,7 +130,7 @@ public class APIClient {
         call.enqueue(new Callback<CartCountObj>() {
             @Override
             public void onResponse(Call<CartCountObj> call, Response<CartCountObj> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body());
+                deliver(response, callBack);
             }
 
             @Override
@@ -144,7 +153,7 @@ public class APIClient {
         call.enqueue(new Callback<CartRecommendedList>() {
             @Override
             public void onResponse(Call<CartRecommendedList> call, Response<CartRecommendedList> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body());
+                deliver(response, callBack);
             }
 
             @Override
@@ -166,7 +175,7 @@ public class APIClient {
         call.enqueue(new Callback<SetCartStatus>() {
             @Override
             public void onResponse(Call<SetCartStatus> call, Response<SetCartStatus> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
+                deliver(response, apiCallBackListener);
             }
 
             @Override
@@ -188,7 +197,7 @@ public class APIClient {
         call.enqueue(new Callback<CartSubmitInfo>() {
             @Override
             public void onResponse(Call<CartSubmitInfo> call, Response<CartSubmitInfo> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
+                deliver(response, apiCallBackListener);
             }
 
             @Override
@@ -208,7 +217,7 @@ public class APIClient {
         call.enqueue(new Callback<CategoryDataObj>() {
            @Override
             public void onResponse(Call<CategoryDataObj> call, Response<CategoryDataObj> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body());
+                deliver(response, callBack);
             }
 
             @Override
@@ -229,7 +238,7 @@ public class APIClient {
         call.enqueue(new Callback<CartSubmitInfo>() {
             @Override
             public void onResponse(Call<CartSubmitInfo> call, Response<CartSubmitInfo> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
+                deliver(response, apiCallBackListener);
             }
 
             @Override
@@ -249,7 +258,7 @@ public class APIClient {
         call.enqueue(new Callback<VersionCheckObj>() {
             @Override
             public void onResponse(Call<VersionCheckObj> call, Response<VersionCheckObj> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
+                deliver(response, apiCallBackListener);
             }
 
             @Override
@@ -270,7 +279,7 @@ public class APIClient {
         call.enqueue(new Callback<AlertRetrunObj>() {
             @Override
             public void onResponse(Call<AlertRetrunObj> call, Response<AlertRetrunObj> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
+                deliver(response, apiCallBackListener);
             }
 
             @Override
@@ -291,7 +300,7 @@ public class APIClient {
         call.enqueue(new Callback<CategoryInfo>() {
             @Override
             public void onResponse(Call<CategoryInfo> call, Response<CategoryInfo> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body());
+                deliver(response, callBack);
             }
 
             @Override
@@ -311,7 +320,7 @@ public class APIClient {
         call.enqueue(new Callback<CategoryInfo>() {
             @Override
             public void onResponse(Call<CategoryInfo> call, Response<CategoryInfo> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body());
+                deliver(response, callBack);
             }
 
             @Override
@@ -332,7 +341,7 @@ public class APIClient {
         call.enqueue(new Callback<CategoryDataObj>() {
             @Override
             public void onResponse(Call<CategoryDataObj> call, Response<CategoryDataObj> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body());
+                deliver(response, callBack);
             }
 
             @Override
@@ -354,7 +363,7 @@ public class APIClient {
         call.enqueue(new Callback<SpreeDeal>() {
             @Override
             public void onResponse(Call<SpreeDeal> call, Response<SpreeDeal> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
+                deliver(response, apiCallBackListener);
             }
             @Override
             public void onFailure(Call<SpreeDeal> call, Throwable t) {
@@ -378,7 +387,7 @@ public class APIClient {
 
             @Override
             public void onResponse(Call<CartDataListObj> call, Response<CartDataListObj> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
+                deliver(response, apiCallBackListener);
             }
             @Override
             public void onFailure(Call<CartDataListObj> call, Throwable t) {
@@ -397,7 +406,7 @@ public class APIClient {
         call.enqueue(new Callback<CartSubmitInfo>() {
             @Override
             public void onResponse(Call<CartSubmitInfo> call, Response<CartSubmitInfo> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
+                deliver(response, apiCallBackListener);
             }
 
             @Override
@@ -417,7 +426,7 @@ public class APIClient {
         call.enqueue(new Callback<HomeObj>() {
             @Override
             public void onResponse(Call<HomeObj> call, Response<HomeObj> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body());
+                deliver(response, callBack);
             }
 
             @Override
@@ -438,7 +447,7 @@ public class APIClient {
 
             @Override
             public void onResponse(Call<OrderDoneInfo> call, Response<OrderDoneInfo> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
+                deliver(response, apiCallBackListener);
             }
             @Override
             public void onFailure(Call<OrderDoneInfo> call, Throwable t) {
@@ -458,7 +467,7 @@ public class APIClient {
         call.enqueue(new Callback<DetailObj>() {
             @Override
             public void onResponse(Call<DetailObj> call, Response<DetailObj> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
+                deliver(response, apiCallBackListener);
             }
 
             @Override
@@ -479,7 +488,7 @@ public class APIClient {
         call.enqueue(new Callback<DealListObj>() {
             @Override
             public void onResponse(Call<DealListObj> call, Response<DealListObj> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body());
+                deliver(response, callBack);
             }
 
             @Override
@@ -504,7 +513,7 @@ public class APIClient {
         call.enqueue(new Callback<CategoryDataObj>() {
             @Override
             public void onResponse(Call<CategoryDataObj> call, Response<CategoryDataObj> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
+                deliver(response, apiCallBackListener);
             }
 
             @Override
@@ -527,7 +536,7 @@ public class APIClient {
         call.enqueue(new Callback<SpinWheelObj>() {
             @Override
             public void onResponse(Call<SpinWheelObj> call, Response<SpinWheelObj> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
+                deliver(response, apiCallBackListener);
             }
             @Override
             public void onFailure(Call<SpinWheelObj> call, Throwable t) {
@@ -548,7 +557,7 @@ public class APIClient {
         call.enqueue(new Callback<AddressListMainObj>() {
             @Override
             public void onResponse(Call<AddressListMainObj> call, Response<AddressListMainObj> response) {
-                apiCallBackListener.success(response.code(), apiConnectSuccess, response.body());
+                deliver(response, apiCallBackListener);
             }
 
             @Override
@@ -568,7 +577,7 @@ public class APIClient {
         call.enqueue(new Callback<UserObj>() {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
-                callBack.success(response.code(), apiConnectSuccess,response.body());
+                deliver(response, callBack);
             }
 
             @Override
