@@ -31,6 +31,11 @@ import com.talletix.shopmyarmobileapp.product_video_show.VideoViewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import shopserver.ShopServer;
 
 /** J11-J14: category tab and filter, search, product detail, add to cart - each from the app's start. */
 public class CategoryJobsTest extends ShopTestBase {
@@ -184,5 +189,31 @@ public class CategoryJobsTest extends ShopTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.messageTv) != null);
         assertEquals("You can buy at most 3 of Nova X1 Smartphone", popupMessage());
         assertEquals("1", ProductDetailActivity.cartNotiBadge.getText().toString());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadLoadsOnTheNextScroll() throws Exception {
+        MainActivity main = startApp();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_category);
+        RecyclerView tops = main.findViewById(R.id.rv_category_btn_list_new);
+        waitFor(() -> tops.getChildCount() > 2);
+        click(tops.getChildAt(2).findViewById(R.id.cv_category_btn)); // Home
+        RecyclerView subs = main.findViewById(R.id.rv_category_product_list_new);
+        waitFor(() -> subs.getChildCount() > 0);
+        click(subs.getChildAt(0).findViewById(R.id.cv_category_product)); // Kitchen: 11 products, 10 a page
+        FilterThirdActivity list = follow(main, FilterThirdActivity.class);
+        waitFor(() -> list.productRecyclerViewAdapter.getItemCount() == 10);
+        // the server is down for a moment: it answers the second page with an error (500, no body)
+        Field store = ShopServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        store.set(null, null);
+        list.productRecyclerView.scrollBy(0, 5000);
+        waitFor(() -> "Can't connect to server".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, list.progressBar.getVisibility());
+        ShopServer.reset();
+        // scrolling back to the end asks for the page again
+        list.productRecyclerView.scrollBy(0, -500);
+        list.productRecyclerView.scrollBy(0, 5000);
+        waitFor(() -> list.productRecyclerViewAdapter.getItemCount() == 11);
     }
 }
