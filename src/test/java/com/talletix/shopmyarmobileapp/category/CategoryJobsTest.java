@@ -25,6 +25,7 @@ import com.talletix.shopmyarmobileapp.category_page.ProductDetailActivity;
 import com.talletix.shopmyarmobileapp.category_page.ReviewActivity;
 import com.talletix.shopmyarmobileapp.category_page.SearchDetailActivity;
 import com.talletix.shopmyarmobileapp.category_page.dialog.AddCartDialog;
+import com.talletix.shopmyarmobileapp.home_page.CollectionActivity;
 import com.talletix.shopmyarmobileapp.home_page.HomeFragment;
 import com.talletix.shopmyarmobileapp.home_page.object.ProductObj;
 import com.talletix.shopmyarmobileapp.product_video_show.VideoViewActivity;
@@ -215,5 +216,21 @@ public class CategoryJobsTest extends ShopTestBase {
         list.productRecyclerView.scrollBy(0, -500);
         list.productRecyclerView.scrollBy(0, 5000);
         waitFor(() -> list.productRecyclerViewAdapter.getItemCount() == 11);
+    }
+
+    @Test
+    public void productOpenedFromACollectionGoesToTheWishlist() {
+        MainActivity main = startApp();
+        click(((HomeFragment) main.homeFragment2).collection_one_img);
+        CollectionActivity coll = follow(main, CollectionActivity.class);
+        waitIdle();
+        click(row(coll, coll.rvProduct, 0));
+        ProductDetailActivity detail = follow(coll, ProductDetailActivity.class);
+        waitFor(() -> detail.detailObj != null);
+        click(detail.imgCollect);
+        signInBySms(detail, "0911111111");
+        click(detail.imgCollect);
+        assertEquals("Added to your wishlist", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, detail.imgCollectSelected.getVisibility());
     }
 }
