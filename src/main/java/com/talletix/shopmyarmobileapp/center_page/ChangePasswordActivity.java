@@ -108,6 +108,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
     private void callsendCodeFunc(){
         if (counter==60){
             callsendFunction();
+            if (!isConnected){
+                return;
+            }
             countDownTimer=new CountDownTimer(60000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -167,7 +170,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
 
                 LoginUserObj obj = response.body();
-                if (obj.getStatus()==1){
+                if (obj != null && obj.getStatus()==1){
                     txetMobile.setText(objLoginData.getMobile());
                     etVerificationChangePassword.setEnabled(true);
                     Context context = getApplicationContext();
@@ -175,7 +178,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 }else {
                     countDownTimer.cancel();
                     Context context = getApplicationContext();
-                    UiHelper.showLoginInfoToast(response.body(),context,Toast.LENGTH_SHORT);
+                    if (obj != null) {
+                        UiHelper.showLoginInfoToast(response.body(),context,Toast.LENGTH_SHORT);
+                    } else {
+                        Toast.makeText(context, "Can't connect to server",Toast.LENGTH_SHORT).show();
+                    }
                     counter=60;
                     btnVerificationChangePassword.setEnabled(true);
                     etVerificationChangePassword.setEnabled(true);
@@ -191,6 +198,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 UiHelper.appendThrowableAndLog(t, builder, "ChangePassword");
                 hideKeyboard(ChangePasswordActivity.this);
                 call.cancel();
+                countDownTimer.cancel();
+                counter=60;
+                btnVerificationChangePassword.setEnabled(true);
+                btnVerificationChangePassword.setText("Send code");
                 Toast.makeText(getApplicationContext(), "Can't connect to server",Toast.LENGTH_SHORT).show();
             }
         });
@@ -202,6 +213,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
                         LoginUserObj obj = response.body();
+                        if (obj == null) {
+                            Toast.makeText(getApplicationContext(), "Can't connect to server",Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (obj.getStatus()==1){
                             getLoginUserFuc(obj.getSess_id());
                         }else {
@@ -232,6 +247,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<UserObj> call, Response<UserObj> response) {
                         UserObj obj = response.body();
+                        if (obj == null) {
+                            finish();
+                            return;
+                        }
                         sharedpreferences= getSharedPreferences("UserData",
                                 Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor =sharedpreferences.edit();
@@ -250,6 +269,13 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
                     }
                 });
+    }
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
     public static void hideKeyboard(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
