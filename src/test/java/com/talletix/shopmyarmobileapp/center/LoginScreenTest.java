@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.MyApplication;
@@ -14,6 +15,7 @@ import com.talletix.shopmyarmobileapp.center_page.CenterFragment;
 import com.talletix.shopmyarmobileapp.center_page.ForgetPasswordActivity;
 import com.talletix.shopmyarmobileapp.center_page.LoginActivity;
 import com.talletix.shopmyarmobileapp.center_page.LoginFragment.AccountFragment;
+import com.talletix.shopmyarmobileapp.center_page.MessageCenterActivity;
 import com.talletix.shopmyarmobileapp.center_page.MyProfileSecondActivity;
 import com.talletix.shopmyarmobileapp.center_page.RequestPhoneActivity;
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
@@ -109,5 +111,16 @@ public class LoginScreenTest extends CenterTestBase {
         waitFor(bind::isFinishing);
         assertEquals("0933333333", MyApplication.getUserData(main).getMobile());
         assertEquals("fb-77", MyApplication.getUserData(main).getCheck_fb_id());
+    }
+
+    @Test
+    public void guestAccountTabKeepsMessagesAndSettings() {
+        accountLoginAfterSessionEnds();
+        CenterFragment account = (CenterFragment) main.centerFragment;
+        assertEquals(View.VISIBLE, account.openFrameNew.getVisibility()); // the guest header
+        click(account.ibSettingNew);
+        follow(main, CartSettingActivity.class);
+        click(account.imgbtnMessageNew);
+        follow(main, MessageCenterActivity.class);
     }
 }
