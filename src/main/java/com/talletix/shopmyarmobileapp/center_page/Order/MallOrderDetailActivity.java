@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -71,6 +72,10 @@ public class MallOrderDetailActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<OrderDetailMainObj> call, Response<OrderDetailMainObj> response) {
                         OrderDetailMainObj orderDetailMainObj=response.body();
+                        if (orderDetailMainObj==null){
+                            progressBarProductDetail.setVisibility(View.GONE);
+                            return;
+                        }
 
                         if (orderDetailMainObj.getItem().getPaid()!=null && orderDetailMainObj.getItem().getPaid().size()!=0){
                             discountAmountLinear.setVisibility(View.VISIBLE);
@@ -166,7 +171,8 @@ public class MallOrderDetailActivity extends AppCompatActivity {
                     }
                     @Override
                     public void onFailure(Call<OrderDetailMainObj> call, Throwable error) {
-
+                        progressBarProductDetail.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
