@@ -210,4 +210,17 @@ public class OrderJobsTest extends ShopTestBase {
         layout(mine, 4000);
         assertTrue(allText(mine), allText(mine).contains("Works well"));
     }
+
+    @Test
+    public void answeringNoToCancelKeepsTheOrderPayable() throws Exception {
+        signedInWithOrder("36");
+        MallOrderActivity orders = openFromAccount("My Orders", MallOrderActivity.class);
+        click(firstOrderCard(orders).findViewById(R.id.btnCancel)); // Cancel Order
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitIdle();
+        View card = firstOrderCard(orders);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.btnToPay).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.btnCancel).getVisibility());
+        assertEquals("Pay", ((TextView) card.findViewById(R.id.btnToPay)).getText().toString());
+    }
 }
