@@ -103,7 +103,10 @@ public class CODWebViewActivity extends AppCompatActivity
             @Override
             public void onProgressChanged(WebView view, int newProgress)
             {
-                view.getUrl();
+                if (view.getUrl() == null) {
+                    super.onProgressChanged(view, newProgress);
+                    return;
+                }
                 // Once the web view leaves the payment page, return to the matching tab
                 if(!view.getUrl().equals(url_pass)){
                     String url_check = view.getUrl();
