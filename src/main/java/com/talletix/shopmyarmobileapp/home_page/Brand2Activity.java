@@ -126,10 +126,11 @@ public class Brand2Activity extends AppCompatActivity {
      */
     public int currentPage = PAGE_START;
     /**
-     * Index of the slider page that the autoplay timer shows next; user swipes also update it
-     * through onPageSelected.
+     * Index of the slider page that the autoplay timer shows next; onPageSelected sets it to the
+     * page after the one shown, for ticks and user swipes alike.
      */
     public int currentPage_brand = 0;
+    private Timer swipeTimer;
     /**
      * Once true, the scroll listener stops requesting pages for the rest of this activity's life.
      */
@@ -278,13 +279,13 @@ public class Brand2Activity extends AppCompatActivity {
 
         //Set circle indicator radius
         indicator.setRadius( 5 * density);
-        // Keeping currentPage_brand in step with manual swipes makes the autoplay timer continue
-        // from the page the user chose rather than jumping back.
+        // Keeping currentPage_brand one past the selected page, also after manual swipes, makes the
+        // autoplay timer continue after the page the user chose rather than jumping back.
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
-                currentPage_brand = position;
+                currentPage_brand = position + 1;
 
 
             }
@@ -1119,8 +1120,8 @@ public class Brand2Activity extends AppCompatActivity {
     }
 
     /**
-     * Fills the slider and starts autoplay. Each call builds a new Handler and Timer; only
-     * first-page loaders call it.
+     * Fills the slider and starts autoplay. Each call cancels the previous Timer and builds a new
+     * Handler and Timer; only first-page loaders call it.
      */
     private void imgslidefun(ArrayList<HomeMenu> arrayList) {
         slidingAdapter.setImageModelArrayList(arrayList);
@@ -1135,14 +1136,15 @@ public class Brand2Activity extends AppCompatActivity {
                 if (currentPage_brand == NUM_PAGES) {
                     currentPage_brand = 0;
                 }
-                // The post-increment shows the current index and then advances it, so the next
-                // tick moves one page on.
+                // The post-increment shows the current index and then advances it; onPageSelected
+                // sets the same next index, so each tick moves one page on.
                 mPager.setCurrentItem(currentPage_brand++, true);
             }
         };
         // The Timer fires on its own background thread, so each tick posts Update to the
         // main-thread Handler before touching the pager.
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) swipeTimer.cancel();
+        swipeTimer = new Timer();
         // First advance after 7000 ms, then every 7000 ms.
         swipeTimer.schedule(new TimerTask() {
             @Override
@@ -1151,6 +1153,12 @@ public class Brand2Activity extends AppCompatActivity {
             }
         }, 7000, 7000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) swipeTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -1248,6 +1256,9 @@ public class Brand2Activity extends AppCompatActivity {
         call.enqueue(new Callback<UserObj>() {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 // The response body replaces the activity's login data; the paging requests that
                 // follow send its session id.
                 Brand2Activity.this.objLoginData = response.body();
