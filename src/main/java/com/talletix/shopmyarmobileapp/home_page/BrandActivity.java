@@ -192,6 +192,9 @@ public class BrandActivity extends AppCompatActivity {
         call.enqueue(new Callback<UserObj>() {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 objLoginData = response.body();
                 sharedpreferences = BrandActivity.this.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
