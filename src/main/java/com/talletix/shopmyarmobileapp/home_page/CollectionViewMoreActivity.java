@@ -148,6 +148,7 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
 
     public int currentPage = 1;
     public int currentPage_brand = 0;
+    private Timer swipeTimer;
 
     public boolean isLastPage = false;
 
@@ -252,7 +253,10 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
         call.enqueue(new Callback<UserObj>() {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
-                // Whatever body arrives replaces objLoginData and is saved as JSON, so getUserData
+                if (response.body() == null) {
+                    return;
+                }
+                // A body that arrives replaces objLoginData and is saved as JSON, so getUserData
                 // returns it on the next launch. Requests already sent keep the login they were
                 // given.
                 objLoginData = response.body();
@@ -309,7 +313,8 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
                 }
             }
         };
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) swipeTimer.cancel();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -317,6 +322,12 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             }
         }, 7000, 7000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) swipeTimer.cancel();
+        super.onDestroy();
     }
 
     /**
