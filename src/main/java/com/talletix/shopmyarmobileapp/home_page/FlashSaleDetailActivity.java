@@ -146,6 +146,9 @@ public class FlashSaleDetailActivity extends AppCompatActivity {
         call.enqueue(new Callback<UserObj>() {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 UserObj userData = response.body();
                 objLoginData = userData;
                 sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
