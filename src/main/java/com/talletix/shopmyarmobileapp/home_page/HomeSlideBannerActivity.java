@@ -74,6 +74,7 @@ public class HomeSlideBannerActivity extends AppCompatActivity {
     public CirclePageIndicator indicator;
     public int NUM_PAGES=0;
     public int currentPage_seasonal=0;
+    private Timer swipeTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,6 +142,9 @@ public class HomeSlideBannerActivity extends AppCompatActivity {
                 .enqueue(new Callback<UserObj>() {
                     @Override
                     public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         HomeSlideBannerActivity.this.objLoginData = response.body();
                         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -175,6 +179,12 @@ public class HomeSlideBannerActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) swipeTimer.cancel();
+        super.onDestroy();
+    }
+
 //============================================= img slide adapter ============================================
     private void seasonalImgSlideAdapter() {
         slidingAdapter = new SlidingImageHome_Adapter(HomeSlideBannerActivity.this, new SlidingImageHome_Adapter.SlidingImageClickListener() {
@@ -189,7 +199,7 @@ public class HomeSlideBannerActivity extends AppCompatActivity {
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                currentPage_seasonal = position;
+                currentPage_seasonal = position + 1;
             }
 
             @Override
@@ -221,7 +231,8 @@ public class HomeSlideBannerActivity extends AppCompatActivity {
                 mPagerSeasonal.setCurrentItem(currentPage_seasonal++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) swipeTimer.cancel();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
 
             @Override
