@@ -208,6 +208,9 @@ public class RecyclerPaginationActivity extends AppCompatActivity {
         call_login_user.enqueue(new Callback<UserObj>() {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 //add all data to session
 
                 RecyclerPaginationActivity.this.objLoginData = response.body();
