@@ -104,11 +104,14 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
         btnVerificationRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                callsendFunction();
+                if (!isConnected) {
+                    return;
+                }
                 otpView.setText("");
                 otpView.setEnabled(true);
                 otpView.setCursorVisible(true);
                 toolbarSstep.setNavigationIcon(null);
-                callsendFunction();
                 callsendCodeFunc();
             }
         });
@@ -217,6 +220,10 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
 
                 LoginUserObj loginUserObj = response.body();
+                if (loginUserObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (loginUserObj.getStatus() == 1) {
                     getLoginUserFuc_register(loginUserObj.getSess_id());
@@ -287,6 +294,10 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
 
                 LoginUserObj loginUserObj = response.body();
+                if (loginUserObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (loginUserObj.getStatus() == 1) {
                     getLoginUserFuc_login(loginUserObj.getSess_id());
@@ -402,6 +413,10 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
 
                 loginUserObj = response.body();
+                if (loginUserObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (loginUserObj.getStatus() == 1) {
                     paramSMSCode = loginUserObj.getCode();
@@ -461,6 +476,14 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
            setResult(RESULT_OK, intent);
            super.onBackPressed();
        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
