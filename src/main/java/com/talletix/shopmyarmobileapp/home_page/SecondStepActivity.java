@@ -83,8 +83,11 @@ public class SecondStepActivity extends AppCompatActivity implements View.OnClic
         btnVerificationRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                toolbarSstep.setNavigationIcon(null);
                 callsendFunction();
+                if (!isConnected) {
+                    return;
+                }
+                toolbarSstep.setNavigationIcon(null);
                 callsendCodeFunc();
             }
         });
@@ -169,6 +172,10 @@ public class SecondStepActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
                 loginUserObj = response.body();
+                if (loginUserObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (loginUserObj.getStatus() == 1) {
                     paramSMSCode = loginUserObj.getCode();
                 }
@@ -196,6 +203,14 @@ public class SecondStepActivity extends AppCompatActivity implements View.OnClic
 
     private void setListeners() {
         otpView.setOtpCompletionListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
