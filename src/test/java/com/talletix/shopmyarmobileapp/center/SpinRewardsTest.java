@@ -1,6 +1,7 @@
 package com.talletix.shopmyarmobileapp.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -14,9 +15,17 @@ import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.center_page.CenterFragment;
 import com.talletix.shopmyarmobileapp.center_page.SpinWinListActivity;
 import com.talletix.shopmyarmobileapp.home_page.BrandStoreActivity;
+import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
+import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
+import com.talletix.shopmyarmobileapp.retrofitService.APIInterface;
+import com.sun.net.httpserver.HttpServer;
 
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 
@@ -43,6 +52,9 @@ public class SpinRewardsTest extends CenterTestBase {
         click(prize);
         BrandStoreActivity store = follow(rewards, BrandStoreActivity.class);
         assertEquals("spinwinPage", store.getIntent().getStringExtra("checkType"));
+        // the store's loads answer within this test, not in the next one
+        waitFor(() -> ((OkHttpClient) APIClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0);
+        waitIdle();
     }
 
     private static void spin(String session) throws Exception {
@@ -50,5 +62,29 @@ public class SpinRewardsTest extends CenterTestBase {
         c.setRequestProperty("Cookie", "PHPSESSID=" + session);
         assertEquals(200, c.getResponseCode());
         c.disconnect();
+    }
+
+    @Test
+    public void serverErrorOnTheRewardsListKeepsTheUserSignedIn() throws Exception {
+        CenterFragment account = signedInAccount();
+        MainActivity main = mainController.get();
+        String session = MyApplication.getUserData(main).getSess_id();
+        AtomicInteger answered = new AtomicInteger();
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // the shop answers every call with 500
+        broken.createContext("/", x -> { x.sendResponseHeaders(500, -1); x.close(); answered.incrementAndGet(); });
+        broken.start();
+        APIClient.api = APIClient.getClient().newBuilder().baseUrl("http://127.0.0.1:" + broken.getAddress().getPort() + "/").build().create(APIInterface.class);
+        try {
+            click(row(main, account.RvRewards, 0)); // "Spin & Win Rewards"
+            SpinWinListActivity rewards = follow(main, SpinWinListActivity.class);
+            waitFor(() -> answered.get() == 2 && rewards.progressBarSpinWin.getVisibility() == View.GONE); // user_center and the list
+            waitIdle();
+        } finally {
+            APIClient.api = null;
+            broken.stop(0);
+        }
+        UserObj user = MyApplication.getUserData(main);
+        assertNotNull("the stored user was wiped", user);
+        assertEquals(session, user.getSess_id());
     }
 }
