@@ -139,6 +139,11 @@ public class FirstStepActivity extends AppCompatActivity {
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
 
                 LoginUserObj responseObj = response.body();
+                if (responseObj == null) {
+                    loadingFrame.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (responseObj.getStatus() == 1) {
                     Toast.makeText(getApplicationContext(), responseObj.getMessage(), Toast.LENGTH_LONG).show();
