@@ -161,6 +161,11 @@ public class LoginRegisterActivity extends AppCompatActivity {
                     public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
                         LoginUserObj objLoginData = response.body();
                         hideKeyboard(LoginRegisterActivity.this);
+                        if (objLoginData == null) {
+                            loadingFrame.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (objLoginData.getIs_exist() == 1){
                             loadingFrame.setVisibility(View.GONE);
                             Intent intentRegister = new Intent(LoginRegisterActivity.this, OTPActivity.class);
