@@ -210,6 +210,10 @@ public class ThirdStepActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
                 LoginUserObj rootObject = response.body();
+                if (rootObject == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (rootObject.getStatus() == 1) {
 
