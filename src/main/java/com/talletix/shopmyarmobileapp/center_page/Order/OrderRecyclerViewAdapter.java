@@ -149,6 +149,9 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
         call.enqueue(new Callback<UserObj>() {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 objLoginData = response.body();
                 if (paramUObj != null) {
                     objLoginData.setCheck_fb_id(paramUObj.getCheck_fb_id());
