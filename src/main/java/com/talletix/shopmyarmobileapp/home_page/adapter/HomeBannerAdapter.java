@@ -125,6 +125,9 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.layoutDiscount.setVisibility(View.GONE);
         }
 
+        holder.imgFullfillment.setVisibility(View.GONE);
+        holder.imgGift.setVisibility(View.GONE);
+        holder.imgFreedelvery.setVisibility(View.GONE);
         if (newArrivalObj.getDeal_tags() != null && newArrivalObj.getDeal_tags().size() != 0) {
 
             List<DealTag> tags = new ArrayList<>();
@@ -165,6 +168,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         holder.rbHome.setRating((float) Float.parseFloat(newArrivalObj.getAvg_point()));
+        holder.layoutOfficialStores.setVisibility(View.GONE);
         if (newArrivalObj.getShop_type().equalsIgnoreCase("0")) {
             holder.layoutOfficialStores.setVisibility(View.VISIBLE);
 
