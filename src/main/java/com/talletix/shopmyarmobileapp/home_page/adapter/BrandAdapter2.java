@@ -158,6 +158,9 @@ public class BrandAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.layoutDiscount.setVisibility(View.GONE);
         }
 
+        holder.imgFullfillment.setVisibility(View.GONE);
+        holder.imgGift.setVisibility(View.GONE);
+        holder.imgFreedelvery.setVisibility(View.GONE);
         if (productObj.getDeal_tags() != null && productObj.getDeal_tags().size() != 0) {
             ArrayList<String> data = new ArrayList<>();
             ArrayList<DealTag> tagObjs = productObj.getDeal_tags();
@@ -189,6 +192,7 @@ public class BrandAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.rbHome.setRating(point);
         //official stores
 
+        holder.layoutOfficialStores.setVisibility(View.GONE);
         if (productObj
                 .getShop_type() != null) {
             if (productObj
