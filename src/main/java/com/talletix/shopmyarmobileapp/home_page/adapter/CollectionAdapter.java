@@ -113,6 +113,9 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
             holder.layoutDiscount.setVisibility(View.GONE);
         }
 
+        holder.imgFullfillment.setVisibility(View.GONE);
+        holder.imgGift.setVisibility(View.GONE);
+        holder.imgFreedelvery.setVisibility(View.GONE);
         if (collectionObj.getDeal_tags() != null && collectionObj.getDeal_tags().size() != 0) {
             ArrayList<String> data = new ArrayList<>();
             ArrayList<DealTag> tagObjs = collectionObj.getDeal_tags();
@@ -143,6 +146,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
         float point = Float.parseFloat(collectionObj.getAvg_point());
         holder.rbHome.setRating(point);
         //official stores
+        holder.layoutOfficialStores.setVisibility(View.GONE);
         if (collectionObj.getShop_type().equalsIgnoreCase("0")) {
             holder.layoutOfficialStores.setVisibility(View.VISIBLE);
             holder.tvOfficialStores.setText("By Spree");
