@@ -144,6 +144,9 @@ public class PaginationAdapter extends RecyclerView.Adapter<PaginationAdapter.My
         } else {
             holder.layoutDiscount.setVisibility(View.GONE);
         }
+        holder.imgFullfillment.setVisibility(View.GONE);
+        holder.imgGift.setVisibility(View.GONE);
+        holder.imgFreedelvery.setVisibility(View.GONE);
         if (productObj.getDeal_tags() != null && productObj.getDeal_tags().size() != 0) {
             ArrayList<DealTag> dealTagArrayList = new ArrayList<>();
             dealTagArrayList = productObj.getDeal_tags();
@@ -180,6 +183,7 @@ public class PaginationAdapter extends RecyclerView.Adapter<PaginationAdapter.My
             }
         }
         holder.rbHome.setRating(Float.parseFloat(productObj.getAvg_point()));
+        holder.layoutOfficialStores.setVisibility(View.GONE);
         if
         (productObj.getShop_type().equalsIgnoreCase("0")){
             holder.layoutOfficialStores.setVisibility(View.VISIBLE);
