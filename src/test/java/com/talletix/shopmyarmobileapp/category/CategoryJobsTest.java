@@ -71,8 +71,8 @@ public class CategoryJobsTest extends ShopTestBase {
         }
     }
 
-    @Test
-    public void scrollingToTheListsEndLoadsTheNextPage() {
+    /** From the app's start: the Category tab, Home, then Kitchen (11 products, 10 a page). */
+    private FilterThirdActivity openKitchen() {
         MainActivity main = startApp();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_category);
         RecyclerView tops = main.findViewById(R.id.rv_category_btn_list_new);
@@ -82,6 +82,12 @@ public class CategoryJobsTest extends ShopTestBase {
         waitFor(() -> subs.getChildCount() > 0);
         click(subs.getChildAt(0).findViewById(R.id.cv_category_product)); // Kitchen: 11 products, 10 a page
         FilterThirdActivity list = follow(main, FilterThirdActivity.class);
+        return list;
+    }
+
+    @Test
+    public void scrollingToTheListsEndLoadsTheNextPage() {
+        FilterThirdActivity list = openKitchen();
         waitFor(() -> list.productRecyclerViewAdapter.getItemCount() > 0);
         assertEquals("Kitchen", list.toolbar_title_filter.getText().toString());
         assertEquals(10, list.productRecyclerViewAdapter.getItemCount());
@@ -194,15 +200,7 @@ public class CategoryJobsTest extends ShopTestBase {
 
     @Test
     public void aPageThatFailedToLoadLoadsOnTheNextScroll() throws Exception {
-        MainActivity main = startApp();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_category);
-        RecyclerView tops = main.findViewById(R.id.rv_category_btn_list_new);
-        waitFor(() -> tops.getChildCount() > 2);
-        click(tops.getChildAt(2).findViewById(R.id.cv_category_btn)); // Home
-        RecyclerView subs = main.findViewById(R.id.rv_category_product_list_new);
-        waitFor(() -> subs.getChildCount() > 0);
-        click(subs.getChildAt(0).findViewById(R.id.cv_category_product)); // Kitchen: 11 products, 10 a page
-        FilterThirdActivity list = follow(main, FilterThirdActivity.class);
+        FilterThirdActivity list = openKitchen();
         waitFor(() -> list.productRecyclerViewAdapter.getItemCount() == 10);
         // the server is down for a moment: it answers the second page with an error (500, no body)
         Field store = ShopServer.class.getDeclaredField("store");
