@@ -684,22 +684,14 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
             for (int l = 0; l < cartDataList.get(h).getList().size(); l++) {
 
                 Log.d("cart data", "check array check all data = " + cartDataList.get(h).getList().get(l).getId());
-                if (requestCheckOutDetailArrayList != null && requestCheckOutDetailArrayList.size() != 0) {
-                    boolean found = false;
-                    for (int m = 0; m < requestCheckOutDetailArrayList.size(); m++) {
-                        if (cartDataList.get(h).getList().get(l).getId().equalsIgnoreCase(requestCheckOutDetailArrayList.get(m).getId())) {
-                            found = true;
-                        }
+                // A line not yet in the check-out list is added once (an empty list holds none).
+                boolean found = false;
+                for (int m = 0; m < requestCheckOutDetailArrayList.size(); m++) {
+                    if (cartDataList.get(h).getList().get(l).getId().equalsIgnoreCase(requestCheckOutDetailArrayList.get(m).getId())) {
+                        found = true;
                     }
-                    if (!found) {
-                        requestCheckOutDetail = new CheckOutDataList();
-                        requestCheckOutDetail.setId(cartDataList.get(h).getList().get(l).getId());
-                        requestCheckOutDetail.setNumber(cartDataList.get(h).getList().get(l).getNumber());
-                        requestCheckOutDetail.setAttr_str("");
-                        requestCheckOutDetail.setAttr("");
-                        requestCheckOutDetailArrayList.add(requestCheckOutDetail);
-                    }
-                } else {
+                }
+                if (!found) {
                     requestCheckOutDetail = new CheckOutDataList();
                     requestCheckOutDetail.setId(cartDataList.get(h).getList().get(l).getId());
                     requestCheckOutDetail.setNumber(cartDataList.get(h).getList().get(l).getNumber());
