@@ -24,10 +24,12 @@ public class MyMessagingService extends FirebaseMessagingService {
 
     public static final String CHANNEL_ID = "shop_push";
     public int id = 0;
+    private String urlNoti;
 
     private void sendNotification(String messageTitle, String messageBody) {
         Intent intent = new Intent(this, SplashActivity.class);
         intent.putExtra("text_fb", messageBody);
+        intent.putExtra("url_noti", urlNoti);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
@@ -75,7 +77,7 @@ public class MyMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("url_noti", data1);
-        startActivity(intent);
+        urlNoti = data1;
 
 
         Object _id = remoteMessage.getData().get("id");

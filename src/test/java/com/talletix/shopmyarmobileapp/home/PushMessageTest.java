@@ -2,6 +2,7 @@ package com.talletix.shopmyarmobileapp.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: a push posts a notification that opens the app; its promo link opens the notification web page. */
+/** J10: a push posts a notification that opens the app only when tapped; its promo link opens the notification web page. */
 public class PushMessageTest extends HomeTestBase {
     @Test
     public void pushPostsNotificationAndOpensPromoPage() {
@@ -39,10 +40,10 @@ public class PushMessageTest extends HomeTestBase {
         assertEquals("Up to 10% off", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(promo, tap.getStringExtra("url_noti"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(promo, opened.getStringExtra("url_noti"));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, opened).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
         Intent web = shadowOf(splash).getNextStartedActivity();
         assertEquals(NotificationWebActivity.class.getName(), web.getComponent().getClassName());
         NotificationWebActivity page = Robolectric.buildActivity(NotificationWebActivity.class, web).setup().get();
