@@ -99,6 +99,10 @@ public class AnnounceActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AnnounceMoreObj> call, Response<AnnounceMoreObj> response) {
                 AnnounceMoreObj announceMoreObj = response.body();
+                if (announceMoreObj == null) {
+                    Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 AnnounceObj announceResult = new AnnounceObj();
                 announceResult = announceMoreObj.getResult();
                 tvTitle.setText(announceResult.getName());
