@@ -1,5 +1,6 @@
 package com.talletix.shopmyarmobileapp.home_page;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -65,7 +66,11 @@ public class AnnounceMoreActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://messaging/000000000000000"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Messenger is not installed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -147,6 +152,10 @@ public class AnnounceMoreActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AnnounceMoreListObj> call, Response<AnnounceMoreListObj> response) {
                 AnnounceMoreListObj announceMoreListObj = response.body();
+                if (announceMoreListObj == null) {
+                    Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 announceListAdapter.setAnnounceMoreObjsList(announceMoreListObj.getList());
             }
 
