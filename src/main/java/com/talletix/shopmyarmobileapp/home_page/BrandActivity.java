@@ -241,6 +241,10 @@ public class BrandActivity extends AppCompatActivity {
         call.enqueue(new Callback<BrandReponseObj>() {
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
+                if (response.body() == null) {
+                    Toast.makeText(BrandActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 brandReponseObj = response.body();
                 check_totalpages = brandReponseObj.getPage().getPage_total();
                 tvTitleBrand.setText(brandReponseObj.getName());
@@ -295,6 +299,11 @@ public class BrandActivity extends AppCompatActivity {
                 isLoading = false;
                 BrandReponseObj nextBrandRes = new BrandReponseObj();
                 nextBrandRes = response.body();
+                if (nextBrandRes == null) {
+                    currentPage -= 1;
+                    brandAdapter.addLoadingFooter();
+                    return;
+                }
                 check_totalpages = nextBrandRes.getPage().getPage_total();
                 brandAdapter.addAll(nextBrandRes.getDeal_list());
                 if (currentPage != check_totalpages) {
@@ -307,6 +316,8 @@ public class BrandActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BrandReponseObj> call, Throwable t) {
                 UiHelper.appendThrowableAndLog(t,UiHelper.cancelAndStartBuilder(call, "Brand Activity Server Link Error ="),"Brand Activity");
+                isLoading = false;
+                currentPage -= 1;
                 Toast.makeText(BrandActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
