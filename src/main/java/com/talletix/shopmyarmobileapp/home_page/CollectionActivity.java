@@ -227,6 +227,9 @@ public class CollectionActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CollectionDetailObj> call, Response<CollectionDetailObj> response) {
                 progressBar.setVisibility(View.GONE);
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 collectionReponseObj = response.body();
 
                 check_totalpages = collectionReponseObj.getPage().getPage_total();
@@ -239,6 +242,7 @@ public class CollectionActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<CollectionDetailObj> call, Throwable t) {
                 String errorMsg = "Brand Activity Server Link Error =";
+                progressBar.setVisibility(View.GONE);
                 call.cancel();
                 Log.d("Brand Activity", errorMsg + t.getMessage());
                 Toast.makeText(CollectionActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
@@ -259,6 +263,12 @@ public class CollectionActivity extends AppCompatActivity {
         call.enqueue(new Callback<CollectionDetailObj>() {
             @Override
             public void onResponse(Call<CollectionDetailObj> call, Response<CollectionDetailObj> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    progressBar.setVisibility(View.GONE);
+                    page_number--;
+                    isLoading = false;
+                    return;
+                }
                 collectionReponseObj = response.body();
 
                 check_totalpages = collectionReponseObj.getPage().getPage_total();
@@ -279,6 +289,8 @@ public class CollectionActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<CollectionDetailObj> call, Throwable t) {
                 String errorMsg = "Collection Activity Server Link Error =";
+                page_number--;
+                isLoading = false;
                 call.cancel();
                 Log.d("Collection Activity", errorMsg + t.getMessage());
                 progressBar.setVisibility(View.GONE);
