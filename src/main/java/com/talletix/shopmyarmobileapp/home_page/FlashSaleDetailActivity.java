@@ -1,12 +1,14 @@
 package com.talletix.shopmyarmobileapp.home_page;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -67,6 +69,7 @@ public class FlashSaleDetailActivity extends AppCompatActivity {
     public CommonProduct_Adapter<ProductObj> flashSale_adapter;
     public boolean isConnected;
     public CountDownTimer countDownTimer;
+    private long countDownEndTime;
 
     public UserObj objLoginData = new UserObj();
     public SharedPreferences sharedpreferences;
@@ -94,7 +97,12 @@ public class FlashSaleDetailActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent openMessenger = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("fb://messaging/100000000000000"));
-                startActivity(openMessenger);
+                try {
+                    startActivity(openMessenger);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Messenger is not installed",
+                            Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -169,7 +177,9 @@ public class FlashSaleDetailActivity extends AppCompatActivity {
         TimeZone timeZone = TimeZone.getTimeZone("GMT");
         SimpleDateFormat simpleDate = new SimpleDateFormat("HH:mm:ss");
         simpleDate.setTimeZone(timeZone);
-        String mDate = simpleDate.format(timeMillis);
+        String mDate = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(timeMillis),
+                TimeUnit.MILLISECONDS.toMinutes(timeMillis) % 60,
+                TimeUnit.MILLISECONDS.toSeconds(timeMillis) % 60);
         return mDate;
     }
 
@@ -178,13 +188,16 @@ public class FlashSaleDetailActivity extends AppCompatActivity {
 
         Call<FlashSaleReturnObj> productDetailDataCall = APIClient.getApi().flashSaleDetailData(
                 "index", "flash", "app", "android", "1",
-                obj.getSess_id());
+                obj != null ? obj.getSess_id() : "");
         productDetailDataCall.enqueue(new Callback<FlashSaleReturnObj>() {
             @Override
             public void onResponse(Call<FlashSaleReturnObj> call, Response<FlashSaleReturnObj> response) {
                 final FlashSaleReturnObj flashSaleReturnObj = response.body();
 
                 progressBarFlashSale.setVisibility(View.GONE);
+                if (flashSaleReturnObj == null) {
+                    return;
+                }
 
                 RequestOptions sizeConfig = new RequestOptions();
                 sizeConfig.placeholder(R.drawable.error_pic);
@@ -226,7 +239,8 @@ public class FlashSaleDetailActivity extends AppCompatActivity {
                                 // The first campaign shows the running countdown, the others their start time
                                 if (tab.getText().equals(flashSaleReturnCampObjArrayList
                                         .get(0).getCamp_name())) {
-                                    countDownTimer.start();
+                                    countDownTimer.cancel();
+                                    coundDownFun(Math.max(1L, countDownEndTime - SystemClock.elapsedRealtime()), 1000);
                                     tvStartEnd.setText(flashSaleReturnCampObjArrayList
                                             .get(0).getStatus());
                                     timeLayout.setVisibility(View.VISIBLE);
@@ -264,6 +278,7 @@ public class FlashSaleDetailActivity extends AppCompatActivity {
 
                             }
                         };
+                        tab_flash_sale.clearOnTabSelectedListeners();
                         tab_flash_sale.addOnTabSelectedListener(tabSelectedListener);
                         for (int i = 1; i < flashSaleReturnCampObjArrayList.size(); i++) {
                             Log.d("FlashSaleDetail", "flash sale change condtion name11 = " +
@@ -305,6 +320,7 @@ public class FlashSaleDetailActivity extends AppCompatActivity {
 
     private void coundDownFun(final long data, final int i) {
 
+        countDownEndTime = SystemClock.elapsedRealtime() + data;
         countDownTimer = new CountDownTimer(data, i) {
             @Override
             public void onTick(final long millisUntilFinished) {
@@ -370,6 +386,14 @@ public class FlashSaleDetailActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
