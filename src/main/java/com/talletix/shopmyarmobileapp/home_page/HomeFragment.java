@@ -869,7 +869,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
                 Log.d("HomeFragment 2", "on Key function");
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     Log.d("HomeFragment 2", "searchbox case action");
-                    addSearchInput(searchBox.getText().toString());
+                    ivSearchBtn.performClick();
                     return true;
                 }
                 return false;
@@ -931,7 +931,8 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
     }
 
     private void addSearchInput(String input) {
-        if (!history.contains(input)) {
+        if (!input.isEmpty() && !history.contains(input)) {
+            history = new HashSet<>(history);
             history.add(input);
             setAutoCompleteAdapter();
         }
@@ -984,7 +985,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
                     startActivity(in);
                 } else {
                     // Request for camera permission
-                    ActivityCompat.requestPermissions(Objects.requireNonNull(getActivity()),
+                    requestPermissions(
                             new String[] { Manifest.permission.CAMERA },
                             PERMISSIONS_REQUEST_CODE);
                     Log.d("HomeFragment", "not permissions");
@@ -1084,6 +1085,14 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
     }
 
     @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Check if the AppBarLayout is collapsed or expanded and enable/disable SwipeRefresh accordingly
         swipeContainer.setEnabled(verticalOffset == 0);
@@ -1171,6 +1180,9 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
 
     private void startTimer(long paramMilli) {
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(paramMilli, 1000L) {
 
             @Override
@@ -1194,7 +1206,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
     public static String getDateFromMillis(long d) {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return formatter.format(d);
+        return String.format("%02d", TimeUnit.MILLISECONDS.toHours(d)) + formatter.format(d).substring(2);
     }
 
     private String formatNumber(long l) {
@@ -1328,7 +1340,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
                         @Override
                         public void onClick(View view) {
                             Intent in = new Intent(getContext(), CollectionActivity.class);
-                            in.putExtra("collection_title_pass", collection_title);
+                            in.putExtra("collection_title_pass", data.getCollection_2().getTitle());
                             in.putExtra("collect_id", collect2_id);
                             startActivity(in);
                         }
@@ -1342,7 +1354,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
                         @Override
                         public void onClick(View view) {
                             Intent in = new Intent(getContext(), CollectionActivity.class);
-                            in.putExtra("collection_title_pass", collection_title);
+                            in.putExtra("collection_title_pass", data.getCollection_3().getTitle());
                             in.putExtra("collect_id", collect3_id);
                             startActivity(in);
                         }
@@ -1356,7 +1368,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
                         @Override
                         public void onClick(View view) {
                             Intent in = new Intent(getContext(), CollectionActivity.class);
-                            in.putExtra("collection_title_pass", collection_title);
+                            in.putExtra("collection_title_pass", data.getCollection_4().getTitle());
                             in.putExtra("collect_id", collect4_id);
                             startActivity(in);
                         }
@@ -1565,6 +1577,11 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
             @Override
             public void fail(String message) {
                 Log.d("HomeFragment", "connect home4 = " + message);
+                swipeContainer.setRefreshing(false);
+                progressBarHome.setVisibility(View.GONE);
+                if (getContext() instanceof MainActivity) {
+                    ((MainActivity) getContext()).navigation.setEnabled(true);
+                }
                 Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
             }
         };
@@ -1613,6 +1630,10 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
         progressBarHomeProduct.setVisibility(View.VISIBLE);
         Log.d("HomeFragment2", "callDataCategoryFunc");
         menuCategory_adapter.setCategoryObjArrayList(dealList);
+        if (dealList.isEmpty()) {
+            progressBarHomeProduct.setVisibility(View.GONE);
+            return;
+        }
         getCategoryItems(dealList.get(menuCategory_adapter.getRow_index()).getId());
 
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -196,6 +197,17 @@ public class CategoryJobsTest extends ShopTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.messageTv) != null);
         assertEquals("You can buy at most 3 of Nova X1 Smartphone", popupMessage());
         assertEquals("1", ProductDetailActivity.cartNotiBadge.getText().toString());
+    }
+
+    @Test
+    public void enterInTheHomeSearchBoxSearches() {
+        MainActivity main = startApp();
+        TextView box = main.findViewById(R.id.search_box);
+        box.setText("headphones");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        SearchDetailActivity search = follow(main, SearchDetailActivity.class);
+        waitFor(() -> search.paginationAdapter.getItemCount() > 0);
+        assertEquals("Bluebird Wireless Headphones", search.paginationAdapter.productObjArrayList.get(0).getName());
     }
 
     @Test
