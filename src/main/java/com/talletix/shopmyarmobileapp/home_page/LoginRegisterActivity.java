@@ -147,6 +147,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                 callDataFunction();
             }
         }else {
+            loadingFrame.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_SHORT).show();
         }
 
