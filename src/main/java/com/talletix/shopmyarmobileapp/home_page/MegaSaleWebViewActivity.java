@@ -61,6 +61,7 @@ public class MegaSaleWebViewActivity extends AppCompatActivity implements View.O
     public TextView messageTv;
     public boolean isConnected;
     public String latestUrl = "";
+    private String handledProgressUrl;
 
     private void checkConnection() {
         isConnected = ConnectivityReceiver.isConnected(this);
@@ -161,6 +162,10 @@ public class MegaSaleWebViewActivity extends AppCompatActivity implements View.O
                 }
 
                 String currentUrl = view.getUrl();
+                if (currentUrl == null || currentUrl.equals(handledProgressUrl)) {
+                    return;
+                }
+                handledProgressUrl = currentUrl;
                 Log.d("SpinWheelWebview", "change url = " + currentUrl);
                 String targetContainsPromotion = "ctl=campaign&";
                 boolean promotionSaleIsContain = currentUrl.contains(targetContainsPromotion);
@@ -290,7 +295,7 @@ public class MegaSaleWebViewActivity extends AppCompatActivity implements View.O
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_HOME && mWebView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
             mWebView.goBack();
             return true;
         }
@@ -366,6 +371,14 @@ public class MegaSaleWebViewActivity extends AppCompatActivity implements View.O
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView == findViewById(R.id.idWebview_megasale)) {
+            mWebView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
