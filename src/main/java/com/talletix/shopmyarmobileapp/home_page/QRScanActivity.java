@@ -91,6 +91,10 @@ public class QRScanActivity extends AppCompatActivity {
                             if(checkString1){
                                 String product_id_with_post_ref = scanData.split("data_id=")[1];
                                 String[] product_id_str = product_id_with_post_ref.split("&campaign_ref=");
+                                if (product_id_str.length < 2) {
+                                    customPopupFunc();
+                                    return;
+                                }
                                 String product_id = product_id_str[0];
                                 String ref_num_str = product_id_str[1];
                                 String[] ref_num_str2 = ref_num_str.split("&");
@@ -106,6 +110,10 @@ public class QRScanActivity extends AppCompatActivity {
                             }else if(checkString2){
                                 String product_id_with_post_ref = scanData.split("act=")[1];
                                 String[] product_id_str = product_id_with_post_ref.split("&campaign_ref=");
+                                if (product_id_str.length < 2) {
+                                    customPopupFunc();
+                                    return;
+                                }
                                 String product_id = product_id_str[0];
                                 String ref_num_str = product_id_str[1];
                                 String[] ref_num_str2 = ref_num_str.split("&");
