@@ -1,5 +1,6 @@
 package com.talletix.shopmyarmobileapp.home_page;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -124,7 +125,11 @@ public class RecyclerPaginationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://messaging/100000000000001"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Messenger is not installed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -285,6 +290,10 @@ public class RecyclerPaginationActivity extends AppCompatActivity {
                 //add all data to session
 
                 seasonalObjectList = response.body();
+                if (seasonalObjectList == null) {
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
 
                 seasonalTitle.setText(seasonalObjectList.getPage_title());
 
@@ -346,6 +355,12 @@ public class RecyclerPaginationActivity extends AppCompatActivity {
                 //add all data to session
 
                 seasonalObjectList = response.body();
+                if (seasonalObjectList == null) {
+                    page_number--;
+                    isLoading = false;
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
 
                 seasonalTitle.setText(seasonalObjectList.getPage_title());
 
@@ -368,6 +383,9 @@ public class RecyclerPaginationActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<SeasonalObjectList> call, Throwable t) {
                 Log.d("SecondLoginActivity","second login facebook = "+t.getMessage());
+                page_number--;
+                isLoading = false;
+                progressBar.setVisibility(View.GONE);
                 Toast toast = Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT);
                 toast.show();
             }
