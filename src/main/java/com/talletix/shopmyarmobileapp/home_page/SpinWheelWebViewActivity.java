@@ -134,6 +134,7 @@ public class SpinWheelWebViewActivity extends AppCompatActivity implements View.
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                customDialog.dismiss();
                 finish();
             }
         });
@@ -240,11 +241,19 @@ public class SpinWheelWebViewActivity extends AppCompatActivity implements View.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //on below line checking the key code.
-        if ((keyCode == KeyEvent.KEYCODE_HOME) && mWebView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
                 mWebView.goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView == findViewById(R.id.idWebview)) {
+            mWebView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
