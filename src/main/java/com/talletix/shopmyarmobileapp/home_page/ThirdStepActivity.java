@@ -290,6 +290,10 @@ public class ThirdStepActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SpinWheelObj> call, Response<SpinWheelObj> response) {
                 SpinWheelObj spinWheelObj = response.body();
+                if (spinWheelObj == null) {
+                    Toast.makeText(ThirdStepActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(ThirdStepActivity.this, SpinWheelWebViewActivity.class);
                 intent.putExtra("linkParam",spinWheelObj);
                 intent.putExtra("userObj",userObj);
