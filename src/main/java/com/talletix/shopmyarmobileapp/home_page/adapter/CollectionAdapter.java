@@ -153,7 +153,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
         } else if (collectionObj.getShop_type().equalsIgnoreCase("3")) {
             holder.layoutOfficialStores.setVisibility(View.VISIBLE);
             holder.tvOfficialStores.setText("Official Store");
-        } else if (collectionObj.getShop_type().equalsIgnoreCase("4")) {
+        } else {
             holder.layoutOfficialStores.setVisibility(View.GONE);
         }
 
