@@ -177,7 +177,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.layoutOfficialStores.setVisibility(View.VISIBLE);
 
             holder.tvOfficialStores.setText("Official Store");
-        } else if (newArrivalObj.getShop_type().equalsIgnoreCase("4")) {
+        } else {
             holder.layoutOfficialStores.setVisibility(View.GONE);
         }
 
