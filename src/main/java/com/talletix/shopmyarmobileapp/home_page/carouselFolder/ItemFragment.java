@@ -118,41 +118,39 @@ public class ItemFragment extends Fragment{
 
                     }
 
-                    else if (obj.getData().getCtl().equalsIgnoreCase("store"))
+                    else if (obj.getData().getCtl().equalsIgnoreCase("store")
+                            || obj.getData().getCtl().equalsIgnoreCase("brand"))
                     {
+                        intent = new Intent(getContext(), BrandStoreActivity.class);
+                        intent.putExtra("checkType", "home");
+                        intent.putExtra("homeStoreData",sliderDataArrayList.get(postion).getData());
+                        startActivityForResult(intent, 15);
                     }
-                    else if (obj.getData().getCtl().equalsIgnoreCase("brand"))
+                    else if (obj.getData().getCtl().equalsIgnoreCase("product"))
                     {
+                        Intent intent1 = new Intent(getContext(), ProductDetailActivity.class);
+                        String product_name=  obj.getData().getData_id();
+                        intent1.putExtra("PageType",product_name);
+                        startActivity(intent1);
                     }
-                    intent = new Intent(getContext(), BrandStoreActivity.class);
-                    intent.putExtra("checkType", "home");
-                    intent.putExtra("homeStoreData",sliderDataArrayList.get(postion).getData());
-                    startActivityForResult(intent, 15);
-                }
-                else if (obj.getData().getCtl().equalsIgnoreCase("product"))
-                {
-                    Intent intent1 = new Intent(getContext(), ProductDetailActivity.class);
-                    String product_name=  obj.getData().getData_id();
-                    intent1.putExtra("PageType",product_name);
-                    startActivity(intent1);
-                }
-                else if (obj.getData().getCtl().equalsIgnoreCase("goods"))
-                {
-                    SharedPreferences pref = getContext().getSharedPreferences("homeSlide_subCate", 0);
-                    SharedPreferences.Editor editor = pref.edit();
-                    editor.remove("home_slide_sub_cate_name");
-                    editor.apply();
-                    CategoryProduct category=new CategoryProduct();
-                    category.setApp_url("");
-                    category.setCate_img("");
-                    category.setCate_id("");
-                    category.setCount(0);
-                    category.setId( obj.getData().getData_id());
-                    intent = new Intent(getContext(), FilterActivity.class);
-                    intent.putExtra("checkPage", "home");
-                    intent.putExtra("SubCategoryObj", category);
-                    startActivity(intent);
+                    else if (obj.getData().getCtl().equalsIgnoreCase("goods"))
+                    {
+                        SharedPreferences pref = getContext().getSharedPreferences("homeSlide_subCate", 0);
+                        SharedPreferences.Editor editor = pref.edit();
+                        editor.remove("home_slide_sub_cate_name");
+                        editor.apply();
+                        CategoryProduct category=new CategoryProduct();
+                        category.setApp_url("");
+                        category.setCate_img("");
+                        category.setCate_id("");
+                        category.setCount(0);
+                        category.setId( obj.getData().getData_id());
+                        intent = new Intent(getContext(), FilterActivity.class);
+                        intent.putExtra("checkPage", "home");
+                        intent.putExtra("SubCategoryObj", category);
+                        startActivity(intent);
 
+                    }
                 }
 
 
