@@ -26,9 +26,10 @@ public class CurrencyRecord implements Parcelable {
             currencyCodes = new HashMap<>();
 
             currencyCodes.put("020", "ADP");
-            currencyCodes.put("973", "ALL");
+            currencyCodes.put("973", "AOA");
             currencyCodes.put("032", "ARS");
-            currencyCodes.put("008", "AMD");
+            currencyCodes.put("008", "ALL");
+            currencyCodes.put("051", "AMD");
             currencyCodes.put("040", "ATS");
             currencyCodes.put("048", "BHD");
             currencyCodes.put("052", "BBD");
