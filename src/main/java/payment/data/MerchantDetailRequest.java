@@ -71,7 +71,7 @@ public class MerchantDetailRequest {
         public String cardHolderEmail;
 
         public MerchantDetail() {
-            new ArrayList<SubMerchant>();
+            this.subMerchantList = new ArrayList<SubMerchant>();
         }
 
     }
