@@ -12,6 +12,7 @@
 package com.talletix.shopmyarmobileapp.home_page;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -178,7 +179,11 @@ public class Brand2Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://messaging/PAGE_ID"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Messenger is not installed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         // The back chevron only finishes the activity and sets no result, so the caller sees
@@ -347,10 +352,10 @@ public class Brand2Activity extends AppCompatActivity {
                 // The spinner is hidden before the body is read, so it disappears even when the
                 // list turns out to be empty.
                 progressBarBrand.setVisibility(View.GONE);
+                if (response.body() == null) return;
                 brandReponseObj = response.body();
 
-                // The page total is read from the body's page block; with no body present, this
-                // line is the first to dereference it.
+                // The page total is read from the body's page block.
                 check_totalpages = brandReponseObj.getPage().getPage_total();
 
                 tvTitleBrand.setText(brandReponseObj.getName());
@@ -449,6 +454,7 @@ public class Brand2Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
                 progressBarBrand.setVisibility(View.GONE);
+                if (response.body() == null) return;
                 brandReponseObj = response.body();
                 check_totalpages = brandReponseObj.getPage().getPage_total();
                 tvTitleBrand.setText(brandReponseObj.getName());
@@ -520,6 +526,7 @@ public class Brand2Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
                 progressBarBrand.setVisibility(View.GONE);
+                if (response.body() == null) return;
                 brandReponseObj = response.body();
 
                 check_totalpages = brandReponseObj.getPage().getPage_total();
@@ -610,6 +617,7 @@ public class Brand2Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
                 progressBarBrand.setVisibility(View.GONE);
+                if (response.body() == null) return;
                 brandReponseObj = response.body();
                 check_totalpages = brandReponseObj.getPage().getPage_total();
                 tvTitleBrand.setText(brandReponseObj.getName());
@@ -814,6 +822,11 @@ public class Brand2Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
 
+                if (response.body() == null) {
+                    isLoading = false;
+                    currentPage -= 1;
+                    return;
+                }
                 // The footer comes off before the new items are appended, so it never ends up
                 // between two pages of products.
                 brandAdapter.removeLoadingFooter();
@@ -840,6 +853,8 @@ public class Brand2Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BrandReponseObj> call, Throwable t) {
                 call.cancel();
+                isLoading = false;
+                currentPage -= 1;
                 Log.d("Brand Activity", "Brand Activity Server Link Error =" + t.getMessage());
                 Toast.makeText(Brand2Activity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
@@ -876,6 +891,11 @@ public class Brand2Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
 
+                if (response.body() == null) {
+                    isLoading = false;
+                    currentPage -= 1;
+                    return;
+                }
                 brandAdapter.removeLoadingFooter();
                 isLoading = false;
 
@@ -894,6 +914,8 @@ public class Brand2Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BrandReponseObj> call, Throwable t) {
                 call.cancel();
+                isLoading = false;
+                currentPage -= 1;
                 Log.d("Brand Activity", "Brand Activity Server Link Error =" + t.getMessage());
                 Toast.makeText(Brand2Activity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
@@ -930,6 +952,11 @@ public class Brand2Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
 
+                if (response.body() == null) {
+                    isLoading = false;
+                    currentPage -= 1;
+                    return;
+                }
                 brandAdapter.removeLoadingFooter();
                 isLoading = false;
 
@@ -948,6 +975,8 @@ public class Brand2Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BrandReponseObj> call, Throwable t) {
                 call.cancel();
+                isLoading = false;
+                currentPage -= 1;
                 Log.d("Brand Activity", "Brand Activity Server Link Error =" + t.getMessage());
                 Toast.makeText(Brand2Activity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
@@ -984,6 +1013,11 @@ public class Brand2Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
 
+                if (response.body() == null) {
+                    isLoading = false;
+                    currentPage -= 1;
+                    return;
+                }
                 brandAdapter.removeLoadingFooter();
                 isLoading = false;
 
@@ -1002,6 +1036,8 @@ public class Brand2Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BrandReponseObj> call, Throwable t) {
                 call.cancel();
+                isLoading = false;
+                currentPage -= 1;
                 Log.d("Brand Activity", "Brand Activity Server Link Error =" + t.getMessage());
                 Toast.makeText(Brand2Activity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
