@@ -12,6 +12,7 @@
 package com.talletix.shopmyarmobileapp.home_page;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -430,7 +431,7 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
                     // Worked trigger: totalItemCount 20, visibleItemCount 6 and pastVisibleItems 5
                     // give 20 - 6 = 14, and 5 + 10 = 15. Since 14 <= 15, the next page is
                     // requested.
-                    if (!isLoading && (totalItemCount - visibleItemCount) <= (pastVisibleItems + view_threshold)) {
+                    if (!isLastPage && !isLoading && (totalItemCount - visibleItemCount) <= (pastVisibleItems + view_threshold)) {
                         // The page number advances before the request. The next-page handlers
                         // compare this field, not their own parameter, with check_totalpages.
                         page_number++;
@@ -540,6 +541,9 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
 
                 // Hides the progress bar that onCreate showed before the first request.
                 progressBarBrand.setVisibility(View.GONE);
+                if (response.body() == null) {
+                    return;
+                }
                 brandReponseObj = response.body();
                 // The page total from this response limits the next-page handlers through
                 // check_totalpages.
@@ -615,6 +619,9 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
 
                 progressBarBrand.setVisibility(View.GONE);
+                if (response.body() == null) {
+                    return;
+                }
                 brandReponseObj = response.body();
                 check_totalpages = brandReponseObj.getPage().getPage_total();
 
@@ -672,6 +679,9 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
 
                 progressBarBrand.setVisibility(View.GONE);
+                if (response.body() == null) {
+                    return;
+                }
                 brandReponseObj = response.body();
                 check_totalpages = brandReponseObj.getPage().getPage_total();
 
@@ -730,6 +740,9 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
 
                 progressBarBrand.setVisibility(View.GONE);
+                if (response.body() == null) {
+                    return;
+                }
                 brandReponseObj = response.body();
                 check_totalpages = brandReponseObj.getPage().getPage_total();
 
@@ -833,6 +846,12 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
 
+                if (response.body() == null) {
+                    page_number--;
+                    isLoading = false;
+                    progressBarBrand.setVisibility(View.GONE);
+                    return;
+                }
                 brandReponseObj = response.body();
                 check_totalpages = brandReponseObj.getPage().getPage_total();
 
@@ -850,7 +869,7 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
                     Toast.makeText(CollectionViewMoreActivity.this, "No more Images available..", Toast.LENGTH_SHORT).show();
                 }
 
-                // The progress bar is only hidden on success; on failure it stays visible.
+                // The progress bar is hidden here on success and in onFailure on failure.
                 progressBarBrand.setVisibility(View.GONE);
 
             }
@@ -858,6 +877,9 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BrandReponseObj> call, Throwable t) {
                 call.cancel();
+                page_number--;
+                isLoading = false;
+                progressBarBrand.setVisibility(View.GONE);
                 Log.e("Brand Activity", "Brand Activity Server Link Error =" + t.getMessage());
                 Toast.makeText(CollectionViewMoreActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
 
@@ -887,6 +909,12 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
 
+                if (response.body() == null) {
+                    page_number--;
+                    isLoading = false;
+                    progressBarBrand.setVisibility(View.GONE);
+                    return;
+                }
                 brandReponseObj = response.body();
                 check_totalpages = brandReponseObj.getPage().getPage_total();
 
@@ -907,6 +935,9 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BrandReponseObj> call, Throwable t) {
                 call.cancel();
+                page_number--;
+                isLoading = false;
+                progressBarBrand.setVisibility(View.GONE);
                 Log.e("Brand Activity", "Brand Activity Server Link Error =" + t.getMessage());
                 Toast.makeText(CollectionViewMoreActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
 
@@ -943,6 +974,12 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
 
+                if (response.body() == null) {
+                    page_number--;
+                    isLoading = false;
+                    progressBarBrand.setVisibility(View.GONE);
+                    return;
+                }
                 brandReponseObj = response.body();
                 check_totalpages = brandReponseObj.getPage().getPage_total();
 
@@ -963,6 +1000,9 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BrandReponseObj> call, Throwable t) {
                 call.cancel();
+                page_number--;
+                isLoading = false;
+                progressBarBrand.setVisibility(View.GONE);
                 Log.e("Brand Activity", "Brand Activity Server Link Error =" + t.getMessage());
                 Toast.makeText(CollectionViewMoreActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
 
@@ -1000,6 +1040,12 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
 
+                if (response.body() == null) {
+                    page_number--;
+                    isLoading = false;
+                    progressBarBrand.setVisibility(View.GONE);
+                    return;
+                }
                 brandReponseObj = response.body();
                 check_totalpages = brandReponseObj.getPage().getPage_total();
 
@@ -1020,6 +1066,9 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BrandReponseObj> call, Throwable t) {
                 call.cancel();
+                page_number--;
+                isLoading = false;
+                progressBarBrand.setVisibility(View.GONE);
                 Log.e("Brand Activity", "Brand Activity Server Link Error =" + t.getMessage());
                 Toast.makeText(CollectionViewMoreActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
 
@@ -1118,7 +1167,11 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://messaging/YOUR_FACEBOOK_PAGE_ID"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Messenger is not installed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
