@@ -1,6 +1,7 @@
 package com.talletix.shopmyarmobileapp.home_page;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -99,7 +100,11 @@ public class HomeSlideBannerActivity extends AppCompatActivity {
             {
                 Intent intentFacebook = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("fb://messaging/" + "123456789012345"));
-                startActivity(intentFacebook);
+                try {
+                    startActivity(intentFacebook);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Messenger is not installed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -275,6 +280,10 @@ public class HomeSlideBannerActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<SeasonalObjectList> call, Response<SeasonalObjectList> response) {
                         seasonalObjectList = response.body();
+                        if (seasonalObjectList == null) {
+                            progressBarHomeSlideBanner.setVisibility(View.GONE);
+                            return;
+                        }
                         seasonalTitle.setText(seasonalObjectList.getPage_title());
                         check_totalpages = seasonalObjectList.getPage().getPage_total();
                         imgslidefun(seasonalObjectList.getSeasonal_banner());
@@ -323,9 +332,17 @@ public class HomeSlideBannerActivity extends AppCompatActivity {
                         seasonalcamp_adapter.removeLoadingFooter();
                         isLoading = false;
                         seasonalObjectList = response.body();
+                        if (seasonalObjectList == null) {
+                            progressBarHomeSlideBanner.setVisibility(View.GONE);
+                            HomeSlideBannerActivity.this.currentPage -= 1;
+                            seasonalcamp_adapter.addLoadingFooter();
+                            return;
+                        }
                         check_totalpages = seasonalObjectList.getPage().getPage_total();
                         progressBarHomeSlideBanner.setVisibility(View.GONE);
-                        seasonalcamp_adapter.addAll(seasonalObjectList.getSeasonal_deal_Items().get(0).getItem_list());
+                        if (seasonalObjectList.getSeasonal_deal_Items().size() > 0) {
+                            seasonalcamp_adapter.addAll(seasonalObjectList.getSeasonal_deal_Items().get(0).getItem_list());
+                        }
                         if (HomeSlideBannerActivity.this.currentPage < check_totalpages){
                             seasonalcamp_adapter.addLoadingFooter();
                         }else {
@@ -338,6 +355,8 @@ public class HomeSlideBannerActivity extends AppCompatActivity {
                         progressBarHomeSlideBanner.setVisibility(View.GONE);
                         Log.d("SecondLoginActivity","second login facebook = " + throwable.toString());
                         Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
+                        isLoading = false;
+                        HomeSlideBannerActivity.this.currentPage -= 1;
                     }
                 });
 
