@@ -370,6 +370,10 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onResponse(Call<SpinWheelObj> call, Response<SpinWheelObj> response) {
                 SpinWheelObj spinWheelObj = response.body();
+                if (spinWheelObj == null) {
+                    Toast.makeText(OTPActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(OTPActivity.this, SpinWheelWebViewActivity.class);
                 intent.putExtra("linkParam", spinWheelObj);
                 intent.putExtra("userObj", userObj);
