@@ -88,6 +88,7 @@ public class SecondStepActivity extends AppCompatActivity implements View.OnClic
                     return;
                 }
                 toolbarSstep.setNavigationIcon(null);
+                btnVerificationRegister.setEnabled(false);
                 callsendCodeFunc();
             }
         });
