@@ -2,6 +2,7 @@ package com.talletix.shopmyarmobileapp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -312,7 +314,11 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent excutable = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://messaging/123456789012345"));
-                startActivity(excutable);
+                try {
+                    startActivity(excutable);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Messenger is not installed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);

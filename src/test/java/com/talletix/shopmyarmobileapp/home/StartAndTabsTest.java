@@ -25,6 +25,7 @@ import java.net.ServerSocket;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** J1: launcher -> MainActivity; the tabs switch fragments; back goes home, then asks before exit; the cart badge. */
 public class StartAndTabsTest extends HomeTestBase {
@@ -50,6 +51,15 @@ public class StartAndTabsTest extends HomeTestBase {
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         assertEquals("Are you sure you want to exit?", ((TextView) exit.findViewById(R.id.messageTv)).getText().toString());
+    }
+
+    @Test
+    public void messengerButtonWithoutMessengerInstalledKeepsTheAppOpen() {
+        MainActivity main = startApp();
+        shadowOf(main.getApplication()).checkActivities(true); // no app on this device handles the fb://messaging link
+        click(main.messengerSendBtn);
+        assertEquals("Messenger is not installed", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
     }
 
     @Test
