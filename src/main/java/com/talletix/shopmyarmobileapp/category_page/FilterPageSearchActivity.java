@@ -10,6 +10,7 @@
 package com.talletix.shopmyarmobileapp.category_page;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -618,7 +619,11 @@ public class FilterPageSearchActivity extends AppCompatActivity{
             public void onClick(View v) {
                 // Hands a messaging URI to whichever installed app handles it.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://messaging/000000000000000"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Messenger is not installed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
