@@ -10,6 +10,7 @@
 package com.talletix.shopmyarmobileapp.category_page;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1096,7 +1097,11 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://messaging/" + "YOUR_FACEBOOK_PAGE_ID"));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Messenger is not installed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
