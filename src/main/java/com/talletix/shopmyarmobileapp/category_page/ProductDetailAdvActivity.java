@@ -2,6 +2,7 @@ package com.talletix.shopmyarmobileapp.category_page;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -218,7 +219,11 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
             public void onClick(View view) {
                 Intent launchFacebookApp = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("fb://messaging/100000000000001"));
-                startActivity(launchFacebookApp);
+                try {
+                    startActivity(launchFacebookApp);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Messenger is not installed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         btnGotoCart.setOnClickListener(new View.OnClickListener() {
