@@ -10,6 +10,7 @@
  */
 package com.talletix.shopmyarmobileapp.home_page;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -156,7 +157,11 @@ public class BrandStoreActivity extends AppCompatActivity {
             // added to it.
             Uri uri = Uri.parse("fb://messaging/PAGE_ID");
             Intent i = new Intent (Intent.ACTION_VIEW,uri);
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getApplicationContext(), "Messenger is not installed", Toast.LENGTH_SHORT).show();
+            }
         });
 
         // The back arrow closes this screen without setting a result, so the caller sees
