@@ -83,6 +83,10 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SpinWheelObj> call, Response<SpinWheelObj> response) {
                 SpinWheelObj spinWheelObj1 = response.body();
+                if (spinWheelObj1 == null) {
+                    Toast.makeText(RegisterActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent= new Intent(RegisterActivity.this, SpinWheelWebViewActivity.class);
                 intent.putExtra("linkParam", spinWheelObj1);
                 intent.putExtra("userObj",userObj);
