@@ -49,9 +49,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class FlashSaleDetailActivity extends AppCompatActivity {
@@ -174,13 +172,7 @@ public class FlashSaleDetailActivity extends AppCompatActivity {
     }
 
     public static String getDateFromMillis(long timeMillis) {
-        TimeZone timeZone = TimeZone.getTimeZone("GMT");
-        SimpleDateFormat simpleDate = new SimpleDateFormat("HH:mm:ss");
-        simpleDate.setTimeZone(timeZone);
-        String mDate = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(timeMillis),
-                TimeUnit.MILLISECONDS.toMinutes(timeMillis) % 60,
-                TimeUnit.MILLISECONDS.toSeconds(timeMillis) % 60);
-        return mDate;
+        return HomeFragment.getDateFromMillis(timeMillis);
     }
 
     private void callFlashSaleData(UserObj obj) {
