@@ -227,7 +227,7 @@ public class CollectionActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CollectionDetailObj> call, Response<CollectionDetailObj> response) {
                 progressBar.setVisibility(View.GONE);
-                if (!response.isSuccessful() || response.body() == null) {
+                if (response.body() == null) {
                     return;
                 }
                 collectionReponseObj = response.body();
@@ -263,7 +263,7 @@ public class CollectionActivity extends AppCompatActivity {
         call.enqueue(new Callback<CollectionDetailObj>() {
             @Override
             public void onResponse(Call<CollectionDetailObj> call, Response<CollectionDetailObj> response) {
-                if (!response.isSuccessful() || response.body() == null) {
+                if (response.body() == null) {
                     progressBar.setVisibility(View.GONE);
                     page_number--;
                     isLoading = false;
