@@ -847,9 +847,7 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
 
                 if (response.body() == null) {
-                    page_number--;
-                    isLoading = false;
-                    progressBarBrand.setVisibility(View.GONE);
+                    nextPageFailed();
                     return;
                 }
                 brandReponseObj = response.body();
@@ -877,14 +875,19 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BrandReponseObj> call, Throwable t) {
                 call.cancel();
-                page_number--;
-                isLoading = false;
-                progressBarBrand.setVisibility(View.GONE);
+                nextPageFailed();
                 Log.e("Brand Activity", "Brand Activity Server Link Error =" + t.getMessage());
                 Toast.makeText(CollectionViewMoreActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
 
             }
         });
+    }
+
+    /** A next page that did not load: the next scroll to the end asks for the same page again. */
+    private void nextPageFailed() {
+        page_number--;
+        isLoading = false;
+        progressBarBrand.setVisibility(View.GONE);
     }
 
     /**
@@ -910,9 +913,7 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
 
                 if (response.body() == null) {
-                    page_number--;
-                    isLoading = false;
-                    progressBarBrand.setVisibility(View.GONE);
+                    nextPageFailed();
                     return;
                 }
                 brandReponseObj = response.body();
@@ -935,9 +936,7 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BrandReponseObj> call, Throwable t) {
                 call.cancel();
-                page_number--;
-                isLoading = false;
-                progressBarBrand.setVisibility(View.GONE);
+                nextPageFailed();
                 Log.e("Brand Activity", "Brand Activity Server Link Error =" + t.getMessage());
                 Toast.makeText(CollectionViewMoreActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
 
@@ -975,9 +974,7 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
 
                 if (response.body() == null) {
-                    page_number--;
-                    isLoading = false;
-                    progressBarBrand.setVisibility(View.GONE);
+                    nextPageFailed();
                     return;
                 }
                 brandReponseObj = response.body();
@@ -1000,9 +997,7 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BrandReponseObj> call, Throwable t) {
                 call.cancel();
-                page_number--;
-                isLoading = false;
-                progressBarBrand.setVisibility(View.GONE);
+                nextPageFailed();
                 Log.e("Brand Activity", "Brand Activity Server Link Error =" + t.getMessage());
                 Toast.makeText(CollectionViewMoreActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
 
@@ -1041,9 +1036,7 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
 
                 if (response.body() == null) {
-                    page_number--;
-                    isLoading = false;
-                    progressBarBrand.setVisibility(View.GONE);
+                    nextPageFailed();
                     return;
                 }
                 brandReponseObj = response.body();
@@ -1066,9 +1059,7 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BrandReponseObj> call, Throwable t) {
                 call.cancel();
-                page_number--;
-                isLoading = false;
-                progressBarBrand.setVisibility(View.GONE);
+                nextPageFailed();
                 Log.e("Brand Activity", "Brand Activity Server Link Error =" + t.getMessage());
                 Toast.makeText(CollectionViewMoreActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
 
