@@ -45,7 +45,7 @@ import payment.data.SubMerchant;
 
 import gateway.GatewayServer;
 
-/** J30: a caller starts My3DSActivity with a My2c2pSDK; the SDK pays through the gateway stand-in and returns a My2c2pResponse. */
+/** A caller starts My3DSActivity with a My2c2pSDK; the SDK pays through the gateway stand-in and returns a My2c2pResponse. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest {
     /** The gateway stand-in, which declines; only these tests make it approve. */

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15-J17: cart tab, confirm and pay, buy-now checkout - each from the app's start. */
+/** Cart tab, confirm and pay, buy-now checkout - each from the app's start. */
 public class CartJobsTest extends ShopTestBase {
 
     /** Signs in by SMS code from the Account tab, then puts two products (two shops) and an address on the account. */

@@ -39,7 +39,7 @@ import java.lang.reflect.Field;
 
 import shopserver.ShopServer;
 
-/** J11-J14: category tab and filter, search, product detail, add to cart - each from the app's start. */
+/** Category tab and filter, search, product detail, add to cart - each from the app's start. */
 public class CategoryJobsTest extends ShopTestBase {
 
     private ProductDetailActivity openDetail(FilterThirdActivity list, int position) {

@@ -15,7 +15,7 @@ import com.talletix.shopmyarmobileapp.home_page.LoginRegisterActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18: the Account tab shows the signed-in user and the menu; sign out clears the user and opens the sign-in screen. */
+/** The Account tab shows the signed-in user and the menu; sign out clears the user and opens the sign-in screen. */
 public class AccountTabTest extends CenterTestBase {
     @Test
     public void showsUserAndMenuThenSignsOut() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22: "My Addresses" -> new addresses with the cascaded region spinners -> saved and listed -> default moved -> deleted (from the list, from the edit form). */
+/** "My Addresses" -> new addresses with the cascaded region spinners -> saved and listed -> default moved -> deleted (from the list, from the edit form). */
 public class AddressBookTest extends CenterTestBase {
     @Test
     public void addsAddressesMovesDefaultThenDeletes() {

@@ -17,7 +17,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: the rewards rows open the user's coupons, the free-prize draw and the assets tabs. */
+/** The rewards rows open the user's coupons, the free-prize draw and the assets tabs. */
 public class CouponsAndPrizesTest extends CenterTestBase {
     @Test
     public void rewardsRowsOpenCouponsPrizeAndAssets() {

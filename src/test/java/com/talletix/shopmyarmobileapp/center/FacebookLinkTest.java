@@ -13,7 +13,7 @@ import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 import org.junit.Test;
 
 /**
- * J20: the Account tab's Facebook card starts the SDK's login; the login result is handed to the app, which asks Graph
+ * The Account tab's Facebook card starts the SDK's login; the login result is handed to the app, which asks Graph
  * for the profile and, with Facebook's answer, links the account on the shop server (Facebook's side: facebookSignIn).
  */
 public class FacebookLinkTest extends CenterTestBase {

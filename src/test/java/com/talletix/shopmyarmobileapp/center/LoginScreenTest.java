@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J19: when the session has ended the Account tab offers "Login / Register"; LoginActivity signs in again. */
+/** When the session has ended the Account tab offers "Login / Register"; LoginActivity signs in again. */
 public class LoginScreenTest extends CenterTestBase {
     MainActivity main;
 

@@ -21,7 +21,7 @@ import com.talletix.shopmyarmobileapp.retrofitService.APIInterface;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** J24: the message icon lists the message kinds with unread counts; a kind opens its messages, a page at a time. */
+/** The message icon lists the message kinds with unread counts; a kind opens its messages, a page at a time. */
 public class MessagesTest extends CenterTestBase {
     @Test
     public void messageKindOpensItsMessages() {

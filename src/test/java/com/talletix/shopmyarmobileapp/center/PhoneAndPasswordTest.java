@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J21: the profile screen saves the name and photo, and changes the phone number (code to the old, then to the new number) and the password. */
+/** The profile screen saves the name and photo, and changes the phone number (code to the old, then to the new number) and the password. */
 public class PhoneAndPasswordTest extends CenterTestBase {
     @Test
     public void changesPhoneThenPassword() {

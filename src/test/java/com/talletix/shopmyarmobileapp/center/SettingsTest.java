@@ -14,7 +14,7 @@ import com.talletix.shopmyarmobileapp.center_page.HelpCenterActivity;
 
 import org.junit.Test;
 
-/** J26: Settings shows the version; Contact opens the mail app; FAQ loads the shop's help page. */
+/** Settings shows the version; Contact opens the mail app; FAQ loads the shop's help page. */
 public class SettingsTest extends CenterTestBase {
     @Test
     public void settingsContactAndHelp() {

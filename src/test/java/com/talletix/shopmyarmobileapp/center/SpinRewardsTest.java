@@ -29,7 +29,7 @@ import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 
-/** J8 (rewards list): a prize won on the spin page is listed under "Spin & Win Rewards"; its code copies, the row opens its store. */
+/** A prize won on the spin page is listed under "Spin & Win Rewards"; its code copies, the row opens its store. */
 public class SpinRewardsTest extends CenterTestBase {
     @Test
     public void wonPrizeIsListedCopiedAndOpensItsStore() throws Exception {

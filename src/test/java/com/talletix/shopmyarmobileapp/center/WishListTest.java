@@ -17,7 +17,7 @@ import com.talletix.shopmyarmobileapp.center_page.WishListActivity;
 
 import org.junit.Test;
 
-/** J23: a product collected from its page shows under "My Wishlist"; tapping it opens the product again. */
+/** A product collected from its page shows under "My Wishlist"; tapping it opens the product again. */
 public class WishListTest extends CenterTestBase {
     @Test
     public void collectedProductIsListedAndOpens() {

@@ -16,7 +16,7 @@ import com.talletix.shopmyarmobileapp.home_page.AnnounceMoreActivity;
 
 import org.junit.Test;
 
-/** J5: the notices list opens a notice's detail page with its content. */
+/** The notices list opens a notice's detail page with its content. */
 public class AnnouncementsTest extends HomeTestBase {
     @Test
     public void noticeListOpensDetail() {

@@ -14,7 +14,7 @@ import com.talletix.shopmyarmobileapp.home_page.RecyclerPaginationActivity;
 
 import org.junit.Test;
 
-/** J3: a brand banner opens its store page; a seasonal banner opens the campaign web page, whose "more" link opens the grid. */
+/** A brand banner opens its store page; a seasonal banner opens the campaign web page, whose "more" link opens the grid. */
 public class BannerRoutingTest extends HomeTestBase {
     @Test
     public void bannersRouteToBrandPageAndCampaign() {

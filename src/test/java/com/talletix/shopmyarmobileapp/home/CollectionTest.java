@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import shopserver.ShopServer;
 
-/** J6: a collection's "more" opens its grid, which loads the next page on scrolling, also after a page failed to load. */
+/** A collection's "more" opens its grid, which loads the next page on scrolling, also after a page failed to load. */
 public class CollectionTest extends HomeTestBase {
     @Test
     public void collectionGridPages() {

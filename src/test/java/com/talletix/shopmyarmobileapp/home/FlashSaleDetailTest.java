@@ -13,7 +13,7 @@ import com.talletix.shopmyarmobileapp.home_page.FlashSaleDetailActivity;
 
 import org.junit.Test;
 
-/** J4: one tab per flash campaign; the running one counts down, a later one shows its start time. */
+/** One tab per flash campaign; the running one counts down, a later one shows its start time. */
 public class FlashSaleDetailTest extends HomeTestBase {
     @Test
     public void tabsShowEachCampaignsItemsAndTime() {

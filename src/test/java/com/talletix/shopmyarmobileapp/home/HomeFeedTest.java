@@ -9,7 +9,7 @@ import com.talletix.shopmyarmobileapp.home_page.HomeFragment;
 
 import org.junit.Test;
 
-/** J2: the home tab shows the server's banners, flash sale with countdown, collections, category chips with their grid, ticker. */
+/** The home tab shows the server's banners, flash sale with countdown, collections, category chips with their grid, ticker. */
 public class HomeFeedTest extends HomeTestBase {
     @Test
     public void homeShowsTheServersFeed() {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J9: sign-in/registration by SMS code, through LoginRegister -> OTP and through the three registration steps. */
+/** Sign-in/registration by SMS code, through LoginRegister -> OTP and through the three registration steps. */
 public class PhoneSignInTest extends HomeTestBase {
     @Test
     public void smsCodeRegistersAndSignsIn() {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: a push posts a notification that opens the app only when tapped; its promo link opens the notification web page. */
+/** A push posts a notification that opens the app only when tapped; its promo link opens the notification web page. */
 public class PushMessageTest extends HomeTestBase {
     @Test
     public void pushPostsNotificationAndOpensPromoPage() {

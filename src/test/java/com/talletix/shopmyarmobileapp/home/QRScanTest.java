@@ -17,7 +17,7 @@ import com.talletix.shopmyarmobileapp.home_page.QRScanActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7: a scanned product link opens that product; any other text shows the "cannot scan" dialog. */
+/** A scanned product link opens that product; any other text shows the "cannot scan" dialog. */
 public class QRScanTest extends HomeTestBase {
     @Test
     public void scanOpensProductOrSaysItCannotScan() {

@@ -17,7 +17,7 @@ import com.talletix.shopmyarmobileapp.home_page.SpinWheelWebViewActivity;
 
 import org.junit.Test;
 
-/** J8: a signed-in user's spin banner opens the spin page with the session cookie; "#success" closes it on the Account tab. */
+/** A signed-in user's spin banner opens the spin page with the session cookie; "#success" closes it on the Account tab. */
 public class SpinWheelTest extends HomeTestBase {
     @Test
     public void spinBannerOpensSpinPageWithSessionCookie() {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: launcher -> MainActivity; the tabs switch fragments; back goes home, then asks before exit; the cart badge. */
+/** Launcher -> MainActivity; the tabs switch fragments; back goes home, then asks before exit; the cart badge. */
 public class StartAndTabsTest extends HomeTestBase {
     @Test
     public void tabsSwitchAndBackGoesHomeThenAsksToExit() {

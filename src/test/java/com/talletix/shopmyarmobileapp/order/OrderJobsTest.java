@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27-J29: my orders and paying an unpaid order (the payment stand-in declines), refunds, reviews - each from the app's start. */
+/** My orders and paying an unpaid order (the payment stand-in declines), refunds, reviews - each from the app's start. */
 public class OrderJobsTest extends ShopTestBase {
     private MainActivity main;
     private String sess;
