@@ -1,5 +1,5 @@
 #!/bin/bash
-# Progress figure: compiles the whole tree (pom excludes ignored; the SDK's decompiled R$*.java always left out,
+# Compiles the whole tree (pom excludes ignored; the SDK's decompiled R$*.java always left out,
 # aapt builds that R) into a private temp dir and prints the error count per file.
 #   bash scripts/check.sh [PATH-PREFIX...]   also prints the full errors of files under each prefix
 #   CHECK_SKIP=file.txt                      leave out the files listed there (used by scripts/excludes.sh)
