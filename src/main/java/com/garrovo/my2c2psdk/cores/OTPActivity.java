@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -107,10 +109,10 @@ public class OTPActivity extends FragmentActivity {
             this.openUrl = extras.getString("MY2C2P_OPEN_URL");
         }
         if (this.openUrl != null && !this.openUrl.isEmpty()) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             this.loading = true;
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            layoutParams.addRule(3, 101);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.addRule(RelativeLayout.BELOW, 101);
             this.webView = new WebView(this);
             this.webView.setLayoutParams(layoutParams);
             this.webView.getSettings().setJavaScriptEnabled(true);
@@ -120,7 +122,7 @@ public class OTPActivity extends FragmentActivity {
             this.webView.getSettings().setLoadWithOverviewMode(true);
             this.webView.getSettings().setUseWideViewPort(true);
             this.webView.getSettings().setDomStorageEnabled(true);
-            this.webView.getSettings().setCacheMode(2);
+            this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             this.webView.addJavascriptInterface(new JsBridge(), "HTMLOUT");
             this.webView.loadUrl(this.openUrl);
             this.rootLayout.addView(this.webView);
@@ -140,7 +142,7 @@ public class OTPActivity extends FragmentActivity {
         my2c2pResponse.setRespCode("501");
         my2c2pResponse.setFailReason(str);
         intent.putExtra("Response", my2c2pResponse);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -165,13 +167,13 @@ public class OTPActivity extends FragmentActivity {
             my2c2pResponse.setUniqueTransactionCode(oTPActivity.m2C2PSDK.uniqueTransactionCode);
             my2c2pResponse.setPaymentChannel(oTPActivity.m2C2PSDK.channelCode.equalsIgnoreCase("WEBPAY") ? "003" : "002");
             intent.putExtra("Response", my2c2pResponse);
-            i = oTPActivity.m2C2PSDK.channelCode.equalsIgnoreCase("WEBPAY") ? 0 : -1;
+            i = oTPActivity.m2C2PSDK.channelCode.equalsIgnoreCase("WEBPAY") ? RESULT_CANCELED : RESULT_OK;
         } else {
             my2c2pResponse.setStatus("C");
             my2c2pResponse.setRespCode("301");
             my2c2pResponse.setFailReason("The transaction is canceled");
             intent.putExtra("Response", my2c2pResponse);
-            i = 0;
+            i = RESULT_CANCELED;
         }
         oTPActivity.setResult(i, intent);
         oTPActivity.finish();
@@ -241,21 +243,21 @@ public class OTPActivity extends FragmentActivity {
                 urlWithoutQuery = str;
             }
             try {
-                OTPActivity.this.isPaywith123Page = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/payment/paywith123process.aspx([?a-zA-Z0-9=&]*)", 2).matcher(str).matches();
-                OTPActivity.this.isGenericSlipPage = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/PaymentMerchant/PaymentSlip/Generic/([?a-zA-Z0-9=&/]+)", 2).matcher(str).matches();
-                OTPActivity.this.isPaySlipPage = Pattern.compile("(?i)^https://([a-zA-Z0-9./]+)/payment/pay/slip", 2).matcher(str).matches();
-                OTPActivity.this.isResultPage = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/payment/result([?a-zA-Z0-9=&.]*)\\?response=([?a-zA-Z0-9=&]+)", 2).matcher(str).matches();
-                OTPActivity.this.isWebpaymentResultPage = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/PaymentMerchant/webpayment/result/\\?paymentCode=([?a-zA-Z0-9=&]+)", 2).matcher(str).matches();
+                OTPActivity.this.isPaywith123Page = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/payment/paywith123process.aspx([?a-zA-Z0-9=&]*)", Pattern.CASE_INSENSITIVE).matcher(str).matches();
+                OTPActivity.this.isGenericSlipPage = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/PaymentMerchant/PaymentSlip/Generic/([?a-zA-Z0-9=&/]+)", Pattern.CASE_INSENSITIVE).matcher(str).matches();
+                OTPActivity.this.isPaySlipPage = Pattern.compile("(?i)^https://([a-zA-Z0-9./]+)/payment/pay/slip", Pattern.CASE_INSENSITIVE).matcher(str).matches();
+                OTPActivity.this.isResultPage = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/payment/result([?a-zA-Z0-9=&.]*)\\?response=([?a-zA-Z0-9=&]+)", Pattern.CASE_INSENSITIVE).matcher(str).matches();
+                OTPActivity.this.isWebpaymentResultPage = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/PaymentMerchant/webpayment/result/\\?paymentCode=([?a-zA-Z0-9=&]+)", Pattern.CASE_INSENSITIVE).matcher(str).matches();
             } catch (Exception unused) {
             }
             try {
                 if (OTPActivity.getCancelButton(OTPActivity.this) != null && this.timeoutRunnable != null) {
                     if (!OTPActivity.this.isResultPage && !OTPActivity.this.isWebpaymentResultPage) {
-                        OTPActivity.getCancelButton(OTPActivity.this).setVisibility(0);
+                        OTPActivity.getCancelButton(OTPActivity.this).setVisibility(View.VISIBLE);
                         OTPActivity.getCancelButton(OTPActivity.this).removeCallbacks(this.timeoutRunnable);
                     } else {
                         this.pageInProgress = true;
-                        OTPActivity.getCancelButton(OTPActivity.this).setVisibility(8);
+                        OTPActivity.getCancelButton(OTPActivity.this).setVisibility(View.GONE);
                     }
                 }
                 Button button;
@@ -273,7 +275,7 @@ public class OTPActivity extends FragmentActivity {
                         OTPActivity.setProgressBar(OTPActivity.this, (ProgressBar) OTPActivity.this.findViewById(R.id.pb_loading));
                     }
                     if (OTPActivity.getProgressBar(OTPActivity.this) != null) {
-                        OTPActivity.getProgressBar(OTPActivity.this).setVisibility(8);
+                        OTPActivity.getProgressBar(OTPActivity.this).setVisibility(View.GONE);
                     }
                     OTPActivity.setLoading(OTPActivity.this, false);
                 }
@@ -301,14 +303,14 @@ public class OTPActivity extends FragmentActivity {
                         }
                         if (!termKey.isEmpty() && !pageKey.isEmpty() && termKey.equalsIgnoreCase(pageKey)) {
                             if (OTPActivity.getCancelButton(OTPActivity.this) != null) {
-                                OTPActivity.getCancelButton(OTPActivity.this).setVisibility(8);
+                                OTPActivity.getCancelButton(OTPActivity.this).setVisibility(View.GONE);
                             }
                             // Pass the page's payment response to the JavaScript bridge
                             webView.loadUrl("javascript:( function () { var resultSrc = document.getElementById(\"paymentResponse\").value; window.HTMLOUT.my2c2pCallback(resultSrc); } ) ()");
                         }
                         if (termKey.isEmpty() && pageKey.isEmpty() && OTPActivity.getApiTermUrl(OTPActivity.this).replaceAll("(https:|http:)", "").equalsIgnoreCase(urlWithoutQuery.replaceAll("(https:|http:)", ""))) {
                             if (OTPActivity.getCancelButton(OTPActivity.this) != null) {
-                                OTPActivity.getCancelButton(OTPActivity.this).setVisibility(8);
+                                OTPActivity.getCancelButton(OTPActivity.this).setVisibility(View.GONE);
                             }
                             webView.loadUrl("javascript:( function () { var resultSrc = document.getElementById(\"paymentResponse\").value; window.HTMLOUT.my2c2pCallback(resultSrc); } ) ()");
                             return;
@@ -316,7 +318,7 @@ public class OTPActivity extends FragmentActivity {
                     } catch (Exception e) {
                         if (OTPActivity.getApiTermUrl(OTPActivity.this).replaceAll("(https:|http:)", "").equalsIgnoreCase(urlWithoutQuery.replaceAll("(https:|http:)", ""))) {
                             if (OTPActivity.getCancelButton(OTPActivity.this) != null) {
-                                OTPActivity.getCancelButton(OTPActivity.this).setVisibility(8);
+                                OTPActivity.getCancelButton(OTPActivity.this).setVisibility(View.GONE);
                             }
                             webView.loadUrl("javascript:( function () { var resultSrc = document.getElementById(\"paymentResponse\").value; window.HTMLOUT.my2c2pCallback(resultSrc); } ) ()");
                             return;
@@ -325,7 +327,7 @@ public class OTPActivity extends FragmentActivity {
                 }
             } catch (Exception unused) {
                 if (OTPActivity.getCancelButton(OTPActivity.this) != null) {
-                    OTPActivity.getCancelButton(OTPActivity.this).setVisibility(0);
+                    OTPActivity.getCancelButton(OTPActivity.this).setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -337,7 +339,7 @@ public class OTPActivity extends FragmentActivity {
                 if (OTPActivity.getCancelButton(OTPActivity.this) != null) {
                     OTPActivity.getCancelButton(OTPActivity.this).postDelayed(this.timeoutRunnable, 62000L);
                     if (!OTPActivity.getSdk(OTPActivity.this).paymentChannel.equals(My2c2pSDK.PaymentChannel.ONE_TWO_THREE) || OTPActivity.getSdk(OTPActivity.this).channelCode.equals("WEBPAY")) {
-                        OTPActivity.getCancelButton(OTPActivity.this).setVisibility(8);
+                        OTPActivity.getCancelButton(OTPActivity.this).setVisibility(View.GONE);
                     }
                 }
                 if (!OTPActivity.this.loading) {
@@ -345,7 +347,7 @@ public class OTPActivity extends FragmentActivity {
                         OTPActivity.setProgressBar(OTPActivity.this, (ProgressBar) OTPActivity.this.findViewById(R.id.pb_loading));
                     }
                     if (OTPActivity.getProgressBar(OTPActivity.this) != null) {
-                        OTPActivity.getProgressBar(OTPActivity.this).setVisibility(0);
+                        OTPActivity.getProgressBar(OTPActivity.this).setVisibility(View.VISIBLE);
                     }
                     OTPActivity.setLoading(OTPActivity.this, true);
                 }
@@ -360,14 +362,14 @@ public class OTPActivity extends FragmentActivity {
                 return;
             }
             OTPActivity.setLoading(OTPActivity.this, false);
-            OTPActivity.getProgressBar(OTPActivity.this).setVisibility(4);
+            OTPActivity.getProgressBar(OTPActivity.this).setVisibility(View.INVISIBLE);
             Intent intent = new Intent();
             My2c2pResponse my2c2pResponse = new My2c2pResponse();
             my2c2pResponse.setStatus("F");
             my2c2pResponse.setFailReason(str != null && !str.isEmpty() ? new StringBuilder(str).append(" , Please try again.").toString() : "Couldn't connect to server, Please try again.");
             my2c2pResponse.setRespCode("500");
             intent.putExtra("Response", my2c2pResponse);
-            OTPActivity.this.setResult(-1, intent);
+            OTPActivity.this.setResult(RESULT_OK, intent);
             OTPActivity.this.finish();
         }
 
