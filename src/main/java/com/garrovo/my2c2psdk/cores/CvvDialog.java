@@ -2,6 +2,7 @@ package com.garrovo.my2c2psdk.cores;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 import android.widget.Button;
 
 import com.garrovo.my2c2psdk.R;
@@ -11,7 +12,7 @@ public final class CvvDialog extends Dialog {
 
     public CvvDialog(Context context) {
         super(context);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_my2c2p_cvv);
         findViewById(R.id.tv_title);
         this.closeButton = (Button) findViewById(R.id.btn_close);

@@ -11,6 +11,7 @@ import android.view.GestureDetector;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -93,9 +94,9 @@ public class SecureEditText extends EditText {
       CardFormFragment form = (CardFormFragment) listener;
       form.cardType = brand;
       if (brand.equals(CardUtils.CardBrand.MPU)) {
-        form.setCardFieldsVisibility(8);
+        form.setCardFieldsVisibility(View.GONE);
       } else if (!brand.equals(CardUtils.CardBrand.UPOP)) {
-        form.setCardFieldsVisibility(0);
+        form.setCardFieldsVisibility(View.VISIBLE);
       }
     }
   }
