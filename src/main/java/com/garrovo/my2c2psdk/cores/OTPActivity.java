@@ -42,44 +42,12 @@ public class OTPActivity extends FragmentActivity {
     public boolean isResultPage = false;
     public boolean isWebpaymentResultPage = false;
 
-    public static Button getCancelButton(OTPActivity activity) {
-        return activity.cancelButton;
-    }
-
-    public static void setProgressBar(OTPActivity activity, ProgressBar progressBar) {
-        activity.progressBar = progressBar;
-    }
-
-    public static void setLoading(OTPActivity activity, boolean loading) {
-        activity.loading = loading;
-    }
-
     // Host lookup failures (-2) on unionpay.com pages are not reported
     public static boolean isReportableError(String str, int i) {
         if (!str.contains("unionpay.com") || i != -2) {
             return true;
         }
         return false;
-    }
-
-    public static My2c2pSDK getSdk(OTPActivity activity) {
-        return activity.m2C2PSDK;
-    }
-
-    public static boolean isLoading(OTPActivity activity) {
-        return activity.loading;
-    }
-
-    public static ProgressBar getProgressBar(OTPActivity activity) {
-        return activity.progressBar;
-    }
-
-    public static String getApiTermUrl(OTPActivity activity) {
-        return activity.apiTermUrl;
-    }
-
-    public static String getApiTermUrlRegex(OTPActivity activity) {
-        return activity.apiTermUrlRegex;
     }
 
     @Override
@@ -192,6 +160,7 @@ public class OTPActivity extends FragmentActivity {
     }
 
     public final class PaymentWebViewClient extends WebViewClient {
+        public final OTPActivity activity = OTPActivity.this;
         public boolean pageInProgress;
         public Runnable timeoutRunnable = new ShowProgressTask(this);
 
@@ -200,7 +169,7 @@ public class OTPActivity extends FragmentActivity {
             if (str != null && str.startsWith("alipays")) {
                 return true;
             }
-            if (str == null || !OTPActivity.getSdk(OTPActivity.this).paymentChannel.equals(My2c2pSDK.PaymentChannel.ALIPAY)) {
+            if (str == null || !m2C2PSDK.paymentChannel.equals(My2c2pSDK.PaymentChannel.ALIPAY)) {
                 return super.shouldOverrideUrlLoading(webView, str);
             }
             boolean intercepted = false;
@@ -224,14 +193,6 @@ public class OTPActivity extends FragmentActivity {
         public PaymentWebViewClient() {
         }
 
-        public static boolean isPageInProgress(PaymentWebViewClient paymentWebViewClient) {
-            return paymentWebViewClient.pageInProgress;
-        }
-
-        public static OTPActivity getActivity(PaymentWebViewClient paymentWebViewClient) {
-            return paymentWebViewClient.getOuter();
-        }
-
         @Override
         public final void onPageFinished(WebView webView, String str) {
             super.onPageFinished(webView, str);
@@ -251,39 +212,39 @@ public class OTPActivity extends FragmentActivity {
             } catch (Exception unused) {
             }
             try {
-                if (OTPActivity.getCancelButton(OTPActivity.this) != null && this.timeoutRunnable != null) {
+                if (cancelButton != null && this.timeoutRunnable != null) {
                     if (!OTPActivity.this.isResultPage && !OTPActivity.this.isWebpaymentResultPage) {
-                        OTPActivity.getCancelButton(OTPActivity.this).setVisibility(View.VISIBLE);
-                        OTPActivity.getCancelButton(OTPActivity.this).removeCallbacks(this.timeoutRunnable);
+                        cancelButton.setVisibility(View.VISIBLE);
+                        cancelButton.removeCallbacks(this.timeoutRunnable);
                     } else {
                         this.pageInProgress = true;
-                        OTPActivity.getCancelButton(OTPActivity.this).setVisibility(View.GONE);
+                        cancelButton.setVisibility(View.GONE);
                     }
                 }
                 Button button;
                 String buttonText;
-                if (!OTPActivity.this.isResultPage && !OTPActivity.this.isWebpaymentResultPage && !OTPActivity.this.isPaySlipPage && !OTPActivity.this.isPaywith123Page && !OTPActivity.this.isGenericSlipPage && !OTPActivity.getSdk(OTPActivity.this).channelCode.equals("WEBPAY")) {
-                    button = OTPActivity.getCancelButton(OTPActivity.this);
+                if (!OTPActivity.this.isResultPage && !OTPActivity.this.isWebpaymentResultPage && !OTPActivity.this.isPaySlipPage && !OTPActivity.this.isPaywith123Page && !OTPActivity.this.isGenericSlipPage && !m2C2PSDK.channelCode.equals("WEBPAY")) {
+                    button = cancelButton;
                     buttonText = OTPActivity.this.getResources().getString(R.string.my2c2pSDK_btn_cancel);
                 } else {
-                    button = OTPActivity.getCancelButton(OTPActivity.this);
+                    button = cancelButton;
                     buttonText = OTPActivity.this.getResources().getString(R.string.my2c2pSDK_close);
                 }
                 button.setText(buttonText);
-                if (OTPActivity.isLoading(OTPActivity.this)) {
-                    if (OTPActivity.getProgressBar(OTPActivity.this) == null) {
-                        OTPActivity.setProgressBar(OTPActivity.this, (ProgressBar) OTPActivity.this.findViewById(R.id.pb_loading));
+                if (loading) {
+                    if (progressBar == null) {
+                        progressBar = (ProgressBar) OTPActivity.this.findViewById(R.id.pb_loading);
                     }
-                    if (OTPActivity.getProgressBar(OTPActivity.this) != null) {
-                        OTPActivity.getProgressBar(OTPActivity.this).setVisibility(View.GONE);
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
                     }
-                    OTPActivity.setLoading(OTPActivity.this, false);
+                    loading = false;
                 }
-                if (OTPActivity.getApiTermUrl(OTPActivity.this) != null && OTPActivity.getApiTermUrlRegex(OTPActivity.this) != null) {
+                if (apiTermUrl != null && apiTermUrlRegex != null) {
                     try {
                         // Compare the term URL and the loaded page with the regex's first group removed
-                        Pattern pattern = Pattern.compile(OTPActivity.getApiTermUrlRegex(OTPActivity.this));
-                        Matcher termMatcher = pattern.matcher(OTPActivity.getApiTermUrl(OTPActivity.this));
+                        Pattern pattern = Pattern.compile(apiTermUrlRegex);
+                        Matcher termMatcher = pattern.matcher(apiTermUrl);
                         String termKey;
                         if (termMatcher.find() && termMatcher.groupCount() > 1) {
                             StringBuilder builder = new StringBuilder(termMatcher.group(0));
@@ -302,23 +263,23 @@ public class OTPActivity extends FragmentActivity {
                             pageKey = "";
                         }
                         if (!termKey.isEmpty() && !pageKey.isEmpty() && termKey.equalsIgnoreCase(pageKey)) {
-                            if (OTPActivity.getCancelButton(OTPActivity.this) != null) {
-                                OTPActivity.getCancelButton(OTPActivity.this).setVisibility(View.GONE);
+                            if (cancelButton != null) {
+                                cancelButton.setVisibility(View.GONE);
                             }
                             // Pass the page's payment response to the JavaScript bridge
                             webView.loadUrl("javascript:( function () { var resultSrc = document.getElementById(\"paymentResponse\").value; window.HTMLOUT.my2c2pCallback(resultSrc); } ) ()");
                         }
-                        if (termKey.isEmpty() && pageKey.isEmpty() && OTPActivity.getApiTermUrl(OTPActivity.this).replaceAll("(https:|http:)", "").equalsIgnoreCase(urlWithoutQuery.replaceAll("(https:|http:)", ""))) {
-                            if (OTPActivity.getCancelButton(OTPActivity.this) != null) {
-                                OTPActivity.getCancelButton(OTPActivity.this).setVisibility(View.GONE);
+                        if (termKey.isEmpty() && pageKey.isEmpty() && apiTermUrl.replaceAll("(https:|http:)", "").equalsIgnoreCase(urlWithoutQuery.replaceAll("(https:|http:)", ""))) {
+                            if (cancelButton != null) {
+                                cancelButton.setVisibility(View.GONE);
                             }
                             webView.loadUrl("javascript:( function () { var resultSrc = document.getElementById(\"paymentResponse\").value; window.HTMLOUT.my2c2pCallback(resultSrc); } ) ()");
                             return;
                         }
                     } catch (Exception e) {
-                        if (OTPActivity.getApiTermUrl(OTPActivity.this).replaceAll("(https:|http:)", "").equalsIgnoreCase(urlWithoutQuery.replaceAll("(https:|http:)", ""))) {
-                            if (OTPActivity.getCancelButton(OTPActivity.this) != null) {
-                                OTPActivity.getCancelButton(OTPActivity.this).setVisibility(View.GONE);
+                        if (apiTermUrl.replaceAll("(https:|http:)", "").equalsIgnoreCase(urlWithoutQuery.replaceAll("(https:|http:)", ""))) {
+                            if (cancelButton != null) {
+                                cancelButton.setVisibility(View.GONE);
                             }
                             webView.loadUrl("javascript:( function () { var resultSrc = document.getElementById(\"paymentResponse\").value; window.HTMLOUT.my2c2pCallback(resultSrc); } ) ()");
                             return;
@@ -326,8 +287,8 @@ public class OTPActivity extends FragmentActivity {
                     }
                 }
             } catch (Exception unused) {
-                if (OTPActivity.getCancelButton(OTPActivity.this) != null) {
-                    OTPActivity.getCancelButton(OTPActivity.this).setVisibility(View.VISIBLE);
+                if (cancelButton != null) {
+                    cancelButton.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -336,20 +297,20 @@ public class OTPActivity extends FragmentActivity {
         public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
             this.pageInProgress = true;
             try {
-                if (OTPActivity.getCancelButton(OTPActivity.this) != null) {
-                    OTPActivity.getCancelButton(OTPActivity.this).postDelayed(this.timeoutRunnable, 62000L);
-                    if (!OTPActivity.getSdk(OTPActivity.this).paymentChannel.equals(My2c2pSDK.PaymentChannel.ONE_TWO_THREE) || OTPActivity.getSdk(OTPActivity.this).channelCode.equals("WEBPAY")) {
-                        OTPActivity.getCancelButton(OTPActivity.this).setVisibility(View.GONE);
+                if (cancelButton != null) {
+                    cancelButton.postDelayed(this.timeoutRunnable, 62000L);
+                    if (!m2C2PSDK.paymentChannel.equals(My2c2pSDK.PaymentChannel.ONE_TWO_THREE) || m2C2PSDK.channelCode.equals("WEBPAY")) {
+                        cancelButton.setVisibility(View.GONE);
                     }
                 }
                 if (!OTPActivity.this.loading) {
-                    if (OTPActivity.getProgressBar(OTPActivity.this) == null) {
-                        OTPActivity.setProgressBar(OTPActivity.this, (ProgressBar) OTPActivity.this.findViewById(R.id.pb_loading));
+                    if (progressBar == null) {
+                        progressBar = (ProgressBar) OTPActivity.this.findViewById(R.id.pb_loading);
                     }
-                    if (OTPActivity.getProgressBar(OTPActivity.this) != null) {
-                        OTPActivity.getProgressBar(OTPActivity.this).setVisibility(View.VISIBLE);
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.VISIBLE);
                     }
-                    OTPActivity.setLoading(OTPActivity.this, true);
+                    loading = true;
                 }
             } catch (Exception unused) {
             }
@@ -361,8 +322,8 @@ public class OTPActivity extends FragmentActivity {
                 super.onReceivedError(webView, i, str, str2);
                 return;
             }
-            OTPActivity.setLoading(OTPActivity.this, false);
-            OTPActivity.getProgressBar(OTPActivity.this).setVisibility(View.INVISIBLE);
+            loading = false;
+            progressBar.setVisibility(View.INVISIBLE);
             Intent intent = new Intent();
             My2c2pResponse my2c2pResponse = new My2c2pResponse();
             my2c2pResponse.setStatus("F");
@@ -371,10 +332,6 @@ public class OTPActivity extends FragmentActivity {
             intent.putExtra("Response", my2c2pResponse);
             OTPActivity.this.setResult(RESULT_OK, intent);
             OTPActivity.this.finish();
-        }
-
-        private OTPActivity getOuter() {
-            return OTPActivity.this;
         }
     }
 }

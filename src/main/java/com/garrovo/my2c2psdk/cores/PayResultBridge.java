@@ -20,7 +20,7 @@ public final class PayResultBridge implements H5PayCallback {
     public final void onPayResult(H5PayResultModel result) {
         String returnUrl = result.getReturnUrl();
         if (!TextUtils.isEmpty(returnUrl)) {
-            OTPActivity.PaymentWebViewClient.getActivity(owner).runOnUiThread(new LoadUrlTask(this.webView, returnUrl));
+            owner.activity.runOnUiThread(new LoadUrlTask(this.webView, returnUrl));
         }
     }
 }

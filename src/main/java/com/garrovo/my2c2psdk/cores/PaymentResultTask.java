@@ -27,10 +27,10 @@ public final class PaymentResultTask
     @Override
     public final void run() {
         try {
-            OTPActivity.getProgressBar(owner.activity).setVisibility(View.INVISIBLE);
-            OTPActivity.setLoading(owner.activity, false);
+            owner.activity.progressBar.setVisibility(View.INVISIBLE);
+            owner.activity.loading = false;
             Intent returnIntent = new Intent();
-            My2c2pConfig.initPK(owner.activity, OTPActivity.getSdk(owner.activity).privateKey);
+            My2c2pConfig.initPK(owner.activity, owner.activity.m2C2PSDK.privateKey);
             String payment_response = PayloadCrypto.decryptPayload(owner.activity, Base64.decode(this.response));
             JSONObject responseJson = InputValidator.xmlToJson(payment_response, "PaymentResponse");
             My2c2pResponse cr;
@@ -39,8 +39,8 @@ public final class PaymentResultTask
                 cr = new Gson().fromJson(responseJson.toString(), My2c2pResponse.class);
                 cr.setRaw(this.response);
                 String localHashValue = null;
-                if (InputValidator.isNotEmpty(OTPActivity.getSdk(owner.activity).secretKey))
-                    localHashValue = InputValidator.hmacSha1(cr.getMerchantID() + cr.getTranRef() + cr.getAmount(), OTPActivity.getSdk(owner.activity).secretKey);
+                if (InputValidator.isNotEmpty(owner.activity.m2C2PSDK.secretKey))
+                    localHashValue = InputValidator.hmacSha1(cr.getMerchantID() + cr.getTranRef() + cr.getAmount(), owner.activity.m2C2PSDK.secretKey);
                 if (localHashValue != null && (cr.getRespCode().equals("00") || cr.getRespCode().equals("000") || cr.getRespCode().equals("001") || cr.getRespCode().equals("32"))) {
                     if (!cr.getHashValue().equalsIgnoreCase(localHashValue)) {
                         cr = new My2c2pResponse();

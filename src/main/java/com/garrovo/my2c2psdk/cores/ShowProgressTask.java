@@ -12,8 +12,8 @@ public final class ShowProgressTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (OTPActivity.PaymentWebViewClient.isPageInProgress(owner) && OTPActivity.getCancelButton(OTPActivity.PaymentWebViewClient.getActivity(owner)) != null) {
-			OTPActivity.getCancelButton(OTPActivity.PaymentWebViewClient.getActivity(owner)).setVisibility(View.VISIBLE);
+		if (owner.pageInProgress && owner.activity.cancelButton != null) {
+			owner.activity.cancelButton.setVisibility(View.VISIBLE);
 		}
 
 	}
