@@ -57,20 +57,18 @@ public class OTPActivity extends FragmentActivity {
         AppUtils.prepareActivity(this);
         AppUtils.prepareContentView(this, findViewById(android.R.id.content));
         this.apiTermUrl = "";
-        this.rootLayout = (LinearLayout) findViewById(R.id.ll_root);
-        findViewById(R.id.rl_nav_root);
-        this.progressBar = (ProgressBar) findViewById(R.id.pb_loading);
-        this.cancelButton = (Button) findViewById(R.id.btn_cancel);
+        this.rootLayout = findViewById(R.id.ll_root);
+        this.progressBar = findViewById(R.id.pb_loading);
+        this.cancelButton = findViewById(R.id.btn_cancel);
         this.cancelButton.setOnClickListener(new OTPCancelListener(this));
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            My2c2pSDK my2c2pSDK = (My2c2pSDK) extras.getParcelable("My2c2pSDK");
+            My2c2pSDK my2c2pSDK = extras.getParcelable("My2c2pSDK");
             this.m2C2PSDK = my2c2pSDK;
             if (my2c2pSDK == null) {
                 finishWithError(getResources().getString(R.string.my2c2pSDK_invalid_sdk));
                 return;
             }
-            boolean productionMode = my2c2pSDK.productionMode;
             My2c2pConfig.getInstance(this);
             this.apiTermUrl = this.m2C2PSDK.productionMode ? My2c2pConfig.getInstance(this).apiTermUrlProd : My2c2pConfig.getInstance(this).apiTermUrl;
             this.apiTermUrlRegex = this.m2C2PSDK.productionMode ? My2c2pConfig.getInstance(this).apiTermUrlProdRegex : My2c2pConfig.getInstance(this).apiTermUrlRegex;
@@ -233,7 +231,7 @@ public class OTPActivity extends FragmentActivity {
                 button.setText(buttonText);
                 if (loading) {
                     if (progressBar == null) {
-                        progressBar = (ProgressBar) OTPActivity.this.findViewById(R.id.pb_loading);
+                        progressBar = OTPActivity.this.findViewById(R.id.pb_loading);
                     }
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);
@@ -305,7 +303,7 @@ public class OTPActivity extends FragmentActivity {
                 }
                 if (!OTPActivity.this.loading) {
                     if (progressBar == null) {
-                        progressBar = (ProgressBar) OTPActivity.this.findViewById(R.id.pb_loading);
+                        progressBar = OTPActivity.this.findViewById(R.id.pb_loading);
                     }
                     if (progressBar != null) {
                         progressBar.setVisibility(View.VISIBLE);
