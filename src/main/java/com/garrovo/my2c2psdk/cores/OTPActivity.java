@@ -43,8 +43,8 @@ public class OTPActivity extends FragmentActivity {
     public boolean isWebpaymentResultPage = false;
 
     // Host lookup failures (-2) on unionpay.com pages are not reported
-    public static boolean isReportableError(String str, int i) {
-        if (!str.contains("unionpay.com") || i != -2) {
+    public static boolean isReportableError(String failingUrl, int errorCode) {
+        if (!failingUrl.contains("unionpay.com") || errorCode != -2) {
             return true;
         }
         return false;
@@ -101,23 +101,23 @@ public class OTPActivity extends FragmentActivity {
     public void onBackPressed() {
     }
 
-    private void finishWithError(String str) {
+    private void finishWithError(String message) {
         Intent intent = new Intent();
         My2c2pResponse my2c2pResponse = new My2c2pResponse();
         my2c2pResponse.setStatus("F");
         my2c2pResponse.setRespCode("501");
-        my2c2pResponse.setFailReason(str);
+        my2c2pResponse.setFailReason(message);
         intent.putExtra("Response", my2c2pResponse);
         setResult(RESULT_OK, intent);
         finish();
     }
 
-    public static void finishWithResult(OTPActivity oTPActivity) {
-        int i;
+    public static void finishWithResult(OTPActivity activity) {
+        int resultCode;
         Intent intent = new Intent();
         My2c2pResponse my2c2pResponse = new My2c2pResponse();
-        if (oTPActivity.m2C2PSDK.paymentChannel.equals(My2c2pSDK.PaymentChannel.ONE_TWO_THREE) && (oTPActivity.isPaywith123Page || oTPActivity.isGenericSlipPage || oTPActivity.isPaySlipPage || oTPActivity.m2C2PSDK.channelCode.equalsIgnoreCase("WEBPAY"))) {
-            if (oTPActivity.m2C2PSDK.channelCode.equalsIgnoreCase("WEBPAY")) {
+        if (activity.m2C2PSDK.paymentChannel.equals(My2c2pSDK.PaymentChannel.ONE_TWO_THREE) && (activity.isPaywith123Page || activity.isGenericSlipPage || activity.isPaySlipPage || activity.m2C2PSDK.channelCode.equalsIgnoreCase("WEBPAY"))) {
+            if (activity.m2C2PSDK.channelCode.equalsIgnoreCase("WEBPAY")) {
                 my2c2pResponse.setStatus("003");
                 my2c2pResponse.setRespCode("003");
                 my2c2pResponse.setFailReason("The transaction is canceled");
@@ -126,23 +126,23 @@ public class OTPActivity extends FragmentActivity {
                 my2c2pResponse.setRespCode("001");
                 my2c2pResponse.setFailReason("success (pending)");
             }
-            my2c2pResponse.setVersion(oTPActivity.m2C2PSDK.version);
-            my2c2pResponse.setMerchantID(oTPActivity.m2C2PSDK.merchantID);
-            my2c2pResponse.setSubMerchantID(oTPActivity.m2C2PSDK.subMerchantID);
-            my2c2pResponse.setAmount(InputValidator.formatAmount(oTPActivity.m2C2PSDK.currencyCode, oTPActivity.m2C2PSDK.amount));
-            my2c2pResponse.setUniqueTransactionCode(oTPActivity.m2C2PSDK.uniqueTransactionCode);
-            my2c2pResponse.setPaymentChannel(oTPActivity.m2C2PSDK.channelCode.equalsIgnoreCase("WEBPAY") ? "003" : "002");
+            my2c2pResponse.setVersion(activity.m2C2PSDK.version);
+            my2c2pResponse.setMerchantID(activity.m2C2PSDK.merchantID);
+            my2c2pResponse.setSubMerchantID(activity.m2C2PSDK.subMerchantID);
+            my2c2pResponse.setAmount(InputValidator.formatAmount(activity.m2C2PSDK.currencyCode, activity.m2C2PSDK.amount));
+            my2c2pResponse.setUniqueTransactionCode(activity.m2C2PSDK.uniqueTransactionCode);
+            my2c2pResponse.setPaymentChannel(activity.m2C2PSDK.channelCode.equalsIgnoreCase("WEBPAY") ? "003" : "002");
             intent.putExtra("Response", my2c2pResponse);
-            i = oTPActivity.m2C2PSDK.channelCode.equalsIgnoreCase("WEBPAY") ? RESULT_CANCELED : RESULT_OK;
+            resultCode = activity.m2C2PSDK.channelCode.equalsIgnoreCase("WEBPAY") ? RESULT_CANCELED : RESULT_OK;
         } else {
             my2c2pResponse.setStatus("C");
             my2c2pResponse.setRespCode("301");
             my2c2pResponse.setFailReason("The transaction is canceled");
             intent.putExtra("Response", my2c2pResponse);
-            i = RESULT_CANCELED;
+            resultCode = RESULT_CANCELED;
         }
-        oTPActivity.setResult(i, intent);
-        oTPActivity.finish();
+        activity.setResult(resultCode, intent);
+        activity.finish();
     }
 
     public final class JsBridge {
@@ -152,8 +152,8 @@ public class OTPActivity extends FragmentActivity {
         }
 
         @JavascriptInterface
-        public final void my2c2pCallback(String str) {
-            OTPActivity.this.runOnUiThread(new PaymentResultTask(this, str));
+        public final void my2c2pCallback(String response) {
+            OTPActivity.this.runOnUiThread(new PaymentResultTask(this, response));
         }
     }
 
@@ -163,18 +163,18 @@ public class OTPActivity extends FragmentActivity {
         public Runnable timeoutRunnable = new ShowProgressTask(this);
 
         @Override
-        public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            if (str != null && str.startsWith("alipays")) {
+        public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (url != null && url.startsWith("alipays")) {
                 return true;
             }
-            if (str == null || !m2C2PSDK.paymentChannel.equals(My2c2pSDK.PaymentChannel.ALIPAY)) {
-                return super.shouldOverrideUrlLoading(webView, str);
+            if (url == null || !m2C2PSDK.paymentChannel.equals(My2c2pSDK.PaymentChannel.ALIPAY)) {
+                return super.shouldOverrideUrlLoading(webView, url);
             }
             boolean intercepted = false;
             PayTask payTask = new PayTask(OTPActivity.this);
             PayResultBridge payResultBridge = new PayResultBridge(this, webView);
             synchronized (payTask) {
-                String orderInfo = payTask.fetchOrderInfoFromH5PayUrl(str);
+                String orderInfo = payTask.fetchOrderInfoFromH5PayUrl(url);
                 if (!TextUtils.isEmpty(orderInfo)) {
                     new Thread(new H5PayInterceptRunnable(payTask, orderInfo, true, payResultBridge)).start();
                 }
@@ -183,7 +183,7 @@ public class OTPActivity extends FragmentActivity {
                 }
             }
             if (!intercepted) {
-                webView.loadUrl(str);
+                webView.loadUrl(url);
             }
             return true;
         }
@@ -192,21 +192,21 @@ public class OTPActivity extends FragmentActivity {
         }
 
         @Override
-        public final void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public final void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             this.pageInProgress = false;
             String urlWithoutQuery;
-            if (str.indexOf("?") != -1) {
-                urlWithoutQuery = str.substring(0, str.indexOf("?"));
+            if (url.indexOf("?") != -1) {
+                urlWithoutQuery = url.substring(0, url.indexOf("?"));
             } else {
-                urlWithoutQuery = str;
+                urlWithoutQuery = url;
             }
             try {
-                OTPActivity.this.isPaywith123Page = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/payment/paywith123process.aspx([?a-zA-Z0-9=&]*)", Pattern.CASE_INSENSITIVE).matcher(str).matches();
-                OTPActivity.this.isGenericSlipPage = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/PaymentMerchant/PaymentSlip/Generic/([?a-zA-Z0-9=&/]+)", Pattern.CASE_INSENSITIVE).matcher(str).matches();
-                OTPActivity.this.isPaySlipPage = Pattern.compile("(?i)^https://([a-zA-Z0-9./]+)/payment/pay/slip", Pattern.CASE_INSENSITIVE).matcher(str).matches();
-                OTPActivity.this.isResultPage = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/payment/result([?a-zA-Z0-9=&.]*)\\?response=([?a-zA-Z0-9=&]+)", Pattern.CASE_INSENSITIVE).matcher(str).matches();
-                OTPActivity.this.isWebpaymentResultPage = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/PaymentMerchant/webpayment/result/\\?paymentCode=([?a-zA-Z0-9=&]+)", Pattern.CASE_INSENSITIVE).matcher(str).matches();
+                OTPActivity.this.isPaywith123Page = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/payment/paywith123process.aspx([?a-zA-Z0-9=&]*)", Pattern.CASE_INSENSITIVE).matcher(url).matches();
+                OTPActivity.this.isGenericSlipPage = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/PaymentMerchant/PaymentSlip/Generic/([?a-zA-Z0-9=&/]+)", Pattern.CASE_INSENSITIVE).matcher(url).matches();
+                OTPActivity.this.isPaySlipPage = Pattern.compile("(?i)^https://([a-zA-Z0-9./]+)/payment/pay/slip", Pattern.CASE_INSENSITIVE).matcher(url).matches();
+                OTPActivity.this.isResultPage = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/payment/result([?a-zA-Z0-9=&.]*)\\?response=([?a-zA-Z0-9=&]+)", Pattern.CASE_INSENSITIVE).matcher(url).matches();
+                OTPActivity.this.isWebpaymentResultPage = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/PaymentMerchant/webpayment/result/\\?paymentCode=([?a-zA-Z0-9=&]+)", Pattern.CASE_INSENSITIVE).matcher(url).matches();
             } catch (Exception unused) {
             }
             try {
@@ -292,7 +292,7 @@ public class OTPActivity extends FragmentActivity {
         }
 
         @Override
-        public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             this.pageInProgress = true;
             try {
                 if (cancelButton != null) {
@@ -315,9 +315,9 @@ public class OTPActivity extends FragmentActivity {
         }
 
         @Override
-        public final void onReceivedError(WebView webView, int i, String str, String str2) {
-            if (!OTPActivity.isReportableError(str2, i)) {
-                super.onReceivedError(webView, i, str, str2);
+        public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            if (!OTPActivity.isReportableError(failingUrl, errorCode)) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 return;
             }
             loading = false;
@@ -325,7 +325,7 @@ public class OTPActivity extends FragmentActivity {
             Intent intent = new Intent();
             My2c2pResponse my2c2pResponse = new My2c2pResponse();
             my2c2pResponse.setStatus("F");
-            my2c2pResponse.setFailReason(str != null && !str.isEmpty() ? new StringBuilder(str).append(" , Please try again.").toString() : "Couldn't connect to server, Please try again.");
+            my2c2pResponse.setFailReason(description != null && !description.isEmpty() ? new StringBuilder(description).append(" , Please try again.").toString() : "Couldn't connect to server, Please try again.");
             my2c2pResponse.setRespCode("500");
             intent.putExtra("Response", my2c2pResponse);
             OTPActivity.this.setResult(RESULT_OK, intent);
