@@ -12,6 +12,6 @@ public final class ItemListCallback {
     }
 
     public final void handleItems(ArrayList<TabItem> arrayList) {
-        My3DSActivity.cardFragmentOf(MerchantDetailsCallback.getActivity(this.callback)).showPaymentOptions(arrayList, false);
+        this.callback.activity.cardFragment.showPaymentOptions(arrayList, false);
     }
 }

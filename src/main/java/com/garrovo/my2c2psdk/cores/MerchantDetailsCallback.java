@@ -44,15 +44,11 @@ public final class MerchantDetailsCallback extends PaymentLoader.ResponseCallbac
         this.activity = my3DSActivity;
     }
 
-    public static My3DSActivity getActivity(MerchantDetailsCallback merchantDetailsCallback) {
-        return merchantDetailsCallback.activity;
-    }
-
     @Override
     public final void onLoadFinished(Loader<JSONObject> loader, JSONObject jSONObject) {
         super.onLoadFinished(loader, jSONObject);
         this.activity.getSupportLoaderManager().destroyLoader(loader.getId());
-        My3DSActivity.paymentHandlerOf(this.activity).sendEmptyMessage(1);
+        this.activity.paymentHandler.sendEmptyMessage(1);
     }
 
     @Override
@@ -61,14 +57,14 @@ public final class MerchantDetailsCallback extends PaymentLoader.ResponseCallbac
             if (jSONObject.has("merchantDetailRes")) {
                 String decryptPayload = PayloadCrypto.decryptPayload(this.activity, Base64.decode(jSONObject.getString("merchantDetailRes")));
                 Gson gson = new Gson();
-                My3DSActivity.setPaymentMarker(this.activity, gson.fromJson(decryptPayload, PaymentMarker.class));
-                if (My3DSActivity.paymentMarkerOf(this.activity) != null) {
+                this.activity.paymentMarker = gson.fromJson(decryptPayload, PaymentMarker.class);
+                if (this.activity.paymentMarker != null) {
                     // One payment type per channel the merchant takes; its fragment pays with the SDK set to that channel,
                     // the credit card after its card form
                     TabItemList tabItems = new TabItemList();
                     tabItems.items = new ArrayList<>();
-                    for (My2c2pSDK.PaymentChannel channel : My3DSActivity.paymentMarkerOf(this.activity).paymentChannels) {
-                        My2c2pSDK sdk = My2c2pSDK.copy(My3DSActivity.sdkOf(this.activity));
+                    for (My2c2pSDK.PaymentChannel channel : this.activity.paymentMarker.paymentChannels) {
+                        My2c2pSDK sdk = My2c2pSDK.copy(this.activity.m2C2PSDK);
                         sdk.paymentChannel = channel;
                         Bundle arguments = new Bundle();
                         arguments.putParcelable("My2c2pSDK", sdk);
@@ -81,8 +77,8 @@ public final class MerchantDetailsCallback extends PaymentLoader.ResponseCallbac
                         tabItem.fragment.setArguments(arguments);
                         tabItems.items.add(tabItem);
                     }
-                    My3DSActivity.setTabItems(this.activity, tabItems);
-                    My3DSActivity.paymentHandlerOf(this.activity).sendEmptyMessage(0);
+                    this.activity.tabItems = tabItems;
+                    this.activity.paymentHandler.sendEmptyMessage(0);
                     return;
                 }
                 this.activity.finishWithError("501", "Merchent details is null", null);

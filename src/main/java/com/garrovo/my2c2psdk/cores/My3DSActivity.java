@@ -298,38 +298,6 @@ public class My3DSActivity extends FragmentActivity {
         activity.contactEmailText.setText(paymentMarker.email);
     }
 
-    public static void setPaymentMarker(My3DSActivity activity, PaymentMarker paymentMarker) {
-        activity.paymentMarker = paymentMarker;
-    }
-
-    public static void setTabItems(My3DSActivity activity, TabItemList tabItems) {
-        activity.tabItems = tabItems;
-    }
-
-    public static CardFragment cardFragmentOf(My3DSActivity activity) {
-        return activity.cardFragment;
-    }
-
-    public static TabItemList tabItemsOf(My3DSActivity activity) {
-        return activity.tabItems;
-    }
-
-    public static ProgressDialog progressDialogOf(My3DSActivity activity) {
-        return activity.progressDialog;
-    }
-
-    public static PaymentHandler paymentHandlerOf(My3DSActivity activity) {
-        return activity.paymentHandler;
-    }
-
-    public static PaymentMarker paymentMarkerOf(My3DSActivity activity) {
-        return activity.paymentMarker;
-    }
-
-    public static My2c2pSDK sdkOf(My3DSActivity activity) {
-        return activity.m2C2PSDK;
-    }
-
     public final PaymentMarker getPaymentMarker() {
         return paymentMarker;
     }
