@@ -3,7 +3,7 @@
  * the detected CardUtils.CardBrand, which starts as NONE. Two helpers show or hide groups of rows
  * together. onDestroy drops every view reference before the superclass teardown.
  * In SDK-UI mode it is the credit-card channel's screen (fragment_my2c2p_payment_cc): Pay checks the typed card
- * with the checks PaymentFragment3 leaves to this form, shows the first fault on its field, and pays with the
+ * with the checks BasePaymentFragment leaves to this form, shows the first fault on its field, and pays with the
  * typed card in place of the caller's; the info button explains the CVV; Cancel goes back to the payment types.
  */
 package app.payment.ui;
@@ -28,7 +28,7 @@ import com.garrovo.my2c2psdk.cores.CvvDialog;
 import com.garrovo.my2c2psdk.cores.My3DSActivity;
 import com.garrovo.my2c2psdk.secure.ui.SecureEditText;
 
-public class CardFormFragment extends PaymentFragment3 implements PaymentMarker {
+public class CardFormFragment extends BasePaymentFragment implements PaymentMarker {
 
     public LinearLayout rootLayout;
     public LinearLayout cardNameRow;
@@ -81,9 +81,9 @@ public class CardFormFragment extends PaymentFragment3 implements PaymentMarker 
     }
 
     /**
-     * Puts the typed card into the request, after the card checks that PaymentFragment3 skips in SDK-UI mode;
+     * Puts the typed card into the request, after the card checks that BasePaymentFragment skips in SDK-UI mode;
      * the first that fails puts its message on its field and keeps the form. The fields an MPU card hides are
-     * neither checked nor taken, and a UnionPay card's expiry is not checked, as in PaymentFragment3.
+     * neither checked nor taken, and a UnionPay card's expiry is not checked, as in BasePaymentFragment.
      */
     public final boolean readCard() {
         String pan = secureCardNumberField.trimmedText().replace(" ", ""), expiry = secureExpiryField.trimmedText();

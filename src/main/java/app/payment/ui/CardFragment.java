@@ -25,7 +25,7 @@ import payment.data.TabItem;
 
 import java.util.ArrayList;
 
-public final class CardFragment extends PaymentFragment3 implements AdapterView.OnItemClickListener {
+public final class CardFragment extends BasePaymentFragment implements AdapterView.OnItemClickListener {
 
 
     /**

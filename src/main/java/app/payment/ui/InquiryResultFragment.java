@@ -23,9 +23,9 @@ import org.json.JSONObject;
 
 // Loader callbacks for the payment inquiry
 public final class InquiryResultFragment extends PaymentLoader.ResponseCallbacks {
-    public PaymentFragment3 payment;
+    public BasePaymentFragment payment;
 
-    public InquiryResultFragment(PaymentFragment3 payment, Context context, Map<String, Object> params, String resource) {
+    public InquiryResultFragment(BasePaymentFragment payment, Context context, Map<String, Object> params, String resource) {
         super(context, params, resource, true);
         this.payment = payment;
     }

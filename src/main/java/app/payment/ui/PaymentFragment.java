@@ -21,7 +21,7 @@ import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.cores.My2c2pSDK;
 import com.garrovo.my2c2psdk.cores.My3DSActivity;
 
-public final class PaymentFragment extends PaymentFragment3 {
+public final class PaymentFragment extends BasePaymentFragment {
     /**
      * onResume clears the list only while this flag is true, and it sets the flag back to false
      * before doing so.

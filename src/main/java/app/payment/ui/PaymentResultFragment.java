@@ -28,9 +28,9 @@ import org.json.JSONObject;
 
 // Loader callbacks for the payment request
 public final class PaymentResultFragment extends PaymentLoader.ResponseCallbacks{
-    public PaymentFragment3 payment;
+    public BasePaymentFragment payment;
 
-    public PaymentResultFragment(PaymentFragment3 payment, Context context, Map<String, Object> params, String resource){
+    public PaymentResultFragment(BasePaymentFragment payment, Context context, Map<String, Object> params, String resource){
         super(context, params, resource, false);
         this.payment = payment;
     }

@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public class PaymentFragment3 extends Fragment {
+public class BasePaymentFragment extends Fragment {
 
     public static boolean resultPending;
 
@@ -708,15 +708,15 @@ public class PaymentFragment3 extends Fragment {
 
     public static final class ProgressHandler extends Handler {
 
-        public final WeakReference<PaymentFragment3> fragmentRef;
+        public final WeakReference<BasePaymentFragment> fragmentRef;
 
-        public ProgressHandler(PaymentFragment3 fragment) {
+        public ProgressHandler(BasePaymentFragment fragment) {
             fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public final void handleMessage(Message msg) {
-            PaymentFragment3 fragment = fragmentRef.get();
+            BasePaymentFragment fragment = fragmentRef.get();
             if (fragment != null) {
                 switch (msg.what) {
                     case 0: {
