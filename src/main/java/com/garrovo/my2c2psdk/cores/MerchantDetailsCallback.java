@@ -11,7 +11,7 @@ import app.crypto.PaymentLoader;
 import app.helper.AppUtils;
 import app.payment.ui.CardFormFragment;
 import app.payment.ui.PaymentFragment;
-import app.payment.ui.PaymentFragment2;
+import app.payment.ui.DirectPaymentFragment;
 
 import com.garrovo.my2c2psdk.R;
 import com.google.gson.Gson;
@@ -73,7 +73,7 @@ public final class MerchantDetailsCallback extends PaymentLoader.ResponseCallbac
                         tabItem.icon = ContextCompat.getDrawable(this.activity, CHANNEL_ICONS[channel.ordinal()]);
                         tabItem.title = this.activity.getString(CHANNEL_TITLES[channel.ordinal()]);
                         tabItem.fragment = AppUtils.isMobileWalletChannel(sdk) ? new PaymentFragment()
-                                : channel.equals(My2c2pSDK.PaymentChannel.CREDIT_CARD) ? new CardFormFragment() : new PaymentFragment2();
+                                : channel.equals(My2c2pSDK.PaymentChannel.CREDIT_CARD) ? new CardFormFragment() : new DirectPaymentFragment();
                         tabItem.fragment.setArguments(arguments);
                         tabItems.items.add(tabItem);
                     }

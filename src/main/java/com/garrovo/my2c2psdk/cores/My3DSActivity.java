@@ -24,7 +24,7 @@ import payment.data.PaymentMarker;
 import payment.data.TabItemList;
 import app.payment.sdk.error.PaymentException;
 import app.payment.ui.CardFragment;
-import app.payment.ui.PaymentFragment2;
+import app.payment.ui.DirectPaymentFragment;
 import app.payment.ui.PaymentFragment;
 import app.payment.common.InputValidator;
 import app.helper.AppUtils;
@@ -143,7 +143,7 @@ public class My3DSActivity extends FragmentActivity {
                         paymentFragment.setArguments(fragmentBundle);
                         replaceFragment(paymentFragment);
                     } else {
-                        PaymentFragment2 directPaymentFragment = new PaymentFragment2();
+                        DirectPaymentFragment directPaymentFragment = new DirectPaymentFragment();
                         Bundle fragmentBundle = new Bundle();
                         fragmentBundle.putParcelable("My2c2pSDK", m2C2PSDK);
                         directPaymentFragment.setArguments(fragmentBundle);

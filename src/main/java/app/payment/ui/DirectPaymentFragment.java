@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.garrovo.my2c2psdk.R;
 
-public final class PaymentFragment2 extends BasePaymentFragment {
+public final class DirectPaymentFragment extends BasePaymentFragment {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
