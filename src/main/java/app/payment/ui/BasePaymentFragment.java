@@ -76,7 +76,7 @@ public class BasePaymentFragment extends Fragment {
 
         String baseUrl = sdk.productionMode ? My2c2pConfig.getInstance(getActivity()).baseUrlProd : My2c2pConfig.getInstance(getActivity()).baseUrl;
 
-        return new PaymentResultFragment(this, getActivity(), postData, baseUrl);
+        return new PaymentResultCallback(this, getActivity(), postData, baseUrl);
     }
 
     public final String buildPaymentXml() {
@@ -201,7 +201,7 @@ public class BasePaymentFragment extends Fragment {
 
         String baseUrl = sdk.productionMode ? My2c2pConfig.getInstance(getActivity()).baseUrlProd : My2c2pConfig.getInstance(getActivity()).baseUrl;
 
-        loaderManager.initLoader(1, null, new InquiryResultFragment(this, getActivity(), postData, baseUrl));
+        loaderManager.initLoader(1, null, new InquiryResultCallback(this, getActivity(), postData, baseUrl));
     }
 
     @Override

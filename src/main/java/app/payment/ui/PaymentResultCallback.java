@@ -27,10 +27,10 @@ import org.bouncycastle.util.encoders.Base64;
 import org.json.JSONObject;
 
 // Loader callbacks for the payment request
-public final class PaymentResultFragment extends PaymentLoader.ResponseCallbacks{
+public final class PaymentResultCallback extends PaymentLoader.ResponseCallbacks{
     public BasePaymentFragment payment;
 
-    public PaymentResultFragment(BasePaymentFragment payment, Context context, Map<String, Object> params, String resource){
+    public PaymentResultCallback(BasePaymentFragment payment, Context context, Map<String, Object> params, String resource){
         super(context, params, resource, false);
         this.payment = payment;
     }

@@ -22,10 +22,10 @@ import org.bouncycastle.util.encoders.Base64;
 import org.json.JSONObject;
 
 // Loader callbacks for the payment inquiry
-public final class InquiryResultFragment extends PaymentLoader.ResponseCallbacks {
+public final class InquiryResultCallback extends PaymentLoader.ResponseCallbacks {
     public BasePaymentFragment payment;
 
-    public InquiryResultFragment(BasePaymentFragment payment, Context context, Map<String, Object> params, String resource) {
+    public InquiryResultCallback(BasePaymentFragment payment, Context context, Map<String, Object> params, String resource) {
         super(context, params, resource, true);
         this.payment = payment;
     }
