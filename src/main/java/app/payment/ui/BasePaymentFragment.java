@@ -15,7 +15,7 @@ import app.helper.AppUtils;
 import app.crypto.PayloadCrypto;
 import app.payment.util.CardUtils;
 import app.payment.sdk.error.PaymentException;
-import payment.data.PaymentMarker;
+import payment.data.MerchantDetails;
 import payment.data.SubMerchant;
 import payment.data.TabItemList;
 import app.payment.common.InputValidator;
@@ -45,7 +45,7 @@ public class BasePaymentFragment extends Fragment {
     public String errorCode = "";
     public String errorMessage = null;
     public ProgressDialog progressDialog;
-    public PaymentMarker resultListener;
+    public MerchantDetails merchantDetails;
     public TabItemList activityHelper;
 
     public final LoaderManager.LoaderCallbacks<JSONObject> createPaymentCallbacks(String payload) {
@@ -230,7 +230,7 @@ public class BasePaymentFragment extends Fragment {
 
         resultPending = false;
 
-        resultListener = ((My3DSActivity) getActivity()).getPaymentMarker();
+        merchantDetails = ((My3DSActivity) getActivity()).getMerchantDetails();
         activityHelper = ((My3DSActivity) getActivity()).getTabItems();
 
         if (getArguments() != null) {

@@ -85,11 +85,11 @@ public final class CardFragment extends BasePaymentFragment implements AdapterVi
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Clearing first means the fragment starts with no options when there is no result
-        // listener.
+        // Clearing first means the fragment starts with no options when there are no merchant
+        // details.
         options.clear();
 
-        if (resultListener != null) {
+        if (merchantDetails != null) {
             // options now refers to the same list object as activityHelper.items, so clearing that
             // list, as PaymentFragment.onResume does, empties this one too.
             options = activityHelper.items;

@@ -22,7 +22,7 @@ import java.util.Map;
 import org.bouncycastle.util.encoders.Base64;
 import org.json.JSONObject;
 
-import payment.data.PaymentMarker;
+import payment.data.MerchantDetails;
 import payment.data.TabItem;
 import payment.data.TabItemList;
 
@@ -57,13 +57,13 @@ public final class MerchantDetailsCallback extends PaymentLoader.ResponseCallbac
             if (jSONObject.has("merchantDetailRes")) {
                 String decryptPayload = PayloadCrypto.decryptPayload(this.activity, Base64.decode(jSONObject.getString("merchantDetailRes")));
                 Gson gson = new Gson();
-                this.activity.paymentMarker = gson.fromJson(decryptPayload, PaymentMarker.class);
-                if (this.activity.paymentMarker != null) {
+                this.activity.merchantDetails = gson.fromJson(decryptPayload, MerchantDetails.class);
+                if (this.activity.merchantDetails != null) {
                     // One payment type per channel the merchant takes; its fragment pays with the SDK set to that channel,
                     // the credit card after its card form
                     TabItemList tabItems = new TabItemList();
                     tabItems.items = new ArrayList<>();
-                    for (My2c2pSDK.PaymentChannel channel : this.activity.paymentMarker.paymentChannels) {
+                    for (My2c2pSDK.PaymentChannel channel : this.activity.merchantDetails.paymentChannels) {
                         My2c2pSDK sdk = My2c2pSDK.copy(this.activity.m2C2PSDK);
                         sdk.paymentChannel = channel;
                         Bundle arguments = new Bundle();

@@ -20,7 +20,7 @@ import androidx.loader.app.LoaderManager;
 
 import payment.data.CurrencyRecord;
 import payment.data.MerchantDetailRequest;
-import payment.data.PaymentMarker;
+import payment.data.MerchantDetails;
 import payment.data.TabItemList;
 import app.payment.sdk.error.PaymentException;
 import app.payment.ui.CardFragment;
@@ -58,7 +58,7 @@ public class My3DSActivity extends FragmentActivity {
     public CardFragment cardFragment;
     public TabItemList tabItems;
     public ImageView merchantIconView;
-    public PaymentMarker paymentMarker;
+    public MerchantDetails merchantDetails;
     public ProgressDialog progressDialog;
     public final PaymentHandler paymentHandler = new PaymentHandler(this);
 
@@ -292,14 +292,14 @@ public class My3DSActivity extends FragmentActivity {
 
     public static void updateMerchantInfo(My3DSActivity activity) {
         TextView merchantNameText = activity.merchantNameText;
-        PaymentMarker paymentMarker = activity.paymentMarker;
-        merchantNameText.setText(paymentMarker.merchantName);
-        activity.addressText.setText(paymentMarker.address);
-        activity.contactEmailText.setText(paymentMarker.email);
+        MerchantDetails merchantDetails = activity.merchantDetails;
+        merchantNameText.setText(merchantDetails.merchantName);
+        activity.addressText.setText(merchantDetails.address);
+        activity.contactEmailText.setText(merchantDetails.email);
     }
 
-    public final PaymentMarker getPaymentMarker() {
-        return paymentMarker;
+    public final MerchantDetails getMerchantDetails() {
+        return merchantDetails;
     }
 
     public final TabItemList getTabItems() {

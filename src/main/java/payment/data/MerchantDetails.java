@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 // The merchant details the gateway answers (merchantDetailRes): the header My3DSActivity shows and the payment
 // channels the merchant takes for this payment option.
-public class PaymentMarker {
+public class MerchantDetails {
     public String merchantName;
     public String address;
     public String email;
