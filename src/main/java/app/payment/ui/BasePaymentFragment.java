@@ -46,7 +46,7 @@ public class BasePaymentFragment extends Fragment {
     public String errorMessage = null;
     public ProgressDialog progressDialog;
     public MerchantDetails merchantDetails;
-    public TabItemList activityHelper;
+    public TabItemList tabItems;
 
     public final LoaderManager.LoaderCallbacks<JSONObject> createPaymentCallbacks(String payload) {
 
@@ -231,7 +231,7 @@ public class BasePaymentFragment extends Fragment {
         resultPending = false;
 
         merchantDetails = ((My3DSActivity) getActivity()).getMerchantDetails();
-        activityHelper = ((My3DSActivity) getActivity()).getTabItems();
+        tabItems = ((My3DSActivity) getActivity()).getTabItems();
 
         if (getArguments() != null) {
             sdk = My2c2pSDK.copy((My2c2pSDK) getArguments().getParcelable("My2c2pSDK"));

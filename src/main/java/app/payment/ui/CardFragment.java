@@ -1,6 +1,6 @@
 /*
  * Lists the available payment options and opens the chosen option's fragment in the host
- * My3DSActivity. Options come from activityHelper.items in onCreate or from showPaymentOptions. A
+ * My3DSActivity. Options come from tabItems.items in onCreate or from showPaymentOptions. A
  * single option skips the list and opens its fragment at once, and an empty list ends with code
  * 501. onCreateView builds the adapter and sizes the list to fit every row.
  */
@@ -90,9 +90,9 @@ public final class CardFragment extends BasePaymentFragment implements AdapterVi
         options.clear();
 
         if (merchantDetails != null) {
-            // options now refers to the same list object as activityHelper.items, so clearing that
+            // options now refers to the same list object as tabItems.items, so clearing that
             // list, as PaymentFragment.onResume does, empties this one too.
-            options = activityHelper.items;
+            options = tabItems.items;
             if (options.size() == 1) {
                 if (!options.get(0).selected) {
                     ((My3DSActivity) getActivity()).slideInFragment(options.get(0).fragment);

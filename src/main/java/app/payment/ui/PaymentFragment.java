@@ -93,10 +93,10 @@ public final class PaymentFragment extends BasePaymentFragment {
         super.onResume();
 
         if (sdk.paymentUI) {
-            if (activityHelper != null && resumed) {
+            if (tabItems != null && resumed) {
                 resumed = false;
 
-                activityHelper.items.clear();
+                tabItems.items.clear();
             }
         }
     }
