@@ -34,7 +34,7 @@ public final class PayloadCrypto {
     public static final String DATA_CIPHER = "AES/GCM/NoPadding";
 
     // Signs the payload (the payment_xml form value).
-    public static String verifySignature(Context context, byte[] payload) throws PaymentException {
+    public static String signPayload(Context context, byte[] payload) throws PaymentException {
         try {
             Signature signature = Signature.getInstance("SHA256withRSA");
             signature.initSign(My2c2pConfig.getInstance(context).privateKey);

@@ -66,7 +66,7 @@ public class BasePaymentFragment extends Fragment {
         if (payload == null) {
             try {
                 String paymentXml = buildPaymentXml();
-                postData.put("payment_xml", PayloadCrypto.verifySignature(getActivity(), paymentXml.getBytes()));
+                postData.put("payment_xml", PayloadCrypto.signPayload(getActivity(), paymentXml.getBytes()));
             } catch (Exception e) {
                 showError("501", e.getMessage(), null);
             }
@@ -194,7 +194,7 @@ public class BasePaymentFragment extends Fragment {
 
         HashMap postData = new HashMap<>();
         try {
-            postData.put("payment_xml", PayloadCrypto.verifySignature(getActivity(), paymentXml.getBytes()));
+            postData.put("payment_xml", PayloadCrypto.signPayload(getActivity(), paymentXml.getBytes()));
         } catch (Exception e) {
             showError("501", e.getMessage(), null);
         }
