@@ -34,17 +34,17 @@ public final class InputValidator {
      */
     public static volatile HashMap<String, String> currencyDecimals;
 
-    public static JSONObject xmlToJson(final String phone, final String provider) {
+    public static JSONObject xmlToJson(final String xml, final String rootKey) {
         try {
             // The subMerchant path is added to forceListPaths before conversion. With a non-empty
-            // provider the result is the child object under that key, or null when it is absent.
+            // rootKey the result is the child object under that key, or null when it is absent.
             // Otherwise the result is the whole converted object. Any exception yields null.
-            if(isNotEmpty(provider)) {
-                XmlJsonConverter.Builder builder = new XmlJsonConverter.Builder(phone);
+            if(isNotEmpty(rootKey)) {
+                XmlJsonConverter.Builder builder = new XmlJsonConverter.Builder(xml);
                 builder.forceListPaths.add("/PaymentResponse/subMerchantList/subMerchant");
-                return new XmlJsonConverter(builder).jsonObject.optJSONObject(provider);
+                return new XmlJsonConverter(builder).jsonObject.optJSONObject(rootKey);
             } else {
-                XmlJsonConverter.Builder builder = new XmlJsonConverter.Builder(phone);
+                XmlJsonConverter.Builder builder = new XmlJsonConverter.Builder(xml);
                 builder.forceListPaths.add("/PaymentResponse/subMerchantList/subMerchant");
                 return new XmlJsonConverter(builder).jsonObject;
             }
