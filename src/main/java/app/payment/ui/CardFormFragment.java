@@ -50,7 +50,7 @@ public class CardFormFragment extends BasePaymentFragment implements PaymentMark
     public Button payButton;
     public Button cancelButton;
     public Button retryButton;
-    public String errorMessage2;
+    public String fieldErrorMessage;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class CardFormFragment extends BasePaymentFragment implements PaymentMark
         String cvv = secureCvvField.trimmedText(), name = secureNameField.trimmedText();
         String month = expiry.length() == 5 ? expiry.substring(0, 2) : "", year = expiry.length() == 5 ? "20" + expiry.substring(3) : "";
         boolean shown = !cardType.equals(CardUtils.CardBrand.MPU), expiryChecked = shown && !cardType.equals(CardUtils.CardBrand.UPOP);
-        errorMessage2 = null;
+        fieldErrorMessage = null;
         if (pan.isEmpty()) {
             return fieldError(secureCardNumberField, R.string.my2c2pSDK_err_empty_card);
         } else if (pan.length() < 14 || pan.length() > 19) {
@@ -118,8 +118,8 @@ public class CardFormFragment extends BasePaymentFragment implements PaymentMark
     }
 
     private boolean fieldError(SecureEditText field, int message) {
-        errorMessage2 = getString(message);
-        field.setError(errorMessage2);
+        fieldErrorMessage = getString(message);
+        field.setError(fieldErrorMessage);
         field.requestFocus();
         return false;
     }
@@ -177,7 +177,7 @@ public class CardFormFragment extends BasePaymentFragment implements PaymentMark
         cardHolderRow = null;
         expiryLabel = null;
         amountLabel = null;
-        errorMessage2 = null;
+        fieldErrorMessage = null;
         secureCardNumberField = null;
         secureCvvField = null;
         secureNameField = null;
