@@ -150,19 +150,19 @@ public class UiHelper {
         return APIClient.getApi();
     }
 
-    public static RequestOptions applyVisibilityAndConfig(ImageView imageView, int visibility, int widthDp, int heightDp) {
+    public static RequestOptions applyVisibilityAndConfig(ImageView imageView, int visibility, int placeholderId, int errorId) {
         imageView.setVisibility(visibility);
         RequestOptions config = new RequestOptions();
-        config.placeholder(widthDp);
-        config.error(heightDp);
+        config.placeholder(placeholderId);
+        config.error(errorId);
         return config;
 
     }
 
-    public static RequestOptions createSizedConfig(int widthDp, int heightDp) {
+    public static RequestOptions createSizedConfig(int placeholderId, int errorId) {
         RequestOptions config = new RequestOptions();
-        config.placeholder(widthDp);
-        config.error(heightDp);
+        config.placeholder(placeholderId);
+        config.error(errorId);
         return config;
 
     }
