@@ -246,8 +246,8 @@ public class BasePaymentFragment extends Fragment {
         progressDialog = AppUtils.createProgressDialog(getActivity());
     }
 
-    public static String nullToEmpty(String str) {
-        return InputValidator.isEmpty(str) ? "" : str;
+    public static String nullToEmpty(String value) {
+        return InputValidator.isEmpty(value) ? "" : value;
     }
 
     public final void showError(String errorCode, String errorMessage, JSONObject jsonObject) {
