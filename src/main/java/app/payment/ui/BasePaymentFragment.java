@@ -234,7 +234,7 @@ public class BasePaymentFragment extends Fragment {
         tabItems = ((My3DSActivity) getActivity()).getTabItems();
 
         if (getArguments() != null) {
-            sdk = My2c2pSDK.copy((My2c2pSDK) getArguments().getParcelable("My2c2pSDK"));
+            sdk = My2c2pSDK.copy(getArguments().getParcelable("My2c2pSDK"));
         }
 
         if (sdk == null) {

@@ -147,17 +147,17 @@ public final class CardFragment extends BasePaymentFragment implements AdapterVi
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.fragment_my2c2p_payment_type, container, false);
-        listView = (ListView) layout.findViewById(R.id.listview);
+        listView = layout.findViewById(R.id.listview);
 
         adapter = new PaymentTypeAdapter(getActivity(), options);
         listView.setAdapter(adapter);
         // Row taps arrive in onItemClick.
         listView.setOnItemClickListener(this);
 
-        cancelButton = (Button) layout.findViewById(R.id.btn_cancel);
+        cancelButton = layout.findViewById(R.id.btn_cancel);
         cancelButton.setVisibility(View.GONE);
 
-        titleView = (TextView) layout.findViewById(R.id.tv_fragment_title);
+        titleView = layout.findViewById(R.id.tv_fragment_title);
         titleView.setText(getResources().getString(R.string.my2c2pSDK_payment_type_select));
 
         // Sizes the list from the options held when the view is created.

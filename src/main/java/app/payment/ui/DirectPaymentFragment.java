@@ -26,7 +26,7 @@ public final class DirectPaymentFragment extends BasePaymentFragment {
 
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.fragment_my2c2p_payment_non_ui, container, false);
 
-        final LinearLayout processingLayout = (LinearLayout) layout.findViewById(R.id.ll_payment_processing);
+        final LinearLayout processingLayout = layout.findViewById(R.id.ll_payment_processing);
 
         // The processing row is shown only if the inflated layout contains it.
         if (processingLayout != null) {

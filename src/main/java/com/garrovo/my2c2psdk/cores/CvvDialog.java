@@ -14,8 +14,7 @@ public final class CvvDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_my2c2p_cvv);
-        findViewById(R.id.tv_title);
-        this.closeButton = (Button) findViewById(R.id.btn_close);
+        this.closeButton = findViewById(R.id.btn_close);
         this.closeButton.setOnClickListener(new CvvDialogCloseListener(this));
     }
 }
