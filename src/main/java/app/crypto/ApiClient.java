@@ -66,8 +66,7 @@ public final class ApiClient {
             if (isPaymentRequest) {
                 reqBody = "paymentRequest=" + URLEncoder.encode(payload, "UTF-8");
             } else {
-                String base64String = PayloadCrypto.encryptPayload(context, payload.getBytes());
-                reqBody = base64String;
+                reqBody = PayloadCrypto.encryptPayload(context, payload.getBytes());
             }
             OkHttpClient client = createHttpClient();
             Request req = new Request.Builder()

@@ -121,8 +121,7 @@ public final class PaymentLoader extends AsyncTaskLoader<JSONObject> {
 
         @Override
         public Loader<JSONObject> onCreateLoader(int id, Bundle args) {
-        	Loader<JSONObject> lr = new PaymentLoader(context, resource, params, inquiry);
-        	return lr;
+        	return new PaymentLoader(context, resource, params, inquiry);
         }
 
         @Override

@@ -307,8 +307,7 @@ public class SyncTask implements Runnable {
             ConfigResponse config = AppUtils.loadConfig(auth.context,
                 auth.options.getKey());
             // Only upload logs when connected over Wi-Fi
-            Context api = auth.context;
-            ConnectivityManager cm = (ConnectivityManager)api.
+            ConnectivityManager cm = (ConnectivityManager)auth.context.
                 getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo aN = null;
             if (cm != null) {
@@ -323,13 +322,13 @@ public class SyncTask implements Runnable {
                 // Check if logging is enabled
                 boolean isEnabled = false;
                 String sw = LocalSettings.get(
-                    api, "vkeyid_settings", "log_switch");
+                    auth.context, "vkeyid_settings", "log_switch");
                 if (sw != null && "1".equals(sw)) {
                     isEnabled = true;
                 }
                 // If enabled, start writing the logs
                 if (isEnabled) {
-                    String logDir = api.getFilesDir().getAbsolutePath() +
+                    String logDir = auth.context.getFilesDir().getAbsolutePath() +
                         "/log/ap";
                     LogFileWriter wr = new LogFileWriter(
                         logDir, config);

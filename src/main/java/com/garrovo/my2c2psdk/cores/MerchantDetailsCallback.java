@@ -94,7 +94,6 @@ public final class MerchantDetailsCallback extends PaymentLoader.ResponseCallbac
 
     @Override
     public final void onError(JSONObject jSONObject) {
-        My3DSActivity activity = this.activity;
-        activity.finishWithError("501", activity.getResources().getString(R.string.my2c2pSDK_err_connection), jSONObject);
+        this.activity.finishWithError("501", this.activity.getResources().getString(R.string.my2c2pSDK_err_connection), jSONObject);
     }
 }

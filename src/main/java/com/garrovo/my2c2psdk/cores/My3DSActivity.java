@@ -291,9 +291,8 @@ public class My3DSActivity extends FragmentActivity {
     }
 
     public static void updateMerchantInfo(My3DSActivity activity) {
-        TextView merchantNameText = activity.merchantNameText;
         MerchantDetails merchantDetails = activity.merchantDetails;
-        merchantNameText.setText(merchantDetails.merchantName);
+        activity.merchantNameText.setText(merchantDetails.merchantName);
         activity.addressText.setText(merchantDetails.address);
         activity.contactEmailText.setText(merchantDetails.email);
     }

@@ -89,7 +89,6 @@ public class SecureEditText extends EditText {
   @Override
   public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
     if (text != null && listener != null) {
-      CardUtils.getInstance();
       CardUtils.CardBrand brand = CardUtils.detectBrand(text.toString());
       CardFormFragment form = (CardFormFragment) listener;
       form.cardType = brand;
