@@ -11,7 +11,7 @@ public final class ItemListCallback {
         this.callback = merchantDetailsCallback;
     }
 
-    public final void handleItems(ArrayList<TabItem> arrayList) {
-        this.callback.activity.cardFragment.showPaymentOptions(arrayList, false);
+    public final void handleItems(ArrayList<TabItem> items) {
+        this.callback.activity.cardFragment.showPaymentOptions(items, false);
     }
 }

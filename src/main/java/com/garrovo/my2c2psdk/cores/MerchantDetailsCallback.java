@@ -39,25 +39,25 @@ public final class MerchantDetailsCallback extends PaymentLoader.ResponseCallbac
             R.string.my2c2pSDK_payment_type_gcash, R.string.my2c2pSDK_payment_type_kbz};
     public My3DSActivity activity;
 
-    public MerchantDetailsCallback(My3DSActivity my3DSActivity, Context context, Map map, String str) {
-        super(context, map, str, false);
-        this.activity = my3DSActivity;
+    public MerchantDetailsCallback(My3DSActivity activity, Context context, Map params, String url) {
+        super(context, params, url, false);
+        this.activity = activity;
     }
 
     @Override
-    public final void onLoadFinished(Loader<JSONObject> loader, JSONObject jSONObject) {
-        super.onLoadFinished(loader, jSONObject);
+    public final void onLoadFinished(Loader<JSONObject> loader, JSONObject json) {
+        super.onLoadFinished(loader, json);
         this.activity.getSupportLoaderManager().destroyLoader(loader.getId());
         this.activity.paymentHandler.sendEmptyMessage(1);
     }
 
     @Override
-    public final void onResponse(PaymentLoader paymentLoader, JSONObject jSONObject) {
+    public final void onResponse(PaymentLoader paymentLoader, JSONObject json) {
         try {
-            if (jSONObject.has("merchantDetailRes")) {
-                String decryptPayload = PayloadCrypto.decryptPayload(this.activity, Base64.decode(jSONObject.getString("merchantDetailRes")));
+            if (json.has("merchantDetailRes")) {
+                String payload = PayloadCrypto.decryptPayload(this.activity, Base64.decode(json.getString("merchantDetailRes")));
                 Gson gson = new Gson();
-                this.activity.merchantDetails = gson.fromJson(decryptPayload, MerchantDetails.class);
+                this.activity.merchantDetails = gson.fromJson(payload, MerchantDetails.class);
                 if (this.activity.merchantDetails != null) {
                     // One payment type per channel the merchant takes; its fragment pays with the SDK set to that channel,
                     // the credit card after its card form
@@ -93,7 +93,7 @@ public final class MerchantDetailsCallback extends PaymentLoader.ResponseCallbac
     }
 
     @Override
-    public final void onError(JSONObject jSONObject) {
-        this.activity.finishWithError("501", this.activity.getResources().getString(R.string.my2c2pSDK_err_connection), jSONObject);
+    public final void onError(JSONObject json) {
+        this.activity.finishWithError("501", this.activity.getResources().getString(R.string.my2c2pSDK_err_connection), json);
     }
 }

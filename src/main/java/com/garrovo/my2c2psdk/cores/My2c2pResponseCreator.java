@@ -10,7 +10,7 @@ public final class My2c2pResponseCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new My2c2pResponse[i];
+    public final Object[] newArray(int size) {
+        return new My2c2pResponse[size];
     }
 }

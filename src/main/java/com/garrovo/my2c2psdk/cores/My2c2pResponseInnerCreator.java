@@ -10,7 +10,7 @@ public final class My2c2pResponseInnerCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new My2c2pResponse.SubMerchantContainer[i];
+    public final Object[] newArray(int size) {
+        return new My2c2pResponse.SubMerchantContainer[size];
     }
 }

@@ -10,7 +10,7 @@ public final class My2c2pSDKCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new My2c2pSDK[i];
+    public final Object[] newArray(int size) {
+        return new My2c2pSDK[size];
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 public final class OTPCancelListener implements View.OnClickListener {
     public OTPActivity activity;
 
-    public OTPCancelListener(OTPActivity oTPActivity) {
-        this.activity = oTPActivity;
+    public OTPCancelListener(OTPActivity activity) {
+        this.activity = activity;
     }
 
     @Override
