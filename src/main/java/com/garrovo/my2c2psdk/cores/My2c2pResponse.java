@@ -477,7 +477,7 @@ public class My2c2pResponse implements Parcelable {
         @SerializedName("subMerchant")
         public ArrayList<SubMerchant> subMerchantList;
 
-        public static final Creator<SubMerchantContainer> CREATOR = new My2c2pResponseInnerCreator();
+        public static final Creator<SubMerchantContainer> CREATOR = new SubMerchantContainerCreator();
 
         public SubMerchantContainer() {
             subMerchantList = new ArrayList<>();

@@ -3,7 +3,7 @@ package com.garrovo.my2c2psdk.cores;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class My2c2pResponseInnerCreator implements Parcelable.Creator {
+public final class SubMerchantContainerCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         return new My2c2pResponse.SubMerchantContainer(parcel);
