@@ -51,8 +51,8 @@ public class OTPActivity extends FragmentActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my2c2p_otp);
         AppUtils.prepareActivity(this);
         AppUtils.prepareContentView(this, findViewById(android.R.id.content));
@@ -207,7 +207,7 @@ public class OTPActivity extends FragmentActivity {
                 OTPActivity.this.isPaySlipPage = Pattern.compile("(?i)^https://([a-zA-Z0-9./]+)/payment/pay/slip", Pattern.CASE_INSENSITIVE).matcher(url).matches();
                 OTPActivity.this.isResultPage = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/payment/result([?a-zA-Z0-9=&.]*)\\?response=([?a-zA-Z0-9=&]+)", Pattern.CASE_INSENSITIVE).matcher(url).matches();
                 OTPActivity.this.isWebpaymentResultPage = Pattern.compile("(?i)^https://([a-zA-Z0-9.]+)/PaymentMerchant/webpayment/result/\\?paymentCode=([?a-zA-Z0-9=&]+)", Pattern.CASE_INSENSITIVE).matcher(url).matches();
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
             try {
                 if (cancelButton != null && this.timeoutRunnable != null) {
@@ -284,7 +284,7 @@ public class OTPActivity extends FragmentActivity {
                         }
                     }
                 }
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
                 if (cancelButton != null) {
                     cancelButton.setVisibility(View.VISIBLE);
                 }
@@ -310,7 +310,7 @@ public class OTPActivity extends FragmentActivity {
                     }
                     loading = true;
                 }
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
         }
 
