@@ -278,7 +278,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
         searchBox = view.findViewById(R.id.search_box);
 
         progressBarHome.setVisibility(View.VISIBLE);
-        settings = getContext().getSharedPreferences(PREFS_NAME, 0);
+        settings = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         history = settings.getStringSet(PREFS_SEARCH_HISTORY, new HashSet<String>());
 
         initListener();
@@ -945,7 +945,7 @@ public class HomeFragment extends Fragment implements AppBarLayout.OnOffsetChang
     }
 
     private void savePrefs() {
-        SharedPreferences settings = getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putStringSet(PREFS_SEARCH_HISTORY, history);
         // Commit the edits!

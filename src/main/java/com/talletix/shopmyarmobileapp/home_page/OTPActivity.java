@@ -228,7 +228,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                 if (loginUserObj.getStatus() == 1) {
                     getLoginUserFuc_register(loginUserObj.getSess_id());
                 }
-                UiHelper.showLoginInfoToast(loginUserObj, getApplicationContext(), 1);
+                UiHelper.showLoginInfoToast(loginUserObj, getApplicationContext(), Toast.LENGTH_LONG);
 
                 OTPActivity.hideKeyboard(OTPActivity.this);
             }
@@ -427,7 +427,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
 
                 }
                 Context mContext = getApplicationContext();
-                UiHelper.showLoginInfoToast(loginUserObj, mContext, 1);
+                UiHelper.showLoginInfoToast(loginUserObj, mContext, Toast.LENGTH_LONG);
 
                 OTPActivity.hideKeyboard(OTPActivity.this);
             }

@@ -2,6 +2,7 @@ package com.talletix.shopmyarmobileapp.home_page;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -192,7 +193,7 @@ public class QRScanActivity extends AppCompatActivity {
         });
         btnNo.setVisibility(View.GONE);
 
-        UiHelper.setWindowBackgroundColor(0, customDialog.getWindow());
+        UiHelper.setWindowBackgroundColor(Color.TRANSPARENT, customDialog.getWindow());
         customDialog.setCancelable(false);
         customDialog.setCanceledOnTouchOutside(false);
         customDialog.show();

@@ -181,7 +181,7 @@ public class SecondStepActivity extends AppCompatActivity implements View.OnClic
                     paramSMSCode = loginUserObj.getCode();
                 }
                 Context context = getApplicationContext();
-                UiHelper.showLoginInfoToast(loginUserObj, context, 1);
+                UiHelper.showLoginInfoToast(loginUserObj, context, Toast.LENGTH_LONG);
                 SecondStepActivity.hideKeyboard(SecondStepActivity.this);
             }
 

@@ -56,8 +56,8 @@ public class CarouselPagerAdapter3 extends FragmentPagerAdapter implements ViewP
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE: pages are always recreated on data change
-        return -2;
+        // pages are always recreated on data change
+        return POSITION_NONE;
     }
 
     // get fragment at this position

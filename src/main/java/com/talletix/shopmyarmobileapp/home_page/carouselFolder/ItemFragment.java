@@ -1,6 +1,7 @@
 package com.talletix.shopmyarmobileapp.home_page.carouselFolder;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -135,7 +136,7 @@ public class ItemFragment extends Fragment{
                     }
                     else if (obj.getData().getCtl().equalsIgnoreCase("goods"))
                     {
-                        SharedPreferences pref = getContext().getSharedPreferences("homeSlide_subCate", 0);
+                        SharedPreferences pref = getContext().getSharedPreferences("homeSlide_subCate", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.remove("home_slide_sub_cate_name");
                         editor.apply();

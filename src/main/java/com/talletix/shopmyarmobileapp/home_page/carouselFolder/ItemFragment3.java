@@ -1,6 +1,7 @@
 package com.talletix.shopmyarmobileapp.home_page.carouselFolder;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -114,7 +115,7 @@ public class ItemFragment3 extends Fragment {
 
                         }else if (brandBannerObj.getData().getCtl().equalsIgnoreCase("goods")){
 
-                            SharedPreferences sharedPrefer = (getContext().getSharedPreferences("homeSlide_subCate", 0));
+                            SharedPreferences sharedPrefer = getContext().getSharedPreferences("homeSlide_subCate", Context.MODE_PRIVATE);
                             //For Clearing the Values
                             SharedPreferences.Editor editor1 = sharedPrefer.edit();
                             editor1.remove("home_slide_sub_cate_name");
@@ -131,7 +132,7 @@ public class ItemFragment3 extends Fragment {
                             String sub_cate_name = subCateObj.getName();
                             Log.i("Sub Category Id is", sub_cate_id);
 
-                            SharedPreferences sharedPrefer_subCateName = (getActivity().getSharedPreferences("subCateName", 0));
+                            SharedPreferences sharedPrefer_subCateName = getActivity().getSharedPreferences("subCateName", Context.MODE_PRIVATE);
 
                             SharedPreferences.Editor editor = sharedPrefer_subCateName.edit();
                             editor.putString("sub_cate_name", sub_cate_name);
