@@ -113,7 +113,7 @@ public class BrandActivity extends AppCompatActivity {
             public void onClick(ProductObj data) {
                 Intent intent;
                 intent = new Intent(BrandActivity.this, ProductDetailActivity.class);
-                intent.putExtra("ProductObj", (ProductObj) data);
+                intent.putExtra("ProductObj", data);
                 Toast.makeText(BrandActivity.this, "category_search_product_id>> " + data.getId(), Toast.LENGTH_SHORT).show();
                 startActivityForResult(intent, 0);
             }

@@ -1083,7 +1083,7 @@ public class CollectionViewMoreActivity extends AppCompatActivity {
         String getLoginData = data.getString("loginData", "");
         Gson jsonObj = new Gson();
 
-        objLoginData = (UserObj) jsonObj.fromJson(getLoginData, UserObj.class);
+        objLoginData = jsonObj.fromJson(getLoginData, UserObj.class);
 
         return objLoginData;
     }

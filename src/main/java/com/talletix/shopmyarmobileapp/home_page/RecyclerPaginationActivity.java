@@ -30,7 +30,6 @@ import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.category_page.ProductDetailActivity;
 import com.talletix.shopmyarmobileapp.home_page.adapter.PaginationAdapter;
 import com.talletix.shopmyarmobileapp.home_page.adapter.SlidingImageHome_Adapter;
-import com.talletix.shopmyarmobileapp.home_page.object.FlashSaleReturnCampObj;
 import com.talletix.shopmyarmobileapp.home_page.object.HomeMenu;
 import com.talletix.shopmyarmobileapp.home_page.object.ProductObj;
 import com.talletix.shopmyarmobileapp.home_page.object.SeasonalObjectList;
@@ -299,7 +298,7 @@ public class RecyclerPaginationActivity extends AppCompatActivity {
 
 
                 if(seasonalObjectList.getSeasonal_deal_Items().size()!=0){
-                    ArrayList<ProductObj> productObjs_list = ((FlashSaleReturnCampObj) seasonalObjectList.getSeasonal_deal_Items().get(0)).getItem_list();
+                    ArrayList<ProductObj> productObjs_list = seasonalObjectList.getSeasonal_deal_Items().get(0).getItem_list();
 
                     paginationAdapter.setProductObjArrayList(productObjs_list);
 
@@ -367,7 +366,7 @@ public class RecyclerPaginationActivity extends AppCompatActivity {
                 check_totalpages = seasonalObjectList.getPage().getPage_total();
 
                 if(page_number <=check_totalpages){
-                    ArrayList<ProductObj> productObjs_list = ((FlashSaleReturnCampObj) seasonalObjectList.getSeasonal_deal_Items().get(0)).getItem_list();
+                    ArrayList<ProductObj> productObjs_list = seasonalObjectList.getSeasonal_deal_Items().get(0).getItem_list();
                     paginationAdapter.addProductList(productObjs_list);
 
                 }

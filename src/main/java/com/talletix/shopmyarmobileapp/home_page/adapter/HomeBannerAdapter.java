@@ -61,7 +61,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (type) {
             case ITEM:
                 view = inflater.inflate(R.layout.home_banner_seasonal, parent, false);
-                viewHolder = new HomeViewHolder((View) view);
+                viewHolder = new HomeViewHolder(view);
                 break;
             case LOADING:
                 View v2 = inflater.inflate(R.layout.item_progress, parent, false);
@@ -167,7 +167,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         }
 
-        holder.rbHome.setRating((float) Float.parseFloat(newArrivalObj.getAvg_point()));
+        holder.rbHome.setRating(Float.parseFloat(newArrivalObj.getAvg_point()));
         holder.layoutOfficialStores.setVisibility(View.GONE);
         if (newArrivalObj.getShop_type().equalsIgnoreCase("0")) {
             holder.layoutOfficialStores.setVisibility(View.VISIBLE);
