@@ -63,8 +63,7 @@ public class MyMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         Map<String, String> data = remoteMessage.getData();
-        Map<String, String> dat = remoteMessage.getData();
-        String data1 = dat.get("promo_link");
+        String data1 = data.get("promo_link");
 
         if (data.containsKey("click_action")) {
             ClickActionHelper.startActivity(data.get("click_action"), null, this);

@@ -340,7 +340,6 @@ public class MegaSaleWebViewActivity extends AppCompatActivity implements View.O
         mlLayoutRequestError = (LinearLayout) findViewById(R.id.lLayoutRequestError_megasale);
 
 
-        getIntent().getExtras();
         latestUrl = getIntent().getStringExtra("mega_sale_url");
 
         checkConnection();

@@ -426,8 +426,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                     paramSMSCode = loginUserObj.getCode();
 
                 }
-                Context mContext = getApplicationContext();
-                UiHelper.showLoginInfoToast(loginUserObj, mContext, Toast.LENGTH_LONG);
+                UiHelper.showLoginInfoToast(loginUserObj, getApplicationContext(), Toast.LENGTH_LONG);
 
                 OTPActivity.hideKeyboard(OTPActivity.this);
             }

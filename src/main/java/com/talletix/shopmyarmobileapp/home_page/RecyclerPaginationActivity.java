@@ -102,8 +102,7 @@ public class RecyclerPaginationActivity extends AppCompatActivity {
         web_seasonal_id =intent.getStringExtra("web_seasonal_id");
 
         mToolbar = findViewById(R.id.home_slide_banner_toolbar);
-        View contentView = mToolbar.findViewById(R.id.toolbar_seasonal_sale_title);
-        seasonalTitle = (TextView) contentView;
+        seasonalTitle = mToolbar.findViewById(R.id.toolbar_seasonal_sale_title);
 
         progressBar = findViewById(R.id.progress_bar_footer);
         messengerSendBtn = findViewById(R.id.messenger_send_button);

@@ -1,7 +1,6 @@
 package com.talletix.shopmyarmobileapp.home_page;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -180,8 +179,7 @@ public class SecondStepActivity extends AppCompatActivity implements View.OnClic
                 if (loginUserObj.getStatus() == 1) {
                     paramSMSCode = loginUserObj.getCode();
                 }
-                Context context = getApplicationContext();
-                UiHelper.showLoginInfoToast(loginUserObj, context, Toast.LENGTH_LONG);
+                UiHelper.showLoginInfoToast(loginUserObj, getApplicationContext(), Toast.LENGTH_LONG);
                 SecondStepActivity.hideKeyboard(SecondStepActivity.this);
             }
 
