@@ -121,22 +121,22 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
             ArrayList<DealTag> tagObjs = collectionObj.getDeal_tags();
             for (int i = 0; i < tagObjs.size(); i++) {
                 if (tagObjs.get(i).getId() == 2) {
-                    RequestOptions configi =   UiHelper.applyVisibilityAndConfig(holder.imgFullfillment,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
-                    RequestManager irbi = Glide.with(context);
-                    irbi.setDefaultRequestOptions(configi);
-                    irbi.load(tagObjs.get(i).getIcon())
+                    RequestOptions tagOptions =   UiHelper.applyVisibilityAndConfig(holder.imgFullfillment,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
+                    RequestManager tagRequestManager = Glide.with(context);
+                    tagRequestManager.setDefaultRequestOptions(tagOptions);
+                    tagRequestManager.load(tagObjs.get(i).getIcon())
                             .into(holder.imgFullfillment);
                 } else if (tagObjs.get(i).getId() == 3) {
-                    RequestOptions configi =   UiHelper.applyVisibilityAndConfig(holder.imgGift,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
-                    RequestManager irbi = Glide.with(context);
-                    irbi.setDefaultRequestOptions(configi);
-                    irbi.load(tagObjs.get(i).getIcon())
+                    RequestOptions tagOptions =   UiHelper.applyVisibilityAndConfig(holder.imgGift,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
+                    RequestManager tagRequestManager = Glide.with(context);
+                    tagRequestManager.setDefaultRequestOptions(tagOptions);
+                    tagRequestManager.load(tagObjs.get(i).getIcon())
                             .into(holder.imgGift);
                 } else if (tagObjs.get(i).getId() == 8) {
-                    RequestOptions configi =   UiHelper.applyVisibilityAndConfig(holder.imgFreedelvery,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
-                    RequestManager irbi = Glide.with(context);
-                    irbi.setDefaultRequestOptions(configi);
-                    irbi.load(tagObjs.get(i).getIcon())
+                    RequestOptions tagOptions =   UiHelper.applyVisibilityAndConfig(holder.imgFreedelvery,View.VISIBLE,R.drawable.error_pic,R.drawable.error_pic);
+                    RequestManager tagRequestManager = Glide.with(context);
+                    tagRequestManager.setDefaultRequestOptions(tagOptions);
+                    tagRequestManager.load(tagObjs.get(i).getIcon())
                             .into(holder.imgFreedelvery);
 
                 }
