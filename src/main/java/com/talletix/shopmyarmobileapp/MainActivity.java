@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
                     fragment = homeFragment2;
                     break;
                 case R.id.navigation_category:
-                    MainActivity.this.pauseCheckid = 2;
+                    pauseCheckid = 2;
                     fragment = categoryFragment;
                     selectedTab = 1;
                     break;
@@ -299,9 +299,9 @@ public class MainActivity extends AppCompatActivity {
         BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) navigation.getChildAt(0);
         BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(2);
 
-        View inflate = LayoutInflater.from(this).inflate(R.layout.navigation_badge, itemView, true);
+        View badgeHolder = LayoutInflater.from(this).inflate(R.layout.navigation_badge, itemView, true);
 
-        cartCountBadge = inflate.findViewById(R.id.cart_count_badge);
+        cartCountBadge = badgeHolder.findViewById(R.id.cart_count_badge);
         cartCountBadge.setVisibility(View.GONE);
         initListener();
         setUpFragments();

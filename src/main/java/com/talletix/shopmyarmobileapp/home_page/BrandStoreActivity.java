@@ -508,7 +508,7 @@ public class BrandStoreActivity extends AppCompatActivity {
      * response hides the spinner, records the total pages, and fills the title, carousel and
      * header image. It then passes the deal list to initAdapter, which replaces the grid contents.
      */
-    private void loadFirstPageBrand(UserObj userObj, int i) {
+    private void loadFirstPageBrand(UserObj userObj, int pageNo) {
         String sessId = "";
         // A missing user sends an empty session id rather than stopping the request.
         if (userObj == null) sessId = "";
@@ -518,7 +518,7 @@ public class BrandStoreActivity extends AppCompatActivity {
                 "index",
                 "app","android","1",
                 paramProductObj.getMain_brand_id (),
-                String.valueOf(i),sessId)
+                String.valueOf(pageNo),sessId)
                 .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
@@ -564,7 +564,7 @@ public class BrandStoreActivity extends AppCompatActivity {
      * Same steps as loadFirstPageBrand, but the brand id comes from urlObj in "home" mode and from
      * mainActDataId otherwise, which is the "MainAct" path.
      */
-    private void loadFirstPageBrandHome(UserObj userObj, int i) {
+    private void loadFirstPageBrandHome(UserObj userObj, int pageNo) {
         String sessId = "";
         String dealId = "";
 
@@ -580,7 +580,7 @@ public class BrandStoreActivity extends AppCompatActivity {
         APIClient.getApi().callStorePage("brand",
                 "index",
                 "app","android","1", dealId,
-                String.valueOf(i),sessId)
+                String.valueOf(pageNo),sessId)
                 .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
@@ -622,15 +622,15 @@ public class BrandStoreActivity extends AppCompatActivity {
      * paramProductObj's location_id. Unlike the brand loaders, it fills in the shop-type and
      * supplier row and shows it.
      */
-    private void loadFirstPage(UserObj userObj, int i) {
+    private void loadFirstPage(UserObj userObj, int pageNo) {
         String sessId = "";
         if (userObj == null) sessId = "";
         else sessId = userObj.getSess_id ();
-        Log.d ("BrandStore","store_detail = "+paramProductObj.getLocation_id ()+","+String.valueOf (i)+","+sessId);
+        Log.d ("BrandStore","store_detail = "+paramProductObj.getLocation_id ()+","+String.valueOf (pageNo)+","+sessId);
         APIClient.getApi().callStorePage("store",
                 "store_detail",
                 "app","android","1",
-                paramProductObj.getLocation_id (),String.valueOf(i),sessId)
+                paramProductObj.getLocation_id (),String.valueOf(pageNo),sessId)
                 .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
@@ -695,7 +695,7 @@ public class BrandStoreActivity extends AppCompatActivity {
      * in "home" mode or from mainActDataId otherwise, then handles the header, label and grid the
      * same way as loadFirstPage.
      */
-    private void loadFirstPageHome(UserObj userObj, int i) {
+    private void loadFirstPageHome(UserObj userObj, int pageNo) {
         String sessId = "";
         String dealId = "";
 
@@ -711,7 +711,7 @@ public class BrandStoreActivity extends AppCompatActivity {
         APIClient.getApi().callStorePage("store",
                 "store_detail",
                 "app","android","1",
-                dealId,String.valueOf(i),sessId)
+                dealId,String.valueOf(pageNo),sessId)
                 .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
@@ -774,7 +774,7 @@ public class BrandStoreActivity extends AppCompatActivity {
      * when the response carries page info; without it the spinner is hidden but the header and
      * grid stay empty.
      */
-    private void loadFirstPageSpinWin(UserObj userObj, int i) {
+    private void loadFirstPageSpinWin(UserObj userObj, int pageNo) {
         String sessId = "";
         String dealId = "";
 
@@ -785,7 +785,7 @@ public class BrandStoreActivity extends AppCompatActivity {
         APIClient.getApi().callStorePage ("store",
                 "coupon_store_product_list",
                 "app","android","1",
-                dealId,String.valueOf(i),sessId)
+                dealId,String.valueOf(pageNo),sessId)
                 .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {

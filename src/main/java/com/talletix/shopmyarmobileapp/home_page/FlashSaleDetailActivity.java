@@ -310,10 +310,10 @@ public class FlashSaleDetailActivity extends AppCompatActivity {
 
     }
 
-    private void coundDownFun(final long data, final int i) {
+    private void coundDownFun(final long data, final int interval) {
 
         countDownEndTime = SystemClock.elapsedRealtime() + data;
-        countDownTimer = new CountDownTimer(data, i) {
+        countDownTimer = new CountDownTimer(data, interval) {
             @Override
             public void onTick(final long millisUntilFinished) {
 

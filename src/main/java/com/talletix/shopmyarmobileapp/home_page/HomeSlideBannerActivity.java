@@ -319,11 +319,11 @@ public class HomeSlideBannerActivity extends AppCompatActivity {
     }
 
     // --------------------------------------------- loading next page -------------------------------------
-    private void loadNextPageMessage(UserObj objLoginData2, int currentPage) {
+    private void loadNextPageMessage(UserObj objLoginData, int currentPage) {
         Log.d("MesgDetail","loadNextPage = " + currentPage);
         String session_id = "";
-        if (objLoginData2 != null){
-            session_id = objLoginData2.getSess_id();
+        if (objLoginData != null){
+            session_id = objLoginData.getSess_id();
         }
         APIClient.getApi().seasonalcampList("index","seasonal","app", "android","1",currentPage+"","",session_id)
                 .enqueue(new Callback<SeasonalObjectList>() {

@@ -203,9 +203,9 @@ public class MegaSaleWebViewActivity extends AppCompatActivity implements View.O
         });
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView view, String st1) {
+            public void onPageFinished(WebView view, String url) {
                 pbloading.setVisibility(View.GONE);
-                Log.d("SpinWheelWebview", "pagefinish = " + st1);
+                Log.d("SpinWheelWebview", "pagefinish = " + url);
 
 
             }

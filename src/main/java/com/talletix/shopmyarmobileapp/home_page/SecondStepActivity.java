@@ -245,13 +245,13 @@ public class SecondStepActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onOtpCompleted(String otp) {
         String userOTP = otpView.getText().toString();
-        String str = "";
+        String message = "";
         if (userOTP.isEmpty()) {
-            str = "Please fill verification code.";
-            Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+            message = "Please fill verification code.";
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         } else if (userOTP.length() < 6) {
-            str = "Please fill six verification code.";
-            Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+            message = "Please fill six verification code.";
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         } else {
             if (userOTP.equals(paramSMSCode)) {
                 final Intent intent = new Intent(this, ThirdStepActivity.class);
@@ -259,8 +259,8 @@ public class SecondStepActivity extends AppCompatActivity implements View.OnClic
                 intent.putExtra("sms_verify", userOTP);
                 startActivityForResult(intent, 30);
             } else {
-                str = "Please enter correct verification code!";
-                Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+                message = "Please enter correct verification code!";
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
         }
         Toast.makeText(this, "OnOtpCompletionListener called", Toast.LENGTH_SHORT).show();
