@@ -124,7 +124,7 @@ public class AnnounceMoreActivity extends AppCompatActivity {
 
     private void load(boolean isConnected) {
         if (isConnected) {
-            callCartCountFunction();
+            callAnnounceListFunction();
         } else {
 
             Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
@@ -146,9 +146,9 @@ public class AnnounceMoreActivity extends AppCompatActivity {
         rvAnnounceList.setAdapter(announceListAdapter);
     }
 
-    private void callCartCountFunction() {
-        Call<AnnounceMoreListObj> cartCountObjApiCall = APIClient.getApi().announceMoreListFunc("notice", "index", "app", "android", "1");
-        cartCountObjApiCall.enqueue(new Callback<AnnounceMoreListObj>() {
+    private void callAnnounceListFunction() {
+        Call<AnnounceMoreListObj> announceListApiCall = APIClient.getApi().announceMoreListFunc("notice", "index", "app", "android", "1");
+        announceListApiCall.enqueue(new Callback<AnnounceMoreListObj>() {
             @Override
             public void onResponse(Call<AnnounceMoreListObj> call, Response<AnnounceMoreListObj> response) {
                 AnnounceMoreListObj announceMoreListObj = response.body();

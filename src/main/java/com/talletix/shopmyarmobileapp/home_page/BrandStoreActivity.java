@@ -485,7 +485,7 @@ public class BrandStoreActivity extends AppCompatActivity {
             }
 
             @Override
-            public void success (int action, String status, UserObj arr_data) {
+            public void success (int code, String message, UserObj arr_data) {
                 BrandStoreActivity.this.objLoginData = arr_data;
                 MyApplication.saveUserDataToPreference (BrandStoreActivity.this,arr_data);
             }

@@ -170,9 +170,9 @@ public class HomeSlideBannerActivity extends AppCompatActivity {
         rvHomeSlideBannerProduct.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         seasonalcamp_adapter = new HomeBannerAdapter(this, new HomeBannerAdapter.HomeBannerClickListener() {
             @Override
-            public void onClick(ProductObj id) {
+            public void onClick(ProductObj productObj) {
                 Intent intentProductDetail = new Intent(getApplicationContext(), ProductDetailActivity.class);
-                intentProductDetail.putExtra("ProductObj", id);
+                intentProductDetail.putExtra("ProductObj", productObj);
                 startActivityForResult(intentProductDetail,20);
             }
         });

@@ -42,9 +42,9 @@ public class Collection_Adapter extends RecyclerView.Adapter<Collection_Adapter.
     public void onBindViewHolder(@NonNull Collection_Adapter.CollectionAdapterViewHolder collectionAdapterViewHolder, int i) {
         final ProductObj collectionItemObj = collectionItemObjArrayList.get(i);
         RequestOptions requestOptions = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
-        RequestManager requestBuilder = Glide.with(context);
-        requestBuilder.setDefaultRequestOptions(requestOptions);
-        requestBuilder
+        RequestManager requestManager = Glide.with(context);
+        requestManager.setDefaultRequestOptions(requestOptions);
+        requestManager
                       .load(collectionItemObj.getF_icon())
                       .into(collectionAdapterViewHolder.ivFlashSale);
         String price = MyApplication.doubleToStringNoDecimal(collectionItemObj.getCurrent_price());

@@ -43,9 +43,9 @@ public class Feature_Adapter extends RecyclerView.Adapter<Feature_Adapter.Featur
         requestOptions.transform(new RoundedCorners(15));
         requestOptions.placeholder(R.drawable.error_pic);
         requestOptions.error(R.drawable.error_pic);
-        RequestManager requestBuilder = Glide.with(context);
-        requestBuilder.setDefaultRequestOptions(requestOptions);
-        requestBuilder
+        RequestManager requestManager = Glide.with(context);
+        requestManager.setDefaultRequestOptions(requestOptions);
+        requestManager
                       .load(brandBannerObj.getImg())
                       .into(featureAdapterViewHolder.featureImg);
 

@@ -50,9 +50,9 @@ public class FlashSale_Adapter extends RecyclerView.Adapter<FlashSale_Adapter.Fl
     public void onBindViewHolder(@NonNull FlashSale_Adapter.FlashSaleViewHolder flashSaleViewHolder, int i) {
         final ProductObj flashSaleObj = flashSaleProductlist.get(i);
         RequestOptions requestOptions = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
-        RequestManager requestBuilder = Glide.with(context);
-        requestBuilder.setDefaultRequestOptions(requestOptions);
-        requestBuilder
+        RequestManager requestManager = Glide.with(context);
+        requestManager.setDefaultRequestOptions(requestOptions);
+        requestManager
                       .load(flashSaleObj.getF_icon())
                       .into(flashSaleViewHolder.ivFlashSale);
 

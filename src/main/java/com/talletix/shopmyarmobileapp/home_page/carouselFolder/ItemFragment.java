@@ -98,11 +98,11 @@ public class ItemFragment extends Fragment{
 
                     if (obj.getData().getCtl().equalsIgnoreCase("seasonal")){
 
-                        String message=obj.getData().getUrl();
+                        String url=obj.getData().getUrl();
                         String id="";
-                        if (message.contains("&more=1")) {
+                        if (url.contains("&more=1")) {
                             // seasonal product page
-                            String[] arr=message.split("&more=1");
+                            String[] arr=url.split("&more=1");
                             String[] arr2=arr[0].split("&id=");
                              id=arr2[1];
                             Log.d("SpinWheelWebview", "pagefinish pass id = "+id);
@@ -130,8 +130,8 @@ public class ItemFragment extends Fragment{
                     else if (obj.getData().getCtl().equalsIgnoreCase("product"))
                     {
                         Intent intent1 = new Intent(getContext(), ProductDetailActivity.class);
-                        String product_name=  obj.getData().getData_id();
-                        intent1.putExtra("PageType",product_name);
+                        String product_id=  obj.getData().getData_id();
+                        intent1.putExtra("PageType",product_id);
                         startActivity(intent1);
                     }
                     else if (obj.getData().getCtl().equalsIgnoreCase("goods"))
