@@ -127,7 +127,7 @@ public class ConfirmOrderSecondActivity extends AppCompatActivity {
         }
 
         LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         choosePayment.setLayoutManager(manager);
         choosePayment.setHasFixedSize(true);
 

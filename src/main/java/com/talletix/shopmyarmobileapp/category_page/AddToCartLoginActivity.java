@@ -318,7 +318,7 @@ public class AddToCartLoginActivity extends AppCompatActivity {
         Log.d("add to cart", "add to cart catch result code = " + requestCode);
         switch(requestCode){
             case 40:
-                if(resultCode == -1){
+                if(resultCode == Activity.RESULT_OK){
                     MainActivity.currentSelectedTab = data.getIntExtra("result",0);
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("result",MainActivity.currentSelectedTab);
@@ -327,7 +327,7 @@ public class AddToCartLoginActivity extends AppCompatActivity {
                 }
                 break;
             case 41 :
-                if(resultCode == -1){
+                if(resultCode == Activity.RESULT_OK){
                     MainActivity.currentSelectedTab = data.getIntExtra("result",0);
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("result",MainActivity.currentSelectedTab);
@@ -336,7 +336,7 @@ public class AddToCartLoginActivity extends AppCompatActivity {
                 }
                 break;
             case 42:
-                if(resultCode == -1){
+                if(resultCode == Activity.RESULT_OK){
                     MainActivity.currentSelectedTab = data.getIntExtra("result",0);
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("result",MainActivity.currentSelectedTab);

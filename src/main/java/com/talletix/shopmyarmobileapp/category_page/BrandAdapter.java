@@ -108,17 +108,17 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     ArrayList<DealTag> dealtag = model.getDeal_tags();
                     for (int j = 0; j < dealtag.size(); j++) {
                         if (dealtag.get(j).getId() == 2) {
-                            RequestOptions option1 = UiHelper.applyVisibilityAndConfig(brandVH.imgFullfillment, 0, R.drawable.error_pic, R.drawable.error_pic);
+                            RequestOptions option1 = UiHelper.applyVisibilityAndConfig(brandVH.imgFullfillment, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
                             RequestManager tagRequestManager = Glide.with(context);
                             tagRequestManager.setDefaultRequestOptions(option1);
                             tagRequestManager.load(dealtag.get(j).getIcon()).into(brandVH.imgFullfillment);
                         } else if (dealtag.get(j).getId() == 3) {
-                            RequestOptions option1 = UiHelper.applyVisibilityAndConfig(brandVH.imgGift, 0, R.drawable.error_pic, R.drawable.error_pic);
+                            RequestOptions option1 = UiHelper.applyVisibilityAndConfig(brandVH.imgGift, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
                             RequestManager tagRequestManager = Glide.with(context);
                             tagRequestManager.setDefaultRequestOptions(option1);
                             tagRequestManager.load(dealtag.get(j).getIcon()).into(brandVH.imgGift);
                         } else if (dealtag.get(j).getId() == 8) {
-                            RequestOptions option1 = UiHelper.applyVisibilityAndConfig(brandVH.imgFreedelvery, 0, R.drawable.error_pic, R.drawable.error_pic);
+                            RequestOptions option1 = UiHelper.applyVisibilityAndConfig(brandVH.imgFreedelvery, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
                             RequestManager tagRequestManager = Glide.with(context);
                             tagRequestManager.setDefaultRequestOptions(option1);
                             tagRequestManager.load(dealtag.get(j).getIcon()).into(brandVH.imgFreedelvery);

@@ -306,7 +306,7 @@ public class FilterPageSearchActivity extends AppCompatActivity{
         //Find the currently focused view, so we can grab the correct window token from it.
         View view = activity.getCurrentFocus();
         if (view != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -181,12 +181,12 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
     public ArrayList<Object> objList = new ArrayList<>();
 
     /**
-     * Vertical list (orientation 1 is LinearLayoutManager.VERTICAL) whose adapter starts empty.
+     * Vertical list whose adapter starts empty.
      * The detail callback fills it later through setDetailTagsSecondObjArrayList.
      */
     private void callDealTagsAdapterFunc(){
         LinearLayoutManager layoutManager;
-        layoutManager      = new LinearLayoutManager(this, 1, false);
+        layoutManager      = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         RVDealTags.setLayoutManager(layoutManager);
         dealTagsListAdapter = new DealTagsListAdapter(this);
@@ -203,7 +203,7 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
     private void callRatingAdapterFunc(){
         rvRatingData.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager;
-        layoutManager      = new LinearLayoutManager(this, 1, false);
+        layoutManager      = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         rvRatingData.setLayoutManager(layoutManager);
         productDetailRatingAdapter = new ProductDetailRatingAdapter(this);

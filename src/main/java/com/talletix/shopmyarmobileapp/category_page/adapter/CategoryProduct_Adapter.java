@@ -77,7 +77,7 @@ public class CategoryProduct_Adapter extends RecyclerView.Adapter<CategoryProduc
                 String cate_id =categoryObj.getId() ;
                 String cate_name = categoryObj.getName();
                 Log.i("Sub Category Id is", cate_id);
-                SharedPreferences preferences = context.getSharedPreferences("subCateName", context.MODE_PRIVATE);
+                SharedPreferences preferences = context.getSharedPreferences("subCateName", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("sub_cate_name",cate_name);
                 editor.putString("sub_cate_id",cate_id);
