@@ -508,7 +508,7 @@ public class ConfirmOrderSecondActivity_backup extends AppCompatActivity {
     public UserObj getUserData(){
 
         Context context = getApplicationContext();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("UserData", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         Gson gson = new Gson();
 
         String jsonString = sharedPreferences.getString("loginData", "");

@@ -219,7 +219,7 @@ public class FilterActivity extends AppCompatActivity {
         toolbarSearch.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor settings = getSharedPreferences("BrandFilterData", 0).edit();
+                SharedPreferences.Editor settings = getSharedPreferences("BrandFilterData", MODE_PRIVATE).edit();
                 settings.remove("SaveBrandFilterData");
                 settings.apply();
                 hideKeyboard(FilterActivity.this);
@@ -232,13 +232,13 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mDrawer.openDrawer(Gravity.END);
-                SharedPreferences settings = getSharedPreferences("subCateName", 0);
+                SharedPreferences settings = getSharedPreferences("subCateName", MODE_PRIVATE);
                 String subcatename = settings.getString("sub_cate_name", "");
                 subCateId = settings.getString("sub_cate_id", "");
                 if (checkPageParam == null) {
                     tvCategName.setText(subcatename);
                 } else {
-                    SharedPreferences setting = getSharedPreferences("homeSlide_subCate", 0);
+                    SharedPreferences setting = getSharedPreferences("homeSlide_subCate", MODE_PRIVATE);
                     String homeSlideSubCateName = setting.getString("home_slide_sub_cate_name", "");
                     tvCategName.setText(homeSlideSubCateName);
                 }
@@ -283,7 +283,7 @@ public class FilterActivity extends AppCompatActivity {
         adapter = new FlexboxCategoryAdapter(this, new FlexboxCategoryAdapter.FlexboxAdaptClickListener() {
             @Override
             public void onClick(BrandListInfo brandListinfo) {
-                SharedPreferences settings = getSharedPreferences("BrandFilterData", 0);
+                SharedPreferences settings = getSharedPreferences("BrandFilterData", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("SaveBrandFilterData",brandListinfo.getId());
                 editor.apply();
@@ -305,7 +305,7 @@ public class FilterActivity extends AppCompatActivity {
         thirdcateadapter = new FlexboxThirdCategoryAdapter(this, new FlexboxThirdCategoryAdapter.FlexboxAdaptClickListener() {
             @Override
             public void onClick(BrandListInfo brandListinfo) {
-                SharedPreferences settings = getSharedPreferences("ThirdCateFilterData", 0);
+                SharedPreferences settings = getSharedPreferences("ThirdCateFilterData", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("SaveThirdCateFilterData",brandListinfo.getId());
                 editor.apply();
@@ -341,17 +341,17 @@ public class FilterActivity extends AppCompatActivity {
         btnReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences setting = getSharedPreferences("ThirdCateFilterData", 0);
+                SharedPreferences setting = getSharedPreferences("ThirdCateFilterData", MODE_PRIVATE);
                 SharedPreferences.Editor edit = setting.edit();
                 edit.remove("SaveThirdCateFilterData");
                 edit.apply();
 
-                SharedPreferences setting1 = getSharedPreferences("BrandFilterData", 0);
+                SharedPreferences setting1 = getSharedPreferences("BrandFilterData", MODE_PRIVATE);
                 SharedPreferences.Editor edit1 = setting1.edit();
                 edit1.remove("SaveBrandFilterData");
                 edit1.apply();
 
-                SharedPreferences setting2 = getSharedPreferences("BrandId", 0);
+                SharedPreferences setting2 = getSharedPreferences("BrandId", MODE_PRIVATE);
                 SharedPreferences.Editor edit2 = setting2.edit();
                 edit2.remove("brandId");
                 edit2.apply();
@@ -500,7 +500,7 @@ public class FilterActivity extends AppCompatActivity {
                 isLastPage = false;
                 toolbar_title_filter.setText(categoryDataObj.getPage_title());
                 if (checkPageParam != null && checkPageParam.equalsIgnoreCase("home")) {
-                    SharedPreferences settings = getSharedPreferences("homeSlide_subCate", 0);
+                    SharedPreferences settings = getSharedPreferences("homeSlide_subCate", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString("home_slide_sub_cate_name",categoryDataObj.getPage_title());
                     editor.apply();
@@ -724,7 +724,7 @@ public class FilterActivity extends AppCompatActivity {
 
     public void getUserData() {
         //shared preferences
-        SharedPreferences setting = getSharedPreferences("UserData", 0);
+        SharedPreferences setting = getSharedPreferences("UserData", MODE_PRIVATE);
         String loginData = setting.getString("loginData", "");
         Gson json  = new Gson();
         UserObj userObj = json.fromJson(loginData,UserObj.class);

@@ -333,7 +333,7 @@ public class FilterPageSearchActivity extends AppCompatActivity{
      * objLoginData; onCreate runs it first because every request reads the session id from it.
      */
     public void getUserData() {
-        SharedPreferences userSharedPref = getSharedPreferences("UserData", 0);
+        SharedPreferences userSharedPref = getSharedPreferences("UserData", Context.MODE_PRIVATE);
         Gson g = new Gson();
         UserObj userObj = g.fromJson(userSharedPref.getString("loginData", ""), UserObj.class);
         if (userObj != null) objLoginData = userObj;
@@ -604,7 +604,7 @@ public class FilterPageSearchActivity extends AppCompatActivity{
         toolbarSearch.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences sp = getSharedPreferences("BrandFilterData", 0);
+                SharedPreferences sp = getSharedPreferences("BrandFilterData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.remove("SaveBrandFilterData");
                 editor.apply();
@@ -676,7 +676,7 @@ public class FilterPageSearchActivity extends AppCompatActivity{
             }
         });
 
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Copy the stored set: the instance returned by SharedPreferences must not be modified
         history = new HashSet<String>(settings.getStringSet(PREFS_SEARCH_HISTORY, new HashSet<String>()));
         setAutoCompleteSource();
@@ -819,7 +819,7 @@ public class FilterPageSearchActivity extends AppCompatActivity{
      * commit writes synchronously, so the history is on disk before onStop returns.
      */
     private void savePrefs() {
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putStringSet(PREFS_SEARCH_HISTORY, history);
         editor.commit();

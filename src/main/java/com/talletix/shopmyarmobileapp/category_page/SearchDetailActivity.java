@@ -534,7 +534,7 @@ public class SearchDetailActivity extends AppCompatActivity {
 
 
         // Restore preferences; copied so that changes are detected when saved
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         history = new HashSet<String>(settings.getStringSet(PREFS_SEARCH_HISTORY, new HashSet<String>()));
 
 
@@ -591,7 +591,7 @@ public class SearchDetailActivity extends AppCompatActivity {
      * commit writes synchronously and replaces the whole stored set with the current history.
      */
     private void savePrefs() {
-        SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putStringSet(PREFS_SEARCH_HISTORY, history);
         editor.commit();
     }

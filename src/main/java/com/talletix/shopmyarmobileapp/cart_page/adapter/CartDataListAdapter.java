@@ -1015,7 +1015,7 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
      * GET USER DATA LOGIN DATA
      * */
     public UserObj getUserData() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("UserData", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         objLoginData = new Gson().fromJson(sharedPreferences.getString("loginData", ""), UserObj.class);
         return objLoginData;
     }
