@@ -40,6 +40,9 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.gson.Gson;
 
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.MyApplication;
@@ -274,9 +277,9 @@ public class FilterActivity extends AppCompatActivity {
     private void callBrandListAdapterFunc() {
         //brand list recyclerview
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.setFlexWrap(1);
-        layoutManager.setFlexDirection(0);
-        layoutManager.setAlignItems(4);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setAlignItems(AlignItems.STRETCH);
 
         rvBrandlist.setLayoutManager(layoutManager);
 
@@ -296,9 +299,9 @@ public class FilterActivity extends AppCompatActivity {
     private void callThirdCategoryListAdapterFunc() {
         //third category recyclerview
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.setFlexWrap(1);
-        layoutManager.setFlexDirection(0);
-        layoutManager.setAlignItems(4);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setAlignItems(AlignItems.STRETCH);
 
         rvThirdCategory.setLayoutManager(layoutManager);
 

@@ -32,6 +32,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.gson.Gson;
 import com.talletix.shopmyarmobileapp.MainActivity;
@@ -154,9 +157,9 @@ public class FilterPageActivity extends AppCompatActivity {
 
     private void callBrandListAdapterFunc() {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.setFlexWrap(1);
-        flexboxLayoutManager.setFlexDirection(0);
-        flexboxLayoutManager.setAlignItems(4);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);
 
         rvBrandlist.setLayoutManager(flexboxLayoutManager);
         adapter = new FlexboxCategoryAdapter(FilterPageActivity.this,new FlexboxCategoryAdapter.FlexboxAdaptClickListener(){
@@ -293,9 +296,9 @@ public class FilterPageActivity extends AppCompatActivity {
 
     private void callThirdCategoryListAdapterFunc() {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.setFlexWrap(1);
-        flexboxLayoutManager.setFlexDirection(0);
-        flexboxLayoutManager.setAlignItems(4);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);
 
         rvThirdCategory.setLayoutManager(flexboxLayoutManager);
         thirdcateadapter = new FlexboxThirdCategoryAdapter(FilterPageActivity.this,new FlexboxThirdCategoryAdapter.FlexboxAdaptClickListener(){

@@ -42,6 +42,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -522,9 +525,9 @@ public class FilterPageFragment extends Fragment {
     private void callBrandListAdapterFunc(){
         // Flexbox layout settings
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
-        layoutManager.setFlexWrap(1);
-        layoutManager.setFlexDirection(0);
-        layoutManager.setAlignItems(4);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setAlignItems(AlignItems.STRETCH);
         rvBrandlist.setLayoutManager(layoutManager);
         adapter = new FlexboxCategoryAdapter(getContext(), new FlexboxCategoryAdapter.FlexboxAdaptClickListener() {
             @Override

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelper;
 
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.category_page.object.AttrDetailObj;
@@ -56,9 +59,9 @@ public class CustomAttrAdapter extends RecyclerView.Adapter<CustomAttrAdapter.Cu
 
         holder.rvAttrListView.setNestedScrollingEnabled(false);
         FlexboxLayoutManager layoutManager1 = new FlexboxLayoutManager(context);
-        layoutManager1.setFlexWrap(1);
-        layoutManager1.setFlexDirection(0);
-        layoutManager1.setAlignItems(4);
+        layoutManager1.setFlexWrap(FlexWrap.WRAP);
+        layoutManager1.setFlexDirection(FlexDirection.ROW);
+        layoutManager1.setAlignItems(AlignItems.STRETCH);
         holder.rvAttrListView.setLayoutManager(layoutManager1);
 
         CartAdapter cartAdapter = new CartAdapter(context, attrDetailObj.getAttr_list(), new CartAdapter.CartAdapterClickListener() {
