@@ -640,7 +640,7 @@ public class FilterPageActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("FilterPage","FilterPageActivity onActivity reult code = "+requestCode);
         switch (requestCode) {
-            case Activity.RESULT_FIRST_USER:
+            case 1:
                 if (resultCode == Activity.RESULT_OK) {
                     MainActivity.currentSelectedTab = data.getIntExtra("result", 0);
                     finish();

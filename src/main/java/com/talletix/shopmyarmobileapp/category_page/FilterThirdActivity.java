@@ -683,7 +683,7 @@ public class FilterThirdActivity extends AppCompatActivity {
         Log.d(TAG, "FilterPageActivity onActivity reult code = "+requestCode);
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case PAGE_START:
+            case 1:
                 if (resultCode == RESULT_OK) {
                     //filter result
                     MainActivity.currentSelectedTab=data.getIntExtra("result", 0);
