@@ -76,7 +76,7 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 RequestManager requestManager = Glide.with(context);
                 requestManager.setDefaultRequestOptions(requestOptions);
                 requestManager.load(model.getF_icon()).
-                        into(((ProductBrandVH) holder).ivNewArrival);
+                        into(brandVH.ivNewArrival);
                 brandVH.tvNewArrival.setText(model.getName());
                 String newprice = MyApplication.doubleToStringNoDecimal(model.getCurrent_price());
                 brandVH.tvNewArrivalPrice.setText(newprice);

@@ -612,7 +612,7 @@ public class FilterPageActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("UserData", MODE_PRIVATE);
         String obj = prefs.getString("loginData", "");
         Gson gson = new Gson();
-        UserObj userObj = (UserObj) gson.fromJson(obj,UserObj.class);
+        UserObj userObj = gson.fromJson(obj,UserObj.class);
         if (userObj != null) objLoginData = userObj;
     }
 

@@ -328,7 +328,7 @@ public class FilterPageFragment extends Fragment {
 
     private void callDataCategoryFunc(UserObj objLoginData, int i, CategoryProduct item, String string) {
         Log.d("CategorySearchActivity", "callDataCategoryFunc");
-        loadFirstPage(objLoginData, i, (CategoryProduct)item, string);
+        loadFirstPage(objLoginData, i, item, string);
     }
 
     private void callSubCategoryFunc(UserObj objLoginData, CategoryProduct categoryProduct1, String string) {
@@ -340,7 +340,7 @@ public class FilterPageFragment extends Fragment {
     private void checkConnection(UserObj objLoginData, CategoryProduct categoryProduct1, int i, String string) {
         Log.d("CategorySearchActivity", "checkConnection");
         isConnected = ConnectivityReceiver.isConnected(getContext());
-        this.load(isConnected, objLoginData, i, (CategoryProduct)categoryProduct1, string);
+        this.load(isConnected, objLoginData, i, categoryProduct1, string);
     }
     public void getUserData(){
         SharedPreferences myPrefs = getContext().getSharedPreferences("UserData", Context.MODE_PRIVATE);

@@ -69,7 +69,6 @@ import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.category_page.adapter.DealTagsListAdapter;
 import com.talletix.shopmyarmobileapp.category_page.adapter.ImageVideoAdapter;
 import com.talletix.shopmyarmobileapp.category_page.adapter.ProductDetailRatingAdapter;
-import com.talletix.shopmyarmobileapp.category_page.adapter.SupplierLocationData;
 import com.talletix.shopmyarmobileapp.category_page.dialog.AddCartDialog;
 import com.talletix.shopmyarmobileapp.category_page.dialog.BuyNowBottomSheetDialog;
 import com.talletix.shopmyarmobileapp.category_page.object.DetailObj;
@@ -622,7 +621,7 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
                         requestManager.load(detailObj.getStore_image()).into(imgStoreIcon);
                     }
 
-                    tvStoreName.setText(((SupplierLocationData) detailObj.getSupplier_location_list().get(0)).getName());
+                    tvStoreName.setText(detailObj.getSupplier_location_list().get(0).getName());
                 }else{
                     cvVisitStore.setVisibility(View.GONE);
                 }

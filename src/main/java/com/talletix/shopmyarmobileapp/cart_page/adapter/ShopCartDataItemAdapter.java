@@ -173,7 +173,7 @@ public class ShopCartDataItemAdapter extends RecyclerView.Adapter<ShopCartDataIt
         }
         Log.d("HomeFragment", "paramSession 2=" + paramSession);
         APIInterface apiInterface = APIClient.getApi();
-        Call<CartCountObj> call = (Call<CartCountObj>) apiInterface.cartItemCountFunction("cart","get_cart_total","app","android","1",paramSession);
+        Call<CartCountObj> call = apiInterface.cartItemCountFunction("cart","get_cart_total","app","android","1",paramSession);
         call.enqueue(new Callback<CartCountObj>() {
             @Override
             public void onResponse(Call<CartCountObj> call, Response<CartCountObj> response) {

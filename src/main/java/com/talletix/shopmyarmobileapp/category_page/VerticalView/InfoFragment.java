@@ -32,7 +32,6 @@ import com.google.gson.Gson;
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.category_page.adapter.DealTagsListAdapter;
-import com.talletix.shopmyarmobileapp.category_page.adapter.SupplierLocationData;
 import com.talletix.shopmyarmobileapp.category_page.object.DetailObj;
 import com.talletix.shopmyarmobileapp.category_page.object.TestObj;
 import com.talletix.shopmyarmobileapp.category_page.object.WishListResponseObj;
@@ -177,7 +176,7 @@ public class InfoFragment extends Fragment {
                     .setDefaultRequestOptions(options)
                     .load(R.drawable.store_ic)
                     .into(imgStoreIcon);
-            tvStoreName.setText(((SupplierLocationData) detailObj.getSupplier_location_list().get(0)).getName());
+            tvStoreName.setText(detailObj.getSupplier_location_list().get(0).getName());
         }
         imgCollectSelected.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,7 +67,7 @@ public class CategoryList_Adapter_Home extends RecyclerView.Adapter<CategoryList
                 row_index = position;
                 notifyItemChanged(previous_row_index);
                 notifyItemChanged(row_index);
-                categoryMenuClickListener.onClick(categoryObjArrayList.get((int) position));
+                categoryMenuClickListener.onClick(categoryObjArrayList.get(position));
             }
         });
 

@@ -146,7 +146,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
                 cnpQtyManager.getIncreaseButtonView().setEnabled(false);
             }
 
-            tvPriceAddCart.setText(String.valueOf(MyApplication.doubleToStringNoDecimal(myValue.getCurrent_price())));
+            tvPriceAddCart.setText(MyApplication.doubleToStringNoDecimal(myValue.getCurrent_price()));
         }
         else{
             if(myValue.getDeal_attr().size()!=0){
@@ -278,7 +278,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
                 }else {
                     cnpQtyManager.getIncreaseButtonView().setEnabled(false);
                 }
-                tvPriceAddCart.setText(String.valueOf(MyApplication.doubleToStringNoDecimal(myValue.getCurrent_price())));
+                tvPriceAddCart.setText(MyApplication.doubleToStringNoDecimal(myValue.getCurrent_price()));
             }
         }
 

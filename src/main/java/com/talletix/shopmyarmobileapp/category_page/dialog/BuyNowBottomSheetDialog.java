@@ -187,15 +187,15 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
             paramSeries = new ArrayList<Integer>();
             String selectedVal ="Selected : ";
             for (int a = 0; a < attrDetailObjs.size(); a++) {
-                ((AttrListObj) ((AttrDetailObj) attrDetailObjs.get(a)).getAttr_list().get(0)).setIs_checked("1");
-                for (int c = 0; c < ((AttrDetailObj) attrDetailObjs.get(a)).getAttr_list().size(); c++) {
+                attrDetailObjs.get(a).getAttr_list().get(0).setIs_checked("1");
+                for (int c = 0; c < attrDetailObjs.get(a).getAttr_list().size(); c++) {
                     if (c > 0) {
-                        ((AttrListObj) ((AttrDetailObj) attrDetailObjs.get(a)).getAttr_list().get(c)).setIs_checked("0");
+                        attrDetailObjs.get(a).getAttr_list().get(c).setIs_checked("0");
                     }
-                    if (((AttrListObj) ((AttrDetailObj) attrDetailObjs.get(a)).getAttr_list().get(c)).getIs_checked().equalsIgnoreCase("1")) {
+                    if (attrDetailObjs.get(a).getAttr_list().get(c).getIs_checked().equalsIgnoreCase("1")) {
                         Log.d("AddCartDialog", "equal 1 condition case=" + selectedVal);
-                        selectedVal = selectedVal + ((AttrListObj) ((AttrDetailObj) attrDetailObjs.get(a)).getAttr_list().get(c)).getName();
-                        paramSeries.add(Integer.parseInt(((AttrListObj) ((AttrDetailObj) attrDetailObjs.get(a)).getAttr_list().get(c)).getId()));
+                        selectedVal = selectedVal + attrDetailObjs.get(a).getAttr_list().get(c).getName();
+                        paramSeries.add(Integer.parseInt(attrDetailObjs.get(a).getAttr_list().get(c).getId()));
                     }
                 }
             }
@@ -224,18 +224,18 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
                     String tempName = "";
                     for (int i = 0; i < attrDetailObjs.size(); i++) {
                         for (int j = 0; j < attrDetailObjs.get(i).getAttr_list().size(); j++) {
-                            if (((AttrListObj) attrDetailObjs.get(i).getAttr_list().get(j)).getName() == s) {
-                                ((AttrListObj) attrDetailObjs.get(i).getAttr_list().get(j)).setIs_checked("1");
+                            if (attrDetailObjs.get(i).getAttr_list().get(j).getName() == s) {
+                                attrDetailObjs.get(i).getAttr_list().get(j).setIs_checked("1");
                             } else {
                                 if (attrDetailObjs.get(i).getId() == idd) {
-                                    if (((AttrListObj) attrDetailObjs.get(i).getAttr_list().get(j)).getIs_checked().equalsIgnoreCase("1")) {
-                                        ((AttrListObj) attrDetailObjs.get(i).getAttr_list().get(j)).setIs_checked("0");
+                                    if (attrDetailObjs.get(i).getAttr_list().get(j).getIs_checked().equalsIgnoreCase("1")) {
+                                        attrDetailObjs.get(i).getAttr_list().get(j).setIs_checked("0");
                                     }
                                 }
                             }
-                            if (((AttrListObj) attrDetailObjs.get(i).getAttr_list().get(j)).getIs_checked().equalsIgnoreCase("1")) {
-                                tempName = UiHelper.startBuilder(tempName).append(((AttrListObj) attrDetailObjs.get(i).getAttr_list().get(j)).getName()).toString();
-                                paramSeries.add(Integer.parseInt(((AttrListObj) attrDetailObjs.get(i).getAttr_list().get(j)).getId()));
+                            if (attrDetailObjs.get(i).getAttr_list().get(j).getIs_checked().equalsIgnoreCase("1")) {
+                                tempName = UiHelper.startBuilder(tempName).append(attrDetailObjs.get(i).getAttr_list().get(j).getName()).toString();
+                                paramSeries.add(Integer.parseInt(attrDetailObjs.get(i).getAttr_list().get(j).getId()));
                             }
                         }
                     }
@@ -262,8 +262,8 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
         RequestOptions errorOptions = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
         RequestManager requestManager = Glide.with(this);
         requestManager.setDefaultRequestOptions(errorOptions);
-        requestManager.load((String) productObj.getF_images().get(0)).into(ivProductBuyNow);
-        tvPriceBuyNow.setText(String.valueOf(MyApplication.doubleToStringNoDecimal(productObj.getCurrent_price())));
+        requestManager.load(productObj.getF_images().get(0)).into(ivProductBuyNow);
+        tvPriceBuyNow.setText(MyApplication.doubleToStringNoDecimal(productObj.getCurrent_price()));
         tvQuantityMaxMinBuyNow.setText(UiHelper.startBuilder("Mininum purchase per person ").append(productObj.getUser_min_bought())
                 .append(" Piece,Restricted purchase per person ").append(productObj.getUser_max_bought()).append(" Piece")
                 .toString());
