@@ -104,7 +104,6 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (model.getDeal_tags() == null || model.getDeal_tags().size() == 0 ) {
 
                 } else {
-                    ArrayList<Integer> list = new ArrayList<>();
                     ArrayList<DealTag> dealtag = model.getDeal_tags();
                     for (int j = 0; j < dealtag.size(); j++) {
                         if (dealtag.get(j).getId() == 2) {

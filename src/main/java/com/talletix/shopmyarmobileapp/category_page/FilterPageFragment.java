@@ -146,8 +146,7 @@ public class FilterPageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_filter_page, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_filter_page, container, false);
     }
 
 
@@ -213,7 +212,6 @@ public class FilterPageFragment extends Fragment {
         expandableBrandList = (ExpandableListView)view.findViewById(R.id.expandable_filterList);
         rvSubCategoryProduct = (RecyclerView)view.findViewById(R.id.rv_sub_category_product);
         progressBar = (ProgressBar)view.findViewById(R.id.main_progress);
-        Bundle bundle = getActivity().getIntent().getExtras();
         categoryProduct = (CategoryProduct) getArguments().getSerializable("SubCategoryObj");
         callSubCategoryFunc(objLoginData,categoryProduct,"");
         mPager = (ViewPager)view.findViewById(R.id.pager_filter);

@@ -19,7 +19,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.Html;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -634,7 +633,6 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
                 }else {
                     frameConsumption.setVisibility(View.VISIBLE);
 
-                    String projectSoul = detailObj.getDescription();
                     tvConsumption.loadDataWithBaseURL(null,UiHelper.startBuilder("<style> @font-face { font-family: JuneBug; src: url('montserrat_regular.otf'); } \n" +
                             "      h1 {\n" +
                             "         font-family: JuneBug\n" +
@@ -662,16 +660,12 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
                     imgslidefun(detailObj.getF_images());
                 }
 
-                String baseHTML = detailObj.getNotes();
-                Html.fromHtml(baseHTML);
-
                 // Notes drive the features card in the same way: empty hides it, and otherwise the
                 // notes are loaded into the features WebView behind the same style block.
                 if(detailObj.getNotes().equals("")){
                     frameFeaturesDesc.setVisibility(View.GONE);
                 }else {
                     frameFeaturesDesc.setVisibility(View.VISIBLE);
-                    String projectSoul = detailObj.getNotes();
                     tvProductFeaturesDetail.loadDataWithBaseURL(null,UiHelper.startBuilder("<style> @font-face { font-family: JuneBug; src: url('montserrat_regular.otf'); } \n" +
                             "      h1 {\n" +
                             "         font-family: JuneBug\n" +
@@ -973,7 +967,6 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
 
         for (int i =0;i<imgSize;i++){
             ImageData imgObj = new ImageData();
-            VideoData videoObj = new VideoData();
             imgObj.setImgData(imagesData.get(i));
             objList.add(imgObj);
         }

@@ -604,7 +604,6 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
         recommend_call.enqueue(new Callback<ProductRecommendObj>() {
             @Override
             public void onResponse(final Call<ProductRecommendObj> call, final Response<ProductRecommendObj> response) {
-                ProductRecommendObj returnObj = response.body();
             }
 
             @Override

@@ -3,7 +3,6 @@ package com.talletix.shopmyarmobileapp.category_page.VerticalView;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,7 +125,6 @@ public class DescFragment extends Fragment {
         }
         else{
             frameConsumption.setVisibility(View.VISIBLE);
-            Html.fromHtml(detailObj.getDescription());
             String htmlCode =
                     "<html>\n"+
                     "<head>\n"+"   <style>\n"+

@@ -137,8 +137,6 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
 
             @Override
             public void onResponse(Call<AttrDetailObjList_Api> call,  Response<AttrDetailObjList_Api> response) {
-                AttrDetailObjList_Api rootObject = new AttrDetailObjList_Api();
-
                 if (response.body() != null) {
                     tvPriceBuyNow.setText(MyApplication.doubleToStringNoDecimal(response.body().getAttr_detail_obj().getAttr_price()));
                 }
@@ -205,8 +203,7 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
             for (int c = 0; c < paramSeries.size(); c++) {
                 int len = paramSeries.size() - 1;
                 StringBuilder builder = UiHelper.startBuilder(temA);
-                String str = "_";
-                temA = builder.append(c == len ? String.valueOf(paramSeries.get(c)) : String.valueOf(paramSeries.get(c)) + str).toString();
+                temA = builder.append(c == len ? String.valueOf(paramSeries.get(c)) : String.valueOf(paramSeries.get(c)) + "_").toString();
             }
 
 
@@ -243,8 +240,7 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
                     for (int c = 0; c < paramSeries.size(); c++) {
                         int len = paramSeries.size() - 1;
                         StringBuilder builder = UiHelper.startBuilder(temS);
-                        String str = "_";
-                        temS = builder.append(c == len ? String.valueOf(paramSeries.get(c)) : String.valueOf(paramSeries.get(c)) + str).toString();
+                        temS = builder.append(c == len ? String.valueOf(paramSeries.get(c)) : String.valueOf(paramSeries.get(c)) + "_").toString();
                     }
 
 

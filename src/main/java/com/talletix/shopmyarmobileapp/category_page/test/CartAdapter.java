@@ -17,8 +17,6 @@ import com.talletix.shopmyarmobileapp.category_page.object.AttrListObj;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-
 public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder>{
     public Context context ;
     public ArrayList<AttrListObj> attrDetailObjs;
@@ -67,17 +65,12 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             }
         });
         if (row_index == position) {
-            attrDetailObjs.get(position).getAttr_id();
-            attrDetailObjs.get(position).getId();
             attrDetailObjs.get(position).setIs_checked("1");
             holder.tvTest.setBackgroundResource(R.drawable.flebox_item_background_change);
             holder.tvTest.setTextColor(Color.parseColor("#ffffff"));
             if (attrDetailObjs.get(position).getIs_checked().equalsIgnoreCase("1")) {
                 selectedValues += attrDetailObjs.get(position).getName();
                 attr_id = attrDetailObjs.get(position).getAttr_id();
-                attrDetailObjs.get(position).getId();
-                JSONArray jsonArray = new JSONArray();
-
             }
         } else {
             attrDetailObjs.get(position).setIs_checked("0");
