@@ -139,9 +139,8 @@ public class CartFragment extends Fragment {
             session = objLoginData.getSess_id();
         }
 
-        String paramSession = session;
-        UiHelper.logAndGetApi("paramSession 2=", paramSession, "HomeFragment")
-                .cartItemCountFunction("cart", "get_cart_total", "app", "android", "1", paramSession).enqueue(new Callback<CartCountObj>() {
+        UiHelper.logAndGetApi("paramSession 2=", session, "HomeFragment")
+                .cartItemCountFunction("cart", "get_cart_total", "app", "android", "1", session).enqueue(new Callback<CartCountObj>() {
             public void onResponse(Call<CartCountObj> call, Response<CartCountObj> response) {
                 CartCountObj obj = response.body();
                 if (obj == null) {
@@ -246,11 +245,8 @@ public class CartFragment extends Fragment {
             sess_id_value = objLoginData.getSess_id();
             uid = objLoginData.getUid();
         }
-        String paramUName = sess_user_name;
-        String paramSessionId = sess_id_value;
-        String paramUId = uid;
 
-        APIClient.getApi().cartRecommendList("cart", "get_recommend_list", "6", paramUName, paramSessionId, paramUId).enqueue(new Callback<CartRecommendedList>() {
+        APIClient.getApi().cartRecommendList("cart", "get_recommend_list", "6", sess_user_name, sess_id_value, uid).enqueue(new Callback<CartRecommendedList>() {
 
             public void onResponse(Call<CartRecommendedList> call, Response<CartRecommendedList> response) {
                 Log.d("Tag1", UiHelper.startBuilder("Success call=").append(response.body()).toString());
@@ -275,9 +271,8 @@ public class CartFragment extends Fragment {
         if (objLoginData != null) {
             session = objLoginData.getSess_id();
         }
-        String paramSession = session;
 
-        APIClient.getApi().centerCount("user_center", "index", "1", "app", "android", paramSession).enqueue(new Callback<UserObj>() {
+        APIClient.getApi().centerCount("user_center", "index", "1", "app", "android", session).enqueue(new Callback<UserObj>() {
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
                 UserObj model = response.body();
                 if (model == null) {
@@ -306,9 +301,7 @@ public class CartFragment extends Fragment {
             linearCartListTotal.setVisibility(View.GONE);
             callDataFunction(objLoginData);
         } else {
-            String sess_id_value = "";
-            sess_id_value = objLoginData.getSess_id();
-            String paramSession = sess_id_value;
+            String paramSession = objLoginData.getSess_id();
 
 
             APIClient.getApi().cartDataList("cart", "index", "1", "app", "android", paramSession).enqueue(new Callback<CartDataListObj>() {
@@ -388,7 +381,6 @@ public class CartFragment extends Fragment {
             @Override
             public void onResponse(Call<CartDeleteObj> call, Response<CartDeleteObj> response) {
                 Log.d("Tag1", UiHelper.startBuilder( "Success call=").append(response.body()).toString());
-                CartDeleteObj obj = response.body();
                 callCartCountFunction(CartFragment.this.objLoginData);
             }
 
@@ -449,15 +441,13 @@ public class CartFragment extends Fragment {
 
         Gson JsonHelper = new Gson();
         objLoginData = JsonHelper.fromJson(restoredText, UserObj.class);
-        UserObj userObj = objLoginData;
-        return userObj;
+        return objLoginData;
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_cart, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_cart, container, false);
     }
 
 

@@ -1057,11 +1057,10 @@ public class ConfirmOrderSecondActivity extends AppCompatActivity {
                 null,
                 userObj.getSess_id());
 
-        final Call<SetCartStatus> finalCartCheckObjCall1 = cartCheckObjCall;
         cartCheckObjCall.enqueue(new Callback<SetCartStatus>() {
             @Override
             public void onResponse(Call<SetCartStatus> call, Response<SetCartStatus> response) {
-                System.out.print("UrlApi" + finalCartCheckObjCall1.toString());
+                System.out.print("UrlApi" + cartCheckObjCall.toString());
                 SetCartStatus setCartStatus = response.body();
 
                 if (setCartStatus.getInfo().equalsIgnoreCase("Success")) {

@@ -454,8 +454,6 @@ public class ShopCartFragment extends Fragment
             public void onResponse(Call<CartDeleteObj> call, Response<CartDeleteObj> response) {
                 Log.d("Tag1", "Success call=" + response.body());
 
-                CartDeleteObj cartDeleteObj = response.body();
-
                 // restore cart count
                 callCartCountFunction(MyApplication.getUserData(getContext()));
 

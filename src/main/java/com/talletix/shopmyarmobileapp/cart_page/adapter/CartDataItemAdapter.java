@@ -587,7 +587,6 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
                     @Override
                     public void onResponse(Call<ChangeItemQuantity> call, Response<ChangeItemQuantity> response) {
                         ChangeItemQuantity changeItemQuantity = response.body();
-                        changeItemQuantity.getInfo();
                         if (changeItemQuantity.getStatus() == 0) {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setMessage(changeItemQuantity.getInfo());

@@ -104,8 +104,7 @@ public class ShopCartDataItemAdapter extends RecyclerView.Adapter<ShopCartDataIt
         // attachToRoot is false because RecyclerView attaches the row itself; the parent is passed
         // only so the layout params are resolved.
         View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.shop_cart_data_layout, parent, false);
-        ShopCartDataItemViewHolder vh = new ShopCartDataItemViewHolder(mView);
-        return vh;
+        return new ShopCartDataItemViewHolder(mView);
     }
 
     @Override
@@ -278,7 +277,6 @@ public class ShopCartDataItemAdapter extends RecyclerView.Adapter<ShopCartDataIt
                     revertItemQty(sentDealId, oldNumber);
                     return;
                 }
-                objCartCount.getInfo();
                 Log.d("shopcart", "shopcart alert 1= "+objCartCount.getInfo());
                 if(objCartCount.getStatus()  == 0){
                     Log.d("shopcart", "shopcart alert 2= "+objCartCount.getInfo());
