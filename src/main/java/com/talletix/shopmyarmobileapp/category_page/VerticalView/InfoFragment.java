@@ -345,15 +345,15 @@ public class InfoFragment extends Fragment {
     private void buildDialogWishList(){
         Dialog dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.remove_dialog_layout);
-        Button yes = dialog.findViewById(R.id.btn_wish_cancel);
-        Button no = dialog.findViewById(R.id.btn_remove);
-        yes.setOnClickListener(new View.OnClickListener() {
+        Button cancelBtn = dialog.findViewById(R.id.btn_wish_cancel);
+        Button removeBtn = dialog.findViewById(R.id.btn_remove);
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        no.setOnClickListener(new View.OnClickListener() {
+        removeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 removeFromCollect();

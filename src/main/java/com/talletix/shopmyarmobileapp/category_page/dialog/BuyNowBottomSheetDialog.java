@@ -62,7 +62,7 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
 
 
     public interface BottomSheetListener {
-        void onButtonClicked(String str);
+        void onButtonClicked(String text);
     }
 
 
@@ -110,16 +110,16 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
         return bottomSheetDialog;
     }
 
-    private void callAttributeFunc(String ctl, String  p, String idp) {
+    private void callAttributeFunc(String dataId, String sessId, String attrIdSeries) {
         ApiParamObj getApiParamObj = new ApiParamObj();
         getApiParamObj.setAct("get_attribute");
         getApiParamObj.setCtl("deal");
         getApiParamObj.setFrom("app");
         getApiParamObj.setDevice_type("android");
         getApiParamObj.setR_type("1");
-        getApiParamObj.setData_id(ctl);
-        getApiParamObj.setDeal_attr_id(idp);
-        getApiParamObj.setSess_id(p);
+        getApiParamObj.setData_id(dataId);
+        getApiParamObj.setDeal_attr_id(attrIdSeries);
+        getApiParamObj.setSess_id(sessId);
 
 
         Call<AttrDetailObjList_Api> call = APIClient.getApi().getAttributeApi1( getApiParamObj.getCtl(),
@@ -155,14 +155,14 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
     }
 
 
-    private void checkConnection(String ctl, String p, String idp) {
+    private void checkConnection(String dataId, String sessId, String attrIdSeries) {
         isConnected = ConnectivityReceiver.isConnected(getContext());
-        load(isConnected, ctl, p, idp);
+        load(isConnected, dataId, sessId, attrIdSeries);
     }
 
-    private void load(boolean isConnected, String ctl, String p, String idp) {
+    private void load(boolean isConnected, String dataId, String sessId, String attrIdSeries) {
         if (isConnected)
-            callAttributeFunc(ctl, p, idp);
+            callAttributeFunc(dataId, sessId, attrIdSeries);
         else {
             Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
         }

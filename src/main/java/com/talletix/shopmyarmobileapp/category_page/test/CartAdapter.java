@@ -45,9 +45,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
     @NonNull
     @Override
     public CartAdapter.CartViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflater = UiHelper.inflateLayout(parent, R.layout.test_layout,
+        View view = UiHelper.inflateLayout(parent, R.layout.test_layout,
                 parent, false);
-        return new CartAdapter.CartViewHolder(inflater);
+        return new CartAdapter.CartViewHolder(view);
     }
 
     public void onBindViewHolder(@NonNull CartViewHolder holder, int position) {
