@@ -610,9 +610,9 @@ public class FilterPageActivity extends AppCompatActivity {
 
     public void getUserData() {
         SharedPreferences prefs = getSharedPreferences("UserData", MODE_PRIVATE);
-        String obj = prefs.getString("loginData", "");
+        String loginData = prefs.getString("loginData", "");
         Gson gson = new Gson();
-        UserObj userObj = gson.fromJson(obj,UserObj.class);
+        UserObj userObj = gson.fromJson(loginData,UserObj.class);
         if (userObj != null) objLoginData = userObj;
     }
 

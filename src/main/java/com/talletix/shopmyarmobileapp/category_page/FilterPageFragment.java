@@ -324,21 +324,21 @@ public class FilterPageFragment extends Fragment {
         rvSubCategoryProduct.scrollToPosition(scrollPosition);
     }
 
-    private void callDataCategoryFunc(UserObj objLoginData, int i, CategoryProduct item, String string) {
+    private void callDataCategoryFunc(UserObj objLoginData, int page, CategoryProduct item, String type) {
         Log.d("CategorySearchActivity", "callDataCategoryFunc");
-        loadFirstPage(objLoginData, i, item, string);
+        loadFirstPage(objLoginData, page, item, type);
     }
 
-    private void callSubCategoryFunc(UserObj objLoginData, CategoryProduct categoryProduct1, String string) {
+    private void callSubCategoryFunc(UserObj objLoginData, CategoryProduct item, String type) {
         Log.d("CategorySearchActivity", "callSubCategoryFunc = "+currentPage);
 
-        checkConnection(objLoginData, categoryProduct1, currentPage, string);
+        checkConnection(objLoginData, item, currentPage, type);
     }
 
-    private void checkConnection(UserObj objLoginData, CategoryProduct categoryProduct1, int i, String string) {
+    private void checkConnection(UserObj objLoginData, CategoryProduct item, int page, String type) {
         Log.d("CategorySearchActivity", "checkConnection");
         isConnected = ConnectivityReceiver.isConnected(getContext());
-        this.load(isConnected, objLoginData, i, categoryProduct1, string);
+        this.load(isConnected, objLoginData, page, item, type);
     }
     public void getUserData(){
         SharedPreferences myPrefs = getContext().getSharedPreferences("UserData", Context.MODE_PRIVATE);

@@ -210,9 +210,9 @@ public class FilterThirdActivity extends AppCompatActivity {
             }
 
             @Override
-            public void success(int code, String baseString, CategoryInfo o) {
+            public void success(int code, String baseString, CategoryInfo categoryInfo) {
                 progressBarBrand.setVisibility(View.GONE);
-                ArrayList<BrandListInfo> brandLists = o.getBrand_list();
+                ArrayList<BrandListInfo> brandLists = categoryInfo.getBrand_list();
                 Log.d("BrandLists size>>", "size brand = " + brandLists.size());
                 for (int i = 0; i < brandLists.size(); i++) {
                     BrandListInfo brand_list_data = new BrandListInfo();
@@ -243,9 +243,9 @@ public class FilterThirdActivity extends AppCompatActivity {
             }
 
             @Override
-            public void success(int code, String baseString, CategoryInfo o) {
+            public void success(int code, String baseString, CategoryInfo categoryInfo) {
 
-                ArrayList<BrandListInfo> brandLists = o.getThird_cate();
+                ArrayList<BrandListInfo> brandLists = categoryInfo.getThird_cate();
                 Log.d(TAG, "size third = " + brandLists.size());
                 for (int i = 0; i < brandLists.size(); i++) {
                     BrandListInfo brand_list_data = new BrandListInfo();

@@ -54,11 +54,11 @@ public class PostRecyclerAdapter_FilterFragment extends RecyclerView.Adapter<Rec
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-        Log.d("PostRecyclerAdapter", "post recycler = " + i);
-        switch (i) {
+        Log.d("PostRecyclerAdapter", "post recycler = " + viewType);
+        switch (viewType) {
             case ITEM:
                 viewHolder = getViewHolder(viewGroup, layoutInflater);
                 break;
@@ -70,11 +70,11 @@ public class PostRecyclerAdapter_FilterFragment extends RecyclerView.Adapter<Rec
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        final ProductObj productObj = productObjsResult.get(i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        final ProductObj productObj = productObjsResult.get(position);
 
 
-        switch (getItemViewType(i)) {
+        switch (getItemViewType(position)) {
             case ITEM:
                 final ProductVH productVH = (ProductVH) viewHolder;
                 final RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.error_pic).error(R.drawable.error_pic);

@@ -473,8 +473,8 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
         }
         APIClient.callProductDetailAPI("deal", "index", "app", "android", "1", paramId, this.requestParamPrice, MyApplication.getSessionId(this), new APICallBackListener<DetailObj>() {
             @Override
-            public void success(int code, String message, DetailObj Obj1) {
-                detailObj = Obj1;
+            public void success(int code, String message, DetailObj responseObj) {
+                detailObj = responseObj;
 
                 progressBarDetail.setVisibility(View.GONE);
                 priceMmkTv.setVisibility(View.VISIBLE);

@@ -375,9 +375,9 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
             }else {
                 Log.d("ProductDetail", "ProductDetail onActivity reult code2 = " + resultCode);
                 MainActivity.currentSelectedTab = data.getIntExtra("result", 0);
-                Intent data2 = new Intent();
-                data2.putExtra("result", MainActivity.currentSelectedTab);
-                setResult(RESULT_OK, data2);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("result", MainActivity.currentSelectedTab);
+                setResult(RESULT_OK, resultIntent);
                 finish();
             }
         } else if (requestCode == 81) {
@@ -387,9 +387,9 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
             }else {
                 Log.d("ProductDetail", "ProductDetail onActivity reult code2 = " + resultCode);
                 MainActivity.currentSelectedTab = data.getIntExtra("result", 0);
-                Intent data2 = new Intent();
-                data2.putExtra("result", MainActivity.currentSelectedTab);
-                setResult(RESULT_OK, data2);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("result", MainActivity.currentSelectedTab);
+                setResult(RESULT_OK, resultIntent);
                 finish();
             }
         }
@@ -400,9 +400,9 @@ public class ProductDetailAdvActivity extends AppCompatActivity implements ViewP
             }else{
                 Log.d("ProductDetail", "ProductDetail onActivity reult code2 = " + resultCode);
                 MainActivity.currentSelectedTab = data.getIntExtra("result", 0);
-                Intent data2 = new Intent();
-                data2.putExtra("result", MainActivity.currentSelectedTab);
-                setResult(RESULT_OK, data2);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("result", MainActivity.currentSelectedTab);
+                setResult(RESULT_OK, resultIntent);
                 finish();
             }
         }

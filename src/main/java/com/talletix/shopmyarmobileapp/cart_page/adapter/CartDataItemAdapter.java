@@ -633,9 +633,9 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
      */
     public UserObj getUserData() {
         SharedPreferences sharedpreferences = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
-        String str = sharedpreferences.getString("loginData", "");
+        String loginData = sharedpreferences.getString("loginData", "");
         Gson gson = new Gson();
-        objLoginData = gson.fromJson(str, UserObj.class);
+        objLoginData = gson.fromJson(loginData, UserObj.class);
         return objLoginData;
     }
 

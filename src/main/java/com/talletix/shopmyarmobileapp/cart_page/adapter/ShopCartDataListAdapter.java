@@ -211,9 +211,9 @@ public class ShopCartDataListAdapter extends RecyclerView.Adapter<ShopCartDataLi
         });
     }
 
-    private void cartSubmitOrder(UserObj paramuserObj, String s) {
+    private void cartSubmitOrder(UserObj paramuserObj, String addressId) {
 
-        Call<CartSubmitInfo> call = APIClient.getApi().cartSubmitOrder("cart", "check", "app", "android", "1", paramuserObj.getSess_id(), "0", s);
+        Call<CartSubmitInfo> call = APIClient.getApi().cartSubmitOrder("cart", "check", "app", "android", "1", paramuserObj.getSess_id(), "0", addressId);
         call.enqueue(new Callback<CartSubmitInfo>() {
             @Override
             public void onResponse(Call<CartSubmitInfo> call, Response<CartSubmitInfo> response) {

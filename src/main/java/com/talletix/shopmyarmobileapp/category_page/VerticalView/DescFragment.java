@@ -56,8 +56,8 @@ public class DescFragment extends Fragment {
                         }
                         sharedpreferences = context.getSharedPreferences(MyPREFERENCES,
                                 Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor5 = sharedpreferences.edit();
-                        UiHelper.saveUserJson(new Gson(),DescFragment.this.objLoginData,editor5,"loginData") ;
+                        SharedPreferences.Editor editor = sharedpreferences.edit();
+                        UiHelper.saveUserJson(new Gson(),DescFragment.this.objLoginData,editor,"loginData") ;
                     }
 
                     @Override

@@ -50,8 +50,8 @@ public class FeaturesFragment extends Fragment{
                         FeaturesFragment.this.objLoginData = response.body();
                         sharedpreferences = appContext.getSharedPreferences(MyPREFERENCES,
                                 Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor5 = sharedpreferences.edit();
-                        UiHelper.saveUserJson(new Gson(),FeaturesFragment.this.objLoginData,editor5,"loginData") ;
+                        SharedPreferences.Editor editor = sharedpreferences.edit();
+                        UiHelper.saveUserJson(new Gson(),FeaturesFragment.this.objLoginData,editor,"loginData") ;
                     }
 
                     @Override

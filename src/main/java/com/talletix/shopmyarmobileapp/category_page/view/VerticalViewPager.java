@@ -28,14 +28,14 @@ public class VerticalViewPager extends ViewPager {
     public class PageTransformer implements ViewPager.PageTransformer{
 
         @Override
-        public void transformPage(View page, float v) {
-            if (v < -1.0F) {
+        public void transformPage(View page, float position) {
+            if (position < -1.0F) {
                 page.setVisibility(View.INVISIBLE);
-            } else if (v <= 1.0F) {
+            } else if (position <= 1.0F) {
                 page.setVisibility(View.VISIBLE);
 
-                page.setTranslationX(page.getWidth() * -v);
-                page.setTranslationY(page.getHeight() * v);
+                page.setTranslationX(page.getWidth() * -position);
+                page.setTranslationY(page.getHeight() * position);
             }else{
                 page.setVisibility(View.INVISIBLE);
             }
