@@ -61,7 +61,7 @@ public class AddressListActivity extends AppCompatActivity {
 
     private void callAddressListAdapterFunc(){
 
-        rvAddressList.setLayoutManager(new LinearLayoutManager(AddressListActivity.this, 1, false));
+        rvAddressList.setLayoutManager(new LinearLayoutManager(AddressListActivity.this, LinearLayoutManager.VERTICAL, false));
         addressList_adapter = new AddressList_Adapter(AddressListActivity.this,
                 new AddressList_Adapter.AddressListClickListener() {
                     @Override

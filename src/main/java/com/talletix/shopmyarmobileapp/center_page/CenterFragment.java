@@ -704,7 +704,7 @@ public class CenterFragment extends Fragment{
                             // together with the Facebook id from the profile request.
                             callUserCenterApi(apiResponse.getSess_id(), id);
                         }
-                        UiHelper.showLoginInfoToast(apiResponse,getContext(),0);
+                        UiHelper.showLoginInfoToast(apiResponse,getContext(),Toast.LENGTH_SHORT);
                     }
                 });
     }

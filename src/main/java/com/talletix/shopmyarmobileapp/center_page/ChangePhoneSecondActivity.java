@@ -223,7 +223,7 @@ public class ChangePhoneSecondActivity extends AppCompatActivity {
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
                 if(response.body() != null && response.body().getStatus() == 1) {
 
-                    UiHelper.showLoginInfoToast(response.body(),getApplicationContext(),0);
+                    UiHelper.showLoginInfoToast(response.body(),getApplicationContext(),Toast.LENGTH_SHORT);
                     etVerificationMobileChangeSecond.setEnabled(true);
 
                 }else {
@@ -231,7 +231,7 @@ public class ChangePhoneSecondActivity extends AppCompatActivity {
                     countDownTimer.cancel();
 
                     if (response.body() != null) {
-                        UiHelper.showLoginInfoToast(response.body(),getApplicationContext(),0);
+                        UiHelper.showLoginInfoToast(response.body(),getApplicationContext(),Toast.LENGTH_SHORT);
                     } else {
                         Toast.makeText(getApplicationContext(), "Can't connect to server",Toast.LENGTH_SHORT).show();
                     }

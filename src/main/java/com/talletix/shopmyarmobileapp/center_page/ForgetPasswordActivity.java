@@ -165,7 +165,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                             getLoginUserFuc(serverObj.getSess_id());
                         }
                         Context context = ForgetPasswordActivity.this.getApplicationContext();
-                        UiHelper.showLoginInfoToast(serverObj, context, 1);
+                        UiHelper.showLoginInfoToast(serverObj, context, Toast.LENGTH_LONG);
                         ForgetPasswordActivity.hideKeyboard(ForgetPasswordActivity.this);
                     }
 
@@ -192,14 +192,14 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                         if (status == 1) {
                             Log.d("ForgetPasswordActivity", "condition 1");
                             Context context = ForgetPasswordActivity.this.getApplicationContext();
-                            UiHelper.showLoginInfoToast(serverObj, context, 0);
+                            UiHelper.showLoginInfoToast(serverObj, context, Toast.LENGTH_SHORT);
                             etSMSCodeForget.setEnabled(true);
                         } else {
                             countDownTimer.cancel();
                             Log.d("ForgetPasswordActivity", "condition 0");
                             Context context = ForgetPasswordActivity.this.getApplicationContext();
                             if (serverObj != null) {
-                                UiHelper.showLoginInfoToast(serverObj, context, 0);
+                                UiHelper.showLoginInfoToast(serverObj, context, Toast.LENGTH_SHORT);
                             } else {
                                 Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
                             }

@@ -111,7 +111,7 @@ public class HelpCenterActivity extends AppCompatActivity {
         wbHelpCenter.getSettings().setBuiltInZoomControls(true);
         wbHelpCenter.getSettings().setLoadsImagesAutomatically(true);
         wbHelpCenter.getSettings().setJavaScriptEnabled(true);
-        wbHelpCenter.setScrollBarStyle(0);
+        wbHelpCenter.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         wbHelpCenter.loadUrl(BuildConfig.BaseUrl.replaceFirst("/?$", "/") + "wap/index.php?ctl=faq&act=index_app");
     }
 

@@ -123,7 +123,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                     getLoginUserFuc(reg.getSess_id());
                 }
-                UiHelper.showLoginInfoToast(reg,getApplicationContext(), 1);
+                UiHelper.showLoginInfoToast(reg,getApplicationContext(), Toast.LENGTH_LONG);
                 hideKeyboard(RegisterActivity.this);
             }
 
@@ -175,7 +175,7 @@ public class RegisterActivity extends AppCompatActivity {
                         LoginUserObj getData = response.body();
 
                         if(getData != null && getData.getStatus() == 1) {
-                            UiHelper.showLoginInfoToast(getData,getApplicationContext(), 1);
+                            UiHelper.showLoginInfoToast(getData,getApplicationContext(), Toast.LENGTH_LONG);
                             etVerificationRegister.setEnabled(true);
 
 
@@ -186,7 +186,7 @@ public class RegisterActivity extends AppCompatActivity {
                             etVerificationRegister.setEnabled(true);
                             btnVerificationRegister.setText("Send Code");
                             if(getData != null) {
-                                UiHelper.showLoginInfoToast(getData,getApplicationContext(), 1);
+                                UiHelper.showLoginInfoToast(getData,getApplicationContext(), Toast.LENGTH_LONG);
                             }
 
                         }

@@ -125,7 +125,7 @@ public class AccountFragment extends Fragment {
                 if (loginObj.getStatus() == 1) {
                     getLoginUserFuc(loginObj.getSess_id());
                 }
-                UiHelper.showLoginInfoToast(loginObj, getContext(), 1);
+                UiHelper.showLoginInfoToast(loginObj, getContext(), Toast.LENGTH_LONG);
                 hideKeyboard(Objects.requireNonNull(getActivity()));
             }
 

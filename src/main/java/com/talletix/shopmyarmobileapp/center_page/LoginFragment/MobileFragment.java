@@ -182,7 +182,7 @@ public class MobileFragment extends Fragment {
                 if (loginObj.getStatus() == 1) {
                     getLoginUserFuc(loginObj.getSess_id());
                 }
-                UiHelper.showLoginInfoToast(loginObj, getContext(), 1);
+                UiHelper.showLoginInfoToast(loginObj, getContext(), Toast.LENGTH_LONG);
                 hideKeyboard(Objects.requireNonNull(getActivity()));
             }
 
@@ -209,12 +209,12 @@ public class MobileFragment extends Fragment {
                     return;
                 }
                 if (loginObj.getStatus() == 1) {
-                    UiHelper.showLoginInfoToast(loginObj, getContext(), 0);
+                    UiHelper.showLoginInfoToast(loginObj, getContext(), Toast.LENGTH_SHORT);
                     etVerificationRegisterMobile.setEnabled(true);
                 }else{
                     countDownTimer.cancel();
                     Log.d("Mobile fragment","mobile fragment  fail");
-                    UiHelper.showLoginInfoToast(loginObj, getContext(), 0);
+                    UiHelper.showLoginInfoToast(loginObj, getContext(), Toast.LENGTH_SHORT);
                     counter = 60;
                     btnVerificationRegister_mobile.setEnabled(true);
                     etVerificationRegisterMobile.setEnabled(true);

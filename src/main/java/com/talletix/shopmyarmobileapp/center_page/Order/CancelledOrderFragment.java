@@ -1,5 +1,6 @@
 package com.talletix.shopmyarmobileapp.center_page.Order;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -165,7 +166,7 @@ public class CancelledOrderFragment extends Fragment {
     }
 
     public UserObj getUserData(){
-        SharedPreferences userInfoShared = getActivity().getSharedPreferences("UserData", 0);
+        SharedPreferences userInfoShared = getActivity().getSharedPreferences("UserData", Context.MODE_PRIVATE);
         String userObj = userInfoShared.getString("loginData", "");
         Gson jsonSerializer = new Gson();
         objLoginData = jsonSerializer.fromJson(userObj, UserObj.class);
@@ -288,7 +289,7 @@ public class CancelledOrderFragment extends Fragment {
                     if (operData.getCount_time() == 0) {
                         Toast.makeText(getActivity(), "Payment Overtime", Toast.LENGTH_SHORT).show();
                     } else {
-                        SharedPreferences.Editor editor = getActivity().getSharedPreferences("OrderListId", 0).edit();
+                        SharedPreferences.Editor editor = getActivity().getSharedPreferences("OrderListId", Context.MODE_PRIVATE).edit();
                         editor.putString("orderlist_id", operData.getId());
                         editor.putString("Invoice_no", operData.getOrder_sn());
                         editor.commit();

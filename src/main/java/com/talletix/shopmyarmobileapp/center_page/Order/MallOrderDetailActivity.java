@@ -216,7 +216,7 @@ public class MallOrderDetailActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("mall order detail", "onActivity result mall order = " + requestCode);
         if (requestCode == 61) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 MainActivity.currentSelectedTab = data.getIntExtra("result", 0);
 
                 Intent backIntent = new Intent();

@@ -135,7 +135,7 @@ public class MyReviewListActivity extends AppCompatActivity {
     }
 
     public UserObj getUserData() {
-        SharedPreferences preference = getSharedPreferences("UserData", 0);
+        SharedPreferences preference = getSharedPreferences("UserData", MODE_PRIVATE);
         objLoginData = new Gson().fromJson(preference.getString("loginData", ""), UserObj.class);
         return objLoginData;
     }

@@ -1,5 +1,6 @@
 package com.talletix.shopmyarmobileapp.center_page.Order;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -173,7 +174,7 @@ public class OnlineOrderFragment extends Fragment {
     }
 
     public UserObj getUserData() {
-        SharedPreferences preference = getActivity().getSharedPreferences("UserData", 0);
+        SharedPreferences preference = getActivity().getSharedPreferences("UserData", Context.MODE_PRIVATE);
         objLoginData = new Gson().fromJson(preference.getString("loginData", ""), UserObj.class);
         return objLoginData;
     }
