@@ -202,7 +202,7 @@ public class DirectBuyNowActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        ArrayList<AddressListObj> addressItemList = (ArrayList<AddressListObj>) res.getConsignee_list();
+                        ArrayList<AddressListObj> addressItemList = res.getConsignee_list();
 
                         if (res.getConsignee_list() != null && res.getConsignee_list().size() != 0 && !"0".equals(addId)){
                             callCartOrderDone(userObj,addId);
@@ -422,8 +422,8 @@ public class DirectBuyNowActivity extends AppCompatActivity {
 
                 CartConfirmObj cartCompanyNames = response.body();
 
-                ArrayList<FeeInfoArray> fees = (ArrayList<FeeInfoArray>) cartCompanyNames.getFeeinfo();
-                ArrayList<PaidCuponObj> paid = (ArrayList<PaidCuponObj>) cartCompanyNames.getPaid();
+                ArrayList<FeeInfoArray> fees = cartCompanyNames.getFeeinfo();
+                ArrayList<PaidCuponObj> paid = cartCompanyNames.getPaid();
 
                 if (uNm.equalsIgnoreCase("")) {
                     tv_sub_total.setText("MMK " + MyApplication.doubleToStringNoDecimal(fees.get(0).getValue()));
@@ -471,7 +471,7 @@ public class DirectBuyNowActivity extends AppCompatActivity {
                 AddressListMainObj res = new AddressListMainObj();
                 res = response.body();
 
-                ArrayList<AddressListObj> addressItemList = (ArrayList<AddressListObj>) res.getConsignee_list();
+                ArrayList<AddressListObj> addressItemList = res.getConsignee_list();
 
                 if (res.getConsignee_list() != null) {
                     if (res.getConsignee_list().size() != 0) {
@@ -630,7 +630,7 @@ public class DirectBuyNowActivity extends AppCompatActivity {
                                     JSONObject jsonObject = new JSONObject();
                                     try {
 
-                                        jsonObject.put(submitCartList.get(zc).getId(), ((CuponObject) chooseData.get(0)).getId());
+                                        jsonObject.put(submitCartList.get(zc).getId(), chooseData.get(0).getId());
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -664,7 +664,7 @@ public class DirectBuyNowActivity extends AppCompatActivity {
                                                     JSONObject jsonObject = new JSONObject();
                                                     try {
 
-                                                        jsonObject.put(submitCartList.get(zi).getId(), ((CuponObject) chooseData.get(which)).getId());
+                                                        jsonObject.put(submitCartList.get(zi).getId(), chooseData.get(which).getId());
 
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
@@ -674,7 +674,7 @@ public class DirectBuyNowActivity extends AppCompatActivity {
                                                 System.out.print("Cupon_arrary" + jsonArray);
                                                 chosenCuponArray = jsonArray;
                                                 cartCuponAmount(user_obj,String.valueOf(jsonArray),addId,id);
-                                                Toast.makeText(DirectBuyNowActivity.this, ((CuponObject) chooseData.get(which)).getId(), Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(DirectBuyNowActivity.this, chooseData.get(which).getId(), Toast.LENGTH_SHORT).show();
 
 
                                             }
@@ -742,7 +742,7 @@ public class DirectBuyNowActivity extends AppCompatActivity {
                 AddressListMainObj res = new AddressListMainObj();
                 res = response.body();
 
-                ArrayList<AddressListObj> addressItemList = (ArrayList<AddressListObj>) res.getConsignee_list();
+                ArrayList<AddressListObj> addressItemList = res.getConsignee_list();
 
                 if (res.getConsignee_list() != null) {
                     if (res.getConsignee_list().size() != 0) {

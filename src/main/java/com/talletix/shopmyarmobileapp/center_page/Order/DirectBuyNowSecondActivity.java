@@ -46,7 +46,6 @@ import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.SubmitCartList;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.SubmitCartListInfo;
 import com.talletix.shopmyarmobileapp.cart_page.check_cart_status.SetCartStatus;
 import com.talletix.shopmyarmobileapp.cart_page.object.AlertRetrunObj;
-import com.talletix.shopmyarmobileapp.cart_page.object.CartDataItemObj;
 import com.talletix.shopmyarmobileapp.cart_page.object.CartDataListObj;
 import com.talletix.shopmyarmobileapp.cart_page.object.CartDataObj;
 import com.talletix.shopmyarmobileapp.center_page.AddressActivity;
@@ -569,11 +568,11 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CartDataListObj> call, Response<CartDataListObj> response) {
                 CartDataListObj cartData = response.body();
-                Log.d("cart_list_number", String.valueOf(((CartDataItemObj) ((CartDataObj) cartData.getCart_list().get(0)).getList().get(0)).getNumber()));
+                Log.d("cart_list_number", String.valueOf(cartData.getCart_list().get(0).getList().get(0).getNumber()));
                 if (((CartDataObj) cartData.getCart_list().get(0)).getList().size() > 1) {
                     cartData.getCart_list().size();
                 }
-                System.out.print("myId===" + ((CartDataItemObj) ((CartDataObj) cartData.getCart_list().get(0)).getList().get(0)).getDeal_id());
+                System.out.print("myId===" + cartData.getCart_list().get(0).getList().get(0).getDeal_id());
             }
 
             @Override

@@ -262,13 +262,13 @@ public class OnlineOrderFragment1 extends Fragment {
         adapter1 = new OrderRecyclerViewAdapter1(getContext(), new OrderRecyclerViewAdapter1.OrderRecyclerViewClickListener() {
             @Override
             public void onClick(int position, MyOrderData d) {
-                Log.d("OnlineOrderFragment", "OnlineOrderFragment onClick function. = " + d.getId() + "," + ((DealOrderList) (d.getDeal_order_item().get(0).getList().get(0))).getId());
+                Log.d("OnlineOrderFragment", "OnlineOrderFragment onClick function. = " + d.getId() + "," + d.getDeal_order_item().get(0).getList().get(0).getId());
                 // The detail screen receives the order id and the id of the first item in the
                 // first deal group. Request code 61 is the value onActivityResult checks.
                 Intent intent_my_order_list = new Intent(getContext(), MallOrderDetailActivity.class);
                 intent_my_order_list.putExtra("check_page_act", "MallOrderDetailPage");
                 intent_my_order_list.putExtra("OrderId", d.getId());
-                intent_my_order_list.putExtra("DealId", ((DealOrderList) (d.getDeal_order_item().get(0).getList().get(0))).getId());
+                intent_my_order_list.putExtra("DealId", d.getDeal_order_item().get(0).getList().get(0).getId());
                 getActivity().startActivityForResult(intent_my_order_list, 61);
 
             }
@@ -285,8 +285,8 @@ public class OnlineOrderFragment1 extends Fragment {
                     // item in the first deal group.
                     Intent intent_review = new Intent(getContext(), ReviewFormActivity.class);
                     intent_review.putExtra("reviewOrderId", d.getId());
-                    intent_review.putExtra("reviewItenId", ((DealOrderList) (d.getDeal_order_item().get(0).getList().get(0))).getId());
-                    intent_review.putExtra("reviewImage", ((DealOrderList) (d.getDeal_order_item().get(0).getList().get(0))).getDeal_icon());
+                    intent_review.putExtra("reviewItenId", d.getDeal_order_item().get(0).getList().get(0).getId());
+                    intent_review.putExtra("reviewImage", d.getDeal_order_item().get(0).getList().get(0).getDeal_icon());
                     getActivity().startActivity(intent_review);
                 } else if (d.getOperation().get(0).getName().equalsIgnoreCase("Cancel Order")) {
                 } else if (orderList.contains(order.getOrder_sn())) {

@@ -286,10 +286,10 @@ public class OnlineOrderPendingDeliveryFragment extends Fragment {
                             mOO.setName(mOOfDataList.get(oI).getName());
                             grpOOderOp.add(mOO);
                         }
-                        grpOrderData.setTotal_price(((MyOrderData) (mVData.getItem().get(i))).getTotal_price());
-                        grpOrderData.setId(((MyOrderData) (mVData.getItem().get(i))).getId());
-                        grpOrderData.setOrder_sn(((MyOrderData) (mVData.getItem().get(i))).getOrder_sn());
-                        grpOrderData.setCount_time(((MyOrderData) (mVData.getItem().get(i))).getCount_time());
+                        grpOrderData.setTotal_price(mVData.getItem().get(i).getTotal_price());
+                        grpOrderData.setId(mVData.getItem().get(i).getId());
+                        grpOrderData.setOrder_sn(mVData.getItem().get(i).getOrder_sn());
+                        grpOrderData.setCount_time(mVData.getItem().get(i).getCount_time());
                         grpOrderData.setDeal_order_item(grpODealData);
                         grpOrderData.setOperation(grpOOderOp);
 

@@ -128,7 +128,7 @@ public class OrderRecyclerViewAdapter1 extends RecyclerView.Adapter <OrderRecycl
 
         switch (getItemViewType(position)) {
             case ITEM:
-                populateItemRows((RecyclerViewHolder) holder, position);
+                populateItemRows(holder, position);
                 break;
             case LOADING:
                 break;
