@@ -67,8 +67,7 @@ public class AddressListActivity extends AppCompatActivity {
                     @Override
                     public void onEdit(AddressListObj addressList) {
                         Intent intent = new Intent(AddressListActivity.this, AddressActivity.class);
-                        AddressListObj addressObj = addressList;
-                        intent.putExtra("addressObjParam",addressObj);
+                        intent.putExtra("addressObjParam",addressList);
                         startActivity(intent);
                     }
 

@@ -69,9 +69,8 @@ public class CancelledOrderFragment extends Fragment {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (!isLastPage) {
                     if (!isLoading) {
-                        int pos = scrollY;
                         // reached the bottom of the scroll content
-                        if (pos == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                        if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
                             isLoading = true;
                             currentPage += 1;
                             loadNextPageOrder(objLoginData, currentPage);

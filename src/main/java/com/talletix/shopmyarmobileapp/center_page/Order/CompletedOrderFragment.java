@@ -287,8 +287,7 @@ public class CompletedOrderFragment extends Fragment {
                             Log.d("MailOrderActivity", "MailOrderAct 5 = "+data.getSupplier_name());
                             Log.d("MailOrderActivity", "MailOrderAct 5 = "+data.getStatus_name());
 
-                            ArrayList<DealOrderList> dealOrderListArrayList2 = dealOrderLists;
-                            data.setList(dealOrderListArrayList2);
+                            data.setList(dealOrderLists);
 
                             dealDTArray.add(data);
                         }

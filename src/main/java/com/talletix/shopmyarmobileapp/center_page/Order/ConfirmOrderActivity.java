@@ -37,7 +37,6 @@ import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.FeeInfoArray;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.PaidCuponObj;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.SubmitCartList;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.SubmitCartListInfo;
-import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.TotalData;
 import com.talletix.shopmyarmobileapp.cart_page.check_cart_status.SetCartStatus;
 import com.talletix.shopmyarmobileapp.cart_page.object.CartDataListObj;
 import com.talletix.shopmyarmobileapp.center_page.AddressActivity;
@@ -349,7 +348,6 @@ public class ConfirmOrderActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CartConfirmObj> call, Response<CartConfirmObj> response) {
                 CartConfirmObj cartConfirmObj = response.body();
-                cartConfirmObj.getFeeinfo();
                 ArrayList<PaidCuponObj> paidCuponObjs = cartConfirmObj.getPaid();
                 if (s.equalsIgnoreCase("")){
                     tv_sub_total.setText("MMK " + MyApplication.doubleToStringNoDecimal(cartConfirmObj.getFeeinfo().get(0).getValue()));
@@ -409,7 +407,6 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                     tv_mobile.setText(info.getMobile());
                     cartSubmitInfo.setConsignee_info(info);
                 }
-                TotalData td = new TotalData();
 
                 ArrayList<SubmitCartList> tempcartAmntarray = cartSubmitInfo.getCart_list();
                 ArrayList<SubmitCartList> submitCartLists = new ArrayList<>();
@@ -451,8 +448,6 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                                 for (int k = 0; k < cuponObjectArrayList.size(); k++) {
                                     cuponValue[k] = cuponObjectArrayList.get(k).getYouhui_value();
                                 }
-                                ArrayList<String> tempcartAmntarray1 = new ArrayList<>();
-                                tempcartAmntarray1 = cuponArray;
                                 tvDiscount.setText("-MMK " + cuponValue[0]);
                                 JSONArray tempJSONArray = new JSONArray();
                                 for (int i = 0; i < tempcartAmntarray.size(); i++) {

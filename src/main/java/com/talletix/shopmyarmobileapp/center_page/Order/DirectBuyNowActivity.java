@@ -36,7 +36,6 @@ import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.FeeInfoArray;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.PaidCuponObj;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.SubmitCartList;
 import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.SubmitCartListInfo;
-import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.TotalData;
 import com.talletix.shopmyarmobileapp.cart_page.check_cart_status.SetCartStatus;
 import com.talletix.shopmyarmobileapp.cart_page.object.CartDataListObj;
 import com.talletix.shopmyarmobileapp.center_page.AddressActivity;
@@ -565,7 +564,6 @@ public class DirectBuyNowActivity extends AppCompatActivity {
                 }
 
                 // set order list info
-                new TotalData();
                 ArrayList<SubmitCartList> submitCartList = cartSubmitInfo.getCart_list();
                 ArrayList<SubmitCartList> submitCartList1 = new ArrayList<>();
                 if (cartSubmitInfo.getCart_list().size() != 0) {
@@ -617,8 +615,6 @@ public class DirectBuyNowActivity extends AppCompatActivity {
                                 }
                                 cuponValue = cuponArray.toArray(new String[0]);
 
-                                ArrayList<String> checkArray = new ArrayList<>();
-                                checkArray =  cuponArray;
 
 
                                 // set default cupon amount
@@ -654,8 +650,6 @@ public class DirectBuyNowActivity extends AppCompatActivity {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 tvDiscount.setText("-MMK " + cuponValue[which]);
                                                 chosenCuponIndex = which;
-
-                                                ((CuponObject) chooseData.get(which)).getId();
 
                                                 // get cupon array id
                                                 JSONArray jsonArray = new JSONArray();

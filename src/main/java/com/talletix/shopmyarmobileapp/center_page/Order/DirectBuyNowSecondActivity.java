@@ -47,7 +47,6 @@ import com.talletix.shopmyarmobileapp.cart_page.cart_confirm.SubmitCartListInfo;
 import com.talletix.shopmyarmobileapp.cart_page.check_cart_status.SetCartStatus;
 import com.talletix.shopmyarmobileapp.cart_page.object.AlertRetrunObj;
 import com.talletix.shopmyarmobileapp.cart_page.object.CartDataListObj;
-import com.talletix.shopmyarmobileapp.cart_page.object.CartDataObj;
 import com.talletix.shopmyarmobileapp.center_page.AddressActivity;
 import com.talletix.shopmyarmobileapp.center_page.AddressListActivity;
 import com.talletix.shopmyarmobileapp.center_page.RequestPhoneActivity;
@@ -569,9 +568,6 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
             public void onResponse(Call<CartDataListObj> call, Response<CartDataListObj> response) {
                 CartDataListObj cartData = response.body();
                 Log.d("cart_list_number", String.valueOf(cartData.getCart_list().get(0).getList().get(0).getNumber()));
-                if (((CartDataObj) cartData.getCart_list().get(0)).getList().size() > 1) {
-                    cartData.getCart_list().size();
-                }
                 System.out.print("myId===" + cartData.getCart_list().get(0).getList().get(0).getDeal_id());
             }
 
@@ -1072,8 +1068,6 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         Log.d("Confirmorder", "onResume state");
-
-        getIntent().getStringExtra("product_id");
     }
 
     private void callAddressListData(UserObj userObj, String product_id, boolean remove_count) {

@@ -1,6 +1,5 @@
 package com.talletix.shopmyarmobileapp.center_page.Order;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -93,11 +92,6 @@ public class MallOrderActivity extends AppCompatActivity {
                     OnlineOrderPendingPaymentFragment onlineOrderPendingPaymentFragment = new OnlineOrderPendingPaymentFragment();
                     executeFragment(onlineOrderPendingPaymentFragment);
                     pay_status = 1;
-
-                    SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("OrderedType",
-                            Context.MODE_PRIVATE);
-                    String orderType = sharedpreferences.getString("Ordertype", "");
-                    orderType.equalsIgnoreCase("Receipt");
                 } else if (tab.getPosition() == 2) {
                     CancelledOrderFragment cancelledOrderFragment = new CancelledOrderFragment();
                     executeFragment(cancelledOrderFragment);
@@ -131,7 +125,6 @@ public class MallOrderActivity extends AppCompatActivity {
         if (requestCode == 61) {
             if (resultCode == RESULT_OK) {
                 int result = data.getIntExtra("result",0);
-                data.getStringExtra("detail_order_id");
                 boolean orderDetailBack = data.getBooleanExtra("order_detail_back", false);
 
                 MainActivity.currentSelectedTab = result;

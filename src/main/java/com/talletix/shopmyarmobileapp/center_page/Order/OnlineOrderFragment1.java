@@ -123,7 +123,6 @@ public class OnlineOrderFragment1 extends Fragment {
     private void loadFirstPageOrder(UserObj loginData, final int pageId) {
         // A null loginData sends an empty session id instead of failing.
         String session_id = loginData == null ? "" : loginData.getSess_id();
-        final ArrayList<MyOrderData>[] arrayList = new ArrayList[]{new ArrayList<>()};
 
         Log.d("OnlineOrder", "OnlineOrderFragment = " + pageId + "," + session_id);
         // Only the page number and session id vary; every other argument is fixed, so the two load

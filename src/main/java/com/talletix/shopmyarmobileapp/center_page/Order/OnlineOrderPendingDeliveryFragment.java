@@ -223,7 +223,6 @@ public class OnlineOrderPendingDeliveryFragment extends Fragment {
 
     private void getOrderData(UserObj objUserData) {
         ArrayList<MyOrderData> orderAllData = new ArrayList<>();
-        new ArrayList<>();
         Call<MyOrderObj> mVoucherResultCall = APIClient.getApi().getOrderList("uc_order",
                 "index", "app", "andorid",
                 1, 2, "", objUserData.getSess_id());

@@ -98,9 +98,6 @@ public class RefundDetailActivity extends AppCompatActivity {
                     return;
                 }
 
-                res.getItem();
-
-
                 ArrayList<RefundDetaiItemObj> itemLists = new ArrayList<>();
                 if (res.getItem() != null) {
                     if (res.getItem().size() == 0) {

@@ -73,7 +73,6 @@ public class ReviewFormActivity extends AppCompatActivity {
         Log.i("point_string_array",point_string_array);
 
 
-        JSONObject jsonObject = new JSONObject();
         String item_Array = "";
         for (String str : itemIdArray) {
             item_Array = item_Array + str + ",";
@@ -81,8 +80,6 @@ public class ReviewFormActivity extends AppCompatActivity {
         if (item_Array.endsWith(",")) {
             item_Array = removeLastChar(item_Array);
         }
-        itemIdArray.size();
-        jsonObject.opt(item_Array);
         Log.i("item_Array",item_Array);
 
 
