@@ -429,10 +429,10 @@ public class CenterFragment extends Fragment{
         Log.d("CenterFragment", "paramSession = "+paramSession);
         APIClient.callUserCenterAPI("user_center", "index", "1", "app", "android", paramSession, new APICallBackListener<UserObj>() {
             @Override
-            public void fail(String str) {
+            public void fail(String message) {
                 // On failure the server's message is shown and the spinner that checkConnection
                 // turned on is hidden.
-                Toast.makeText(getContext(), str , Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), message , Toast.LENGTH_SHORT).show();
                 progressBarCenter.setVisibility(View.GONE);
             }
 
@@ -693,7 +693,7 @@ public class CenterFragment extends Fragment{
                 "app", "android", "1",first_name+" "+last_name, email_fb,
                 objLoginData.getSex(), objLoginData.getSess_id(), id, image_url, new APICallBackListener<LoginUserObj>() {
                     @Override
-                    public void fail(String str) {
+                    public void fail(String message) {
                         Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
                     }
 
@@ -720,8 +720,8 @@ public class CenterFragment extends Fragment{
                 "1", "app", "android",
                 paramSession, new APICallBackListener<UserObj>() {
                     @Override
-                    public void fail(String str) {
-                        Toast.makeText(getContext(), str , Toast.LENGTH_SHORT).show();
+                    public void fail(String message) {
+                        Toast.makeText(getContext(), message , Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

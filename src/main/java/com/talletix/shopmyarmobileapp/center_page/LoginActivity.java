@@ -293,8 +293,8 @@ public class LoginActivity extends AppCompatActivity {
                         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
                         SharedPreferences.Editor editor = sharedpreferences.edit();
-                        Gson s2 = new Gson();
-                        String json = s2.toJson(obj);
+                        Gson gson = new Gson();
+                        String json = gson.toJson(obj);
                         editor.putString("loginData", json);
                         editor.apply();
                         MainActivity.currentSelectedTab = 4;

@@ -216,9 +216,9 @@ public class MyProfileSecondActivity extends AppCompatActivity {
         }
         APIClient.callUserCenterAPI("user_center", "index", "1", "app", "android", objLoginData.getSess_id(), new APICallBackListener<UserObj>() {
             @Override
-            public void fail(String str) {
+            public void fail(String message) {
                 progressBarProfile.setVisibility(View.GONE);
-                Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             }
 
             @Override

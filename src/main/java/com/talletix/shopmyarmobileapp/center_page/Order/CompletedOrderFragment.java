@@ -219,13 +219,13 @@ public class CompletedOrderFragment extends Fragment {
         });
     }
 
-    private void getOrderData(UserObj obj2)
+    private void getOrderData(UserObj userObj)
     {
         ArrayList<MyOrderData> objOrderArrayList = new ArrayList<>();
 
         ArrayList<MyOrderData> myOrderData2 = new ArrayList<>();
 
-        APIClient.getApi().getOrderList("uc_order", "index", "app", "andorid",1, 5, "",obj2.getSess_id()).enqueue(new Callback<MyOrderObj>() {
+        APIClient.getApi().getOrderList("uc_order", "index", "app", "andorid",1, 5, "",userObj.getSess_id()).enqueue(new Callback<MyOrderObj>() {
             @Override
             public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
 

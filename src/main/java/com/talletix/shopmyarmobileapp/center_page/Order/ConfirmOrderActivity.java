@@ -225,13 +225,13 @@ public class ConfirmOrderActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    private void callCartOrderDone(UserObj objLoginData, String s) {
+    private void callCartOrderDone(UserObj objLoginData, String addressId) {
         APIInterface api = APIClient.getApi();
         String type = "null";
         String payment = "";
         String bank_id = "";
         Call<CartDoneInfo> call = api.cartOrderDone("cart", "done", "app", "android", "1",
-                objLoginData.getSess_id(), s, type, payment, bank_id);
+                objLoginData.getSess_id(), addressId, type, payment, bank_id);
         call.enqueue(new Callback<CartDoneInfo>() {
             @Override
             public void onResponse(Call<CartDoneInfo> call, Response<CartDoneInfo> response) {
@@ -339,17 +339,17 @@ public class ConfirmOrderActivity extends AppCompatActivity {
     }
 
 
-    final void cartCuponAmount(UserObj paramUserObj, String s, String checked_id, String productid, int cuponVal) {
+    final void cartCuponAmount(UserObj paramUserObj, String cuponIds, String checked_id, String productid, int cuponVal) {
 
         apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<CartConfirmObj> call = apiInterface.cartConfirmOrder("cart", "count_buy_total",
-                "app", "android", "1", paramUserObj.getSess_id(), checked_id, s, productid);
+                "app", "android", "1", paramUserObj.getSess_id(), checked_id, cuponIds, productid);
         call.enqueue(new Callback<CartConfirmObj>() {
             @Override
             public void onResponse(Call<CartConfirmObj> call, Response<CartConfirmObj> response) {
                 CartConfirmObj cartConfirmObj = response.body();
                 ArrayList<PaidCuponObj> paidCuponObjs = cartConfirmObj.getPaid();
-                if (s.equalsIgnoreCase("")){
+                if (cuponIds.equalsIgnoreCase("")){
                     tv_sub_total.setText("MMK " + MyApplication.doubleToStringNoDecimal(cartConfirmObj.getFeeinfo().get(0).getValue()));
                     tvPrice.setText("MMK " + MyApplication.doubleToStringNoDecimal(cartConfirmObj.getPay_price()));
                     tv_pay_price.setText("MMK " + MyApplication.doubleToStringNoDecimal(cartConfirmObj.getPay_price()));
@@ -665,8 +665,8 @@ public class ConfirmOrderActivity extends AppCompatActivity {
         });
 
 
-        UserObj userObj2 = getUserData();
-        callAddressListData(userObj2,id,true);
+        UserObj userObj = getUserData();
+        callAddressListData(userObj,id,true);
 
         tv_address = findViewById(R.id.tv_confirm_address);
 
@@ -699,7 +699,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
 
                             if (cobj.getConsignee_list().size() != 0) {
                                 if(bid == null) {
-                                    callCartOrderDone(userObj2, addId);
+                                    callCartOrderDone(userObj, addId);
                                 }
 
                             } else {
@@ -735,7 +735,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
         super.onResume();
         SharedPreferences uiCartSharedPref = getApplicationContext().getSharedPreferences("ProductIdForCart", MODE_PRIVATE);
         id = uiCartSharedPref.getString("id","");
-        String myId1= getIntent().getStringExtra("product_id");
-        callAddressListData(getUserData(), myId1, false);
+        String productId= getIntent().getStringExtra("product_id");
+        callAddressListData(getUserData(), productId, false);
     }
 }

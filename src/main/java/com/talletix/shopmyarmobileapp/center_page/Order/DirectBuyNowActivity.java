@@ -403,7 +403,7 @@ public class DirectBuyNowActivity extends AppCompatActivity {
         });
     }
 
-    final void cartCuponAmount(UserObj userObj , String uNm , String str , String ad) {
+    final void cartCuponAmount(UserObj userObj , String uNm , String addressId , String ad) {
 
         apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<CartConfirmObj> call1 = apiInterface.cartConfirmOrder(
@@ -413,7 +413,7 @@ public class DirectBuyNowActivity extends AppCompatActivity {
                 "android",
                 "1",
                 userObj.getSess_id(),
-                str,
+                addressId,
                 uNm, ad);
         call1.enqueue(new Callback<CartConfirmObj>() {
             @Override

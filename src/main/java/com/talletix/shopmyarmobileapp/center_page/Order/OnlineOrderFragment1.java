@@ -354,7 +354,7 @@ public class OnlineOrderFragment1 extends Fragment {
         // Set the alert dialog yes button click listener
         builder.setCancelable(false);
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface param1DialogInterface, int param1Int) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 builder.setCancelable(true);
                 // Login data is reread at confirmation time rather than taken from the field, so
@@ -366,8 +366,8 @@ public class OnlineOrderFragment1 extends Fragment {
         });
 
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface param1DialogInterface, int param1Int) {
-                param1DialogInterface.cancel();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
             }
         });
         // Initialize the AlertDialog using builder object

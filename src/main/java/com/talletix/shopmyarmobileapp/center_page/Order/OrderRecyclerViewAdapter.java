@@ -258,6 +258,6 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
     }
     public interface OrderRecyclerViewClickListener {
         void onClick(int position, MyOrderData myOrderData);
-        void btnPayClick(MyOrderData myOrderData, String supplierName, MyOrderData myOrderData1);
+        void btnPayClick(MyOrderData myOrderData, String invoiceCode, MyOrderData myOrderData1);
     }
 }

@@ -41,7 +41,7 @@ public class CreateReviewRecyclerViewAdapter extends RecyclerView.Adapter<Create
     public ReviewAdapterClickListener reviewAdapterClickListener;
 
     public interface ReviewAdapterClickListener {
-        public void onClick(boolean status, int pos, ArrayList<ReviewItemObj> arrayList);
+        public void onClick(boolean status, int rating, ArrayList<ReviewItemObj> arrayList);
 
     }
 

@@ -74,8 +74,8 @@ public class ReviewFormActivity extends AppCompatActivity {
 
 
         String item_Array = "";
-        for (String str : itemIdArray) {
-            item_Array = item_Array + str + ",";
+        for (String itemId : itemIdArray) {
+            item_Array = item_Array + itemId + ",";
         }
         if (item_Array.endsWith(",")) {
             item_Array = removeLastChar(item_Array);
@@ -171,12 +171,12 @@ public class ReviewFormActivity extends AppCompatActivity {
 
 
             @Override
-            public void onClick(boolean status, int pos, ArrayList<ReviewItemObj> items) {
+            public void onClick(boolean status, int rating, ArrayList<ReviewItemObj> items) {
 
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        createReview(pos,items,itemIds);
+                        createReview(rating,items,itemIds);
                     }
                 });
 
