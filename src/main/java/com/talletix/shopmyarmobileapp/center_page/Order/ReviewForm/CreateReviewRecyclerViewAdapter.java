@@ -103,7 +103,7 @@ public class CreateReviewRecyclerViewAdapter extends RecyclerView.Adapter<Create
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    ReviewItemObj reviewItemObj =  getOuterAdapter().reviewItemObjArrayList.get(getAdapterPosition());
+                    ReviewItemObj reviewItemObj =  reviewItemObjArrayList.get(getAdapterPosition());
                     reviewItemObj.setEditTextValue(review_text_tv.getText().toString());
                 }
 
@@ -117,7 +117,7 @@ public class CreateReviewRecyclerViewAdapter extends RecyclerView.Adapter<Create
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
                     int mRating = (int) ratingBar.getRating();
-                    ReviewItemObj reviewItemObj =  getOuterAdapter().reviewItemObjArrayList.get(getAdapterPosition());
+                    ReviewItemObj reviewItemObj =  reviewItemObjArrayList.get(getAdapterPosition());
                     reviewItemObj.setRating(mRating);
 
                 }
@@ -125,9 +125,6 @@ public class CreateReviewRecyclerViewAdapter extends RecyclerView.Adapter<Create
 
             String msg = "review_content>>" + review_content;
             System.out.print(msg);
-        }
-        private CreateReviewRecyclerViewAdapter getOuterAdapter(){
-            return CreateReviewRecyclerViewAdapter.this;
         }
     }
 
