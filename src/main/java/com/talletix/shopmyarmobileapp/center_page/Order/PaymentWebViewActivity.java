@@ -52,7 +52,6 @@ public class PaymentWebViewActivity extends AppCompatActivity {
         paymentWebviewLoading = findViewById(R.id.payment_webview_loading);
         paymentWebviewLoading.setVisibility(View.VISIBLE);
         setSupportActionBar(tbWeb);
-        // switches off a display option of the support action bar
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         tbWeb.setNavigationIcon(R.drawable.ic_chevron_left_black_24dp);
         tbWeb.setNavigationOnClickListener(new View.OnClickListener() {

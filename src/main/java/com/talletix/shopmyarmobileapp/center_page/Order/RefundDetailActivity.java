@@ -46,7 +46,6 @@ public class RefundDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_refund_detail);
         tbRefundDetail = (Toolbar) findViewById(R.id.toolbar_refund_detail);
         setSupportActionBar(tbRefundDetail);
-        // switches off a display option of the support action bar
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         mTitle = (TextView) tbRefundDetail.findViewById(R.id.toolbar_title_refund_detail);
         mTitle.setText("Refund details");
