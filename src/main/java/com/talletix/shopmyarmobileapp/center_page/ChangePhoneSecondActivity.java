@@ -268,7 +268,6 @@ public class ChangePhoneSecondActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<ChangePhoneResultObj> call, Response<ChangePhoneResultObj> response) {
-                Context context = null;
                 if (response.body() == null) {
                     Toast.makeText(getApplicationContext(), "Can't connect to server",Toast.LENGTH_SHORT).show();
                     return;
@@ -277,15 +276,9 @@ public class ChangePhoneSecondActivity extends AppCompatActivity {
 
                     getLoginUserFuc(objLoginData.getSess_id());
 
-                    context = getApplicationContext();
-
-                }else {
-
-                    context = getApplicationContext();
-
                 }
 
-                Toast.makeText(context, response.body().getInfo(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), response.body().getInfo(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -144,15 +144,12 @@ public class RequestPhoneActivity extends AppCompatActivity {
                     Toast.makeText(RequestPhoneActivity.this.getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Context context = RequestPhoneActivity.this;
                 if (response.body().getStatus() == 1) {
                     getLoginUserFuc(objLoginData.getSess_id());
                     hideKeyboard(RequestPhoneActivity.this);
-                } else {
-                    context = RequestPhoneActivity.this;
                 }
 
-                Toast.makeText(context.getApplicationContext(), response.body().getInfo(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(RequestPhoneActivity.this.getApplicationContext(), response.body().getInfo(), Toast.LENGTH_SHORT).show();
 
             }
 
@@ -185,13 +182,11 @@ public class RequestPhoneActivity extends AppCompatActivity {
                 LoginUserObj loginData = response.body();
 
                 if (loginData != null && loginData.getStatus() == 1) {
-                    Context context = RequestPhoneActivity.this;
-                    Toast.makeText(context.getApplicationContext(), loginData.getInfo(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RequestPhoneActivity.this.getApplicationContext(), loginData.getInfo(), Toast.LENGTH_SHORT).show();
                     etVerificationMobileChangeRequest.setEnabled(true);
                 }else {
                     countDownTimer.cancel();
-                    Context context = RequestPhoneActivity.this;
-                    Toast.makeText(context.getApplicationContext(), loginData != null ? loginData.getInfo() : "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RequestPhoneActivity.this.getApplicationContext(), loginData != null ? loginData.getInfo() : "Can't connect to server", Toast.LENGTH_SHORT).show();
                     counter = 60;
                     btnVerificationChangeMobileRequest.setEnabled(true);
                     etVerificationMobileChangeRequest.setEnabled(true);
