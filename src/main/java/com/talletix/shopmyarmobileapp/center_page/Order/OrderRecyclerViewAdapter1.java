@@ -162,7 +162,7 @@ public class OrderRecyclerViewAdapter1 extends RecyclerView.Adapter <OrderRecycl
 
         holder.tvNewStatus.setText(orderList.get(position).getPayment_type());
         holder.supplier_name.setText(orderList.get(position).getDeal_order_item().get(0).getSupplier_name());
-        holder.tvOrderNoMyOrder.setText(new StringBuilder("Order: ").append(orderList.get(position).getOrder_sn()).toString());
+        holder.tvOrderNoMyOrder.setText("Order: " + orderList.get(position).getOrder_sn());
         holder.total_cost.setText(MyApplication.doubleToStringNoDecimal(Double.parseDouble(orderList.get(position).getTotal_price())));
 
 
@@ -275,7 +275,7 @@ public class OrderRecyclerViewAdapter1 extends RecyclerView.Adapter <OrderRecycl
     }
 
     public void addAll(ArrayList<MyOrderData> moveResults) {
-        Log.d("PostRecyclerAdapter", new StringBuilder("post adapter add all = ").append(moveResults.size()).toString());
+        Log.d("PostRecyclerAdapter", "post adapter add all = " + moveResults.size());
         for (MyOrderData result : moveResults) {
             add(result);
         }
