@@ -210,7 +210,7 @@ public class ChangePhoneSecondActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<LoginUserObj> call, Throwable t) {
                 // Log error here since request failed
-                Log.d("ChangePassword", UiHelper.startBuilder("change password = ").append(t.toString()).toString());
+                Log.d("ChangePassword", "change password = " + t.toString());
                 call.cancel();
                 countDownTimer.cancel();
                 counter = 60;

@@ -207,9 +207,7 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
     private void loadFirstPageMessage(UserObj objLoginData, int currentPage) {
 
         String sessid = objLoginData == null ? "" : objLoginData.getSess_id();
-        Log.d("MsgDetail", UiHelper.startBuilder("msg detail 1= ").append(msgTypest)
-                .append(",").append(currentPage)
-                .toString());
+        Log.d("MsgDetail", "msg detail 1= " + msgTypest + "," + currentPage);
         APIClient.getApi().callMessageCenterDetail(
                 "uc_msg", "cate", "app", "android", "1",
                 msgTypest, String.valueOf(currentPage),sessid
@@ -223,8 +221,7 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
                    return;
                }
 
-               Log.d("MsgDetail", UiHelper.startBuilder("msg detail call server = ")
-                       .append(messageCenterListObj.getData().size()).toString());
+               Log.d("MsgDetail", "msg detail call server = " + messageCenterListObj.getData().size());
                 check_totalpages = messageCenterListObj.getPage().getPage_total();
                 progressBarmsgCenterDetail.setVisibility(View.GONE);
 
@@ -257,7 +254,7 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
 
     private void loadNextPageMessage(UserObj objLoginData, int currentpage) {
 
-        Log.d("MesgDetail", UiHelper.startBuilder("loadNextPage = ").append(currentPage) .toString());
+        Log.d("MesgDetail", "loadNextPage = " + currentPage);
 
         String sessid = objLoginData == null ? "" : objLoginData.getSess_id();
 

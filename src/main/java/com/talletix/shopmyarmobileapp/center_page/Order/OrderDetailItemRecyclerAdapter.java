@@ -45,7 +45,7 @@ public class OrderDetailItemRecyclerAdapter extends RecyclerView.Adapter<OrderDe
         }
         else{
             holder.tvSpecification.setVisibility(View.VISIBLE);
-            holder.tvSpecification.setText(UiHelper.startBuilder("Specification: ").append(dealOrderLists.get(position).getAttr_str()).toString());
+            holder.tvSpecification.setText("Specification: " + dealOrderLists.get(position).getAttr_str());
         }
     }
 

@@ -63,7 +63,7 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
         final MyOrderData order = orderList.get(position);
         recyclerViewHolder.supplier_name.setText(orderList.get(position).getDeal_order_item().get(0).getSupplier_name());
         recyclerViewHolder.status.setText(order.getDeal_order_item().get(0).getStatus_name());
-        recyclerViewHolder.total_cost.setText(UiHelper.startBuilder("MMK ").append(MyApplication.doubleToStringNoDecimal(Double.parseDouble (orderList.get(position).getTotal_price()))).toString());
+        recyclerViewHolder.total_cost.setText("MMK " + MyApplication.doubleToStringNoDecimal(Double.parseDouble (orderList.get(position).getTotal_price())));
         recyclerViewHolder.rvOrderitem.setLayoutManager(new LinearLayoutManager(context));
         OrderItemRecyclerAdapter orderItemRecyclerAdapter = new OrderItemRecyclerAdapter(context,orderList.get(position).getDeal_order_item().get(0).getList(), new OrderItemRecyclerAdapter.OrderItemRecyclerViewClickListener() {
             @Override

@@ -122,7 +122,7 @@ public class MessageCenterDetailRecyclerViewAdapter extends RecyclerView.Adapter
     }
 
     public void addAll(ArrayList<MessageDetailsObj> mcList) {
-        Log.d("PostRecyclerAdapter", UiHelper.startBuilder("post adapter add all = ").append(mcList.size()).toString());
+        Log.d("PostRecyclerAdapter", "post adapter add all = " + mcList.size());
         for (MessageDetailsObj mc : mcList) {
             add(mc);
         }
