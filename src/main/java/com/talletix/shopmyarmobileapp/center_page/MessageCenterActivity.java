@@ -116,8 +116,8 @@ public class MessageCenterActivity extends AppCompatActivity {
                         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
                         SharedPreferences.Editor editor = sharedpreferences.edit();
-                        Gson s2 = new Gson();
-                        String json = s2.toJson(MessageCenterActivity.this.objLoginData);
+                        Gson gson = new Gson();
+                        String json = gson.toJson(MessageCenterActivity.this.objLoginData);
                         editor.putString("loginData", json);
                         editor.apply();
                     }
@@ -181,8 +181,8 @@ public class MessageCenterActivity extends AppCompatActivity {
         SharedPreferences sharedpreferences1;
         sharedpreferences1 = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         String json = sharedpreferences1.getString("loginData", "");
-        Gson m3 = new Gson();
-        objLoginData = m3.fromJson(json, UserObj.class);
+        Gson gson = new Gson();
+        objLoginData = gson.fromJson(json, UserObj.class);
         return objLoginData;
     }
 

@@ -166,9 +166,9 @@ public class CancelledOrderFragment extends Fragment {
 
     public UserObj getUserData(){
         SharedPreferences userInfoShared = getActivity().getSharedPreferences("UserData", Context.MODE_PRIVATE);
-        String userObj = userInfoShared.getString("loginData", "");
+        String loginData = userInfoShared.getString("loginData", "");
         Gson jsonSerializer = new Gson();
-        objLoginData = jsonSerializer.fromJson(userObj, UserObj.class);
+        objLoginData = jsonSerializer.fromJson(loginData, UserObj.class);
         return objLoginData;
 
     }
