@@ -325,7 +325,7 @@ public class OTPActivity extends FragmentActivity {
             Intent intent = new Intent();
             My2c2pResponse my2c2pResponse = new My2c2pResponse();
             my2c2pResponse.setStatus("F");
-            my2c2pResponse.setFailReason(description != null && !description.isEmpty() ? new StringBuilder(description).append(" , Please try again.").toString() : "Couldn't connect to server, Please try again.");
+            my2c2pResponse.setFailReason(description != null && !description.isEmpty() ? description + " , Please try again." : "Couldn't connect to server, Please try again.");
             my2c2pResponse.setRespCode("500");
             intent.putExtra("Response", my2c2pResponse);
             OTPActivity.this.setResult(RESULT_OK, intent);

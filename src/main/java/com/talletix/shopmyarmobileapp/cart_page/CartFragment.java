@@ -146,7 +146,7 @@ public class CartFragment extends Fragment {
                 if (obj == null) {
                     return;
                 }
-                Log.d("HomeFragment",UiHelper.startBuilder( "callCartCountFunction 2=").append(obj.getTotal_num()).toString());
+                Log.d("HomeFragment","callCartCountFunction 2=" + obj.getTotal_num());
                 if (getActivity() instanceof MainActivity) {
                     if (obj.getTotal_num().equalsIgnoreCase("0")) {
                         ((MainActivity) getActivity()).cartCountBadge.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class CartFragment extends Fragment {
         APIClient.getApi().cartRecommendList("cart", "get_recommend_list", "6", sess_user_name, sess_id_value, uid).enqueue(new Callback<CartRecommendedList>() {
 
             public void onResponse(Call<CartRecommendedList> call, Response<CartRecommendedList> response) {
-                Log.d("Tag1", UiHelper.startBuilder("Success call=").append(response.body()).toString());
+                Log.d("Tag1", "Success call=" + response.body());
                 progressBarCart.setVisibility(View.GONE);
                 CartRecommendedList obj = response.body();
                 if (obj == null) {
@@ -307,7 +307,7 @@ public class CartFragment extends Fragment {
             APIClient.getApi().cartDataList("cart", "index", "1", "app", "android", paramSession).enqueue(new Callback<CartDataListObj>() {
                 @Override
                 public void onResponse(Call<CartDataListObj> call, Response<CartDataListObj> response) {
-                    Log.d("Tag1", UiHelper.startBuilder("Success call=").append(response.body()).toString());
+                    Log.d("Tag1", "Success call=" + response.body());
                     progressBarCart.setVisibility(View.GONE);
                     CartDataListObj obj = response.body();
 
@@ -380,7 +380,7 @@ public class CartFragment extends Fragment {
         APIClient.getApi().deletecart("cart", "del", "app", "android", "1", objLoginData.getSess_id()).enqueue(new Callback<CartDeleteObj>() {
             @Override
             public void onResponse(Call<CartDeleteObj> call, Response<CartDeleteObj> response) {
-                Log.d("Tag1", UiHelper.startBuilder( "Success call=").append(response.body()).toString());
+                Log.d("Tag1", "Success call=" + response.body());
                 callCartCountFunction(CartFragment.this.objLoginData);
             }
 

@@ -190,7 +190,7 @@ public class BrandAdapter2_pagination extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void addAll(ArrayList<ProductObj> moveResults) {
-        Log.d("PostRecyclerAdapter", UiHelper.startBuilder("post adapter add all = ").append(moveResults.size()).toString());
+        Log.d("PostRecyclerAdapter", "post adapter add all = " + moveResults.size());
         for (ProductObj result : moveResults) {
             add(result);
         }

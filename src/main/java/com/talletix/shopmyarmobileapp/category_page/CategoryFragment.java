@@ -130,7 +130,7 @@ public class CategoryFragment extends Fragment {
     }
 
     private void getCategoryList() {
-        Log.d("CategoryFrg", UiHelper.startBuilder("CategoryFrag = ").append(MainActivity.currentSelectedTab).toString());
+        Log.d("CategoryFrg", "CategoryFrag = " + MainActivity.currentSelectedTab);
         progressBarCategory.setVisibility(View.VISIBLE);
         isConnected = ConnectivityReceiver.isConnected(getContext());
         if (isConnected) {

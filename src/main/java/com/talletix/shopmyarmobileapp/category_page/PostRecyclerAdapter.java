@@ -127,7 +127,7 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     for (int i = 0; i < arrlistDealTag.size(); i++) {
 
-                        Log.d("PostRecyclerAdapter", UiHelper.startBuilder("get id data = ").append(arrlistDealTag.get(i).getId()).toString());
+                        Log.d("PostRecyclerAdapter", "get id data = " + arrlistDealTag.get(i).getId());
                         if (arrlistDealTag.get(i).getId() == 2) {
 
                             RequestOptions sizeConfig1 = UiHelper.applyVisibilityAndConfig(productVH.imgFullfillmentCategory, View.VISIBLE, R.drawable.error_pic, R.drawable.error_pic);
@@ -209,7 +209,7 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder = null;
-        Log.d("PostRecyclerAdapter", UiHelper.startBuilder("postrecycler = ").append(mCurrentLayoutManagerType).toString());
+        Log.d("PostRecyclerAdapter", "postrecycler = " + mCurrentLayoutManagerType);
 
         View v1;
 
@@ -250,7 +250,7 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void addAll(ArrayList<ProductObj> productObjs) {
-        Log.d("PostRecyclerAdapter", UiHelper.startBuilder("post adapter add all = ").append(productObjs.size()).toString());
+        Log.d("PostRecyclerAdapter", "post adapter add all = " + productObjs.size());
 
         for (ProductObj result : productObjs) {
             add(result);

@@ -633,10 +633,10 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
                 }else {
                     frameConsumption.setVisibility(View.VISIBLE);
 
-                    tvConsumption.loadDataWithBaseURL(null,UiHelper.startBuilder("<style> @font-face { font-family: JuneBug; src: url('montserrat_regular.otf'); } \n" +
+                    tvConsumption.loadDataWithBaseURL(null,"<style> @font-face { font-family: JuneBug; src: url('montserrat_regular.otf'); } \n" +
                             "      h1 {\n" +
                             "         font-family: JuneBug\n" +
-                            "      }body{font-size:20pt !important;background-color : #ffffff;padding-left : 10px;padding-right : 10px;padding-top : 5px;padding-bottom : 5px;}</style>").append(detailObj.getDescription()).toString(),"text/html","UTF-8",null);
+                            "      }body{font-size:20pt !important;background-color : #ffffff;padding-left : 10px;padding-right : 10px;padding-top : 5px;padding-bottom : 5px;}</style>" + detailObj.getDescription(),"text/html","UTF-8",null);
                 }
 
                 /*
@@ -666,10 +666,10 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
                     frameFeaturesDesc.setVisibility(View.GONE);
                 }else {
                     frameFeaturesDesc.setVisibility(View.VISIBLE);
-                    tvProductFeaturesDetail.loadDataWithBaseURL(null,UiHelper.startBuilder("<style> @font-face { font-family: JuneBug; src: url('montserrat_regular.otf'); } \n" +
+                    tvProductFeaturesDetail.loadDataWithBaseURL(null,"<style> @font-face { font-family: JuneBug; src: url('montserrat_regular.otf'); } \n" +
                             "      h1 {\n" +
                             "         font-family: JuneBug\n" +
-                            "      }body{font-size:20pt !important;background-color : #ffffff;padding-left : 10px;padding-right : 10px;padding-top : 5px;padding-bottom : 5px;}</style>").append(detailObj.getNotes()).toString(),"text/html","UTF-8",null);
+                            "      }body{font-size:20pt !important;background-color : #ffffff;padding-left : 10px;padding-right : 10px;padding-top : 5px;padding-bottom : 5px;}</style>" + detailObj.getNotes(),"text/html","UTF-8",null);
                 }
 
 
@@ -681,7 +681,7 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
                     frameReview.setVisibility(View.GONE);
                 }else {
                     frameReview.setVisibility(View.VISIBLE);
-                    tvRewiewCount.setText(UiHelper.startBuilder("Review(").append(ratingObj.getDp_count()).append(")").toString());
+                    tvRewiewCount.setText("Review(" + ratingObj.getDp_count() + ")");
                     rbHeader.setRating(Float.parseFloat(ratingObj.getSupplier_info().getAvg_point()));
                     tvStartCount.setText(ratingObj.getSupplier_info().getAvg_point());
                     ArrayList<RatingDetailObj> ratingDetailObjList = ratingObj.getList();

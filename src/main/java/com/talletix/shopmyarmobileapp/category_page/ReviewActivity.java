@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.helpers.UiHelper;
 
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.category_page.adapter.ProductDetailRatingAdapter;
@@ -92,7 +91,7 @@ public class ReviewActivity extends AppCompatActivity {
                 RatingObj ratingObj = response.body();
 
                 if (ratingObj != null && ratingObj.getDp_count()!=null && !ratingObj.getDp_count().equalsIgnoreCase("0")){
-                    tvRewiewCount.setText(UiHelper.startBuilder("Review(").append(ratingObj.getDp_count()).append(")").toString());
+                    tvRewiewCount.setText("Review(" + ratingObj.getDp_count() + ")");
                     rbHeader.setRating(Float.parseFloat(ratingObj.getSupplier_info().getAvg_point()));
                     tvStartCount.setText(ratingObj.getSupplier_info().getAvg_point());
                     ArrayList<RatingDetailObj> ratingDetailObjList = ratingObj.getList();

@@ -262,7 +262,7 @@ public class BrandActivity extends AppCompatActivity {
                 if (shopType.equalsIgnoreCase(""))
                     tvOfficialStoresBrand.setText(brandReponseObj.getSupplier_name());
                 else
-                    tvOfficialStoresBrand.setText(UiHelper.startBuilderWithTwo(shopType,"|").append(brandReponseObj.getSupplier_name()).toString());
+                    tvOfficialStoresBrand.setText(shopType + "|" + brandReponseObj.getSupplier_name());
                 RequestOptions mOptions = new RequestOptions();
                 mOptions.transform(new CenterCrop(),new RoundedCorners(15));
                 mOptions.placeholder(R.drawable.error_pic).error(R.drawable.error_pic);

@@ -103,7 +103,7 @@ public class SecondStepActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onTick(long millisUntilFinished) {
                     backState = "close";
-                    btnVerificationRegister.setText(UiHelper.startBuilder("Resend ").append(String.valueOf(counter)).append(" s").toString());
+                    btnVerificationRegister.setText("Resend " + String.valueOf(counter) + " s");
                     --counter;
                 }
 

@@ -40,7 +40,7 @@ public class CartSubmitItemRecyclerAdapter extends RecyclerView.Adapter<CartSubm
     public void onBindViewHolder(CartSubmitItemRecyclerAdapter.CartSubmitItemViewHolder holder, int position) {
         holder.tvUnitPrice.setText(MyApplication.doubleToStringNoDecimal(Double.parseDouble(cartListInfos.get(position).getUnit_price())));
         holder.tvProduct.setText(cartListInfos.get(position).getName());
-        holder.tvQty.setText(new StringBuilder("x ").append(cartListInfos.get(position).getNumber()).toString());
+        holder.tvQty.setText("x " + cartListInfos.get(position).getNumber());
         RequestOptions options = new RequestOptions();
         options.transform(new RoundedCorners(15));
         options.placeholder(R.drawable.error_pic);

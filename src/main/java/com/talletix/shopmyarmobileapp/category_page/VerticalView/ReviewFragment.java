@@ -136,7 +136,7 @@ public class ReviewFragment extends Fragment {
             frameReview.setVisibility(View.GONE);
         } else {
             frameReview.setVisibility(View.VISIBLE);
-            tvRewiewCount.setText(UiHelper.startBuilder("Review(").append(rObj.getDp_count()).append(")").toString());
+            tvRewiewCount.setText("Review(" + rObj.getDp_count() + ")");
             rbHeader.setRating(Float.parseFloat(rObj.getSupplier_info().getAvg_point()));
             tvStartCount.setText(rObj.getSupplier_info().getAvg_point());
 

@@ -172,8 +172,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
                                         .into(ivProductAddCart);
                             }
 
-                            txt = UiHelper.startBuilderWithTwo(txt, " ")
-                                    .append(deal_attr_series.get(i).getAttr_list().get(j).getName()).toString();
+                            txt = txt + " " + deal_attr_series.get(i).getAttr_list().get(j).getName();
 
                             paramSeries.add(Integer.parseInt(deal_attr_series.get(i).getAttr_list().get(j).getId()));
                             attr_key=deal_attr_series.get(i).getAttr_list().get(j).getAttr_id();
@@ -194,7 +193,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
                 // Join the selected attribute ids as id1_id2_...
                 String aa2 = "";
                 for (int k=0;k<paramSeries.size();k++) {
-                    aa2 = (k == paramSeries.size() - 1) ? UiHelper.startBuilder(aa2).append(String.valueOf(paramSeries.get(k))).toString() : UiHelper.startBuilder(aa2).append(String.valueOf(paramSeries.get(k))).append("_").toString();
+                    aa2 = (k == paramSeries.size() - 1) ? aa2 + String.valueOf(paramSeries.get(k)) : aa2 + String.valueOf(paramSeries.get(k)) + "_";
 
                 }
                 tvSelectedData.setText(txt);
@@ -240,8 +239,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
                                                         .into(ivProductAddCart);}
                                         }
                                     }
-                                    txt = UiHelper.startBuilderWithTwo(txt, " ")
-                                            .append(attrDetailObjsList.get(i).getAttr_list().get(j).getName()).toString();
+                                    txt = txt + " " + attrDetailObjsList.get(i).getAttr_list().get(j).getName();
                                     paramSeries.add(Integer.parseInt(attrDetailObjsList.get(i).getAttr_list().get(j).getId()));
                                     Log.i("Attr_list_id",attrDetailObjsList.get(i).getAttr_list().get(j).getId());
                                 }
@@ -250,7 +248,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
                         }
                         Collections.sort(paramSeries);
                         for (int a=0;a<paramSeries.size();a++) {
-                            paramIdSeries = (a == paramSeries.size() - 1) ?UiHelper.startBuilder(paramIdSeries).append(String.valueOf(paramSeries.get(a))).toString() : UiHelper.startBuilder(paramIdSeries).append(String.valueOf(paramSeries.get(a))).append("_").toString();
+                            paramIdSeries = (a == paramSeries.size() - 1) ?paramIdSeries + String.valueOf(paramSeries.get(a)) : paramIdSeries + String.valueOf(paramSeries.get(a)) + "_";
 
 
                         }
@@ -506,7 +504,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
                     return;
                 }
 
-                Log.d("AddCart", UiHelper.startBuilder("Price data = ").append(attrdetailobj.getAttr_detail_obj().getAttr_price()).toString());
+                Log.d("AddCart", "Price data = " + attrdetailobj.getAttr_detail_obj().getAttr_price());
                 String temp_price_after_cut_off = MyApplication.doubleToStringNoDecimal(attrdetailobj.getAttr_detail_obj().getAttr_price());
                 tvPriceAddCart.setText(temp_price_after_cut_off);
 
@@ -543,7 +541,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<AttrDetailObjList_Api> call, Throwable t) {
-                Log.d("AddCartDialog", UiHelper.startBuilder("AddCartDialog  Error= ").append(t.toString()).toString());
+                Log.d("AddCartDialog", "AddCartDialog  Error= " + t.toString());
                 call.cancel();
                 Toast.makeText(mcontext, "Can't connect to server" , Toast.LENGTH_SHORT).show();
             }
@@ -592,7 +590,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
     }
 
     private void cartConfirmOrder(UserObj objUserData, String cartId, String addId, String qtyData) {
-        Log.d("addcart", UiHelper.startBuilder("submit_order_sessId>>").append(",").append(id).append(",").append(addId).toString());
+        Log.d("addcart", "submit_order_sessId>>" + "," + id + "," + addId);
         APIClient.callCartSubmitOrderAPI("cart", "check", "app", "android", "1", objUserData.getSess_id(), id, addId, new APICallBackListener<CartSubmitInfo>() {
             @Override
             public void fail(String msg) {

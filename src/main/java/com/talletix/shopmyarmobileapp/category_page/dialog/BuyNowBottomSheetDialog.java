@@ -231,7 +231,7 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
                                 }
                             }
                             if (attrDetailObjs.get(i).getAttr_list().get(j).getIs_checked().equalsIgnoreCase("1")) {
-                                tempName = UiHelper.startBuilder(tempName).append(attrDetailObjs.get(i).getAttr_list().get(j).getName()).toString();
+                                tempName = tempName + attrDetailObjs.get(i).getAttr_list().get(j).getName();
                                 paramSeries.add(Integer.parseInt(attrDetailObjs.get(i).getAttr_list().get(j).getId()));
                             }
                         }
@@ -260,9 +260,7 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
         requestManager.setDefaultRequestOptions(errorOptions);
         requestManager.load(productObj.getF_images().get(0)).into(ivProductBuyNow);
         tvPriceBuyNow.setText(MyApplication.doubleToStringNoDecimal(productObj.getCurrent_price()));
-        tvQuantityMaxMinBuyNow.setText(UiHelper.startBuilder("Mininum purchase per person ").append(productObj.getUser_min_bought())
-                .append(" Piece,Restricted purchase per person ").append(productObj.getUser_max_bought()).append(" Piece")
-                .toString());
+        tvQuantityMaxMinBuyNow.setText("Mininum purchase per person " + productObj.getUser_min_bought() + " Piece,Restricted purchase per person " + productObj.getUser_max_bought() + " Piece");
 
 
         ivCloseBuyNow = v.findViewById(R.id.iv_close_buy_now);

@@ -101,7 +101,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
         if (buy_count == 0) {
             holder.tvNewArrivalSold.setText("");
         } else {
-            holder.tvNewArrivalSold.setText(UiHelper.startBuilder("Sold ").append(collectionObj.getBuy_count()).toString());
+            holder.tvNewArrivalSold.setText("Sold " + collectionObj.getBuy_count());
         }
 
         if (collectionObj.getDiscount() != 0) {
