@@ -159,7 +159,7 @@ public class UiHelper {
 
     }
 
-    public static RequestOptions createSizedConfig(int placeholderId, int errorId) {
+    public static RequestOptions createPlaceholderOptions(int placeholderId, int errorId) {
         RequestOptions config = new RequestOptions();
         config.placeholder(placeholderId);
         config.error(errorId);

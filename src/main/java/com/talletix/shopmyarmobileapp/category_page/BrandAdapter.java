@@ -72,7 +72,7 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         switch (getItemViewType(position)) {
             case ITEM:
                 final ProductBrandVH brandVH = (ProductBrandVH) holder;
-                RequestOptions requestOptions = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
+                RequestOptions requestOptions = UiHelper.createPlaceholderOptions(R.drawable.error_pic, R.drawable.error_pic);
                 RequestManager requestManager = Glide.with(context);
                 requestManager.setDefaultRequestOptions(requestOptions);
                 requestManager.load(model.getF_icon()).

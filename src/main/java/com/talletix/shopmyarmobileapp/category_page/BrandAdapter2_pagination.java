@@ -64,7 +64,7 @@ public class BrandAdapter2_pagination extends RecyclerView.Adapter<RecyclerView.
 
     private void populateItemRows(ProductVH productVH, int position) {
         ProductObj productObj = brandProductList.get(position);
-        RequestOptions requestOptions = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
+        RequestOptions requestOptions = UiHelper.createPlaceholderOptions(R.drawable.error_pic, R.drawable.error_pic);
         RequestManager glide = Glide.with(context);
         glide.setDefaultRequestOptions(requestOptions);
         glide.load(productObj.getF_icon()).into(productVH.ivNewArrival);

@@ -78,7 +78,7 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
                 final ProductVH productVH = (ProductVH) holder;
-                RequestOptions sizeConfig = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
+                RequestOptions sizeConfig = UiHelper.createPlaceholderOptions(R.drawable.error_pic, R.drawable.error_pic);
 
                 RequestManager requestManager = Glide.with(context);
                 requestManager.setDefaultRequestOptions(sizeConfig);

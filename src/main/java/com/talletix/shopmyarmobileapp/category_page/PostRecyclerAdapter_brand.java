@@ -86,7 +86,7 @@ public class PostRecyclerAdapter_brand extends RecyclerView.Adapter<RecyclerView
         switch (getItemViewType(position)) {
             case ITEM:
                 ProductBrandVH gridLayoutViewHolder = (ProductBrandVH) holder;
-                RequestOptions sizeConfig = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
+                RequestOptions sizeConfig = UiHelper.createPlaceholderOptions(R.drawable.error_pic, R.drawable.error_pic);
                 RequestManager imageRequestBuilder = Glide.with(context);
                 imageRequestBuilder.setDefaultRequestOptions(sizeConfig);
                 RequestBuilder imageRequestFrontView = imageRequestBuilder.load(result.getF_icon());

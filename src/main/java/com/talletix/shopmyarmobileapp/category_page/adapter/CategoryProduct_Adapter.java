@@ -58,12 +58,12 @@ public class CategoryProduct_Adapter extends RecyclerView.Adapter<CategoryProduc
         RequestManager glide = null;
         RequestBuilder requestBuilder = null;
         if (categoryObj.getCate_img() != null && !categoryObj.getCate_img().equalsIgnoreCase("")) {
-            config = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
+            config = UiHelper.createPlaceholderOptions(R.drawable.error_pic, R.drawable.error_pic);
             glide = Glide.with(context);
             glide.setDefaultRequestOptions(config);
             requestBuilder = glide.load(categoryObj.getCate_img());
         } else {
-            config = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
+            config = UiHelper.createPlaceholderOptions(R.drawable.error_pic, R.drawable.error_pic);
             glide = Glide.with(context);
             glide.setDefaultRequestOptions(config);
             requestBuilder = glide.load(R.drawable.error_pic);

@@ -52,7 +52,7 @@ public class DealTagsListAdapter extends RecyclerView.Adapter<DealTagsListAdapte
     @Override
     public void onBindViewHolder(@NonNull DealTagsListViewHolder holder, int position) {
         DetailTagsSecondObj detailTagsSecondObj = detailTagsSecondObjArrayList.get(position);
-        RequestOptions sizeConfig=  UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+        RequestOptions sizeConfig=  UiHelper.createPlaceholderOptions(R.drawable.error_pic,R.drawable.error_pic);
 
         RequestManager requestManager = Glide.with(context);
         requestManager.setDefaultRequestOptions(sizeConfig);

@@ -96,7 +96,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     public void onBindViewHolder(@NonNull FilterViewHolder holder, int position) {
         ProductObj productObj = fproductObjArrayList.get(position);
 
-        RequestOptions sizeConfig=  UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+        RequestOptions sizeConfig=  UiHelper.createPlaceholderOptions(R.drawable.error_pic,R.drawable.error_pic);
 
         RequestManager requestManager = Glide.with(context);
         requestManager.setDefaultRequestOptions(sizeConfig);

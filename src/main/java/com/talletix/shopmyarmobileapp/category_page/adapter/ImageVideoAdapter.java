@@ -56,7 +56,7 @@ public class ImageVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         public void showDetails(Context ctx,ImageData imgs, int position,ArrayList<Object> arryObj,int flage){
-            RequestOptions sizeConfig=  UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+            RequestOptions sizeConfig=  UiHelper.createPlaceholderOptions(R.drawable.error_pic,R.drawable.error_pic);
             RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(ctx).load(imgs.getImgData());
             drawableRequestBuilder.apply(sizeConfig);
             drawableRequestBuilder.into(imgView);
@@ -85,7 +85,7 @@ public class ImageVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public void showDetails(Context context, VideoData vidData, int position,ArrayList<Object> arryObj,int flage){
 
-            RequestOptions sizeConfig=  UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+            RequestOptions sizeConfig=  UiHelper.createPlaceholderOptions(R.drawable.error_pic,R.drawable.error_pic);
             RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context).load(vidData.getVideoDataIcon());
             drawableRequestBuilder.apply(sizeConfig);
             drawableRequestBuilder.into(videoImgView);

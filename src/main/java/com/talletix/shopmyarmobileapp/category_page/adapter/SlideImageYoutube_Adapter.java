@@ -47,7 +47,7 @@ public class SlideImageYoutube_Adapter extends PagerAdapter {
 
         final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
 
-        RequestOptions sizeConfig = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
+        RequestOptions sizeConfig = UiHelper.createPlaceholderOptions(R.drawable.error_pic, R.drawable.error_pic);
 
 
         RequestManager glide = Glide.with(context);

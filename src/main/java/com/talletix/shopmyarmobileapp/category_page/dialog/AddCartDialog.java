@@ -280,7 +280,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
             }
         }
 
-        RequestOptions config = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
+        RequestOptions config = UiHelper.createPlaceholderOptions(R.drawable.error_pic, R.drawable.error_pic);
         RequestManager requestManager = Glide.with(this);
         requestManager.applyDefaultRequestOptions(config);
         requestManager.setDefaultRequestOptions(config);

@@ -255,7 +255,7 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
         }
 
 
-        RequestOptions errorOptions = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
+        RequestOptions errorOptions = UiHelper.createPlaceholderOptions(R.drawable.error_pic, R.drawable.error_pic);
         RequestManager requestManager = Glide.with(this);
         requestManager.setDefaultRequestOptions(errorOptions);
         requestManager.load(productObj.getF_images().get(0)).into(ivProductBuyNow);

@@ -125,7 +125,7 @@ public class BrandAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void populateItemRows(BrandAdapter2.ItemViewHolder holder, int position) {
         ProductObj productObj = brandProductList.get(position);
-        RequestOptions config = UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+        RequestOptions config = UiHelper.createPlaceholderOptions(R.drawable.error_pic,R.drawable.error_pic);
         RequestManager imageRequestBuilder = Glide.with(context);
         imageRequestBuilder.setDefaultRequestOptions(config);
         imageRequestBuilder.load(productObj.getF_icon())

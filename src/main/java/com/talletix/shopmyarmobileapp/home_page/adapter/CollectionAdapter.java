@@ -78,7 +78,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
 
     private void populateItemRows(final MyViewHolder holder, int position) {
         final CollectionDetailDealListObj collectionObj = collectionArrayList.get(position);
-        RequestOptions config = UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+        RequestOptions config = UiHelper.createPlaceholderOptions(R.drawable.error_pic,R.drawable.error_pic);
         RequestManager imageRequestBuilder = Glide.with(context);
         imageRequestBuilder.setDefaultRequestOptions(config);
         imageRequestBuilder.load(collectionObj.getIcon())

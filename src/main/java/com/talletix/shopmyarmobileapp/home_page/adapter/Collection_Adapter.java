@@ -41,7 +41,7 @@ public class Collection_Adapter extends RecyclerView.Adapter<Collection_Adapter.
     @Override
     public void onBindViewHolder(@NonNull Collection_Adapter.CollectionAdapterViewHolder collectionAdapterViewHolder, int i) {
         final ProductObj collectionItemObj = collectionItemObjArrayList.get(i);
-        RequestOptions requestOptions = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
+        RequestOptions requestOptions = UiHelper.createPlaceholderOptions(R.drawable.error_pic, R.drawable.error_pic);
         RequestManager requestManager = Glide.with(context);
         requestManager.setDefaultRequestOptions(requestOptions);
         requestManager

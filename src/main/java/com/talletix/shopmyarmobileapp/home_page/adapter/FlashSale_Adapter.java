@@ -49,7 +49,7 @@ public class FlashSale_Adapter extends RecyclerView.Adapter<FlashSale_Adapter.Fl
     @Override
     public void onBindViewHolder(@NonNull FlashSale_Adapter.FlashSaleViewHolder flashSaleViewHolder, int i) {
         final ProductObj flashSaleObj = flashSaleProductlist.get(i);
-        RequestOptions requestOptions = UiHelper.createSizedConfig(R.drawable.error_pic, R.drawable.error_pic);
+        RequestOptions requestOptions = UiHelper.createPlaceholderOptions(R.drawable.error_pic, R.drawable.error_pic);
         RequestManager requestManager = Glide.with(context);
         requestManager.setDefaultRequestOptions(requestOptions);
         requestManager

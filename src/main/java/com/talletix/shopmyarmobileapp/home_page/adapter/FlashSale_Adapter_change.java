@@ -89,7 +89,7 @@ public class FlashSale_Adapter_change extends RecyclerView.Adapter<FlashSale_Ada
         final ProductObj flashSaleObj = flashSaleProductlist.get(position);
 
 
-        RequestOptions config = UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+        RequestOptions config = UiHelper.createPlaceholderOptions(R.drawable.error_pic,R.drawable.error_pic);
         RequestManager createdRequestManager = Glide.with(context);
         createdRequestManager.setDefaultRequestOptions(config);
 
@@ -142,7 +142,7 @@ public class FlashSale_Adapter_change extends RecyclerView.Adapter<FlashSale_Ada
         final ProductObj flashSaleObj = flashSaleProductlist.get(position);
 
 
-        RequestOptions config = UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+        RequestOptions config = UiHelper.createPlaceholderOptions(R.drawable.error_pic,R.drawable.error_pic);
         RequestManager createdRequestManager = Glide.with(context);
         createdRequestManager.setDefaultRequestOptions(config);
 

@@ -86,7 +86,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void populateItemRows(HomeViewHolder holder, int position) {
         final ProductObj newArrivalObj = homeBannerList.get(position);
 
-        RequestOptions config = UiHelper.createSizedConfig(R.drawable.error_pic,R.drawable.error_pic);
+        RequestOptions config = UiHelper.createPlaceholderOptions(R.drawable.error_pic,R.drawable.error_pic);
         RequestManager createdRequestManager = Glide.with(context);
         createdRequestManager.setDefaultRequestOptions(config);
 
