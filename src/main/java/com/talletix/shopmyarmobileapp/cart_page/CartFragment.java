@@ -139,7 +139,8 @@ public class CartFragment extends Fragment {
             session = objLoginData.getSess_id();
         }
 
-        UiHelper.logAndGetApi("paramSession 2=", session, "HomeFragment")
+        Log.d("HomeFragment", "paramSession 2=" + session);
+        APIClient.getApi()
                 .cartItemCountFunction("cart", "get_cart_total", "app", "android", "1", session).enqueue(new Callback<CartCountObj>() {
             public void onResponse(Call<CartCountObj> call, Response<CartCountObj> response) {
                 CartCountObj obj = response.body();

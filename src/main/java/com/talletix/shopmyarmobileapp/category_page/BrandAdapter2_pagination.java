@@ -48,7 +48,7 @@ public class BrandAdapter2_pagination extends RecyclerView.Adapter<RecyclerView.
 
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        UiHelper.logStringInt("post recycler = ", viewType, "PostRecyclerAdapter");
+        Log.d("PostRecyclerAdapter", "post recycler = " + viewType);
         switch (viewType) {
             case ITEM:
                 View viewItem = inflater.inflate(R.layout.product_layout_brand, parent, false);

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ui.helpers.UiHelper;
 import com.google.gson.Gson;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
@@ -151,7 +150,7 @@ public class CategoryFragment extends Fragment {
 
                 @Override
                 public void fail(String errorMessage) {
-                    UiHelper.logTwoStrings("Show More activity error = ", errorMessage, "ShowMoreActivity");
+                    Log.d("ShowMoreActivity", "Show More activity error = " + errorMessage);
                     if (getContext() == null) return;
                     progressBarCategory.setVisibility(View.GONE);
                     Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();

@@ -50,7 +50,7 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         RecyclerView.ViewHolder holder;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        UiHelper.logStringInt("post recycler = ", viewType, "PostRecyclerAdapter");
+        Log.d("PostRecyclerAdapter", "post recycler = " + viewType);
 
         switch (viewType) {
 

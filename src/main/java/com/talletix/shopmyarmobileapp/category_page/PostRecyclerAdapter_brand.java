@@ -64,7 +64,7 @@ public class PostRecyclerAdapter_brand extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        UiHelper.logStringInt("post recycler = ", viewType, "PostRecyclerAdapter");
+        Log.d("PostRecyclerAdapter", "post recycler = " + viewType);
         switch (viewType) {
             case ITEM:
                 viewHolder = getViewHolder(parent, inflater);

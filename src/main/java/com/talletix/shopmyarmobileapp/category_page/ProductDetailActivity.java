@@ -54,8 +54,6 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import retrofit2.Call;
 
-import app.ui.helpers.UiHelper;
-
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -294,7 +292,7 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
                 // On failure the request is cancelled before the error is logged and the toast is
                 // shown.
                 call.cancel();
-                UiHelper.appendThrowableAndLog(t, new StringBuilder().append("product detail 1="), "HomeFragment");
+                Log.d("HomeFragment", "product detail 1=" + t.toString());
                 Toast.makeText(getApplicationContext(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -904,7 +902,7 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
             @Override
             public void onFailure(Call<WishListResponseObj> call, Throwable t) {
                 call.cancel();
-                UiHelper.appendThrowableAndLog(t, new StringBuilder().append("product detail 2="), "HomeFragment");
+                Log.d("HomeFragment", "product detail 2=" + t.toString());
                 Toast.makeText(getApplicationContext(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -953,8 +951,7 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
 
         imageVideoAdapter.setmData(objList);
 
-        StringBuilder builder = new StringBuilder().append("ProjectDetail obj lsit= ");
-        UiHelper.appendListSizeAndLog(objList, builder, "projectdetail");
+        Log.d("projectdetail", "ProjectDetail obj lsit= " + objList.size());
     }
 
     /*
@@ -973,8 +970,7 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
 
         imageVideoAdapter.setmData(objList);
 
-        StringBuilder builder = new StringBuilder().append("ProjectDetail obj lsit= ");
-        UiHelper.appendListSizeAndLog(objList, builder, "projectdetail");
+        Log.d("projectdetail", "ProjectDetail obj lsit= " + objList.size());
     }
 
     @Override
@@ -1309,11 +1305,11 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UiHelper.logStringInt("ProductDetail onActivity reult code = ",requestCode ,"ProductDetail");
+        Log.d("ProductDetail", "ProductDetail onActivity reult code = " + requestCode);
         switch (requestCode) {
 
             case 1: {
-                UiHelper.logStringInt("ProductDetail onActivity reult code1 = ",resultCode ,"ProductDetail");
+                Log.d("ProductDetail", "ProductDetail onActivity reult code1 = " + resultCode);
                 if (resultCode == RESULT_OK) {
                     Log.d("ProductDetail","ProductDetail onActivity reult code2 = "+ resultCode);
                     int result = data.getIntExtra("result", 0);
@@ -1331,7 +1327,7 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
             }
 
             case 81:{
-                UiHelper.logStringInt("ProductDetail onActivity reult code1 = ",resultCode ,"ProductDetail");
+                Log.d("ProductDetail", "ProductDetail onActivity reult code1 = " + resultCode);
                 if (resultCode == RESULT_OK) {
                     Log.d("ProductDetail","ProductDetail onActivity reult code2 = "+ resultCode);
                     int result = data.getIntExtra("result", 0);
@@ -1349,7 +1345,7 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
             }
 
             case 80:{
-                UiHelper.logStringInt("ProductDetail onActivity reult code1 = ",resultCode ,"ProductDetail");
+                Log.d("ProductDetail", "ProductDetail onActivity reult code1 = " + resultCode);
                 if (resultCode == RESULT_OK) {
                     Log.d("ProductDetail","ProductDetail onActivity reult code2 = "+ resultCode);
                     int result = data.getIntExtra("result", 0);

@@ -413,7 +413,7 @@ public class SearchDetailActivity extends AppCompatActivity {
                 "", pageNumber, searchInput.getText().toString() , store, userId, new APICallBackListener<CategoryDataObj>() {
                     @Override
                     public void fail(String message) {
-                        UiHelper.logTwoStrings("data fail1 = " , message , "CategorySearchActivity");
+                        Log.d("CategorySearchActivity", "data fail1 = " + message);
                         if (requestAdapter != paginationAdapter) {
                             return;
                         }
@@ -497,12 +497,12 @@ public class SearchDetailActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UiHelper.logStringInt("onActivityResult search", requestCode, "Searchdetail");
+        Log.d("Searchdetail", "onActivityResult search" + requestCode);
         // Handles only results from the product screen opened in callPaginationAdapter.
         if (requestCode == 20) {
             if (resultCode == RESULT_OK) {
                 String resultst = data.getStringExtra("result_back");
-                UiHelper.logTwoStrings("resultst = ", resultst , "Searchdetail");
+                Log.d("Searchdetail", "resultst = " + resultst);
                 // A result without "result_back" carries the tab to show in "result" (0 if absent)
                 // and closes this screen; "toolbarback" keeps the user on the results.
                 if (resultst == null) {

@@ -165,7 +165,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
         }
     }
     private void callDataFunction(){
-        UiHelper.logAndGetApi("Check Phone number = ", txetMobile.getText().toString(), "RegisterActivity").sendOTPFunc("sms","send_sms_code","app","android","1", objLoginData.getMobile(),"2").enqueue(new Callback<LoginUserObj>() {
+        Log.d("RegisterActivity", "Check Phone number = " + txetMobile.getText().toString());
+        APIClient.getApi().sendOTPFunc("sms","send_sms_code","app","android","1", objLoginData.getMobile(),"2").enqueue(new Callback<LoginUserObj>() {
             @Override
             public void onResponse(Call<LoginUserObj> call, Response<LoginUserObj> response) {
 
@@ -194,8 +195,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<LoginUserObj> call, Throwable t) {
-                StringBuilder builder = UiHelper.startBuilder("change password = ");
-                UiHelper.appendThrowableAndLog(t, builder, "ChangePassword");
+                Log.d("ChangePassword", "change password = " + t.toString());
                 hideKeyboard(ChangePasswordActivity.this);
                 call.cancel();
                 countDownTimer.cancel();

@@ -196,8 +196,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<LoginUserObj> call, Throwable t) {
-                StringBuilder builder = UiHelper.startBuilder("change password = ");
-                Log.d("ChangePassword", builder.append(t.toString()).toString());
+                Log.d("ChangePassword", "change password = " + t.toString());
                 call.cancel();
                 countDownTimer.cancel();
                 counter=60;

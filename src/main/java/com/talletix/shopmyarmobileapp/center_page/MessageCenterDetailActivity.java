@@ -99,9 +99,7 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
             msgTitledetail = extras.getString("msgTitle");
             msgCenterTitleDetail.setText(msgTitledetail);
 
-            UiHelper.appendAndLog(
-                    new StringBuilder().append("msgTypest = "), msgTypest, "MsgCenterDetail"
-            );
+            Log.d("MsgCenterDetail", "msgTypest = " + msgTypest);
         }
 
         checkConnection();
@@ -245,7 +243,7 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
             public void onFailure(Call<MessageDetailsListObj> call, Throwable throwable) {
                 progressBarmsgCenterDetail.setVisibility(View.GONE);
 
-                UiHelper.appendThrowableAndLog(throwable, new StringBuilder().append("second login facebook = "), "SecondLoginActivity");
+                Log.d("SecondLoginActivity", "second login facebook = " + throwable.toString());
                 Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
@@ -298,7 +296,7 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
                 progressBarmsgCenterDetail.setVisibility(View.GONE);
                 isLoading = false;
                 currentPage = currentPage - 1;
-                UiHelper.appendThrowableAndLog(throwable, new StringBuilder().append("second login facebook = "), "SecondLoginActivity");
+                Log.d("SecondLoginActivity", "second login facebook = " + throwable.toString());
                 Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
@@ -330,7 +328,7 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
             public void onFailure(Call<MessageDetailsListObj> call, Throwable throwable) {
                 progressBarmsgCenterDetail.setVisibility(View.GONE);
 
-                UiHelper.appendThrowableAndLog(throwable, new StringBuilder().append("second login facebook = "), "SecondLoginActivity");
+                Log.d("SecondLoginActivity", "second login facebook = " + throwable.toString());
                 Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });

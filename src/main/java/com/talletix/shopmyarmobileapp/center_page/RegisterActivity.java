@@ -96,7 +96,8 @@ public class RegisterActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SpinWheelObj> call, Throwable t) {
-                UiHelper.appendThrowableAndLog(t, UiHelper.cancelAndStartBuilder(call,"Home Fragment Server Link Error ="),"HomeFragment");
+                call.cancel();
+                Log.d("HomeFragment", "Home Fragment Server Link Error =" + t.toString());
                 Toast.makeText(RegisterActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
@@ -104,7 +105,8 @@ public class RegisterActivity extends AppCompatActivity {
 
 
     private void callRegFunction() {
-        UiHelper.logAndGetApi("Check Phone number = ", etMobileRegister.getText().toString(),"RegisterActivity").regFunc("user",
+        Log.d("RegisterActivity", "Check Phone number = " + etMobileRegister.getText().toString());
+        APIClient.getApi().regFunc("user",
                 "dophregister",
                 "app",
                 "andorid",
@@ -167,7 +169,8 @@ public class RegisterActivity extends AppCompatActivity {
 
 
     private void callDataFunction() {
-        UiHelper.logAndGetApi("Check Phone number = ", etMobileRegister.getText().toString(),"RegisterActivity").sendOTPFunc("sms",
+        Log.d("RegisterActivity", "Check Phone number = " + etMobileRegister.getText().toString());
+        APIClient.getApi().sendOTPFunc("sms",
                 "send_sms_code","app","android","1", etMobileRegister.getText().toString(),"1")
                 .enqueue(new Callback<LoginUserObj>() {
                     @Override

@@ -110,7 +110,7 @@ public class WishListActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<WishResponseObj> call, Throwable t) {
                 progressBarWish.setVisibility(View.GONE);
-                UiHelper.appendThrowableAndLog(t, new StringBuilder().append("second login facebook = "), "SecondLoginActivity");
+                Log.d("SecondLoginActivity", "second login facebook = " + t.toString());
                 Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
 
             }

@@ -268,8 +268,7 @@ public class BrandActivity extends AppCompatActivity {
                 mOptions.placeholder(R.drawable.error_pic).error(R.drawable.error_pic);
                 String random_picture ="https://static-pub.example/public/attachment/201905/09/14/5cd3e09251611.jpg";
                 Glide.with(BrandActivity.this).load(random_picture).apply(mOptions).into(ivBrand);
-                StringBuilder builder = new StringBuilder().append("brand size = ");
-                UiHelper.appendListSizeAndLog(brandProductList, builder, "BrandActivity");
+                Log.d("BrandActivity", "brand size = " + brandProductList.size());
                 brandAdapter.addAll(brandProductList);
                 Log.d("BrandActivity","brand page check = " + currentPage + "," + check_totalpages);
                 if (currentPage < check_totalpages) {
@@ -282,7 +281,8 @@ public class BrandActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BrandReponseObj> call, Throwable t) {
-                UiHelper.appendThrowableAndLog(t, UiHelper.cancelAndStartBuilder(call, "Brand Activity Server Link Error ="), "Brand Activity");
+                call.cancel();
+                Log.d("Brand Activity", "Brand Activity Server Link Error =" + t.toString());
                 Toast.makeText(BrandActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
@@ -315,7 +315,8 @@ public class BrandActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BrandReponseObj> call, Throwable t) {
-                UiHelper.appendThrowableAndLog(t,UiHelper.cancelAndStartBuilder(call, "Brand Activity Server Link Error ="),"Brand Activity");
+                call.cancel();
+                Log.d("Brand Activity", "Brand Activity Server Link Error =" + t.toString());
                 isLoading = false;
                 currentPage -= 1;
                 Toast.makeText(BrandActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();

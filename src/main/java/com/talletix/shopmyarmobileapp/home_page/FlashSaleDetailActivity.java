@@ -297,8 +297,7 @@ public class FlashSaleDetailActivity extends AppCompatActivity {
             public void onFailure(Call<FlashSaleReturnObj> call, Throwable error) {
                 progressBarFlashSale.setVisibility(View.GONE);
                 call.cancel();
-                UiHelper.appendThrowableAndLog(error,
-                        new StringBuilder().append("Home Fragment Server Link Error callcartcount="), "FlashSale");
+                Log.d("FlashSale", "Home Fragment Server Link Error callcartcount=" + error.toString());
                 Toast.makeText(getApplicationContext(), "Can't connect to server",
                         Toast.LENGTH_SHORT).show();
             }

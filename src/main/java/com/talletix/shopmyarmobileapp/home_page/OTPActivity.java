@@ -235,7 +235,8 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<LoginUserObj> call, Throwable t) {
-                UiHelper.appendThrowableAndLog(t, UiHelper.cancelAndStartBuilder(call, "error otp 4 = "), "OTPACtivity");
+                call.cancel();
+                Log.d("OTPACtivity", "error otp 4 = " + t.toString());
                 Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
@@ -262,7 +263,8 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<UserObj> call, Throwable t) {
-                UiHelper.appendThrowableAndLog(t, UiHelper.cancelAndStartBuilder(call, "error otp 5 = "), "OTPACtivity");
+                call.cancel();
+                Log.d("OTPACtivity", "error otp 5 = " + t.toString());
                 Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
@@ -308,7 +310,8 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<LoginUserObj>call, Throwable t) {
-                UiHelper.appendThrowableAndLog(t, UiHelper.cancelAndStartBuilder(call, "error otp 2 = "), "OTPACtivity");
+                call.cancel();
+                Log.d("OTPACtivity", "error otp 2 = " + t.toString());
                 Toast.makeText(OTPActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
@@ -316,7 +319,8 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     private void getLoginUserFuc_login(String sess_id) {
-        Call<UserObj> call = UiHelper.logAndGetApi("getLoginUserFunc = ", sess_id, "OTP").centerCount("user_center", "index", "1", "app","android", sess_id);
+        Log.d("OTP", "getLoginUserFunc = " + sess_id);
+        Call<UserObj> call = APIClient.getApi().centerCount("user_center", "index", "1", "app","android", sess_id);
         call.enqueue(new Callback<UserObj>() {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
@@ -338,7 +342,8 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<UserObj> call, Throwable t) {
-                UiHelper.appendThrowableAndLog(t, UiHelper.cancelAndStartBuilder(call, "error otp 3 = "), "OTPACtivity");
+                call.cancel();
+                Log.d("OTPACtivity", "error otp 3 = " + t.toString());
                 Toast.makeText(OTPActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
@@ -382,8 +387,9 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<SpinWheelObj> call, Throwable t) {
-                Log.d("HomeFragment", UiHelper.cancelAndStartBuilder(call, "Home Fragment Server Link Error =").append(t.toString()).toString());
-                UiHelper.appendThrowableAndLog(t, new StringBuilder().append("error otp 6 = "), "OTPACtivity");
+                call.cancel();
+                Log.d("HomeFragment", "Home Fragment Server Link Error =" + t.toString());
+                Log.d("OTPACtivity", "error otp 6 = " + t.toString());
                 Toast.makeText(OTPActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
@@ -410,7 +416,8 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     private void callDataFunction() {
-        Call<LoginUserObj> call = UiHelper.logAndGetApi("Check Phone number = ", paramPhNo, "RegisterActivity").sendOTPFunc("sms", "send_sms_code", "app","android", "1", paramPhNo, "0");
+        Log.d("RegisterActivity", "Check Phone number = " + paramPhNo);
+        Call<LoginUserObj> call = APIClient.getApi().sendOTPFunc("sms", "send_sms_code", "app","android", "1", paramPhNo, "0");
         call.enqueue(new Callback<LoginUserObj>() {
 
             @Override
@@ -433,7 +440,8 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<LoginUserObj>call, Throwable t) {
-                UiHelper.appendThrowableAndLog(t, UiHelper.cancelAndStartBuilder(call, "error otp 1 = "), "OTPACtivity");
+                call.cancel();
+                Log.d("OTPACtivity", "error otp 1 = " + t.toString());
                 Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });

@@ -101,7 +101,7 @@ public class QRScanActivity extends AppCompatActivity {
                                 String[] ref_num_str2 = ref_num_str.split("&");
                                 String ref_num_price_change = ref_num_str2[0];
 
-                                UiHelper.logTwoStrings("scanData4 = ", product_id, "QRScanActivity");
+                                Log.d("QRScanActivity", "scanData4 = " + product_id);
 
                                 QRScanActivity.this.finish();
                                 Intent intent = new Intent(QRScanActivity.this, ProductDetailActivity.class);
@@ -120,7 +120,7 @@ public class QRScanActivity extends AppCompatActivity {
                                 String[] ref_num_str2 = ref_num_str.split("&");
                                 String ref_num_price_change = ref_num_str2[0];
 
-                                UiHelper.logTwoStrings("scanData4 = ", product_id, "QRScanActivity");
+                                Log.d("QRScanActivity", "scanData4 = " + product_id);
 
                                 QRScanActivity.this.finish();
                                 Intent intent = new Intent(QRScanActivity.this, ProductDetailActivity.class);
@@ -138,7 +138,7 @@ public class QRScanActivity extends AppCompatActivity {
                                 String[] product_id_str = product_id.split("&");
                                 product_id = product_id_str[0];
 
-                                UiHelper.logTwoStrings("scanData4 = ", product_id, "QRScanActivity");
+                                Log.d("QRScanActivity", "scanData4 = " + product_id);
 
                                 QRScanActivity.this.finish();
                                 Intent intent = new Intent(QRScanActivity.this, ProductDetailActivity.class);
@@ -150,7 +150,7 @@ public class QRScanActivity extends AppCompatActivity {
                                 String[] product_id_str = product_id.split("&");
                                 product_id = product_id_str[0];
 
-                                UiHelper.logTwoStrings("scanData4 = ", product_id, "QRScanActivity");
+                                Log.d("QRScanActivity", "scanData4 = " + product_id);
 
                                 QRScanActivity.this.finish();
                                 Intent intent = new Intent(QRScanActivity.this, ProductDetailActivity.class);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -23,6 +24,7 @@ import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.center_page.object.LoginUserObj;
 import com.talletix.shopmyarmobileapp.network_activity.ConnectivityReceiver;
+import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -144,8 +146,7 @@ public class SecondStepActivity extends AppCompatActivity implements View.OnClic
             hideKeyboard(this);
             Toast.makeText(this, "Please fill verification code.", Toast.LENGTH_SHORT).show();
         } else {
-            String code = UiHelper.appendTwoStrings(new StringBuilder().append(one).append("").append(two).append("").append(three)
-                    .append("").append(four).append("").append(five), "", six);
+            String code = one + "" + two + "" + three + "" + four + "" + five + "" + six;
             final Intent intent = new Intent(this, ThirdStepActivity.class);
             intent.putExtra("ph_no", paramPhNo);
             intent.putExtra("sms_verify", code);
@@ -165,7 +166,8 @@ public class SecondStepActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void callDataFunction() {
-        Call<LoginUserObj> call = UiHelper.logAndGetApi("Check Phone number = ", paramPhNo, "RegisterActivity").sendOTPFunc(
+        Log.d("RegisterActivity", "Check Phone number = " + paramPhNo);
+        Call<LoginUserObj> call = APIClient.getApi().sendOTPFunc(
                 "sms", "send_sms_code", "app", "android", "1", paramPhNo, "1"
         );
         call.enqueue(new Callback<LoginUserObj>() {

@@ -303,8 +303,7 @@ public class InfoFragment extends Fragment {
             @Override
             public void onFailure(Call<WishListResponseObj> call, Throwable t) {
                 call.cancel();
-                UiHelper.appendThrowableAndLog(t, new StringBuilder().append("Home Fragment Server Link Error callcartcount="),
-                        "HomeFragment");
+                Log.d("HomeFragment", "Home Fragment Server Link Error callcartcount=" + t.toString());
                 Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
@@ -336,8 +335,7 @@ public class InfoFragment extends Fragment {
             @Override
             public void onFailure(Call<WishListResponseObj> call, Throwable t) {
                 call.cancel();
-                UiHelper.appendThrowableAndLog(t, new StringBuilder().append("Home Fragment Server Link Error callcartcount="),
-                        "HomeFragment");
+                Log.d("HomeFragment", "Home Fragment Server Link Error callcartcount=" + t.toString());
                 Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });

@@ -1,11 +1,11 @@
 package com.talletix.shopmyarmobileapp.category_page.VerticalView;
 
+import android.util.Log;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.fragment.app.FragmentPagerAdapter;
-
-import app.ui.helpers.UiHelper;
 
 import com.talletix.shopmyarmobileapp.category_page.object.DetailObj;
 
@@ -32,7 +32,7 @@ public class PageAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        UiHelper.logStringInt("page adapter = ", position,"PageAdapter");
+        Log.d("PageAdapter", "page adapter = " + position);
         if(position == 0) {
             return InfoFragment.newInstance(data[position],position,detailObj,productID);
         } else if(position == 1) {

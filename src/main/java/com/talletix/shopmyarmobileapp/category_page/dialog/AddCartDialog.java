@@ -435,7 +435,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UiHelper.appendAndLog(new StringBuilder().append("dialog buy now 2 = ").append(attr_key).append(",").append(attr_value).append(",").append(product_id).append(",").append(deal_attr).append(",").append(quantity).append(","), campaign_ref, "AddCartDialog");
+        Log.d("AddCartDialog", "dialog buy now 2 = " + attr_key + "," + attr_value + "," + product_id + "," + deal_attr + "," + quantity + "," + campaign_ref);
         APIClient.callAddToCartAPI("cart", "addcart", "app", "android", "1", objLoginData.getSess_id(), product_id, deal_attr,quantity,campaign_ref ,new APICallBackListener<AddToCartData>() {
             @Override
             public void fail(String msg) {
@@ -460,7 +460,7 @@ public class AddCartDialog extends BottomSheetDialogFragment {
     }
     private void addCart_buynow_func() {
         dismiss();
-        UiHelper.appendAndLog(new StringBuilder().append("dialog buy now = ").append(attr_key).append(",").append(attr_value).append(","), id, "AddCartDialog");
+        Log.d("AddCartDialog", "dialog buy now = " + attr_key + "," + attr_value + "," + id);
 
         AddToCart_Buynow(id, attr_key, attr_value, cnpQtyManager.getValue());
         mcontext.getSharedPreferences("AddtoCartSuccess", Context.MODE_PRIVATE).getBoolean("successcart", true);

@@ -202,8 +202,7 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
             String temA = "";
             for (int c = 0; c < paramSeries.size(); c++) {
                 int len = paramSeries.size() - 1;
-                StringBuilder builder = UiHelper.startBuilder(temA);
-                temA = builder.append(c == len ? String.valueOf(paramSeries.get(c)) : String.valueOf(paramSeries.get(c)) + "_").toString();
+                temA = temA + (c == len ? String.valueOf(paramSeries.get(c)) : String.valueOf(paramSeries.get(c)) + "_");
             }
 
 
@@ -239,8 +238,7 @@ public class BuyNowBottomSheetDialog extends BottomSheetDialogFragment {
                     Collections.reverse(paramSeries);
                     for (int c = 0; c < paramSeries.size(); c++) {
                         int len = paramSeries.size() - 1;
-                        StringBuilder builder = UiHelper.startBuilder(temS);
-                        temS = builder.append(c == len ? String.valueOf(paramSeries.get(c)) : String.valueOf(paramSeries.get(c)) + "_").toString();
+                        temS = temS + (c == len ? String.valueOf(paramSeries.get(c)) : String.valueOf(paramSeries.get(c)) + "_");
                     }
 
 

@@ -154,7 +154,7 @@ public class MobileFragment extends Fragment {
     }
 
     private void load(boolean b, String otp) {
-        UiHelper.logTwoStrings("mobile fragment load = ", otp, "MobileFragment");
+        Log.d("MobileFragment", "mobile fragment load = " + otp);
         if (b) {
             if (otp.equalsIgnoreCase("sendOTP")) {
                 sendSMSVerificationFunc();

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.helpers.UiHelper;
-
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.center_page.object.MessageDetailsObj;
 
@@ -56,7 +54,7 @@ public class MessageCenterDetailRecyclerViewAdapter extends RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        UiHelper.logStringInt("post recycler = ",viewType, "PostRecyclerAdapter");
+        Log.d("PostRecyclerAdapter", "post recycler = " + viewType);
 
         switch (viewType) {
             case ITEM:

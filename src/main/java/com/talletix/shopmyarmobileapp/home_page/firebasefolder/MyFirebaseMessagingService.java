@@ -6,10 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
-
-import app.ui.helpers.UiHelper;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -21,7 +20,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
-        UiHelper.logTwoStrings("Refreshed token: ", s, "MyFirebaseMsg");
+        Log.d("MyFirebaseMsg", "Refreshed token: " + s);
 
     }
 
