@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,29 +20,17 @@ import com.google.gson.Gson;
 import com.google.android.material.textfield.TextInputEditText;
 import com.talletix.shopmyarmobileapp.center_page.object.LoginUserObj;
 import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
-import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
-import com.talletix.shopmyarmobileapp.retrofitService.APIInterface;
-
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
-import retrofit2.Call;
-
 import java.io.PrintStream;
-import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 
 public class UiHelper {
     public static int getTextLength(TextInputEditText x) {
         return x.getText().toString().length();
-    }
-
-    public static String appendTwoStrings(StringBuilder sb, String a, String b) {
-        sb.append(a);
-        sb.append(b);
-        return sb.toString();
     }
 
     public static String appendParserPosition(XmlPullParser parser, StringBuilder sb, String separator) {
@@ -66,25 +53,9 @@ public class UiHelper {
         return LayoutInflater.from(context).inflate(layoutId, root, attachToRoot);
     }
 
-    public static void appendAndLog(StringBuilder sb, String value, String tag) {
-        sb.append(value);
-        Log.d(tag, sb.toString());
-
-    }
-
-    public static void appendListSizeAndLog(ArrayList x, StringBuilder sb, String tag) {
-        sb.append(x.size());
-        Log.d(tag, sb.toString());
-    }
-
     public static void appendSubstring(String src, int start, int end, StringBuilder dest, String separator) {
         dest.append(src.substring(start, end));
         dest.append(separator);
-    }
-
-    public static void appendThrowableAndLog(Throwable e, StringBuilder sb, String tag) {
-        sb.append(e.toString());
-        Log.d(tag, sb.toString());
     }
 
     public static String describeObjectClass(Object obj, StringBuilder sb) {
@@ -92,18 +63,8 @@ public class UiHelper {
         return sb.toString();
     }
 
-    public static void logStringInt(String prefix, int num, String tag) {
-        String message = prefix + num;
-        Log.d(tag, message);
-    }
-
     public static String concatStringInt(String x, int y) {
         return x + y;
-    }
-
-    public static void logTwoStrings(String a, String b, String tag) {
-        String message = a + b;
-        Log.d(tag, message);
     }
 
     public static String describeRecyclerView(RecyclerView rv, StringBuilder sb) {
@@ -144,12 +105,6 @@ public class UiHelper {
         return state + input + output;
     }
 
-    public static APIInterface logAndGetApi(String prefix, String id, String tag) {
-        String message = prefix + id;
-        Log.d(tag, message);
-        return APIClient.getApi();
-    }
-
     public static RequestOptions applyVisibilityAndConfig(ImageView imageView, int visibility, int placeholderId, int errorId) {
         imageView.setVisibility(visibility);
         RequestOptions config = new RequestOptions();
@@ -167,16 +122,8 @@ public class UiHelper {
 
     }
 
-    public static StringBuilder startBuilder(String s) {
-        return new StringBuilder().append(s);
-    }
-
     public static StringBuilder startBuilderWithInts(String first, int firstNum, String middle, int secondNum, String last) {
         return new StringBuilder().append(first).append(firstNum).append(middle).append(secondNum).append(last);
-    }
-
-    public static StringBuilder startBuilderWithTwo(String a, String b) {
-        return new StringBuilder().append(a).append(b);
     }
 
     public static StringBuilder putStringSuffixedKeyAndStartNext(StringBuilder keyBuilder, String suffix, BouncyCastleProvider target, String value, String next) {
@@ -195,10 +142,5 @@ public class UiHelper {
         target.put(firstKey, firstValue);
         target.put(secondKey, secondValue);
         return new StringBuilder();
-    }
-
-    public static StringBuilder cancelAndStartBuilder(Call call, String s) {
-        call.cancel();
-        return new StringBuilder().append(s);
     }
 }
