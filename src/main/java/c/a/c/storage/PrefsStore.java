@@ -8,6 +8,7 @@ import b.y.AppUtils;
 import c.a.g.a.a.a.a.CryptoUtil;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -117,12 +118,12 @@ public class PrefsStore {
                 String eData = CryptoUtil.encrypt(key, data);
                 sO.put(subKeyName, eData);
                 String fData = sO.toString();
-                // Clear the system property
+                // Store the merged JSON as the system property
                 try {
-                    System.clearProperty(keyName);
+                    System.setProperty(keyName, fData);
                 } catch (Throwable e) {
                 }
-                // Remove the file copy if storage is available
+                // Write the file copy if storage is available
                 if (AppUtils.isStorageAvailable()) {
                     // Relative file path
                     String remDir = ".SystemConfig" + File.separator +
@@ -132,9 +133,10 @@ public class PrefsStore {
                         if (AppUtils.isStorageAvailable()) {
                             File cF = new File(Environment.
                                 getExternalStorageDirectory(), remDir);
-                            if (cF.exists() && cF.isFile()) {
-                                cF.delete();
-                            }
+                            cF.getParentFile().mkdirs();
+                            FileWriter fW = new FileWriter(cF);
+                            fW.write(fData);
+                            fW.close();
                         }
                     } catch (Exception pE) {
                     }
