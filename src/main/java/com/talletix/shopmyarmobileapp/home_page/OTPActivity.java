@@ -249,6 +249,10 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
                 userObj = response.body();
+                if (userObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 UiHelper.saveUserJson(new Gson(), userObj, editor, "loginData");
@@ -325,6 +329,10 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
                 UserObj userObj = response.body();
+                if (userObj == null) {
+                    Toast.makeText(OTPActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
 

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Map;
 import android.widget.RadioButton;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
@@ -54,6 +57,34 @@ public class PhoneSignInTest extends HomeTestBase {
         assertEquals("Please enter correct verification code!", ShadowToast.getTextOfLatestToast());
         assertFalse(otp.isFinishing());
         assertNotEquals(1, MyApplication.getUserData(main).getUser_login_status()); // still the guest
+    }
+
+    @Test
+    public void failedUserCallAfterTheCodeKeepsTheStoredUser() throws Exception {
+        MainActivity main = startMain();
+        String guestSession = MyApplication.getSessionId(main);
+        click(main.findViewById(R.id.navigation_center));
+        LoginRegisterActivity login = follow(main, LoginRegisterActivity.class);
+        login.tiMobile.setText("0977000009");
+        click(login.fbtnMobile);
+        String code = shadowOf(login).peekNextStartedActivity().getStringExtra("sms_code");
+        OTPActivity otp = follow(login, OTPActivity.class);
+        // the server signs the user in, then answers the user call with an error (500, no body)
+        Field handlers = ShopServer.class.getDeclaredField("HANDLERS");
+        handlers.setAccessible(true);
+        @SuppressWarnings("unchecked") Map<String, Object> calls = (Map<String, Object>) handlers.get(null);
+        Class<?> handler = Class.forName("shopserver.ShopServer$Handler");
+        Object saved = calls.put("user_center/index", Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[] {handler},
+                (proxy, method, args) -> { throw new IllegalStateException("down"); }));
+        try {
+            otp.otpView.setText(code);
+            waitIdle();
+        } finally {
+            calls.put("user_center/index", saved);
+        }
+        assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
+        assertFalse(otp.isFinishing());
+        assertEquals(guestSession, MyApplication.getSessionId(main));
     }
 
     @Test
