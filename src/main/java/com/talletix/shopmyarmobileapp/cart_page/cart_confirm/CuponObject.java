@@ -2,7 +2,9 @@ package com.talletix.shopmyarmobileapp.cart_page.cart_confirm;
 
 import com.google.gson.annotations.SerializedName;
 
-public class CuponObject 
+import java.io.Serializable;
+
+public class CuponObject implements Serializable
 {
     @SerializedName("id")
     public String id;
