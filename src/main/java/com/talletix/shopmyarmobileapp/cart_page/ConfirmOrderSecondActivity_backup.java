@@ -844,6 +844,7 @@ public class ConfirmOrderSecondActivity_backup extends AppCompatActivity {
 
         tvPrice.setText("MMK "+MyApplication.doubleToStringNoDecimal(cart_confirm_obj.getPay_price()));
         tv_pay_price.setText("MMK "+ MyApplication.doubleToStringNoDecimal(cart_confirm_obj.getPay_price()));
+        checkoutPrice = MyApplication.doubleToStringNoDecimal(cart_confirm_obj.getPay_price());
 
     }
 
