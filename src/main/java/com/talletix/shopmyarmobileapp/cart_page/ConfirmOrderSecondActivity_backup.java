@@ -157,6 +157,10 @@ public class ConfirmOrderSecondActivity_backup extends AppCompatActivity {
 
                         AddressListMainObj obj_address_list = new AddressListMainObj();
                         obj_address_list = response.body();
+                        if (obj_address_list == null) {
+                            Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         ArrayList<AddressListObj> addressListMainObjArrayList = obj_address_list.getConsignee_list();
 
@@ -528,6 +532,10 @@ public class ConfirmOrderSecondActivity_backup extends AppCompatActivity {
             @Override
             public void onResponse(Call<CartDoneInfo> call, Response<CartDoneInfo> response) {
                 CartDoneInfo cart_done_obj = response.body();
+                if (cart_done_obj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 String order_id = cart_done_obj.getOrder_id();
                 String  pay_status = cart_done_obj.getPay_status();
@@ -579,6 +587,10 @@ public class ConfirmOrderSecondActivity_backup extends AppCompatActivity {
             public void onResponse(Call<CartSubmitInfo> call, Response<CartSubmitInfo> response) {
 
                 CartSubmitInfo cart_confirm_obj = response.body();
+                if (cart_confirm_obj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if(cart_confirm_obj.getConsignee_info() != null) {
                     ConsigneeInfo consignee = cart_confirm_obj.getConsignee_info();
@@ -714,6 +726,10 @@ public class ConfirmOrderSecondActivity_backup extends AppCompatActivity {
             @Override
             public void onResponse(Call<CartConfirmObj> call, Response<CartConfirmObj> response) {
                 CartConfirmObj cart_confirm_obj = response.body();
+                if (cart_confirm_obj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Log.d("ConfirmOrder","confirm price = "+ cart_confirm_obj.getPay_price());
 
@@ -748,6 +764,10 @@ public class ConfirmOrderSecondActivity_backup extends AppCompatActivity {
             public void onResponse(Call<CartDataListObj> call, Response<CartDataListObj> response) {
 
                 CartDataListObj cartObj = response.body();
+                if (cartObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(cartObj.getCart_list().get(0).getList().size() > 1) {
                     int count = cartObj.getCart_list().get(0).getList().size() - 1;
                     setCartStaus(objUserData,cartObj.getCart_list().get(0).getList().get(count).getId());
@@ -798,6 +818,10 @@ public class ConfirmOrderSecondActivity_backup extends AppCompatActivity {
         cartCheckObjCall.enqueue(new Callback<SetCartStatus>() {
             @Override
             public void onResponse(Call<SetCartStatus> call, Response<SetCartStatus> response) {
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 System.out.print("UrlApi" + cartCheckObjCall.toString());
                 String susscess = response.body().getInfo().equalsIgnoreCase("Success") ? "true" : "false";
