@@ -93,9 +93,7 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
         recyclerViewHolder.cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog(order.getId());
-                recyclerViewHolder.cancel.setVisibility(View.GONE);
-                recyclerViewHolder.pay.setVisibility(View.GONE);
+                alertDialog(order.getId(), recyclerViewHolder);
             }
         });
 
@@ -178,7 +176,7 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
         return objLoginData;
     }
 
-    private void alertDialog(final String orderId) {
+    private void alertDialog(final String orderId, final RecyclerViewHolder recyclerViewHolder) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("Are you sure to cancel the order?");
 
@@ -188,7 +186,7 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
             public void onClick(DialogInterface dialog, int which) {
                 builder.setCancelable(true);
                 objLoginData = getUserData();
-                cancelOrder(objLoginData, orderId);
+                cancelOrder(objLoginData, orderId, recyclerViewHolder);
             }
         };
 
@@ -207,18 +205,26 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
 
     }
 
-    private void cancelOrder(UserObj paramUObj, final String orderId){
+    private void cancelOrder(UserObj paramUObj, final String orderId, final RecyclerViewHolder recyclerViewHolder){
         Call<CancelInfo> call = APIClient.getApi().cancelOrder("uc_order","cancel","app","android","1",orderId,1,paramUObj.getSess_id());
         call.enqueue(new Callback<CancelInfo>() {
             @Override
             public void onResponse(Call<CancelInfo> call, Response<CancelInfo> response) {
                 CancelInfo cancelInfo = response.body();
+                if (cancelInfo == null) {
+                    Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(context, cancelInfo.getInfo(), Toast.LENGTH_SHORT).show();
+                if (cancelInfo.getStatus() == 1) {
+                    recyclerViewHolder.cancel.setVisibility(View.GONE);
+                    recyclerViewHolder.pay.setVisibility(View.GONE);
+                }
             }
 
             @Override
             public void onFailure(Call<CancelInfo> call, Throwable t) {
-
+                Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
             }
         });
     }
