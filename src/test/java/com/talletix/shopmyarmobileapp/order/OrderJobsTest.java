@@ -44,6 +44,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** My orders and paying an unpaid order (the payment stand-in declines), refunds, reviews - each from the app's start. */
 public class OrderJobsTest extends ShopTestBase {
@@ -184,6 +185,27 @@ public class OrderJobsTest extends ShopTestBase {
         waitFor(() -> refunds.adapter != null && refunds.adapter.getItemCount() == 1);
         layout(refunds, 4000);
         assertTrue(allText(refunds), allText(refunds).contains("Refund processing"));
+    }
+
+    @Test
+    public void refundAskedForAfterSigningOutAsksToLogIn() throws Exception {
+        signedInWithOrder("35");
+        MallOrderActivity orders = openFromAccount("My Orders", MallOrderActivity.class);
+        click(firstOrderCard(orders));
+        MallOrderDetailActivity detail = follow(orders, MallOrderDetailActivity.class);
+        waitFor(() -> MallOrderDetailActivity.btnPay.getVisibility() == View.VISIBLE);
+        // meanwhile the user signs out on the main screen a notification opened on top of the order detail
+        MainActivity other = startApp();
+        ((BottomNavigationView) other.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_center);
+        CenterFragment account = (CenterFragment) other.centerFragment;
+        waitFor(() -> account.btnSignOut.getVisibility() == View.VISIBLE);
+        click(account.btnSignOut);
+        click(account.btnYes);
+        click(MallOrderDetailActivity.btnPay); // Refund
+        RefundApplyActivity apply = follow(detail, RefundApplyActivity.class);
+        apply.refund_ed.setText("Arrived broken");
+        click(apply.btnConfirm);
+        waitFor(() -> "Please log in first".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class RefundApplyActivity extends AppCompatActivity {
     public String orderDetailId;
 
     private void applyOrderRefund(UserObj userObj, String reason) {
-        APIClient.getApi().applyRefundInfo("uc_order", "do_refund", "app", "android", "1", orderDetailId, "0", reason, userObj.getSess_id()).enqueue(
+        APIClient.getApi().applyRefundInfo("uc_order", "do_refund", "app", "android", "1", orderDetailId, "0", reason, userObj == null ? "" : userObj.getSess_id()).enqueue(
                 new Callback<ApplyRefundObj>() {
                     @Override
                     public void onResponse(Call<ApplyRefundObj> call, Response<ApplyRefundObj> response) {
