@@ -74,6 +74,7 @@ public class MallOrderDetailActivity extends AppCompatActivity {
                         OrderDetailMainObj orderDetailMainObj=response.body();
                         if (orderDetailMainObj==null){
                             progressBarProductDetail.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
                             return;
                         }
 
