@@ -253,12 +253,11 @@ public class FilterPageSearchActivity extends AppCompatActivity{
     }
 
     /**
-     * Finishes on any pause, so this screen is never resumed from the back stack and its paging
-     * state is not kept once it leaves the foreground.
+     * Stays open while paused, so product detail (started for a result) returns to this screen
+     * and onActivityResult can take its chosen tab.
      */
     @Override
     public void onPause() {
-        finish();
         super.onPause();
     }
 
@@ -798,8 +797,7 @@ public class FilterPageSearchActivity extends AppCompatActivity{
     }
 
     /**
-     * History is saved each time the screen stops, which also happens whenever onPause finishes
-     * it.
+     * History is saved each time the screen stops.
      */
     @Override
     public void onStop() {
