@@ -52,8 +52,8 @@ public class SlideImageYoutube_Adapter extends PagerAdapter {
 
         RequestManager glide = Glide.with(context);
         glide.setDefaultRequestOptions(sizeConfig);
-        Object model = imageModelArrayList.get(position);
-        // the list item itself is set as the request's model
+        Object model = imageModelArrayList.get(position).getImglink();
+        // the list item's image link is set as the request's model
         glide.load(model).into(imageView);
 
         container.addView(imageLayout, 0);
