@@ -523,6 +523,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
                         progressBarBrand.setVisibility (View.GONE);
+                        if (response.body() == null) {
+                            Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
+                            return;
+                        }
                         brandReponseObj = response.body();
                         // The total is stored here so the next-page callbacks have a value to
                         // compare with before their own response arrives.
@@ -585,6 +589,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
                         progressBarBrand.setVisibility (View.GONE);
+                        if (response.body() == null) {
+                            Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
+                            return;
+                        }
                         brandReponseObj = response.body();
                         check_totalpages = brandReponseObj.getPage().getPage_total ();
                         tvTitleBrand.setText (brandReponseObj.getName ());
@@ -635,6 +643,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
                         progressBarBrand.setVisibility (View.GONE);
+                        if (response.body() == null) {
+                            Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
+                            return;
+                        }
                         brandReponseObj = response.body();
                         check_totalpages = brandReponseObj.getPage().getPage_total ();
                         tvTitleBrand.setText (brandReponseObj.getName ());
@@ -716,6 +728,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
                         progressBarBrand.setVisibility (View.GONE);
+                        if (response.body() == null) {
+                            Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
+                            return;
+                        }
                         brandReponseObj = response.body();
                         check_totalpages = brandReponseObj.getPage().getPage_total ();
                         tvTitleBrand.setText (brandReponseObj.getName ());
@@ -770,7 +786,7 @@ public class BrandStoreActivity extends AppCompatActivity {
 
     /**
      * Loads the first page of the coupon store product list for urlObj's id. The toolbar title
-     * always comes from the response name. Every other update, including initAdapter, happens only
+     * comes from the name of any response with a body. Every other update, including initAdapter, happens only
      * when the response carries page info; without it the spinner is hidden but the header and
      * grid stay empty.
      */
@@ -790,6 +806,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
                         progressBarBrand.setVisibility (View.GONE);
+                        if (response.body() == null) {
+                            Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
+                            return;
+                        }
                         brandReponseObj = response.body();
                         toolbarTitleBrand.setText (brandReponseObj.getName ());
                         if(brandReponseObj.getPage() != null){
@@ -866,6 +886,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                 .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
+                        if (response.body() == null) {
+                            Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
+                            return;
+                        }
                         brandReponseObj = response.body();
                         check_totalpages = brandReponseObj.getPage().getPage_total ();
                         brandProductList = brandReponseObj.getDeal_list();
@@ -909,6 +933,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                 .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
+                        if (response.body() == null) {
+                            Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
+                            return;
+                        }
                         brandReponseObj = response.body();
                         check_totalpages = brandReponseObj.getPage().getPage_total();
                         brandProductList = brandReponseObj.getDeal_list();
@@ -955,6 +983,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                 .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
+                        if (response.body() == null) {
+                            Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
+                            return;
+                        }
                         brandReponseObj = response.body();
                         check_totalpages = brandReponseObj.getPage().getPage_total ();
                         brandProductList = brandReponseObj.getDeal_list();
@@ -995,6 +1027,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                 .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
+                        if (response.body() == null) {
+                            Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
+                            return;
+                        }
                         brandReponseObj = response.body();
                         if (brandReponseObj.getPage () != null) {
                             check_totalpages = brandReponseObj.getPage ().getPage_total ();
@@ -1041,6 +1077,10 @@ public class BrandStoreActivity extends AppCompatActivity {
                 .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
+                        if (response.body() == null) {
+                            Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
+                            return;
+                        }
                         brandReponseObj = response.body();
                         check_totalpages = brandReponseObj.getPage().getPage_total ();
                         brandProductList = brandReponseObj.getDeal_list();

@@ -1,6 +1,7 @@
 package com.talletix.shopmyarmobileapp.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,11 @@ import com.talletix.shopmyarmobileapp.home_page.MegaSaleWebViewActivity;
 import com.talletix.shopmyarmobileapp.home_page.RecyclerPaginationActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import shopserver.ShopServer;
 
 /** A brand banner opens its store page; a seasonal banner opens the campaign web page, whose "more" link opens the grid. */
 public class BannerRoutingTest extends HomeTestBase {
@@ -37,5 +43,22 @@ public class BannerRoutingTest extends HomeTestBase {
         waitIdle();
         assertEquals("Water Festival Sale", grid.seasonalTitle.getText().toString());
         assertEquals(4, grid.paginationAdapter.getItemCount());
+    }
+
+    @Test
+    public void aBrandOrStorePageTheServerFailsToAnswerSaysSo() throws Exception {
+        MainActivity main = startApp();
+        // the server is down for a moment: it answers every call with an error (500, no body)
+        Field store = ShopServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        store.set(null, null);
+        for (int banner = 0; banner < 2; banner++) { // brand_banner[0]: brand 1, [1]: store 3
+            ShadowToast.reset();
+            click(screenRow(main, home(main).bannerOneSlider, banner));
+            BrandStoreActivity page = follow(main, BrandStoreActivity.class);
+            waitIdle();
+            assertTrue(ShadowToast.showedToast("Can't connect to server."));
+            assertFalse(page.isFinishing());
+        }
     }
 }
