@@ -1,7 +1,9 @@
 package com.talletix.shopmyarmobileapp.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
@@ -11,6 +13,7 @@ import com.talletix.shopmyarmobileapp.center_page.ChangePasswordActivity;
 import com.talletix.shopmyarmobileapp.center_page.ChangePhoneActivity;
 import com.talletix.shopmyarmobileapp.center_page.ChangePhoneSecondActivity;
 import com.talletix.shopmyarmobileapp.center_page.MyProfileSecondActivity;
+import com.talletix.shopmyarmobileapp.home_page.object.UserObj;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +21,7 @@ import android.net.Uri;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 
 import org.junit.Test;
@@ -59,6 +63,36 @@ public class PhoneAndPasswordTest extends CenterTestBase {
         waitFor(password::isFinishing);
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
         assertNotEquals(oldSession, MyApplication.getUserData(main).getSess_id()); // signed in again with the new session
+    }
+
+    @Test
+    public void passwordChangeOutlivesServerErrors() throws Exception {
+        CenterFragment account = signedInAccount();
+        MainActivity main = mainController.get();
+        click(account.btnLoginRegister);
+        MyProfileSecondActivity profile = follow(main, MyProfileSecondActivity.class);
+        click(profile.btnChangePassword);
+        ChangePasswordActivity password = follow(profile, ChangePasswordActivity.class);
+        click(password.btnVerificationChangePassword);
+        password.etVerificationChangePassword.setText(ShopServer.smsCode(PHONE));
+        password.txetNewPassword.setText("newpass1");
+        Field store = ShopServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object shop = store.get(null);
+
+        store.set(null, null); // the server is down for a moment: the change is answered with an error (500, no body)
+        click(password.btnChangePassword);
+        assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
+        assertFalse(password.isFinishing());
+
+        store.set(null, shop); // back: the password changes, then the account refresh is answered with an error
+        password.btnChangePassword.performClick();
+        for (int i = 0; i < 500 && ShopServer.smsCode(PHONE) != null; i++) Thread.sleep(10); // the code is used up
+        synchronized (ShopServer.class) { store.set(null, null); }
+        waitFor(password::isFinishing);
+        UserObj user = MyApplication.getUserData(main);
+        assertNotNull(user); // the signed-in user is kept
+        assertEquals(PHONE, user.getMobile());
     }
 
     @Test
