@@ -123,6 +123,15 @@ public class MainActivity extends AppCompatActivity {
 
     private void setUpFragments() {
 
+        // recreated with saved state: the fragment manager has put the tabs back, so use those, shown as on a first start
+        if (fm.findFragmentByTag(homeFragment2.getClass().getSimpleName()) != null) {
+            homeFragment2 = active = fm.findFragmentByTag(homeFragment2.getClass().getSimpleName());
+            categoryFragment = fm.findFragmentByTag(categoryFragment.getClass().getSimpleName());
+            cartFragment = fm.findFragmentByTag(cartFragment.getClass().getSimpleName());
+            centerFragment = fm.findFragmentByTag(centerFragment.getClass().getSimpleName());
+            fm.beginTransaction().hide(centerFragment).hide(cartFragment).hide(categoryFragment).show(homeFragment2).commit();
+            return;
+        }
         // add every tab fragment once; only the home fragment stays visible
         fm.beginTransaction().add(R.id.fragment_container, centerFragment, centerFragment.getClass().getSimpleName()).hide(centerFragment).commit();
         fm.beginTransaction().add(R.id.fragment_container, cartFragment, cartFragment.getClass().getSimpleName()).hide(cartFragment).commit();

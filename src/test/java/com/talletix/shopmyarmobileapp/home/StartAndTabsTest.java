@@ -13,6 +13,8 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.MyApplication;
 import com.talletix.shopmyarmobileapp.R;
@@ -97,5 +99,23 @@ public class StartAndTabsTest extends HomeTestBase {
         waitFor(() -> "3".equals(main.cartCountBadge.getText().toString()));
         assertFalse(main.customDialogConnection.isShowing());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneFragmentPerTab() {
+        MainActivity main = startMain();
+        click(main.findViewById(R.id.navigation_category));
+        mainController.recreate(); // the screen turns: the fragment manager brings the tabs back
+        waitIdle();
+        main = mainController.get();
+        assertEquals(R.id.navigation_category, main.navigation.getSelectedItemId());
+        for (Fragment f : main.fm.getFragments()) {
+            if (f.getId() == R.id.fragment_container) {
+                assertEquals(f.toString(), f == main.categoryFragment, f.isVisible()); // only the category tab shows
+            }
+        }
+        click(main.findViewById(R.id.navigation_home));
+        assertTrue(main.homeFragment2.isVisible());
+        assertFalse(main.categoryFragment.isVisible());
     }
 }
