@@ -381,6 +381,10 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void showConnectionAlert(){
+        // one dialog at a time (its OK closes only the one in customDialogConnection), and none once this screen is gone
+        if (isFinishing() || isDestroyed() || (customDialogConnection != null && customDialogConnection.isShowing())) {
+            return;
+        }
         customDialogConnection = new Dialog(this);
         customDialogConnection.setContentView(R.layout.custom_popup_dialog);
         btnNo = (Button) customDialogConnection.findViewById(R.id.btnNo);

@@ -26,6 +26,7 @@ import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,5 +118,37 @@ public class StartAndTabsTest extends HomeTestBase {
         click(main.findViewById(R.id.navigation_home));
         assertTrue(main.homeFragment2.isVisible());
         assertFalse(main.categoryFragment.isVisible());
+    }
+
+    @Test
+    public void failedCallsShowOneNoConnectionDialogAndNoneAfterExit() throws Exception {
+        MainActivity main = startMain();
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) { closed = s.getLocalPort(); }
+        try (ServerSocket silent = new ServerSocket(0)) { // takes the call and never answers, until closed
+            APIClient.api = APIClient.getClient().newBuilder().baseUrl("http://127.0.0.1:" + closed + "/").build().create(APIInterface.class);
+            mainController.pause().resume();
+            waitFor(() -> main.customDialogConnection != null && main.customDialogConnection.isShowing());
+            mainController.pause().resume(); // the user comes back while the server is still out of reach
+            waitFor(() -> failedCartCounts(main) == 2);
+            APIClient.api = null; // back online: OK retries and closes the dialog
+            click(main.customDialogConnection.findViewById(R.id.btnYes));
+            for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+
+            // the call fails only after the user has left the app: no dialog over the closed screen
+            APIClient.api = APIClient.getClient().newBuilder().baseUrl("http://127.0.0.1:" + silent.getLocalPort() + "/").build().create(APIInterface.class);
+            mainController.pause().resume();
+            main.onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick(); // "Are you sure you want to exit?" yes
+            assertTrue(main.isFinishing());
+        } finally {
+            APIClient.api = null;
+        }
+        waitFor(() -> failedCartCounts(main) == 3);
+        assertFalse(main.customDialogConnection.isShowing());
+    }
+
+    private static long failedCartCounts(MainActivity main) {
+        return ShadowLog.getLogsForTag(main.TAG).stream().filter(l -> l.msg.startsWith("Home Fragment Server Link Error")).count();
     }
 }
