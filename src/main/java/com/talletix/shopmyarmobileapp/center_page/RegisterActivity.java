@@ -150,6 +150,10 @@ public class RegisterActivity extends AppCompatActivity {
                     public void onResponse(Call<UserObj> call, Response<UserObj> response) {
 
                         userObj = response.body();
+                        if (userObj == null) {
+                            Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         UiHelper.saveUserJson(new Gson(), userObj, editor, "loginData");

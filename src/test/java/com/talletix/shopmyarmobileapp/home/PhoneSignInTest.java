@@ -3,6 +3,7 @@ package com.talletix.shopmyarmobileapp.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,14 @@ public class PhoneSignInTest extends HomeTestBase {
         click(login.fbtnMobile);
         String code = shadowOf(login).peekNextStartedActivity().getStringExtra("sms_code");
         OTPActivity otp = follow(login, OTPActivity.class);
-        // the server signs the user in, then answers the user call with an error (500, no body)
+        withUserCallFailing(() -> otp.otpView.setText(code)); // signed in, but the user call fails
+        assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
+        assertFalse(otp.isFinishing());
+        assertEquals(guestSession, MyApplication.getSessionId(main));
+    }
+
+    /** Runs the steps while the server answers the user call (user_center/index) with an error (500, no body). */
+    private void withUserCallFailing(Runnable steps) throws Exception {
         Field handlers = ShopServer.class.getDeclaredField("HANDLERS");
         handlers.setAccessible(true);
         @SuppressWarnings("unchecked") Map<String, Object> calls = (Map<String, Object>) handlers.get(null);
@@ -77,14 +85,11 @@ public class PhoneSignInTest extends HomeTestBase {
         Object saved = calls.put("user_center/index", Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[] {handler},
                 (proxy, method, args) -> { throw new IllegalStateException("down"); }));
         try {
-            otp.otpView.setText(code);
+            steps.run();
             waitIdle();
         } finally {
             calls.put("user_center/index", saved);
         }
-        assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
-        assertFalse(otp.isFinishing());
-        assertEquals(guestSession, MyApplication.getSessionId(main));
     }
 
     @Test
@@ -116,5 +121,32 @@ public class PhoneSignInTest extends HomeTestBase {
         assertEquals(1, user.getUser_login_status());
         assertEquals("New Member", user.getUser_name());
         assertEquals("0", user.getSex());
+    }
+
+    @Test
+    public void failedUserCallAfterRegistrationKeepsTheStoredUser() throws Exception {
+        MainActivity main = startMain();
+        signIn(main, "0911111111");
+        ShopServer.reset(); // the session ends: the Account tab offers "Login / Register"
+        mainController.pause().resume();
+        waitIdle();
+        click(((CenterFragment) main.centerFragment).btnLoginRegister);
+        LoginActivity login = follow(main, LoginActivity.class);
+        click(login.btnRegister);
+        FirstStepActivity first = follow(login, FirstStepActivity.class);
+        first.tiMobile.setText("0977000011");
+        click(first.fbtnMobile);
+        Intent code = shadowOf(first).peekNextStartedActivity();
+        SecondStepActivity second = follow(first, SecondStepActivity.class);
+        second.otpView.setText(code.getStringExtra("sms_code"));
+        ThirdStepActivity third = follow(second, ThirdStepActivity.class);
+        third.uname.setText("New Member");
+        third.password.setText("secret9");
+        third.cpassword.setText("secret9");
+        String storedSession = MyApplication.getSessionId(main);
+        withUserCallFailing(() -> click(third.findViewById(R.id.btn_register_fun))); // registered, but the user call fails
+        assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(third).getNextStartedActivity()); // no spin page without a user
+        assertEquals(storedSession, MyApplication.getSessionId(main));
     }
 }
