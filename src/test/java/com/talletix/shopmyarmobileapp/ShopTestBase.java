@@ -22,8 +22,11 @@ import com.talletix.shopmyarmobileapp.home_page.OTPActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 
@@ -78,6 +81,22 @@ public abstract class ShopTestBase {
         otp.otpView.setText(otpIntent.getStringExtra("sms_code"));
         waitFor(otp::isFinishing);
         shadowOf(login).receiveResult(otpIntent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+    }
+
+    /** Runs the steps while the server answers the user call (user_center/index) with an error (500, no body). */
+    protected void withUserCallFailing(Runnable steps) throws Exception {
+        Field handlers = ShopServer.class.getDeclaredField("HANDLERS");
+        handlers.setAccessible(true);
+        @SuppressWarnings("unchecked") Map<String, Object> calls = (Map<String, Object>) handlers.get(null);
+        Class<?> handler = Class.forName("shopserver.ShopServer$Handler");
+        Object saved = calls.put("user_center/index", Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[] {handler},
+                (proxy, method, args) -> { throw new IllegalStateException("down"); }));
+        try {
+            steps.run();
+            waitIdle();
+        } finally {
+            calls.put("user_center/index", saved);
+        }
     }
 
     /** Category tab -> first sub-category (Electronics / Phones) -> its product list. */

@@ -282,6 +282,10 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                     public void onResponse(Call<UserObj> call, Response<UserObj> response) {
 
                         UserObj result = response.body();
+                        if (result == null) {
+                            Toast.makeText(ForgetPasswordActivity.this.getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         sharedpreferences = ForgetPasswordActivity.this.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                         SharedPreferences.Editor myEdit = sharedpreferences.edit();
                         Gson gson = new Gson();

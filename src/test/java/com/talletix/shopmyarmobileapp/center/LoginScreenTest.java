@@ -15,6 +15,7 @@ import com.talletix.shopmyarmobileapp.center_page.CenterFragment;
 import com.talletix.shopmyarmobileapp.center_page.ForgetPasswordActivity;
 import com.talletix.shopmyarmobileapp.center_page.LoginActivity;
 import com.talletix.shopmyarmobileapp.center_page.LoginFragment.AccountFragment;
+import com.talletix.shopmyarmobileapp.center_page.LoginFragment.MobileFragment;
 import com.talletix.shopmyarmobileapp.center_page.MessageCenterActivity;
 import com.talletix.shopmyarmobileapp.center_page.MyProfileSecondActivity;
 import com.talletix.shopmyarmobileapp.center_page.RequestPhoneActivity;
@@ -87,6 +88,39 @@ public class LoginScreenTest extends CenterTestBase {
         form.tiPassword.setText("brandnew1");
         click(form.btnAccountLogin);
         waitFor(login::isFinishing); // the new password signs in
+    }
+
+    @Test
+    public void failedUserCallAfterLoginKeepsTheGuest() throws Exception {
+        AccountFragment form = accountLoginAfterSessionEnds();
+        LoginActivity login = (LoginActivity) form.getActivity();
+        String guestSession = MyApplication.getSessionId(main);
+        form.tiUsername.setText(PHONE);
+        form.tiPassword.setText("secret1");
+        withUserCallFailing(() -> click(form.btnAccountLogin)); // signed in, but the user call fails
+        assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+
+        click(form.tvForget);
+        ForgetPasswordActivity forget = follow(login, ForgetPasswordActivity.class);
+        forget.etMobileForget.setText(PHONE);
+        click(forget.btnVerificationForget);
+        forget.etSMSCodeForget.setText(ShopServer.smsCode(PHONE));
+        forget.etPasswordForget.setText("brandnew1");
+        withUserCallFailing(() -> click(forget.btnSaveForget));
+        assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
+        assertFalse(forget.isFinishing());
+
+        login.tabLayout.getTabAt(0).select(); // "Mobile Login"
+        waitIdle();
+        MobileFragment phone = (MobileFragment) login.getSupportFragmentManager().findFragmentById(R.id.frame_login);
+        phone.tiUserNameMobile.setText(PHONE);
+        click(phone.btnVerificationRegister_mobile);
+        phone.etVerificationRegisterMobile.setText(ShopServer.smsCode(PHONE));
+        withUserCallFailing(() -> click(phone.btnAccountLoginMobile));
+        assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertEquals(guestSession, MyApplication.getSessionId(main));
     }
 
     @Test

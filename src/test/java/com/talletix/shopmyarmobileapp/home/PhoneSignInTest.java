@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.Map;
 import android.widget.RadioButton;
 
 import com.talletix.shopmyarmobileapp.MainActivity;
@@ -74,22 +71,6 @@ public class PhoneSignInTest extends HomeTestBase {
         assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
         assertFalse(otp.isFinishing());
         assertEquals(guestSession, MyApplication.getSessionId(main));
-    }
-
-    /** Runs the steps while the server answers the user call (user_center/index) with an error (500, no body). */
-    private void withUserCallFailing(Runnable steps) throws Exception {
-        Field handlers = ShopServer.class.getDeclaredField("HANDLERS");
-        handlers.setAccessible(true);
-        @SuppressWarnings("unchecked") Map<String, Object> calls = (Map<String, Object>) handlers.get(null);
-        Class<?> handler = Class.forName("shopserver.ShopServer$Handler");
-        Object saved = calls.put("user_center/index", Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[] {handler},
-                (proxy, method, args) -> { throw new IllegalStateException("down"); }));
-        try {
-            steps.run();
-            waitIdle();
-        } finally {
-            calls.put("user_center/index", saved);
-        }
     }
 
     @Test

@@ -144,6 +144,10 @@ public class AccountFragment extends Fragment {
             @Override
             public void onResponse(Call<UserObj> call, Response<UserObj> response) {
                 UserObj objLoginData = response.body();
+                if (objLoginData == null) {
+                    Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 sharedpreferences = Objects.requireNonNull(getContext()).getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
 
