@@ -382,6 +382,10 @@ public class OnlineOrderFragment1 extends Fragment {
             public void onResponse(Call<CancelInfo> call, Response<CancelInfo> response) {
 
                 CancelInfo c = response.body();
+                if (c == null) {
+                    Toast.makeText(getContext(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // The server's info text is shown unchanged as the toast message.
                 Toast.makeText(getContext(), c.getInfo(), Toast.LENGTH_SHORT).show();
