@@ -205,6 +205,10 @@ public class OnlineOrderPendingPaymentFragment extends Fragment {
             @Override
             public void onResponse(Call<CancelInfo> call, Response<CancelInfo> response) {
                 CancelInfo jsonObject = response.body();
+                if (jsonObject == null) {
+                    Toast.makeText(getContext(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(getContext(), jsonObject.getInfo(), Toast.LENGTH_SHORT).show();
             }
             @Override
@@ -322,6 +326,10 @@ public class OnlineOrderPendingPaymentFragment extends Fragment {
             @Override
             public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
                 MyOrderObj jsonObject = response.body();
+                if (jsonObject == null) {
+                    Toast.makeText(getContext(), "Can't connect to server.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 pay_status = jsonObject.getPay_status();
                 ArrayList<MyOrderData> myOrderData = jsonObject.getItem();
                 if(myOrderData!=null && myOrderData.size()!=0){
