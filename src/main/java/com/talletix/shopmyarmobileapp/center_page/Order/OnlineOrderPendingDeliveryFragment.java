@@ -231,6 +231,12 @@ public class OnlineOrderPendingDeliveryFragment extends Fragment {
             public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
 
                 MyOrderObj mVData = response.body();
+                if (mVData == null) {
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Failed to load orders", Toast.LENGTH_SHORT).show();
+                    }
+                    return;
+                }
                 pay_status = mVData.getPay_status();
 
                 ArrayList<MyOrderData> orderInfo = mVData.getItem();
@@ -428,6 +434,12 @@ public class OnlineOrderPendingDeliveryFragment extends Fragment {
             @Override
             public void onResponse(Call<CancelInfo> call, Response<CancelInfo> response) {
                 CancelInfo mVData = response.body();
+                if (mVData == null) {
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    }
+                    return;
+                }
                 Toast.makeText(getContext(), mVData.getInfo(), Toast.LENGTH_SHORT).show();
             }
 
