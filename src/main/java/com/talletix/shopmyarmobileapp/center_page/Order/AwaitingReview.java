@@ -311,6 +311,10 @@ public class AwaitingReview extends Fragment {
             public void onResponse(Call<CancelInfo> call, Response<CancelInfo> response) {
 
                 CancelInfo info = response.body();
+                if(info == null){
+                    Toast.makeText(pbOrder.getContext(), "Network error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(getContext(),info.getInfo(),Toast.LENGTH_SHORT).show();
            }
 
@@ -333,6 +337,10 @@ public class AwaitingReview extends Fragment {
             public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
 
                 MyOrderObj orderObj = response.body();
+                if(orderObj == null){
+                    Toast.makeText(pbOrder.getContext(), "Network error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 pay_status = orderObj.getPay_status();
                 ArrayList<MyOrderData> data_list = orderObj.getItem();
                 if(data_list == null || data_list.size() == 0)
