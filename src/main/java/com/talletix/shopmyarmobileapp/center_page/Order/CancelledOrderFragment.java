@@ -180,6 +180,10 @@ public class CancelledOrderFragment extends Fragment {
             @Override
             public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
                 MyOrderObj LoginRespond = response.body();
+                if (LoginRespond == null) {
+                    Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 pay_status = LoginRespond.getPay_status();
                 ArrayList<MyOrderData> orderDataList = LoginRespond.getItem();
                 if (orderDataList == null || orderDataList.size() == 0) {
@@ -338,6 +342,10 @@ public class CancelledOrderFragment extends Fragment {
             @Override
             public void onResponse(Call<CancelInfo> call, Response<CancelInfo> response) {
                 CancelInfo orderStatusRes = response.body();
+                if (orderStatusRes == null) {
+                    Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(getContext(), orderStatusRes.getInfo(), Toast.LENGTH_SHORT).show();
 
             }
