@@ -209,6 +209,11 @@ public class CompletedOrderFragment extends Fragment {
             @Override
             public void onResponse(Call<CancelInfo> call, Response<CancelInfo> response) {
                 CancelInfo cancelInfo = response.body();
+                if(cancelInfo == null) {
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(getContext(),cancelInfo.getInfo(),Toast.LENGTH_SHORT).show();
             }
 
@@ -230,6 +235,11 @@ public class CompletedOrderFragment extends Fragment {
             public void onResponse(Call<MyOrderObj> call, Response<MyOrderObj> response) {
 
                 MyOrderObj objOrder1 = response.body();
+                if(objOrder1 == null) {
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "Failed to load orders", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 pay_status = objOrder1.getPay_status();
                 ArrayList<MyOrderData> myOrderDataArrayList = objOrder1.getItem();
                 if (myOrderDataArrayList != null) {
