@@ -271,6 +271,10 @@ public class FilterPageActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CategoryInfo> call, Response<CategoryInfo> response) {
                 CategoryInfo categoryInfo = response.body();
+                if (categoryInfo == null) {
+                    Toast.makeText(FilterPageActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ArrayList<BrandListInfo> brandListMenuItems = categoryInfo.getThird_cate();
                 Log.d("Third category>>>> ","size third = "+brandListMenuItems.size());
                 for(int i=0;i<brandListMenuItems.size();i++)
