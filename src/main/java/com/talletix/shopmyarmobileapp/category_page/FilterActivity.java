@@ -703,6 +703,10 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CategoryInfo> call, Response<CategoryInfo> response) {
 
+                if (response.body() == null) {
+                    Toast.makeText(FilterActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ArrayList<BrandListInfo> third_cate = response.body().getThird_cate();
                 Log.d("Third category>>>> ", "size third = " + third_cate.size());
                 for (int i = 0;i<third_cate.size();i++) {
