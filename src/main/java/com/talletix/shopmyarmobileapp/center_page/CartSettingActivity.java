@@ -51,6 +51,10 @@ public class CartSettingActivity extends AppCompatActivity {
             public void onResponse(@NonNull Call<UserObj> call,@NonNull Response<UserObj> response) {
 
                 UserObj objUserData = response.body();
+                if (objUserData == null) {
+                    Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if(objUserData.getStatus() == 1){
 
