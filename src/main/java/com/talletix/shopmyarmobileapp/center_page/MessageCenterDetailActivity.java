@@ -310,6 +310,11 @@ public class MessageCenterDetailActivity extends AppCompatActivity {
         ).enqueue(new Callback<MessageDetailsListObj>() {
             @Override
             public void onResponse(Call<MessageDetailsListObj> call, Response<MessageDetailsListObj> response) {
+                if (response.body() == null) {
+                    progressBarmsgCenterDetail.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 messageCenterListObj = response.body();
 
                 progressBarmsgCenterDetail.setVisibility(View.GONE);
