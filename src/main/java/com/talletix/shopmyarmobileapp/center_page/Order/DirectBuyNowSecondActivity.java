@@ -408,6 +408,10 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
                     public void onResponse(Call<AddressListMainObj> call, Response<AddressListMainObj> response) {
                         AddressListMainObj addressData = new AddressListMainObj();
                         addressData = response.body();
+                        if (addressData == null) {
+                            Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         ArrayList<AddressListObj> addressList = addressData.getConsignee_list();
                         if (addressData.getConsignee_list() != null) {
                             // When User has address
@@ -453,6 +457,10 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CartConfirmObj> call, Response<CartConfirmObj> response) {
                 CartConfirmObj confirmObj = response.body();
+                if (confirmObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("ConfirmOrder", "confirm price = " + confirmObj.getPay_price());
 
                 ArrayList<PaidCuponObj> cuponObj = confirmObj.getPaid();
@@ -506,6 +514,10 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
             public void onResponse(Call<CartConfirmObj> call, Response<CartConfirmObj> response) {
                 progressBarConfirmPage.setVisibility(View.GONE);
                 CartConfirmObj confirmObj = response.body();
+                if (confirmObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("ConfirmOrder", "confirm price = " + confirmObj.getPay_price());
 
                 ArrayList<PaidCuponObj> cuponObj = confirmObj.getPaid();
@@ -567,6 +579,10 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CartDataListObj> call, Response<CartDataListObj> response) {
                 CartDataListObj cartData = response.body();
+                if (cartData == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("cart_list_number", String.valueOf(cartData.getCart_list().get(0).getList().get(0).getNumber()));
                 System.out.print("myId===" + cartData.getCart_list().get(0).getList().get(0).getDeal_id());
             }
@@ -585,6 +601,10 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CartDoneInfo> call, Response<CartDoneInfo> response) {
                 CartDoneInfo cartDoneInfo = response.body();
+                if (cartDoneInfo == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (cartDoneInfo.getStatus().equalsIgnoreCase("1")) {
                     Log.d("DirectBuyNow", "direct fucntion");
                     callCartOrderDoneNew();
@@ -632,6 +652,10 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
                 btnConfirmOrderDisable.setVisibility(View.VISIBLE);
 
                 OrderDoneInfo orderDoneInfo = response.body();
+                if (orderDoneInfo == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 orderid = orderDoneInfo.getOrder_id();
 
                 if (orderDoneInfo.getStatus() == 0) {
@@ -681,6 +705,11 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CartSubmitInfo> call, Response<CartSubmitInfo> response) {
                 CartSubmitInfo prodicObj = response.body();
+                if (prodicObj == null) {
+                    progressBarConfirmPage.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 progressBarConfirmPage.setVisibility(View.GONE);
 
                 if (prodicObj.getConsignee_info() != null) {
@@ -799,6 +828,10 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
             public void onResponse(Call<SetCartStatus> call, Response<SetCartStatus> response) {
                 System.out.print("UrlApi" + cartCheckObjCall.toString());
                 SetCartStatus setStatusObj = response.body();
+                if (setStatusObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (setStatusObj.getStatus() != 1) {
                     customPopupFunc(setStatusObj.getInfo());
                 }
@@ -933,6 +966,10 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CartSubmitInfo> call, Response<CartSubmitInfo> response) {
                 CartSubmitInfo prodicObj = response.body();
+                if (prodicObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (prodicObj.getPayment_list().size() != 0) {
                     for (int i = 0; i < prodicObj.getPayment_list().size(); i++) {
                         PaymentMethodInfo methodAry = new PaymentMethodInfo();
@@ -1078,6 +1115,10 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
             public void onResponse(Call<AddressListMainObj> call, Response<AddressListMainObj> response) {
                 AddressListMainObj addressData = new AddressListMainObj();
                 addressData = response.body();
+                if (addressData == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ArrayList<AddressListObj> addressList = addressData.getConsignee_list();
                 if (addressData.getConsignee_list() != null) {
                     // When User has address
@@ -1144,6 +1185,10 @@ public class DirectBuyNowSecondActivity extends AppCompatActivity {
             public void onResponse(Call<AddressListMainObj> call, Response<AddressListMainObj> response) {
                 AddressListMainObj addressData = new AddressListMainObj();
                 addressData = response.body();
+                if (addressData == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ArrayList<AddressListObj> addressList = addressData.getConsignee_list();
                 if (addressData.getConsignee_list() != null) {
                     // When User has address
