@@ -101,6 +101,10 @@ public class ConfirmOrderActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CartDataListObj> call, Response<CartDataListObj> response) {
                 CartDataListObj cobj = response.body();
+                if (cobj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if((cobj.getCart_list().get(0).getList().size()) > 1) {
                     int size = cobj.getCart_list().get(0).getList().size()-1;
                     setCartStaus(paramUserObj,
@@ -136,6 +140,10 @@ public class ConfirmOrderActivity extends AppCompatActivity {
             public void onResponse(Call<AddressListMainObj> call, Response<AddressListMainObj> response) {
 
 
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 cobj = response.body();
                 ArrayList<AddressListObj> cosignee_lists = cobj.getConsignee_list();
 
@@ -236,6 +244,10 @@ public class ConfirmOrderActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CartDoneInfo> call, Response<CartDoneInfo> response) {
                 CartDoneInfo cobj = response.body();
+                if (cobj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String order_d = cobj.getOrder_id();
                 String order_id = cobj.getOrder_id();
                 String status = cobj.getPay_status();
@@ -275,6 +287,10 @@ public class ConfirmOrderActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AddressListMainObj> call, Response<AddressListMainObj> response) {
 
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 cobj = response.body();
                 ArrayList<AddressListObj> cosignee_lists = cobj.getConsignee_list();
 
@@ -348,6 +364,10 @@ public class ConfirmOrderActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CartConfirmObj> call, Response<CartConfirmObj> response) {
                 CartConfirmObj cartConfirmObj = response.body();
+                if (cartConfirmObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ArrayList<PaidCuponObj> paidCuponObjs = cartConfirmObj.getPaid();
                 if (cuponIds.equalsIgnoreCase("")){
                     tv_sub_total.setText("MMK " + MyApplication.doubleToStringNoDecimal(cartConfirmObj.getFeeinfo().get(0).getValue()));
@@ -399,6 +419,10 @@ public class ConfirmOrderActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CartSubmitInfo> call, Response<CartSubmitInfo> response) {
                 CartSubmitInfo cartSubmitInfo = response.body();
+                if (cartSubmitInfo == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (cartSubmitInfo.getConsignee_info() != null) {
                     ConsigneeInfo info = cartSubmitInfo.getConsignee_info();
@@ -577,6 +601,10 @@ public class ConfirmOrderActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SetCartStatus> call, Response<SetCartStatus> response) {
                 SetCartStatus cartCheckObj = response.body();
+                if (cartCheckObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 System.out.print("UrlApi" + cartCheckObjCall.toString());
                 String status = cartCheckObj.getInfo();
                 if (status.equalsIgnoreCase("Success")) {
@@ -692,6 +720,10 @@ public class ConfirmOrderActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(Call<AddressListMainObj> call, Response<AddressListMainObj> response) {
+                        if (response.body() == null) {
+                            Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         cobj = response.body();
                         ArrayList<AddressListObj> cosignee_lists = cobj.getConsignee_list();
 
