@@ -246,6 +246,10 @@ public class DirectBuyNowActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CartDataListObj> call, Response<CartDataListObj> response) {
                 CartDataListObj res = response.body();
+                if (res == null) {
+                    Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int numberForChecking = res.getCart_list().get(0).getList().get(0).getNumber();
                 String cartId = null;
                 for (int i = 0 ; i < res.getCart_list().get(0).getList().size() ; i++) {
@@ -312,6 +316,10 @@ public class DirectBuyNowActivity extends AppCompatActivity {
             public void onResponse(Call<SetCartStatus> call, Response<SetCartStatus> response) {
                 System.out.print("UrlApi"+cartCheckObjCall.toString());
                 SetCartStatus res = response.body();
+                if (res == null) {
+                    Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Boolean success = res.getInfo().equalsIgnoreCase("Success");
                 Log.d("Failure>> " , "success call api ="+res.getStatus());
 
@@ -374,6 +382,10 @@ public class DirectBuyNowActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CartDoneInfo> call, Response<CartDoneInfo> response) {
                 CartDoneInfo res = response.body();
+                if (res == null) {
+                    Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String dataId = res.getOrder_id();
 
                 String status = res.getPay_status();
@@ -420,6 +432,10 @@ public class DirectBuyNowActivity extends AppCompatActivity {
             public void onResponse(Call<CartConfirmObj> call, Response<CartConfirmObj> response) {
 
                 CartConfirmObj cartCompanyNames = response.body();
+                if (cartCompanyNames == null) {
+                    Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 ArrayList<FeeInfoArray> fees = cartCompanyNames.getFeeinfo();
                 ArrayList<PaidCuponObj> paid = cartCompanyNames.getPaid();
@@ -469,6 +485,10 @@ public class DirectBuyNowActivity extends AppCompatActivity {
             public void onResponse(Call<AddressListMainObj> call, Response<AddressListMainObj> response) {
                 AddressListMainObj res = new AddressListMainObj();
                 res = response.body();
+                if (res == null) {
+                    Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 ArrayList<AddressListObj> addressItemList = res.getConsignee_list();
 
@@ -553,6 +573,10 @@ public class DirectBuyNowActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CartSubmitInfo> call, Response<CartSubmitInfo> response) {
                 CartSubmitInfo cartSubmitInfo = response.body();
+                if (cartSubmitInfo == null) {
+                    Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // set consignee info
                 if (cartSubmitInfo.getConsignee_info() != null) {
@@ -735,6 +759,10 @@ public class DirectBuyNowActivity extends AppCompatActivity {
             public void onResponse(Call<AddressListMainObj> call, Response<AddressListMainObj> response) {
                 AddressListMainObj res = new AddressListMainObj();
                 res = response.body();
+                if (res == null) {
+                    Toast.makeText(getApplicationContext(),"Can't connect to server",Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 ArrayList<AddressListObj> addressItemList = res.getConsignee_list();
 
