@@ -659,6 +659,10 @@ public class ConfirmOrderSecondActivity extends AppCompatActivity {
             public void onResponse(Call<CartConfirmObj> call, Response<CartConfirmObj> response) {
 
                 CartConfirmObj cartConfirmObj = response.body();
+                if (cartConfirmObj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Log.d("ConfirmOrder", "confirm price = " + cartConfirmObj.getPay_price());
 
@@ -1062,6 +1066,10 @@ public class ConfirmOrderSecondActivity extends AppCompatActivity {
             public void onResponse(Call<SetCartStatus> call, Response<SetCartStatus> response) {
                 System.out.print("UrlApi" + cartCheckObjCall.toString());
                 SetCartStatus setCartStatus = response.body();
+                if (setCartStatus == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (setCartStatus.getInfo().equalsIgnoreCase("Success")) {
                 }
