@@ -437,6 +437,10 @@ public class ConfirmOrderSecondActivity_backup extends AppCompatActivity {
 
                 AddressListMainObj address_main_obj = new AddressListMainObj();
                 address_main_obj = response.body();
+                if (address_main_obj == null) {
+                    Toast.makeText(getApplicationContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 ArrayList<AddressListObj> addressListMainObjArrayList = address_main_obj.getConsignee_list();
                 if(address_main_obj.getConsignee_list() != null) {
