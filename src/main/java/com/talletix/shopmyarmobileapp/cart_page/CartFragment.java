@@ -219,6 +219,10 @@ public class CartFragment extends Fragment {
         APIClient.getApi().checkCartStatusInfo("cart", "set_cart_status", "app", "android", "1", String.valueOf(checked_ids_obj), String.valueOf(nochecked_ids_obj), objLoginData.getSess_id()).enqueue(new Callback<SetCartStatus>() {
             public void onResponse(Call<SetCartStatus> call, Response<SetCartStatus> response) {
                 SetCartStatus setCartStatus = response.body();
+                if (setCartStatus == null) {
+                    Toast.makeText(getContext(), "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (setCartStatus.getInfo().equalsIgnoreCase("Success")) {
 
