@@ -729,6 +729,10 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
             @Override
             public void onResponse(Call<CartDataListObj> call, Response<CartDataListObj> response) {
 
+                if (response.body() == null) {
+                    Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 cartDataListObj = response.body();
 
                 for (int i = 0; i < cartDataListObj.getCart_list().size(); i++) {
@@ -792,6 +796,10 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
             @Override
             public void onResponse(Call<SetCartStatus> call, Response<SetCartStatus> response) {
                 SetCartStatus paramsetCartStatus = response.body();
+                if (paramsetCartStatus == null) {
+                    Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (paramsetCartStatus.getInfo().equalsIgnoreCase("Success")) {
                     callAddressListData(userData);
                 } else {
@@ -861,6 +869,10 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
             @Override
             public void onResponse(Call<SetCartStatus> call, Response<SetCartStatus> response) {
                 SetCartStatus paramsetCartStatus = response.body();
+                if (paramsetCartStatus == null) {
+                    Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (paramsetCartStatus.getInfo().equalsIgnoreCase("Success")) {
 
                     callAddressListData(userData);
@@ -936,6 +948,10 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
 
                 AddressListMainObj addressListMainObj = new AddressListMainObj();
                 addressListMainObj = response.body();
+                if (addressListMainObj == null) {
+                    Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ArrayList<AddressListObj> consigneeList = addressListMainObj.getConsignee_list();
                 if (addressListMainObj.getConsignee_list() != null && consigneeList.size() != 0) {
                     for (int j = 0; j < consigneeList.size(); j++) {
@@ -969,6 +985,10 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
             public void onResponse(Call<CartSubmitInfo> call, Response<CartSubmitInfo> response) {
 
                 CartSubmitInfo cartSubitInfo = response.body();
+                if (cartSubitInfo == null) {
+                    Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (cartSubitInfo.getConsignee_info() == null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("consigneeInfo", String.valueOf(cartSubitInfo.getConsignee_info()));
