@@ -587,6 +587,10 @@ public class CartDataItemAdapter extends RecyclerView.Adapter<CartDataItemAdapte
                     @Override
                     public void onResponse(Call<ChangeItemQuantity> call, Response<ChangeItemQuantity> response) {
                         ChangeItemQuantity changeItemQuantity = response.body();
+                        if (changeItemQuantity == null) {
+                            Toast.makeText(context, "Can't connect to server", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (changeItemQuantity.getStatus() == 0) {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setMessage(changeItemQuantity.getInfo());
