@@ -77,6 +77,8 @@ public class AddressBookTest extends CenterTestBase {
     }
 
     private void select(android.app.Activity a, android.widget.Spinner spinner, int position) {
+        layout(a); // first the spinner reports its placeholder selected; that call's answer must not come after ours
+        waitIdle();
         spinner.setSelection(position);
         layout(a);
         waitIdle();
