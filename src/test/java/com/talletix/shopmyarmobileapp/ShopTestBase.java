@@ -83,19 +83,30 @@ public abstract class ShopTestBase {
         shadowOf(login).receiveResult(otpIntent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
     }
 
-    /** Runs the steps while the server answers the user call (user_center/index) with an error (500, no body). */
-    protected void withUserCallFailing(Runnable steps) throws Exception {
+    /** Runs the steps while the server answers the one call {@code ctlAct} (e.g. "user_center/index") with an error (500, no body). */
+    protected void withCallFailing(String ctlAct, Runnable steps) throws Exception {
         Field handlers = ShopServer.class.getDeclaredField("HANDLERS");
         handlers.setAccessible(true);
         @SuppressWarnings("unchecked") Map<String, Object> calls = (Map<String, Object>) handlers.get(null);
         Class<?> handler = Class.forName("shopserver.ShopServer$Handler");
-        Object saved = calls.put("user_center/index", Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[] {handler},
+        Object saved = calls.put(ctlAct, Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[] {handler},
                 (proxy, method, args) -> { throw new IllegalStateException("down"); }));
         try {
             steps.run();
             waitIdle();
         } finally {
-            calls.put("user_center/index", saved);
+            calls.put(ctlAct, saved);
+        }
+    }
+
+    /** Sets the shop stand-in's data; null takes it down (every call is answered with an error: 500, no body). Returns the data it had. */
+    protected static Object swapServerStore(Object data) throws Exception {
+        Field store = ShopServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (ShopServer.class) {
+            Object old = store.get(null);
+            store.set(null, data);
+            return old;
         }
     }
 

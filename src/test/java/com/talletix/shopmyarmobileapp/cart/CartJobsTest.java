@@ -34,15 +34,9 @@ import com.talletix.shopmyarmobileapp.customview.CustomNumberPicker.CustomNumber
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 import com.talletix.shopmyarmobileapp.retrofitService.APIInterface;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.Map;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import shopserver.ShopServer;
 
 /** Cart tab, confirm and pay, buy-now checkout - each from the app's start. */
 public class CartJobsTest extends ShopTestBase {
@@ -180,11 +174,8 @@ public class CartJobsTest extends ShopTestBase {
         waitFor(() -> buy.paymentadapter != null && buy.tv_pay_price.getText().toString().contains(MyApplication.doubleToStringNoDecimal(121000)));
         layout(buy);
         // the server is down for a moment: every call is answered with an error (500, no body)
-        Field store = ShopServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object saved = store.get(null);
         Dialog before = ShadowDialog.getLatestDialog();
-        store.set(null, null);
+        Object saved = swapServerStore(null);
         try {
             ShadowToast.reset();
             buy.etCouponCode.setText("WELCOME2000");
@@ -197,7 +188,7 @@ public class CartJobsTest extends ShopTestBase {
             waitFor(() -> "Can't connect to server".equals(ShadowToast.getTextOfLatestToast()));
             assertSame(before, ShadowDialog.getLatestDialog());
         } finally {
-            store.set(null, saved);
+            swapServerStore(saved);
         }
         // only placing the order fails: the confirmed order opens no payment page
         buy.etCouponCode.setText("");
@@ -208,21 +199,5 @@ public class CartJobsTest extends ShopTestBase {
         withCallFailing("cart/order", () -> click(ShadowDialog.getLatestDialog().findViewById(R.id.btnYes)));
         assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(buy).peekNextStartedActivity());
-    }
-
-    /** Runs the steps while the server answers the one call {@code ctlAct} with an error (500, no body). */
-    private void withCallFailing(String ctlAct, Runnable steps) throws Exception {
-        Field handlers = ShopServer.class.getDeclaredField("HANDLERS");
-        handlers.setAccessible(true);
-        @SuppressWarnings("unchecked") Map<String, Object> calls = (Map<String, Object>) handlers.get(null);
-        Class<?> handler = Class.forName("shopserver.ShopServer$Handler");
-        Object saved = calls.put(ctlAct, Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[] {handler},
-                (proxy, method, args) -> { throw new IllegalStateException("down"); }));
-        try {
-            steps.run();
-            waitIdle();
-        } finally {
-            calls.put(ctlAct, saved);
-        }
     }
 }

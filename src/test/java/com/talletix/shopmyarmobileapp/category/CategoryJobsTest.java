@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import shopserver.ShopServer;
 
@@ -215,9 +214,7 @@ public class CategoryJobsTest extends ShopTestBase {
         FilterThirdActivity list = openKitchen();
         waitFor(() -> list.productRecyclerViewAdapter.getItemCount() == 10);
         // the server is down for a moment: it answers the second page with an error (500, no body)
-        Field store = ShopServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        store.set(null, null);
+        swapServerStore(null);
         list.productRecyclerView.scrollBy(0, 5000);
         waitFor(() -> "Can't connect to server".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, list.progressBar.getVisibility());

@@ -70,16 +70,22 @@ public class LoginScreenTest extends CenterTestBase {
         assertEquals("Demo User", user.getUser_name());
     }
 
-    @Test
-    public void forgottenPasswordIsResetBySmsCode() {
-        AccountFragment form = accountLoginAfterSessionEnds();
-        Activity login = form.getActivity();
+    /** "Forgot password" from the account form: the phone, the SMS code it was sent and a new password, not yet saved. */
+    private ForgetPasswordActivity forgottenPasswordFilledIn(AccountFragment form) {
         click(form.tvForget);
-        ForgetPasswordActivity forget = follow(login, ForgetPasswordActivity.class);
+        ForgetPasswordActivity forget = follow(form.getActivity(), ForgetPasswordActivity.class);
         forget.etMobileForget.setText(PHONE);
         click(forget.btnVerificationForget);
         forget.etSMSCodeForget.setText(ShopServer.smsCode(PHONE));
         forget.etPasswordForget.setText("brandnew1");
+        return forget;
+    }
+
+    @Test
+    public void forgottenPasswordIsResetBySmsCode() {
+        AccountFragment form = accountLoginAfterSessionEnds();
+        Activity login = form.getActivity();
+        ForgetPasswordActivity forget = forgottenPasswordFilledIn(form);
         click(forget.btnSaveForget);
         waitFor(forget::isFinishing);
         assertEquals(1, MyApplication.getUserData(main).getUser_login_status()); // the reset also signs in
@@ -97,17 +103,12 @@ public class LoginScreenTest extends CenterTestBase {
         String guestSession = MyApplication.getSessionId(main);
         form.tiUsername.setText(PHONE);
         form.tiPassword.setText("secret1");
-        withUserCallFailing(() -> click(form.btnAccountLogin)); // signed in, but the user call fails
+        withCallFailing("user_center/index", () -> click(form.btnAccountLogin)); // signed in, but the user call fails
         assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
 
-        click(form.tvForget);
-        ForgetPasswordActivity forget = follow(login, ForgetPasswordActivity.class);
-        forget.etMobileForget.setText(PHONE);
-        click(forget.btnVerificationForget);
-        forget.etSMSCodeForget.setText(ShopServer.smsCode(PHONE));
-        forget.etPasswordForget.setText("brandnew1");
-        withUserCallFailing(() -> click(forget.btnSaveForget));
+        ForgetPasswordActivity forget = forgottenPasswordFilledIn(form);
+        withCallFailing("user_center/index", () -> click(forget.btnSaveForget));
         assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
         assertFalse(forget.isFinishing());
 
@@ -117,7 +118,7 @@ public class LoginScreenTest extends CenterTestBase {
         phone.tiUserNameMobile.setText(PHONE);
         click(phone.btnVerificationRegister_mobile);
         phone.etVerificationRegisterMobile.setText(ShopServer.smsCode(PHONE));
-        withUserCallFailing(() -> click(phone.btnAccountLoginMobile));
+        withCallFailing("user_center/index", () -> click(phone.btnAccountLoginMobile));
         assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertEquals(guestSession, MyApplication.getSessionId(main));

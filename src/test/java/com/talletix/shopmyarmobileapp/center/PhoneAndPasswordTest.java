@@ -21,7 +21,6 @@ import android.net.Uri;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 
 import org.junit.Test;
@@ -76,19 +75,15 @@ public class PhoneAndPasswordTest extends CenterTestBase {
         click(password.btnVerificationChangePassword);
         password.etVerificationChangePassword.setText(ShopServer.smsCode(PHONE));
         password.txetNewPassword.setText("newpass1");
-        Field store = ShopServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object shop = store.get(null);
-
-        store.set(null, null); // the server is down for a moment: the change is answered with an error (500, no body)
+        Object shop = swapServerStore(null); // the server is down for a moment: the change is answered with an error (500, no body)
         click(password.btnChangePassword);
         assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
         assertFalse(password.isFinishing());
 
-        store.set(null, shop); // back: the password changes, then the account refresh is answered with an error
+        swapServerStore(shop); // back: the password changes, then the account refresh is answered with an error
         password.btnChangePassword.performClick();
         for (int i = 0; i < 500 && ShopServer.smsCode(PHONE) != null; i++) Thread.sleep(10); // the code is used up
-        synchronized (ShopServer.class) { store.set(null, null); }
+        swapServerStore(null);
         waitFor(password::isFinishing);
         UserObj user = MyApplication.getUserData(main);
         assertNotNull(user); // the signed-in user is kept

@@ -16,10 +16,6 @@ import com.talletix.shopmyarmobileapp.home_page.RecyclerPaginationActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
-import shopserver.ShopServer;
-
 /** A brand banner opens its store page; a seasonal banner opens the campaign web page, whose "more" link opens the grid. */
 public class BannerRoutingTest extends HomeTestBase {
     @Test
@@ -49,9 +45,7 @@ public class BannerRoutingTest extends HomeTestBase {
     public void aBrandOrStorePageTheServerFailsToAnswerSaysSo() throws Exception {
         MainActivity main = startApp();
         // the server is down for a moment: it answers every call with an error (500, no body)
-        Field store = ShopServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        store.set(null, null);
+        swapServerStore(null);
         for (int banner = 0; banner < 2; banner++) { // brand_banner[0]: brand 1, [1]: store 3
             ShadowToast.reset();
             click(screenRow(main, home(main).bannerOneSlider, banner));

@@ -11,7 +11,6 @@ import com.talletix.shopmyarmobileapp.MainActivity;
 import com.talletix.shopmyarmobileapp.R;
 import com.talletix.shopmyarmobileapp.home_page.CollectionActivity;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -43,9 +42,7 @@ public class CollectionTest extends HomeTestBase {
         RecyclerView rv = coll.findViewById(R.id.rv_product_brand);
         screenRow(coll, rv, 0);
         // the server is down for a moment: it answers the second page with an error (500, no body)
-        Field store = ShopServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        store.set(null, null);
+        swapServerStore(null);
         rv.scrollBy(0, 5000);
         waitFor(() -> coll.progressBar.getVisibility() == View.GONE);
         ShopServer.reset();

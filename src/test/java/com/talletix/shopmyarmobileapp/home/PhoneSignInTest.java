@@ -67,7 +67,7 @@ public class PhoneSignInTest extends HomeTestBase {
         click(login.fbtnMobile);
         String code = shadowOf(login).peekNextStartedActivity().getStringExtra("sms_code");
         OTPActivity otp = follow(login, OTPActivity.class);
-        withUserCallFailing(() -> otp.otpView.setText(code)); // signed in, but the user call fails
+        withCallFailing("user_center/index", () -> otp.otpView.setText(code)); // signed in, but the user call fails
         assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
         assertFalse(otp.isFinishing());
         assertEquals(guestSession, MyApplication.getSessionId(main));
@@ -76,24 +76,7 @@ public class PhoneSignInTest extends HomeTestBase {
     @Test
     public void threeStepRegistrationSavesTheUserAndOpensSpinPage() {
         MainActivity main = startMain();
-        signIn(main, "0911111111");
-        ShopServer.reset(); // the session ends: the Account tab offers "Login / Register"
-        mainController.pause().resume();
-        waitIdle();
-        click(((CenterFragment) main.centerFragment).btnLoginRegister);
-        LoginActivity login = follow(main, LoginActivity.class);
-        click(login.btnRegister);
-
-        FirstStepActivity first = follow(login, FirstStepActivity.class);
-        first.tiMobile.setText("0977000010");
-        click(first.fbtnMobile);
-        Intent code = shadowOf(first).peekNextStartedActivity();
-        SecondStepActivity second = follow(first, SecondStepActivity.class);
-        second.otpView.setText(code.getStringExtra("sms_code"));
-        ThirdStepActivity third = follow(second, ThirdStepActivity.class);
-        third.uname.setText("New Member");
-        third.password.setText("secret9");
-        third.cpassword.setText("secret9");
+        ThirdStepActivity third = registerUpToThirdStep(main, "0977000010");
         ((RadioButton) third.findViewById(R.id.radio_female_home)).setChecked(true);
         click(third.findViewById(R.id.btn_register_fun));
 
@@ -107,6 +90,16 @@ public class PhoneSignInTest extends HomeTestBase {
     @Test
     public void failedUserCallAfterRegistrationKeepsTheStoredUser() throws Exception {
         MainActivity main = startMain();
+        ThirdStepActivity third = registerUpToThirdStep(main, "0977000011");
+        String storedSession = MyApplication.getSessionId(main);
+        withCallFailing("user_center/index", () -> click(third.findViewById(R.id.btn_register_fun))); // registered, but the user call fails
+        assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(third).getNextStartedActivity()); // no spin page without a user
+        assertEquals(storedSession, MyApplication.getSessionId(main));
+    }
+
+    /** Signs in, lets the session end, then registers {@code phone} through the login screen's link up to the third step, filled in. */
+    private ThirdStepActivity registerUpToThirdStep(MainActivity main, String phone) {
         signIn(main, "0911111111");
         ShopServer.reset(); // the session ends: the Account tab offers "Login / Register"
         mainController.pause().resume();
@@ -114,8 +107,9 @@ public class PhoneSignInTest extends HomeTestBase {
         click(((CenterFragment) main.centerFragment).btnLoginRegister);
         LoginActivity login = follow(main, LoginActivity.class);
         click(login.btnRegister);
+
         FirstStepActivity first = follow(login, FirstStepActivity.class);
-        first.tiMobile.setText("0977000011");
+        first.tiMobile.setText(phone);
         click(first.fbtnMobile);
         Intent code = shadowOf(first).peekNextStartedActivity();
         SecondStepActivity second = follow(first, SecondStepActivity.class);
@@ -124,10 +118,6 @@ public class PhoneSignInTest extends HomeTestBase {
         third.uname.setText("New Member");
         third.password.setText("secret9");
         third.cpassword.setText("secret9");
-        String storedSession = MyApplication.getSessionId(main);
-        withUserCallFailing(() -> click(third.findViewById(R.id.btn_register_fun))); // registered, but the user call fails
-        assertEquals("Can't connect to server", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(third).getNextStartedActivity()); // no spin page without a user
-        assertEquals(storedSession, MyApplication.getSessionId(main));
+        return third;
     }
 }

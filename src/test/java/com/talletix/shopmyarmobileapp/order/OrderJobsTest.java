@@ -36,7 +36,6 @@ import com.talletix.shopmyarmobileapp.cod_webview.CODWebViewActivity;
 import com.talletix.shopmyarmobileapp.retrofitService.APIClient;
 import com.talletix.shopmyarmobileapp.retrofitService.APIInterface;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -46,8 +45,6 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import shopserver.ShopServer;
 
 /** My orders and paying an unpaid order (the payment stand-in declines), refunds, reviews - each from the app's start. */
 public class OrderJobsTest extends ShopTestBase {
@@ -217,9 +214,7 @@ public class OrderJobsTest extends ShopTestBase {
         MallOrderActivity orders = openFromAccount("My Orders", MallOrderActivity.class);
         View card = firstOrderCard(orders);
         // the server is down for a moment: it answers the detail with an error (500, no body)
-        Field store = ShopServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        store.set(null, null);
+        swapServerStore(null);
         click(card);
         MallOrderDetailActivity detail = follow(orders, MallOrderDetailActivity.class);
         waitFor(() -> "Can't connect to server".equals(ShadowToast.getTextOfLatestToast()));
