@@ -124,8 +124,9 @@ public class MainActivity extends AppCompatActivity {
     private void setUpFragments() {
 
         // recreated with saved state: the fragment manager has put the tabs back, so use those, shown as on a first start
-        if (fm.findFragmentByTag(homeFragment2.getClass().getSimpleName()) != null) {
-            homeFragment2 = active = fm.findFragmentByTag(homeFragment2.getClass().getSimpleName());
+        Fragment restoredHome = fm.findFragmentByTag(homeFragment2.getClass().getSimpleName());
+        if (restoredHome != null) {
+            homeFragment2 = active = restoredHome;
             categoryFragment = fm.findFragmentByTag(categoryFragment.getClass().getSimpleName());
             cartFragment = fm.findFragmentByTag(cartFragment.getClass().getSimpleName());
             centerFragment = fm.findFragmentByTag(centerFragment.getClass().getSimpleName());
