@@ -23,10 +23,13 @@ import com.talletix.shopmyarmobileapp.home_page.OTPActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 
@@ -85,17 +88,38 @@ public abstract class ShopTestBase {
 
     /** Runs the steps while the server answers the one call {@code ctlAct} (e.g. "user_center/index") with an error (500, no body). */
     protected void withCallFailing(String ctlAct, Runnable steps) throws Exception {
+        withCallAnsweredBy(ctlAct, saved -> { throw new IllegalStateException("down"); }, steps);
+    }
+
+    /** Runs the steps while the server holds back its answer to the one call {@code ctlAct}; the answer goes out after them. */
+    protected void withCallHeld(String ctlAct, Runnable steps) throws Exception {
+        CountDownLatch stepsDone = new CountDownLatch(1);
+        withCallAnsweredBy(ctlAct, saved -> { stepsDone.await(); return saved.call(); }, () -> {
+            try {
+                steps.run();
+            } finally {
+                stepsDone.countDown();
+            }
+        });
+    }
+
+    private interface Answer { Object answer(Callable<Object> saved) throws Exception; }
+
+    private void withCallAnsweredBy(String ctlAct, Answer answer, Runnable steps) throws Exception {
         Field handlers = ShopServer.class.getDeclaredField("HANDLERS");
         handlers.setAccessible(true);
         @SuppressWarnings("unchecked") Map<String, Object> calls = (Map<String, Object>) handlers.get(null);
         Class<?> handler = Class.forName("shopserver.ShopServer$Handler");
-        Object saved = calls.put(ctlAct, Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[] {handler},
-                (proxy, method, args) -> { throw new IllegalStateException("down"); }));
+        Method handle = handler.getDeclaredMethods()[0];
+        handle.setAccessible(true);
+        Object[] saved = new Object[1];
+        saved[0] = calls.put(ctlAct, Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[] {handler},
+                (proxy, method, args) -> answer.answer(() -> handle.invoke(saved[0], args))));
         try {
             steps.run();
             waitIdle();
         } finally {
-            calls.put(ctlAct, saved);
+            calls.put(ctlAct, saved[0]);
         }
     }
 

@@ -472,6 +472,7 @@ public class ProductDetailActivity extends AppCompatActivity implements PopupMen
         APIClient.callProductDetailAPI("deal", "index", "app", "android", "1", paramId, this.requestParamPrice, MyApplication.getSessionId(this), new APICallBackListener<DetailObj>() {
             @Override
             public void success(int code, String message, DetailObj responseObj) {
+                if (isDestroyed()) return; // left before the answer came: Glide takes no destroyed activity
                 detailObj = responseObj;
 
                 progressBarDetail.setVisibility(View.GONE);

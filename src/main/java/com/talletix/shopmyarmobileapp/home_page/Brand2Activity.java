@@ -349,6 +349,7 @@ public class Brand2Activity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
+                if (isDestroyed()) return; // left before the answer came: Glide takes no destroyed activity
                 // The spinner is hidden before the body is read, so it disappears even when the
                 // list turns out to be empty.
                 progressBarBrand.setVisibility(View.GONE);
@@ -453,6 +454,7 @@ public class Brand2Activity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
+                if (isDestroyed()) return; // left before the answer came: Glide takes no destroyed activity
                 progressBarBrand.setVisibility(View.GONE);
                 if (response.body() == null) return;
                 brandReponseObj = response.body();
@@ -525,6 +527,7 @@ public class Brand2Activity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
+                if (isDestroyed()) return; // left before the answer came: Glide takes no destroyed activity
                 progressBarBrand.setVisibility(View.GONE);
                 if (response.body() == null) return;
                 brandReponseObj = response.body();
@@ -616,6 +619,7 @@ public class Brand2Activity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
+                if (isDestroyed()) return; // left before the answer came: Glide takes no destroyed activity
                 progressBarBrand.setVisibility(View.GONE);
                 if (response.body() == null) return;
                 brandReponseObj = response.body();

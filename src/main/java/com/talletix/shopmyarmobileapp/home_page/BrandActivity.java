@@ -241,6 +241,7 @@ public class BrandActivity extends AppCompatActivity {
         call.enqueue(new Callback<BrandReponseObj>() {
             @Override
             public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
+                if (isDestroyed()) return; // left before the answer came: Glide takes no destroyed activity
                 if (response.body() == null) {
                     Toast.makeText(BrandActivity.this, "Can't connect to server", Toast.LENGTH_SHORT).show();
                     return;

@@ -522,6 +522,7 @@ public class BrandStoreActivity extends AppCompatActivity {
                 .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
+                        if (isDestroyed()) return; // left before the answer came: Glide takes no destroyed activity
                         progressBarBrand.setVisibility (View.GONE);
                         if (response.body() == null) {
                             Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
@@ -588,6 +589,7 @@ public class BrandStoreActivity extends AppCompatActivity {
                 .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
+                        if (isDestroyed()) return; // left before the answer came: Glide takes no destroyed activity
                         progressBarBrand.setVisibility (View.GONE);
                         if (response.body() == null) {
                             Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
@@ -642,6 +644,7 @@ public class BrandStoreActivity extends AppCompatActivity {
                 .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
+                        if (isDestroyed()) return; // left before the answer came: Glide takes no destroyed activity
                         progressBarBrand.setVisibility (View.GONE);
                         if (response.body() == null) {
                             Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
@@ -727,6 +730,7 @@ public class BrandStoreActivity extends AppCompatActivity {
                 .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
+                        if (isDestroyed()) return; // left before the answer came: Glide takes no destroyed activity
                         progressBarBrand.setVisibility (View.GONE);
                         if (response.body() == null) {
                             Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();
@@ -805,6 +809,7 @@ public class BrandStoreActivity extends AppCompatActivity {
                 .enqueue(new Callback<BrandReponseObj>() {
                     @Override
                     public void onResponse(Call<BrandReponseObj> call, Response<BrandReponseObj> response) {
+                        if (isDestroyed()) return; // left before the answer came: Glide takes no destroyed activity
                         progressBarBrand.setVisibility (View.GONE);
                         if (response.body() == null) {
                             Toast.makeText (BrandStoreActivity.this, "Can't connect to server.", Toast.LENGTH_SHORT).show ();

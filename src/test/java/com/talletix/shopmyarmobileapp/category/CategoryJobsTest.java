@@ -32,6 +32,8 @@ import com.talletix.shopmyarmobileapp.home_page.object.ProductObj;
 import com.talletix.shopmyarmobileapp.product_video_show.VideoViewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -239,5 +241,20 @@ public class CategoryJobsTest extends ShopTestBase {
         click(detail.imgCollect);
         assertEquals("Added to your wishlist", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, detail.imgCollectSelected.getVisibility());
+    }
+
+    @Test
+    public void leavingAProductBeforeItsDetailArrives() throws Exception {
+        FilterThirdActivity list = openPhones(startApp());
+        list.productRecyclerView.measure(0, 0);
+        list.productRecyclerView.layout(0, 0, 1080, 4000);
+        withCallHeld("deal/index", () -> {
+            click(list.productRecyclerView.findViewHolderForAdapterPosition(0).itemView);
+            ActivityController<ProductDetailActivity> detail =
+                    Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+            detail.get().onBackPressed();
+            detail.pause().stop().destroy();
+        }); // the product's detail arrives now, after its screen is gone
+        assertFalse(list.isFinishing());
     }
 }
