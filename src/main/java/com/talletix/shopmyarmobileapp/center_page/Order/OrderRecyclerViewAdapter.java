@@ -61,6 +61,10 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
     @Override
     public void onBindViewHolder(final RecyclerViewHolder recyclerViewHolder, final int position) {
         final MyOrderData order = orderList.get(position);
+        // A reused row starts from the layout's buttons; the lines below hide or grey them for this order.
+        recyclerViewHolder.pay.setVisibility(View.VISIBLE);
+        recyclerViewHolder.cancel.setVisibility(View.VISIBLE);
+        recyclerViewHolder.pay.setBackgroundResource(R.drawable.button_background_color_primary);
         recyclerViewHolder.supplier_name.setText(orderList.get(position).getDeal_order_item().get(0).getSupplier_name());
         recyclerViewHolder.status.setText(order.getDeal_order_item().get(0).getStatus_name());
         recyclerViewHolder.total_cost.setText("MMK " + MyApplication.doubleToStringNoDecimal(Double.parseDouble (orderList.get(position).getTotal_price())));
