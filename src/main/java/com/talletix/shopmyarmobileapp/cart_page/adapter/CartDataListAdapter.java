@@ -139,8 +139,11 @@ public class CartDataListAdapter extends RecyclerView.Adapter<CartDataListAdapte
 
         Log.d("CartDataList","cartDataList onBindView func");
 
-        requestCheckOutDetailArrayList.clear();
-        requestCheckOutDetailArrayListRemove.clear();
+        // A rebound row keeps the selection collected from the item clicks; only "all checked" rebuilds it from the cart below.
+        if (allFlag) {
+            requestCheckOutDetailArrayList.clear();
+            requestCheckOutDetailArrayListRemove.clear();
+        }
 
 
         for (int i = 0; i< cartDataList.size(); i++) {
