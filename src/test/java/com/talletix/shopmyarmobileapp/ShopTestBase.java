@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import shopserver.ShopServer;
@@ -70,6 +71,13 @@ public abstract class ShopTestBase {
         assertNotNull("nothing was started from " + from.getClass().getSimpleName(), next);
         assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(cls.getName()));
         return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Opens the activity that {@code from} started last, then leaves it with the back key until it is destroyed. */
+    protected <T extends Activity> void followAndLeave(Activity from, Class<T> cls) {
+        ActivityController<T> opened = Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup();
+        opened.get().onBackPressed();
+        opened.pause().stop().destroy();
     }
 
     /** On the phone sign-in screen that {@code from} opened: types the number, then the SMS code the stand-in sent, waits
@@ -112,14 +120,14 @@ public abstract class ShopTestBase {
         Class<?> handler = Class.forName("shopserver.ShopServer$Handler");
         Method handle = handler.getDeclaredMethods()[0];
         handle.setAccessible(true);
-        Object[] saved = new Object[1];
-        saved[0] = calls.put(ctlAct, Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[] {handler},
-                (proxy, method, args) -> answer.answer(() -> handle.invoke(saved[0], args))));
+        Object saved = calls.get(ctlAct);
+        calls.put(ctlAct, Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[] {handler},
+                (proxy, method, args) -> answer.answer(() -> handle.invoke(saved, args))));
         try {
             steps.run();
             waitIdle();
         } finally {
-            calls.put(ctlAct, saved[0]);
+            calls.put(ctlAct, saved);
         }
     }
 

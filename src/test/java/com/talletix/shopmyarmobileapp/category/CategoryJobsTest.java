@@ -32,8 +32,6 @@ import com.talletix.shopmyarmobileapp.home_page.object.ProductObj;
 import com.talletix.shopmyarmobileapp.product_video_show.VideoViewActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -250,10 +248,7 @@ public class CategoryJobsTest extends ShopTestBase {
         list.productRecyclerView.layout(0, 0, 1080, 4000);
         withCallHeld("deal/index", () -> {
             click(list.productRecyclerView.findViewHolderForAdapterPosition(0).itemView);
-            ActivityController<ProductDetailActivity> detail =
-                    Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
-            detail.get().onBackPressed();
-            detail.pause().stop().destroy();
+            followAndLeave(list, ProductDetailActivity.class);
         }); // the product's detail arrives now, after its screen is gone
         assertFalse(list.isFinishing());
     }

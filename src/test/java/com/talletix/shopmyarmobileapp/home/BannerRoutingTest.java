@@ -14,8 +14,6 @@ import com.talletix.shopmyarmobileapp.home_page.MegaSaleWebViewActivity;
 import com.talletix.shopmyarmobileapp.home_page.RecyclerPaginationActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** A brand banner opens its store page; a seasonal banner opens the campaign web page, whose "more" link opens the grid. */
@@ -63,10 +61,7 @@ public class BannerRoutingTest extends HomeTestBase {
         MainActivity main = startApp();
         withCallHeld("brand/index", () -> {
             click(screenRow(main, home(main).bannerOneSlider, 0)); // brand_banner[0]: brand 1
-            ActivityController<BrandStoreActivity> page =
-                    Robolectric.buildActivity(BrandStoreActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-            page.get().onBackPressed();
-            page.pause().stop().destroy();
+            followAndLeave(main, BrandStoreActivity.class);
         }); // the brand page's answer arrives now, after the page is gone
         assertTrue(main.findViewById(R.id.navigation).isShown());
     }
